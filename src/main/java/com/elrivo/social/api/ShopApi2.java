@@ -1,0 +1,157 @@
+package com.elrivo.social.api;
+
+import a.ac;
+
+import com.elrivo.social.model.ActivityInfo;
+import com.elrivo.social.model.AgeRange;
+import com.elrivo.social.model.ApplyInfo;
+import com.elrivo.social.model.AuthStatus;
+import com.elrivo.social.model.CommentInfo;
+import com.elrivo.social.model.FunState;
+import com.elrivo.social.model.LabelInfo;
+import com.elrivo.social.model.OrderKey;
+import com.elrivo.social.model.OrderNotice;
+import com.elrivo.social.model.PayChannels;
+import com.elrivo.social.model.ProvinceCityList;
+import com.elrivo.social.model.UnreadStats;
+import com.elrivo.social.model.UserZanStatus;
+import com.elrivo.social.model.VersionInfo;
+import com.elrivo.social.model.WxPayInfo;
+import com.elrivo.social.model.ChatMessage2;
+import com.elrivo.social.model.CityInfo;
+import com.elrivo.social.model.TopicNameInfo;
+
+import io.a.x;
+
+import java.util.HashMap;
+import java.util.List;
+
+import retrofit2.http.Body;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+/**
+ * Form calls here post to app.php like the other interfaces, so the params map alone selects the
+ * action. Retrofit refuses null keys or values in it.
+ */
+public interface ShopApi2<T> {
+    @FormUrlEncoded
+    @POST("app.php")
+    x<BaseResponse> submitForm(@FieldMap HashMap<String, String> params);
+
+    @POST("app.php")
+    x<BaseResponse> uploadFile(@Body ac body);
+
+    /**
+     * The calls typed as List (loadArticles, loadCourses, loadCategories, loadPosts, loadAlbums,
+     * loadComments, loadBrands, loadApplyList) expect the payload as a list. The other typed calls
+     * expect a single object.
+     */
+    @FormUrlEncoded
+    @POST("app.php")
+    x<BaseResponse<List<LabelInfo>>> loadArticles(@FieldMap HashMap<String, String> params);
+
+    @FormUrlEncoded
+    @POST("app.php")
+    x<BaseResponse<FunState>> loadOrders(@FieldMap HashMap<String, String> params);
+
+    /**
+     * loadGoods and loadPictures share OrderKey, so a change to that model affects both replies.
+     */
+    @FormUrlEncoded
+    @POST("app.php")
+    x<BaseResponse<OrderKey>> loadGoods(@FieldMap HashMap<String, String> params);
+
+    @FormUrlEncoded
+    @POST("app.php")
+    x<BaseResponse<OrderKey>> loadPictures(@FieldMap HashMap<String, String> params);
+
+    /**
+     * cancelOrder, confirmPayment, loadCarts, saveDraft, clearCache and removeMember, like
+     * submitForm, name no payload model in their BaseResponse.
+     */
+    @FormUrlEncoded
+    @POST("app.php")
+    x<BaseResponse> cancelOrder(@FieldMap HashMap<String, String> params);
+
+    @FormUrlEncoded
+    @POST("app.php")
+    x<BaseResponse<List<TopicNameInfo>>> loadCourses(@FieldMap HashMap<String, String> params);
+
+    @FormUrlEncoded
+    @POST("app.php")
+    x<BaseResponse> confirmPayment(@FieldMap HashMap<String, String> params);
+
+    @FormUrlEncoded
+    @POST("app.php")
+    x<BaseResponse<List<OrderNotice>>> loadCategories(@FieldMap HashMap<String, String> params);
+
+    @FormUrlEncoded
+    @POST("app.php")
+    x<BaseResponse<WxPayInfo>> loadDiscounts(@FieldMap HashMap<String, String> params);
+
+    @FormUrlEncoded
+    @POST("app.php")
+    x<BaseResponse<UserZanStatus>> loadStore(@FieldMap HashMap<String, String> params);
+
+    @FormUrlEncoded
+    @POST("app.php")
+    x<BaseResponse<List<ChatMessage2>>> loadPosts(@FieldMap HashMap<String, String> params);
+
+    @FormUrlEncoded
+    @POST("app.php")
+    x<BaseResponse> loadCarts(@FieldMap HashMap<String, String> params);
+
+    @FormUrlEncoded
+    @POST("app.php")
+    x<BaseResponse> saveDraft(@FieldMap HashMap<String, String> params);
+
+    @FormUrlEncoded
+    @POST("app.php")
+    x<BaseResponse> clearCache(@FieldMap HashMap<String, String> params);
+
+    @FormUrlEncoded
+    @POST("app.php")
+    x<BaseResponse<AuthStatus>> loadVoucher(@FieldMap HashMap<String, String> params);
+
+    @FormUrlEncoded
+    @POST("app.php")
+    x<BaseResponse<VersionInfo>> loadRecommend(@FieldMap HashMap<String, String> params);
+
+    @FormUrlEncoded
+    @POST("app.php")
+    x<BaseResponse<PayChannels>> loadHistory(@FieldMap HashMap<String, String> params);
+
+    @FormUrlEncoded
+    @POST("app.php")
+    x<BaseResponse<ActivityInfo>> loadMembers(@FieldMap HashMap<String, String> params);
+
+    @FormUrlEncoded
+    @POST("app.php")
+    x<BaseResponse> removeMember(@FieldMap HashMap<String, String> params);
+
+    @FormUrlEncoded
+    @POST("app.php")
+    x<BaseResponse<ProvinceCityList>> loadVideos(@FieldMap HashMap<String, String> params);
+
+    @FormUrlEncoded
+    @POST("app.php")
+    x<BaseResponse<List<CityInfo>>> loadAlbums(@FieldMap HashMap<String, String> params);
+
+    @FormUrlEncoded
+    @POST("app.php")
+    x<BaseResponse<List<AgeRange>>> loadComments(@FieldMap HashMap<String, String> params);
+
+    @FormUrlEncoded
+    @POST("app.php")
+    x<BaseResponse<List<CommentInfo>>> loadBrands(@FieldMap HashMap<String, String> params);
+
+    @FormUrlEncoded
+    @POST("app.php")
+    x<BaseResponse<UnreadStats>> loadReviews(@FieldMap HashMap<String, String> params);
+
+    @FormUrlEncoded
+    @POST("app.php")
+    x<BaseResponse<List<ApplyInfo>>> loadApplyList(@FieldMap HashMap<String, String> params);
+}

@@ -1,0 +1,57 @@
+package com.elrivo.social.api;
+
+import com.elrivo.social.model.ChannelUser;
+import com.elrivo.social.model.UsefulResult;
+import com.elrivo.social.model.Session;
+
+import io.a.x;
+
+import java.util.HashMap;
+import java.util.List;
+
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+/**
+ * All calls share the app.php path and a form body, so params alone selects the server action.
+ * Retrofit rejects null keys or values in that map.
+ */
+public interface TopicApi<T> {
+
+
+    @FormUrlEncoded
+    @POST("app.php")
+    x<BaseResponse<UsefulResult>> loadCoupons(@FieldMap HashMap<String, String> params);
+
+    @FormUrlEncoded
+    @POST("app.php")
+    x<BaseResponse> followUser(@FieldMap HashMap<String, String> params);
+
+    @FormUrlEncoded
+    @POST("app.php")
+    x<BaseResponse> unfollowUser(@FieldMap HashMap<String, String> params);
+
+    @FormUrlEncoded
+    @POST("app.php")
+    x<BaseResponse> reportUser(@FieldMap HashMap<String, String> params);
+
+    @FormUrlEncoded
+    @POST("app.php")
+    x<BaseResponse<List<ChannelUser>>> loadTopics(@FieldMap HashMap<String, String> params);
+
+    /**
+     * loadTopicDetail and loadChatRoom both decode into Session.
+     */
+    @FormUrlEncoded
+    @POST("app.php")
+    x<BaseResponse<Session>> loadTopicDetail(@FieldMap HashMap<String, String> params);
+
+    @FormUrlEncoded
+    @POST("app.php")
+    x<BaseResponse<Session>> loadChatRoom(@FieldMap HashMap<String, String> params);
+
+    @FormUrlEncoded
+    @POST("app.php")
+    x<BaseResponse> sendGift(@FieldMap HashMap<String, String> params);
+}

@@ -1,0 +1,8 @@
+package com.elrivo.social.base;
+
+/**
+ * Empty type that bounds the result type of LoadCallback.
+ */
+public interface LoadResult {
+
+}

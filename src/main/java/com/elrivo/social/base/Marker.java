@@ -1,0 +1,8 @@
+package com.elrivo.social.base;
+
+/**
+ * Empty marker type. It declares no methods.
+ */
+public interface Marker {
+
+}

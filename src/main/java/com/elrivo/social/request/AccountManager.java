@@ -1,0 +1,407 @@
+package com.elrivo.social.request;
+
+import android.app.ProgressDialog;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.elrivo.social.App;
+import com.elrivo.social.api.ApiClient;
+import com.elrivo.social.api.ApiResponse;
+import com.elrivo.social.api.BaseObserver;
+import com.elrivo.social.api.ExceptionHandler;
+import com.elrivo.social.model.ChannelRegister;
+import com.elrivo.social.model.ChatUserInfo;
+import com.elrivo.social.model.FriendRequest;
+import com.elrivo.social.model.FunState;
+import com.elrivo.social.model.LoginRequest;
+import com.elrivo.social.model.PhoneLoginRequest;
+import com.elrivo.social.model.Session;
+import com.elrivo.social.utils.StringUtils;
+import com.umeng.analytics.MobclickAgent;
+
+import io.rong.imkit.RongIM;
+import io.rong.imlib.model.UserInfo;
+
+import java.util.LinkedHashMap;
+
+/**
+ * Account flows. Results go through DataCallback, and an ApiException never reaches the callback.
+ */
+public class AccountManager {
+
+    private AppDataLoader configLoader = new AppDataLoader();
+
+    /**
+     * On success the callback is answered by refreshUserInfo, not by this response. On an API
+     * error only the dialog is dismissed, and the callback is not called.
+     */
+    public void signIn(String username, String password, ProgressDialog dialog, final DataCallback<ApiResponse<ChatUserInfo>> callback) {
+        final LoginRequest request = new LoginRequest(username, password);
+        ApiClient.getInstance().submitReply(request, new BaseObserver<ApiResponse<Session>>() {
+            @Override
+            public void onSuccess(ApiResponse<Session> response) {
+                if (response.isSuccessWithData()) {
+                    // Stored first, because the App getters below read the user id and name back.
+                    App.getInstance().setUserBase(response.getData());
+                    configLoader.loadAll();
+                    // Uses channel "0". loginWith passes the register channel id instead.
+                    MobclickAgent.onProfileSignIn(StringUtils.platformName("0"), App.getInstance().getUserName());
+                    String userId = App.getInstance().getUserId();
+                    // RongCloud is connected only when a user id is present.
+                    if (!TextUtils.isEmpty(userId)) {
+                        App.getInstance().connectRongCloud(userId);
+                    }
+                    refreshUserInfo(App.getInstance().getUserName(), callback);
+                } else if (callback != null) {
+                    // The failure reply carries only the message, not the code, unlike loginWith.
+                    ApiResponse<ChatUserInfo> userInfoApiResponse = new ApiResponse<>();
+                    userInfoApiResponse.setMessage(response.getMessage());
+                    callback.onResult(userInfoApiResponse);
+                }
+            }
+
+            @Override
+            protected void showLoading() {
+
+            }
+
+            @Override
+
+            protected void hideLoading() {
+
+            }
+
+            @Override
+            public void onApiError(ExceptionHandler.ApiException e) {
+                // The dialog is touched only here. The success path never dismisses it.
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.dismiss();
+                }
+            }
+        });
+
+    }
+
+    public void autoLogin(final DataCallback<ApiResponse<ChatUserInfo>> callback) {
+        ApiClient.getInstance().fetchFeed(new BaseObserver<ApiResponse<Session>>() {
+            @Override
+            public void onSuccess(ApiResponse<Session> response) {
+                if (response.isSuccessWithData()) {
+                    // Updates only uid and token, not the whole session as signIn does.
+                    App.getInstance().updateUserBaseInfo(response.getData().getUid(), response.getData().getUserToken());
+                    configLoader.loadAll();
+                    MobclickAgent.onProfileSignIn(StringUtils.platformName("0"), App.getInstance().getUserName());
+                    String userId = App.getInstance().getUserId();
+                    if (!TextUtils.isEmpty(userId)) {
+                        App.getInstance().connectRongCloud(userId);
+                    }
+                    refreshUserInfo(App.getInstance().getUserName(), callback);
+                } else if (callback != null) {
+                    ApiResponse<ChatUserInfo> userInfoApiResponse = new ApiResponse<>();
+                    userInfoApiResponse.setMessage(response.getMessage());
+                    callback.onResult(userInfoApiResponse);
+                }
+            }
+
+            @Override
+            protected void showLoading() {
+
+            }
+
+            @Override
+            protected void hideLoading() {
+
+            }
+
+            @Override
+            public void onApiError(ExceptionHandler.ApiException e) {
+
+            }
+        });
+    }
+
+    public void loginWith(final ChannelRegister channelRegister, final DataCallback<ApiResponse<ChatUserInfo>> callback) {
+        ApiClient.getInstance().submitRating(channelRegister, new BaseObserver<ApiResponse<Session>>() {
+            @Override
+            public void onSuccess(ApiResponse<Session> response) {
+                if (response.isSuccessWithData()) {
+                    App.getInstance().setUserBase(response.getData());
+                    configLoader.loadAll();
+                    final String platformName = StringUtils.platformName(channelRegister.getChannelId());
+                    MobclickAgent.onProfileSignIn(platformName, App.getInstance().getUserName());
+                    String userId = App.getInstance().getUserId();
+                    if (!TextUtils.isEmpty(userId)) {
+                        App.getInstance().connectRongCloud(userId);
+                    }
+                    // Fetches by uid, while signIn and autoLogin use the user name.
+                    // refreshUserInfo stores into App only when that value equals getUserName().
+                    refreshUserInfo(response.getData().getUid(), callback);
+                } else if (callback != null) {
+                    ApiResponse<ChatUserInfo> userInfoApiResponse = new ApiResponse<>();
+                    // Both code and message are copied, so callers can branch on the code.
+                    userInfoApiResponse.setCode(response.getCode());
+                    userInfoApiResponse.setMessage(response.getMessage());
+                    callback.onResult(userInfoApiResponse);
+                }
+            }
+
+            @Override
+            protected void showLoading() {
+
+            }
+
+            @Override
+            protected void hideLoading() {
+
+            }
+
+            @Override
+            public void onApiError(ExceptionHandler.ApiException e) {
+
+            }
+        });
+    }
+
+    public void logout(final boolean isShowMainFragment) {
+        ApiClient.getInstance().fetchMyPosts(new BaseObserver<ApiResponse>() {
+            @Override
+            protected void showLoading() {
+
+            }
+
+            @Override
+            protected void hideLoading() {
+
+            }
+
+            @Override
+            protected void onSuccess(ApiResponse response) {
+                // Local state is cleared only when the server reports success. On failure or error
+                // the user stays signed in locally.
+                if (response.isSuccess()) {
+                    App.getInstance().logout2();
+                    // The flag controls only the jump to login. logout2 runs either way.
+                    if (isShowMainFragment) {
+                        App.getInstance().goToLogin();
+                    }
+                }
+            }
+
+            @Override
+            public void onApiError(ExceptionHandler.ApiException ex) {
+
+            }
+        });
+    }
+
+    /**
+     * Both the result and any error are ignored.
+     */
+    public void logoutRemote() {
+        ApiClient.getInstance().fetchWallet(new BaseObserver<ApiResponse>() {
+            @Override
+            protected void showLoading() {
+
+            }
+
+            @Override
+            protected void hideLoading() {
+
+            }
+
+            @Override
+            protected void onSuccess(ApiResponse response) {
+
+            }
+
+            @Override
+            public void onApiError(ExceptionHandler.ApiException ex) {
+
+            }
+        });
+    }
+
+    public void register(String teamName, String password, String companyKey, final DataCallback<ApiResponse<Session>> callback) {
+        // An empty or null companyKey picks the two-argument request.
+        PhoneLoginRequest request = TextUtils.isEmpty(companyKey)
+                ? new PhoneLoginRequest(teamName, password)
+                : new PhoneLoginRequest(teamName, password, companyKey);
+        ApiClient.getInstance().fetchActivity(request, new BaseObserver<ApiResponse<Session>>() {
+            @Override
+            protected void showLoading() {
+
+            }
+
+            @Override
+            protected void hideLoading() {
+
+            }
+
+            @Override
+            protected void onSuccess(ApiResponse<Session> response) {
+                // The response is passed on whatever its success flag.
+                if (callback != null) {
+                    callback.onResult(response);
+                }
+            }
+
+            @Override
+            public void onApiError(ExceptionHandler.ApiException ex) {
+
+            }
+        });
+    }
+
+    public void resetPassword(String teamName, String secretKey, final DataCallback<ApiResponse> callback) {
+        FriendRequest request1 = new FriendRequest(teamName, secretKey);
+        ApiClient.getInstance().submitProfile(request1, new BaseObserver<ApiResponse>() {
+            @Override
+            protected void showLoading() {
+
+            }
+
+            @Override
+            protected void hideLoading() {
+
+            }
+
+            @Override
+            protected void onSuccess(ApiResponse response) {
+                if (callback != null) {
+                    callback.onResult(response);
+                }
+            }
+
+            @Override
+            public void onApiError(ExceptionHandler.ApiException ex) {
+
+            }
+        });
+    }
+
+    public void checkPhone(String teamId, String secretKey, final DataCallback<ApiResponse<FunState>> callback) {
+        FriendRequest request1 = new FriendRequest(teamId, secretKey);
+        ApiClient.getInstance().submitProfileCover(request1, new BaseObserver<ApiResponse<FunState>>() {
+            @Override
+            protected void showLoading() {
+
+            }
+
+            @Override
+            protected void hideLoading() {
+
+            }
+
+            @Override
+            protected void onSuccess(ApiResponse<FunState> response) {
+                if (callback != null) {
+                    callback.onResult(response);
+                }
+            }
+
+            @Override
+            public void onApiError(ExceptionHandler.ApiException ex) {
+
+            }
+        });
+    }
+
+    public void sendVerifyCode(String teamId, String interval, final DataCallback<ApiResponse> callback) {
+        FriendRequest request1 = new FriendRequest(teamId, interval);
+        ApiClient.getInstance().submitProfileAvatar(request1, new BaseObserver<ApiResponse>() {
+            @Override
+            protected void showLoading() {
+
+            }
+
+            @Override
+            protected void hideLoading() {
+
+            }
+
+            @Override
+            protected void onSuccess(ApiResponse response) {
+                if (callback != null) {
+                    callback.onResult(response);
+                }
+            }
+
+            @Override
+            public void onApiError(ExceptionHandler.ApiException ex) {
+
+            }
+        });
+    }
+
+    public void fetchUserInfo(String userName) {
+        refreshUserInfo(userName, null);
+    }
+
+    public void refreshUserInfo(final String userName, final DataCallback<ApiResponse<ChatUserInfo>> callback) {
+        ApiClient.getInstance().submitTextEntry(userName, new BaseObserver<ApiResponse<ChatUserInfo>>() {
+            @Override
+            public void onSuccess(ApiResponse<ChatUserInfo> response) {
+                if (response.isSuccessWithData()) {
+                    // userName must be non-null here. App and RongIM state change only for the
+                    // signed-in user's name. Other users only reach the callback.
+                    if (userName.equals(App.getInstance().getUserName())) {
+                        ChatUserInfo data = response.getData();
+                        App.getInstance().setUserDetail(data);
+                        StringUtils.postEvent(data.toImPayload());
+                        setCurrentUser(userName, data.getUserNickName(), data.getUserImg());
+                    }
+                }
+                // Called for any delivered response, with or without data, but not on an API
+                // error.
+                if (callback != null) {
+                    callback.onResult(response);
+                }
+            }
+
+            @Override
+            protected void showLoading() {
+
+            }
+
+            @Override
+            protected void hideLoading() {
+
+            }
+
+            @Override
+            public void onApiError(ExceptionHandler.ApiException e) {
+
+            }
+        });
+    }
+
+    /**
+     * An empty name returns null without a request. A miss returns null and starts a refresh, so
+     * callers must ask again later.
+     */
+    public UserInfo getCachedUserInfo(String userName) {
+        if (TextUtils.isEmpty(userName)) {
+            return null;
+        }
+        LinkedHashMap<String, UserInfo> userInfoMap = App.getInstance().getUserInfoList();
+        if (userInfoMap == null) {
+            refreshUserInfo(userName, null);
+            return null;
+        }
+        UserInfo userInfo = userInfoMap.get(userName);
+        if (userInfo == null) {
+            refreshUserInfo(userName, null);
+            return null;
+        }
+        return userInfo;
+    }
+
+    /**
+     * Builds RongIM's UserInfo with the account name as id and the nickname as display name.
+     * portrait is parsed as a Uri.
+     */
+    public void setCurrentUser(String targetName, String userName, String portrait) {
+        UserInfo chatUserInfo = new UserInfo(targetName, userName, Uri.parse(portrait));
+        RongIM.getInstance().setCurrentUserInfo(chatUserInfo);
+    }
+}

@@ -1,0 +1,36 @@
+package com.elrivo.social.ui.activity.responseActivity;
+
+import com.elrivo.social.api.ApiClient;
+import com.elrivo.social.api.BaseObserver;
+import com.elrivo.social.api.BaseResponse;
+import com.elrivo.social.model.AcceptOrderRequest;
+import com.elrivo.social.model.ChatUserInfo;
+import com.elrivo.social.model.OrderDetailInfo;
+import com.elrivo.social.model.OrderNoRequest;
+import com.elrivo.social.model.OrderQuery;
+
+import java.util.List;
+
+/**
+ * Maps each contract call onto one request through the shared ApiClient instance. Nothing is
+ * cached here.
+ */
+public class ResponseModelImpl implements ResponseContract.ResponseModel {
+    @Override
+    public void fetchResponses(OrderQuery query, BaseObserver<BaseResponse<List<ChatUserInfo>>> callback) {
+        ApiClient.getInstance().submitGroupRule(query, callback);
+    }
+
+    @Override
+    public void submitResponse(String orderNo, String reason, BaseObserver<BaseResponse> callback) {
+        // orderNo and reason travel together in one AcceptOrderRequest body.
+        AcceptOrderRequest request = new AcceptOrderRequest(orderNo, reason);
+        ApiClient.getInstance().submitGroupTag(request, callback);
+    }
+
+    @Override
+    public void fetchDetail(String orderNo, BaseObserver<BaseResponse<OrderDetailInfo>> callback) {
+        // Only the order number is sent, wrapped in an OrderNoRequest.
+        ApiClient.getInstance().submitGroupUnban(new OrderNoRequest(orderNo), callback);
+    }
+}
