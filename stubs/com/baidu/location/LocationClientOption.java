@@ -1,0 +1,46 @@
+// Stand-in for Baidu location SDK LocationClientOption (not served by any registry): the options
+// a LocationClient is given; the stand-in client reads none of them.
+package com.baidu.location;
+
+public class LocationClientOption {
+
+    public void setLocationMode(LocationMode mode) {
+    }
+
+    public void setCoorType(String coorType) {
+    }
+
+    public void setScanSpan(int scanSpan) {
+    }
+
+    public void setIsNeedAddress(boolean needAddress) {
+    }
+
+    public void setIsNeedLocationDescribe(boolean need) {
+    }
+
+    public void setNeedDeviceDirect(boolean need) {
+    }
+
+    public void setLocationNotify(boolean notify) {
+    }
+
+    public void setIgnoreKillProcess(boolean ignore) {
+    }
+
+    public void setIsNeedLocationPoiList(boolean need) {
+    }
+
+    public void SetIgnoreCacheException(boolean ignore) {
+    }
+
+    public void setOpenGps(boolean open) {
+    }
+
+    public void setIsNeedAltitude(boolean need) {
+    }
+
+    public enum LocationMode {
+        Hight_Accuracy, Battery_Saving, Device_Sensors
+    }
+}
