@@ -1,0 +1,9 @@
+package com.elrivo.social.model;
+
+public class AcceptUserRequest extends BaseRequest {
+    private String userId;
+
+    public AcceptUserRequest(String userId) {
+        this.userId = userId;
+    }
+}

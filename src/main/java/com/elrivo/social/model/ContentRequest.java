@@ -1,0 +1,12 @@
+package com.elrivo.social.model;
+
+/**
+ * Feedback text; sent by ApiClient.uploadPhotos together with the screenshots.
+ */
+public class ContentRequest extends BaseRequest {
+    private String content;
+
+    public ContentRequest(String content) {
+        this.content = content;
+    }
+}

@@ -1,0 +1,4 @@
+package com.elrivo.social.model;
+
+public class OnlineStatusRequest extends BaseRequest {
+}

@@ -1,0 +1,9 @@
+package com.elrivo.social.model;
+
+public class OrderKey {
+    private String reqkey;
+
+    public String getReqkey() {
+        return reqkey;
+    }
+}

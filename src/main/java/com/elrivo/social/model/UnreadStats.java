@@ -1,0 +1,11 @@
+package com.elrivo.social.model;
+
+import java.util.List;
+
+public class UnreadStats {
+    private List<TopicItem> list;
+
+    public List<TopicItem> getList() {
+        return list;
+    }
+}

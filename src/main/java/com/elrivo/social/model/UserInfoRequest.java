@@ -1,0 +1,17 @@
+package com.elrivo.social.model;
+
+public class UserInfoRequest extends BaseRequest {
+    private String userNickName;
+    private String sex;
+    private String birthday;
+    private String age;
+    private String city;
+
+    public UserInfoRequest(String userNickName, String sex, String birthday, String age, String city) {
+        this.userNickName = userNickName;
+        this.sex = sex;
+        this.birthday = birthday;
+        this.age = age;
+        this.city = city;
+    }
+}

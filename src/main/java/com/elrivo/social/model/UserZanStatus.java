@@ -1,0 +1,9 @@
+package com.elrivo.social.model;
+
+public class UserZanStatus {
+    private String ifUserZan;
+
+    public String getIfUserZan() {
+        return ifUserZan;
+    }
+}
