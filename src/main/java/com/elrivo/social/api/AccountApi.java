@@ -1,6 +1,6 @@
 package com.elrivo.social.api;
 
-import a.ac;
+import okhttp3.RequestBody;
 
 import com.elrivo.social.model.UserSummary;
 import com.elrivo.social.model.UserSummary2;
@@ -14,7 +14,7 @@ import com.elrivo.social.model.CallOrder;
 import com.elrivo.social.model.NoticeInfo;
 import com.elrivo.social.model.IdentityVerification;
 
-import io.a.x;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -31,51 +31,51 @@ import retrofit2.http.POST;
 public interface AccountApi<T> {
     @FormUrlEncoded
     @POST("app.php")
-    x<BaseResponse<ServerTime>> loadWallet(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse<ServerTime>> loadWallet(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    x<BaseResponse<IdentityVerification>> loadSettingsValue(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse<IdentityVerification>> loadSettingsValue(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    x<BaseResponse<CountStats>> loadTransactions(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse<CountStats>> loadTransactions(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    x<BaseResponse<ChatUserInfo>> loadAccount(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse<ChatUserInfo>> loadAccount(@FieldMap HashMap<String, String> params);
 
     /**
      * loadToken is the only call here whose payload is bound to String instead of a model class.
      */
     @FormUrlEncoded
     @POST("app.php")
-    x<BaseResponse<String>> loadToken(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse<String>> loadToken(@FieldMap HashMap<String, String> params);
 
     @POST("app.php")
-    x<BaseResponse> uploadImage(@Body ac body);
+    Observable<BaseResponse> uploadImage(@Body RequestBody body);
 
     @POST("app.php")
-    x<BaseResponse> uploadLog(@Body ac body);
+    Observable<BaseResponse> uploadLog(@Body RequestBody body);
 
     @POST("app.php")
-    x<BaseResponse> uploadData(@Body ac body);
-
-    @FormUrlEncoded
-    @POST("app.php")
-    x<BaseResponse> ping(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse> pushData(@Body RequestBody body);
 
     @FormUrlEncoded
     @POST("app.php")
-    x<BaseResponse<RealNameStatus>> loadScores(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse> ping(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    x<BaseResponse<List<NoticeInfo>>> loadAlbumList(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse<RealNameStatus>> loadScores(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    x<BaseResponse> changePassword(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse<List<NoticeInfo>>> loadAlbumList(@FieldMap HashMap<String, String> params);
+
+    @FormUrlEncoded
+    @POST("app.php")
+    Observable<BaseResponse> changePassword(@FieldMap HashMap<String, String> params);
 
     /**
      * ChatUserInfo is also the payload of loadAccount and of ContentApi.loadMessageList, so
@@ -83,33 +83,33 @@ public interface AccountApi<T> {
      */
     @FormUrlEncoded
     @POST("app.php")
-    x<BaseResponse<List<ChatUserInfo>>> loadNotifications(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse<List<ChatUserInfo>>> loadNotifications(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    x<BaseResponse<List<OrderRecord>>> loadLinks(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse<List<OrderRecord>>> loadLinks(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    x<BaseResponse<List<UserSummary>>> loadBadges(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse<List<UserSummary>>> loadBadges(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    x<BaseResponse> logout(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse> logout(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    x<BaseResponse<CallOrder>> loadRecord(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse<CallOrder>> loadRecord(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    x<BaseResponse<List<UserSummary2>>> loadSearchHistory(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse<List<UserSummary2>>> loadSearchHistory(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    x<BaseResponse<List<TopicRecord>>> loadRooms(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse<List<TopicRecord>>> loadRooms(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    x<BaseResponse> submitFeedback(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse> submitFeedback(@FieldMap HashMap<String, String> params);
 }

@@ -12,7 +12,7 @@ import com.elrivo.social.model.PagedList;
 import com.elrivo.social.model.TopicUserInfo;
 import com.elrivo.social.model.UserPair;
 
-import io.a.x;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -25,7 +25,7 @@ public interface ContentApi<T> {
 
     @FormUrlEncoded
     @POST("app.php")
-    x<BaseResponse> uploadAvatar(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse> uploadAvatar(@FieldMap HashMap<String, String> params);
 
     /**
      * loadBannerAds and loadAdList share PagedList<TopicUserInfo>, so a change to that model
@@ -33,15 +33,15 @@ public interface ContentApi<T> {
      */
     @FormUrlEncoded
     @POST("app.php")
-    x<BaseResponse<PagedList<TopicUserInfo>>> loadBannerAds(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse<PagedList<TopicUserInfo>>> loadBannerAds(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    x<BaseResponse<PagedList<TopicUserInfo>>> loadAdList(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse<PagedList<TopicUserInfo>>> loadAdList(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    x<BaseResponse<UserPair>> loadProfile(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse<UserPair>> loadProfile(@FieldMap HashMap<String, String> params);
 
     /**
      * loadSettings and loadFollowers both decode into OrderNoInfo; keep that model in step with
@@ -49,62 +49,62 @@ public interface ContentApi<T> {
      */
     @FormUrlEncoded
     @POST("app.php")
-    x<BaseResponse<OrderNoInfo>> loadSettings(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse<OrderNoInfo>> loadSettings(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    x<BaseResponse<OrderStatus>> loadTags(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse<OrderStatus>> loadTags(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    x<BaseResponse<ListenStatus>> loadFavorites(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse<ListenStatus>> loadFavorites(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    x<BaseResponse<OrderDetailInfo>> loadPhotos(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse<OrderDetailInfo>> loadPhotos(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    x<BaseResponse<List<OrderDetail>>> loadNotices(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse<List<OrderDetail>>> loadNotices(@FieldMap HashMap<String, String> params);
 
     /**
      * Same List<ChatUserInfo> payload as AccountApi.loadNotifications.
      */
     @FormUrlEncoded
     @POST("app.php")
-    x<BaseResponse<List<ChatUserInfo>>> loadMessageList(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse<List<ChatUserInfo>>> loadMessageList(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    x<BaseResponse> markAsRead(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse> markAsRead(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    x<BaseResponse<List<OrderListItem>>> loadRankings(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse<List<OrderListItem>>> loadRankings(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    x<BaseResponse> logClick(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse> logClick(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    x<BaseResponse> submitReport(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse> submitReport(@FieldMap HashMap<String, String> params);
 
 
     @FormUrlEncoded
     @POST("app.php")
-    x<BaseResponse<OrderDetailInfo2>> loadGroupInfo(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse<OrderDetailInfo2>> loadGroupInfo(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    x<BaseResponse<OrderNoInfo>> loadFollowers(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse<OrderNoInfo>> loadFollowers(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    x<BaseResponse> deleteItem(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse> deleteItem(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    x<BaseResponse> updateStatus(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse> updateStatus(@FieldMap HashMap<String, String> params);
 
 }

@@ -3,7 +3,7 @@ package com.elrivo.social.api;
 import com.elrivo.social.model.WalletInfo;
 import com.elrivo.social.model.NoticeInfo;
 
-import io.a.x;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -21,13 +21,13 @@ public interface SearchApi<T> {
 
     @FormUrlEncoded
     @POST("app.php")
-    x<BaseResponse<List<NoticeInfo>>> loadHotItems(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse<List<NoticeInfo>>> loadHotItems(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    x<BaseResponse<List<NoticeInfo>>> loadRecommendedItems(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse<List<NoticeInfo>>> loadRecommendedItems(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    x<BaseResponse<WalletInfo>> loadStatus(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse<WalletInfo>> loadStatus(@FieldMap HashMap<String, String> params);
 }

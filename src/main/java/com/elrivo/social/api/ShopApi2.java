@@ -1,6 +1,6 @@
 package com.elrivo.social.api;
 
-import a.ac;
+import okhttp3.RequestBody;
 
 import com.elrivo.social.model.ActivityInfo;
 import com.elrivo.social.model.AgeRange;
@@ -21,7 +21,7 @@ import com.elrivo.social.model.ChatMessage2;
 import com.elrivo.social.model.CityInfo;
 import com.elrivo.social.model.TopicNameInfo;
 
-import io.a.x;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -38,10 +38,10 @@ import retrofit2.http.POST;
 public interface ShopApi2<T> {
     @FormUrlEncoded
     @POST("app.php")
-    x<BaseResponse> submitForm(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse> submitForm(@FieldMap HashMap<String, String> params);
 
     @POST("app.php")
-    x<BaseResponse> uploadFile(@Body ac body);
+    Observable<BaseResponse> uploadFile(@Body RequestBody body);
 
     /**
      * The calls typed as List (loadArticles, loadCourses, loadCategories, loadPosts, loadAlbums,
@@ -50,22 +50,22 @@ public interface ShopApi2<T> {
      */
     @FormUrlEncoded
     @POST("app.php")
-    x<BaseResponse<List<LabelInfo>>> loadArticles(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse<List<LabelInfo>>> loadArticles(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    x<BaseResponse<FunState>> loadOrders(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse<FunState>> loadOrders(@FieldMap HashMap<String, String> params);
 
     /**
      * loadGoods and loadPictures share OrderKey, so a change to that model affects both replies.
      */
     @FormUrlEncoded
     @POST("app.php")
-    x<BaseResponse<OrderKey>> loadGoods(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse<OrderKey>> loadGoods(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    x<BaseResponse<OrderKey>> loadPictures(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse<OrderKey>> loadPictures(@FieldMap HashMap<String, String> params);
 
     /**
      * cancelOrder, confirmPayment, loadCarts, saveDraft, clearCache and removeMember, like
@@ -73,85 +73,89 @@ public interface ShopApi2<T> {
      */
     @FormUrlEncoded
     @POST("app.php")
-    x<BaseResponse> cancelOrder(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse> cancelOrder(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    x<BaseResponse<List<TopicNameInfo>>> loadCourses(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse<List<TopicNameInfo>>> loadCourses(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    x<BaseResponse> confirmPayment(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse> confirmPayment(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    x<BaseResponse<List<OrderNotice>>> loadCategories(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse<List<OrderNotice>>> loadCategories(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    x<BaseResponse<WxPayInfo>> loadDiscounts(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse<WxPayInfo>> loadDiscounts(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    x<BaseResponse<UserZanStatus>> loadStore(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse<UserZanStatus>> loadStore(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    x<BaseResponse<List<ChatMessage2>>> loadPosts(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse<List<ChatMessage2>>> loadPosts(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    x<BaseResponse> loadCarts(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse> loadCarts(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    x<BaseResponse> saveDraft(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse> saveDraft(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    x<BaseResponse> clearCache(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse> clearCache(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    x<BaseResponse<AuthStatus>> loadVoucher(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse<AuthStatus>> loadVoucher(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    x<BaseResponse<VersionInfo>> loadRecommend(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse<VersionInfo>> loadRecommend(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    x<BaseResponse<PayChannels>> loadHistory(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse<PayChannels>> loadHistory(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    x<BaseResponse<ActivityInfo>> loadMembers(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse<ActivityInfo>> loadMembers(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    x<BaseResponse> removeMember(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse> removeMember(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    x<BaseResponse<ProvinceCityList>> loadVideos(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse<List<ProvinceCityList>>> loadVideos(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    x<BaseResponse<List<CityInfo>>> loadAlbums(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse<List<CityInfo>>> loadAlbums(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    x<BaseResponse<List<AgeRange>>> loadComments(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse<List<AgeRange>>> loadComments(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    x<BaseResponse<List<CommentInfo>>> loadBrands(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse<List<CommentInfo>>> loadBrands(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    x<BaseResponse<UnreadStats>> loadReviews(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse<UnreadStats>> loadReviews(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    x<BaseResponse<List<ApplyInfo>>> loadApplyList(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse<List<ApplyInfo>>> loadApplyList(@FieldMap HashMap<String, String> params);
+
+    @FormUrlEncoded
+    @POST("app.php")
+    Observable<BaseResponse<List<ChatMessage2>>> loadEvents(@FieldMap HashMap<String, String> params);
 }

@@ -28,8 +28,8 @@ public class SslSocketProvider {
         CertificateFactory certificateFactory;
         try {
             certificateFactory = CertificateFactory.getInstance("X.509");
-            InputStream caInput = new b.c_2()
-                    .a("-----BEGIN CERTIFICATE-----\n" +
+            InputStream caInput = new okio.Buffer()
+                    .writeUtf8("-----BEGIN CERTIFICATE-----\n" +
                             "MIIDaTCCAlGgAwIBAgIEWoCBnzANBgkqhkiG9w0BAQsFADBlMQswCQYDVQQGEwJjbjEQMA4GA1UE\n" +
                             "CBMHYmVpamluZzEQMA4GA1UEBxMHYmVpamluZzEOMAwGA1UEChMFeXV6aGkxDjAMBgNVBAsTBXl1\n" +
                             "emhpMRIwEAYDVQQDEwl6aG9uZ2hhbmcwHhcNMTYwOTEyMDY0NjMyWhcNMTYxMjExMDY0NjMyWjBl\n" +
@@ -47,7 +47,7 @@ public class SslSocketProvider {
                             "i4vINlWPMkC4CAMJJPR3h3gVQ0Wi6bqegOge7kQO+hJZ5Kr+7uaV9D7cjyWTVIjnNLv3jkaHHL15\n" +
                             "F0iH9CFkq930Q3ukXnrJyWeyPFTGIA==\n" +
                             "-----END CERTIFICATE-----")
-                    .g();
+                    .inputStream();
 
             Certificate ca;
             // A parse failure is caught here rather than by the outer catch. It leaves ca null, so

@@ -4,7 +4,7 @@ import com.elrivo.social.model.ChannelUser;
 import com.elrivo.social.model.UsefulResult;
 import com.elrivo.social.model.Session;
 
-import io.a.x;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -22,36 +22,36 @@ public interface TopicApi<T> {
 
     @FormUrlEncoded
     @POST("app.php")
-    x<BaseResponse<UsefulResult>> loadCoupons(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse<UsefulResult>> loadCoupons(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    x<BaseResponse> followUser(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse> followUser(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    x<BaseResponse> unfollowUser(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse> unfollowUser(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    x<BaseResponse> reportUser(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse> reportUser(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    x<BaseResponse<List<ChannelUser>>> loadTopics(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse<List<ChannelUser>>> loadTopics(@FieldMap HashMap<String, String> params);
 
     /**
      * loadTopicDetail and loadChatRoom both decode into Session.
      */
     @FormUrlEncoded
     @POST("app.php")
-    x<BaseResponse<Session>> loadTopicDetail(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse<Session>> loadTopicDetail(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    x<BaseResponse<Session>> loadChatRoom(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse<Session>> loadChatRoom(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    x<BaseResponse> sendGift(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse> sendGift(@FieldMap HashMap<String, String> params);
 }

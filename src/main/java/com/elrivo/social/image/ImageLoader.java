@@ -44,9 +44,9 @@ public class ImageLoader {
         if (TextUtils.isEmpty(url)) return;
         // A url containing ".gif" anywhere, query included, takes the first chain.
         if (url.contains(".gif")) {
-            Glide.c(context).load(url).p().into(imageView);
+            Glide.with(context).load(url).asGif().into(imageView);
         } else {
-            Glide.c(context).load(url).into(imageView);
+            Glide.with(context).load(url).into(imageView);
         }
     }
 
@@ -54,24 +54,24 @@ public class ImageLoader {
         // Only the path is tested, so ".gif" in a query or fragment does not count.
         if (uri == null || TextUtils.isEmpty(uri.getPath())) return;
         if (uri.getPath().contains(".gif")) {
-            Glide.c(context).a(uri).p().into(imageView);
+            Glide.with(context).load(uri).asGif().into(imageView);
         } else {
-            Glide.c(context).a(uri).into(imageView);
+            Glide.with(context).load(uri).into(imageView);
         }
     }
 
     public static void loadBytesWithCache(final Context context, final byte[] data, final ImageView imageView, final PathCallback callback) {
         if (data == null) return;
         // Shows the image at once. The file copy below runs as a separate request.
-        Glide.c(context).load(data).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
+        Glide.with(context).load(data).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
         // The blocking get runs inside apply, and onNext is delivered on the main thread.
-        Observable.a(data).o(new Function<byte[], File>() {
+        Observable.just(data).map(new Function<byte[], File>() {
             @Override
             public File apply(byte[] bytes) throws Exception {
                 // Integer.MIN_VALUE requests the original size
-                return Glide.c(context).load(bytes).a(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                return Glide.with(context).load(bytes).downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
             }
-        }).c(Schedulers.b()).a(AndroidSchedulers.mainThread()).e(new Observer() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
             @Override
             public void onNext(Object o) {
                 onDownloaded((File) o);
@@ -122,18 +122,18 @@ public class ImageLoader {
         // The url is tested again after toFullUrl rewrites it.
         url = StringUtils.toFullUrl(url);
         if (!TextUtils.isEmpty(url) && url.contains(".gif")) {
-            Glide.c(context).load(url).p().into(imageView);
+            Glide.with(context).load(url).asGif().into(imageView);
         } else {
-            Glide.c(context).load(url).d().into(imageView);
+            Glide.with(context).load(url).crossFade().into(imageView);
         }
     }
 
     public static void loadResource(Context context, int resourceId, ImageView imageView) {
-        Glide.c(context).load(resourceId).d().into(imageView);
+        Glide.with(context).load(resourceId).crossFade().into(imageView);
     }
 
     public static void loadSimpleImage(Context context, String url, ImageView imageView) {
-        Glide.c(context).load(url).into(imageView);
+        Glide.with(context).load(url).into(imageView);
     }
 
     public static void loadBitmapInto(Context context, String url, final ImageView imageView) {
@@ -141,7 +141,7 @@ public class ImageLoader {
         url = StringUtils.toFullUrl(url);
         // The bitmap goes to a SimpleTarget rather than the view, so the view is set only here. A
         // null bitmap leaves it unchanged.
-        Glide.c(context).load(url).j().into(new SimpleTarget<Bitmap>() {
+        Glide.with(context).load(url).asBitmap().into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> transition) {
                 if (bitmap != null) {
@@ -166,22 +166,22 @@ public class ImageLoader {
         };
         // GIFs go straight into the view, skipping the halving and the CENTER_CROP change.
         if (!TextUtils.isEmpty(url) && url.contains(".gif")) {
-            Glide.c(context).load(url).p().into(imageView);
+            Glide.with(context).load(url).asGif().into(imageView);
         } else {
-            Glide.c(context).load(url).j().f().into(viewTarget);
+            Glide.with(context).load(url).asBitmap().centerCrop().into(viewTarget);
         }
     }
 
     public static void loadUrlWithCache(final Context context, final String url, final ImageView imageView, final PathCallback callback) {
         if (TextUtils.isEmpty(url)) return;
-        Glide.c(context).load(url).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
-        Observable.a(url).o(new Function<String, File>() {
+        Glide.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
+        Observable.just(url).map(new Function<String, File>() {
             @Override
             public File apply(String url) throws Exception {
                 // Integer.MIN_VALUE requests the original size
-                return Glide.c(context).load(url).a(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                return Glide.with(context).load(url).downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
             }
-        }).c(Schedulers.b()).a(AndroidSchedulers.mainThread()).e(new Observer() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
             @Override
             public void onNext(Object o) {
                 onDownloaded((File) o);
@@ -227,21 +227,21 @@ public class ImageLoader {
     public static void loadRoundedBitmap(Context context, Bitmap bitmap, ImageView imageView) {
         // The manager is kept in the static field, replacing any earlier one. 10 dp also resets
         // the radius shared by every RoundedCornersTransform.
-        requestManager = Glide.c(context);
+        requestManager = Glide.with(context);
         requestManager.load(bitmap)
                 .transform(new RoundedCornersTransform(context, 10))
                 .into(imageView);
     }
 
     public static void loadRoundedResource(Context context, int resourceId, ImageView imageView) {
-        requestManager = Glide.c(context);
+        requestManager = Glide.with(context);
         requestManager.load(resourceId)
                 .transform(new RoundedCornersTransform(context, 10))
                 .into(imageView);
     }
 
     public static void loadBlurred(Context context, String url, final ImageView imageView) {
-        Glide.c(context).load(url).j().f().into(new SimpleTarget<Bitmap>() {
+        Glide.with(context).load(url).asBitmap().centerCrop().into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> transition) {
                 int maxDimension = Math.max(bitmap.getWidth(), bitmap.getHeight());

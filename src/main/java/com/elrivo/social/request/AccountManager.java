@@ -8,6 +8,7 @@ import com.elrivo.social.App;
 import com.elrivo.social.api.ApiClient;
 import com.elrivo.social.api.ApiResponse;
 import com.elrivo.social.api.BaseObserver;
+import com.elrivo.social.api.BaseResponse;
 import com.elrivo.social.api.ExceptionHandler;
 import com.elrivo.social.model.ChannelRegister;
 import com.elrivo.social.model.ChatUserInfo;
@@ -35,7 +36,7 @@ public class AccountManager {
      * On success the callback is answered by refreshUserInfo, not by this response. On an API
      * error only the dialog is dismissed, and the callback is not called.
      */
-    public void signIn(String username, String password, ProgressDialog dialog, final DataCallback<ApiResponse<ChatUserInfo>> callback) {
+    public void signIn(String username, String password, ProgressDialog dialog, final DataCallback callback) {
         final LoginRequest request = new LoginRequest(username, password);
         ApiClient.getInstance().submitReply(request, new BaseObserver<ApiResponse<Session>>() {
             @Override
@@ -46,15 +47,15 @@ public class AccountManager {
                     configLoader.loadAll();
                     // Uses channel "0". loginWith passes the register channel id instead.
                     MobclickAgent.onProfileSignIn(StringUtils.platformName("0"), App.getInstance().getUserName());
-                    String userId = App.getInstance().getUserId();
+                    String userId = App.getInstance().getUserToken();
                     // RongCloud is connected only when a user id is present.
                     if (!TextUtils.isEmpty(userId)) {
                         App.getInstance().connectRongCloud(userId);
                     }
                     refreshUserInfo(App.getInstance().getUserName(), callback);
                 } else if (callback != null) {
-                    // The failure reply carries only the message, not the code, unlike loginWith.
-                    ApiResponse<ChatUserInfo> userInfoApiResponse = new ApiResponse<>();
+                    ApiResponse<ChatUserInfo> userInfoApiResponse = new BaseResponse<>();
+                    userInfoApiResponse.setCode(response.getCode());
                     userInfoApiResponse.setMessage(response.getMessage());
                     callback.onResult(userInfoApiResponse);
                 }
@@ -82,7 +83,7 @@ public class AccountManager {
 
     }
 
-    public void autoLogin(final DataCallback<ApiResponse<ChatUserInfo>> callback) {
+    public void autoLogin(final DataCallback callback) {
         ApiClient.getInstance().fetchFeed(new BaseObserver<ApiResponse<Session>>() {
             @Override
             public void onSuccess(ApiResponse<Session> response) {
@@ -91,13 +92,13 @@ public class AccountManager {
                     App.getInstance().updateUserBaseInfo(response.getData().getUid(), response.getData().getUserToken());
                     configLoader.loadAll();
                     MobclickAgent.onProfileSignIn(StringUtils.platformName("0"), App.getInstance().getUserName());
-                    String userId = App.getInstance().getUserId();
+                    String userId = App.getInstance().getUserToken();
                     if (!TextUtils.isEmpty(userId)) {
                         App.getInstance().connectRongCloud(userId);
                     }
                     refreshUserInfo(App.getInstance().getUserName(), callback);
                 } else if (callback != null) {
-                    ApiResponse<ChatUserInfo> userInfoApiResponse = new ApiResponse<>();
+                    ApiResponse<ChatUserInfo> userInfoApiResponse = new BaseResponse<>();
                     userInfoApiResponse.setMessage(response.getMessage());
                     callback.onResult(userInfoApiResponse);
                 }
@@ -120,7 +121,7 @@ public class AccountManager {
         });
     }
 
-    public void loginWith(final ChannelRegister channelRegister, final DataCallback<ApiResponse<ChatUserInfo>> callback) {
+    public void loginWith(final ChannelRegister channelRegister, final DataCallback callback) {
         ApiClient.getInstance().submitRating(channelRegister, new BaseObserver<ApiResponse<Session>>() {
             @Override
             public void onSuccess(ApiResponse<Session> response) {
@@ -129,7 +130,7 @@ public class AccountManager {
                     configLoader.loadAll();
                     final String platformName = StringUtils.platformName(channelRegister.getChannelId());
                     MobclickAgent.onProfileSignIn(platformName, App.getInstance().getUserName());
-                    String userId = App.getInstance().getUserId();
+                    String userId = App.getInstance().getUserToken();
                     if (!TextUtils.isEmpty(userId)) {
                         App.getInstance().connectRongCloud(userId);
                     }
@@ -137,7 +138,7 @@ public class AccountManager {
                     // refreshUserInfo stores into App only when that value equals getUserName().
                     refreshUserInfo(response.getData().getUid(), callback);
                 } else if (callback != null) {
-                    ApiResponse<ChatUserInfo> userInfoApiResponse = new ApiResponse<>();
+                    ApiResponse<ChatUserInfo> userInfoApiResponse = new BaseResponse<>();
                     // Both code and message are copied, so callers can branch on the code.
                     userInfoApiResponse.setCode(response.getCode());
                     userInfoApiResponse.setMessage(response.getMessage());
@@ -221,7 +222,7 @@ public class AccountManager {
         });
     }
 
-    public void register(String teamName, String password, String companyKey, final DataCallback<ApiResponse<Session>> callback) {
+    public void register(String teamName, String password, String companyKey, final DataCallback callback) {
         // An empty or null companyKey picks the two-argument request.
         PhoneLoginRequest request = TextUtils.isEmpty(companyKey)
                 ? new PhoneLoginRequest(teamName, password)
@@ -252,7 +253,7 @@ public class AccountManager {
         });
     }
 
-    public void resetPassword(String teamName, String secretKey, final DataCallback<ApiResponse> callback) {
+    public void resetPassword(String teamName, String secretKey, final DataCallback callback) {
         FriendRequest request1 = new FriendRequest(teamName, secretKey);
         ApiClient.getInstance().submitProfile(request1, new BaseObserver<ApiResponse>() {
             @Override
@@ -279,7 +280,7 @@ public class AccountManager {
         });
     }
 
-    public void checkPhone(String teamId, String secretKey, final DataCallback<ApiResponse<FunState>> callback) {
+    public void checkPhone(String teamId, String secretKey, final DataCallback callback) {
         FriendRequest request1 = new FriendRequest(teamId, secretKey);
         ApiClient.getInstance().submitProfileCover(request1, new BaseObserver<ApiResponse<FunState>>() {
             @Override
@@ -306,7 +307,7 @@ public class AccountManager {
         });
     }
 
-    public void sendVerifyCode(String teamId, String interval, final DataCallback<ApiResponse> callback) {
+    public void sendVerifyCode(String teamId, String interval, final DataCallback callback) {
         FriendRequest request1 = new FriendRequest(teamId, interval);
         ApiClient.getInstance().submitProfileAvatar(request1, new BaseObserver<ApiResponse>() {
             @Override
@@ -337,7 +338,7 @@ public class AccountManager {
         refreshUserInfo(userName, null);
     }
 
-    public void refreshUserInfo(final String userName, final DataCallback<ApiResponse<ChatUserInfo>> callback) {
+    public void refreshUserInfo(final String userName, final DataCallback callback) {
         ApiClient.getInstance().submitTextEntry(userName, new BaseObserver<ApiResponse<ChatUserInfo>>() {
             @Override
             public void onSuccess(ApiResponse<ChatUserInfo> response) {

@@ -155,7 +155,7 @@ public class AppDataLoader {
         });
     }
 
-    public void getCity(final DataCallback<ApiResponse<List<CityInfo>>> callback) {
+    public void getCity(final DataCallback callback) {
         ApiClient.getInstance().clearMessages( new BaseObserver<ApiResponse<List<CityInfo>>>() {
             @Override
             protected void showLoading() {

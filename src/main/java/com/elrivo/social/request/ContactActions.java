@@ -237,7 +237,7 @@ public class ContactActions {
      * The callback gets the response only on success and never on an API error. A null callback is
      * allowed.
      */
-    public void getChatStatus(final DataCallback<ApiResponse<AutoTimeSettings>> callback) {
+    public void getChatStatus(final DataCallback callback) {
         ApiClient.getInstance().sendGroupKick( new OrderNoRequest(this.userId),
                 new BaseObserver<ApiResponse<AutoTimeSettings>>() {
                     @Override
