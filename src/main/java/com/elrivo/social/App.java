@@ -309,7 +309,7 @@ public class App extends Application {
         return (Session) PrefsObjectStore.readObject("UserBaseDataBean", "UserBaseDataBean");
     }
 
-    public String getUserId() {
+    public String getUserToken() {
         Session userBaseBean = getUserBase();
         // Gives "" without a stored session, so hasUserId() is false then.
         return userBaseBean == null ? "" : userBaseBean.getUserToken();
@@ -320,7 +320,7 @@ public class App extends Application {
      * @return
      */
     public boolean hasUserId() {
-        return !TextUtils.isEmpty(getUserId());
+        return !TextUtils.isEmpty(getUserToken());
     }
 
     public String getUserName() {

@@ -309,6 +309,10 @@ public abstract class BaseActivity extends AppCompatActivity implements TakePhot
         this.compressEnabled = compressEnabled;
     }
 
+    public void setTakePhotoEnabled(boolean compressEnabled) {
+        setCompressEnabled(compressEnabled);
+    }
+
     /**
      * Empty defaults. Subclasses override these three to receive photo results.
      */
@@ -393,7 +397,14 @@ public abstract class BaseActivity extends AppCompatActivity implements TakePhot
         DebugLog.debug(msg);
     }
 
-    public abstract boolean isFullScreen();
+    // Screens answer either this or useDefaultStatusBar (its opposite).
+    public boolean isFullScreen() {
+        return !useDefaultStatusBar();
+    }
+
+    public boolean useDefaultStatusBar() {
+        return true;
+    }
 
     public int getSavedUiFlags() {
         return savedUiFlags;
@@ -401,7 +412,14 @@ public abstract class BaseActivity extends AppCompatActivity implements TakePhot
 
     public abstract int getLayoutId();
 
-    public abstract View getTopView();
+    // Screens give their status bar spacer under either name.
+    public View getTopView() {
+        return getStatusBarView();
+    }
+
+    public View getStatusBarView() {
+        return null;
+    }
 
     public abstract void initView();
 

@@ -1,11 +1,11 @@
 package com.elrivo.social.base;
 
 /**
- * load() starts the work and onResult receives the result typed as T.
+ * load() starts the work; attachView hands the presenter its view, typed as T.
  */
 public interface LoadCallback<T extends LoadResult> {
 
     void load();
 
-    void onResult(T result);
+    void attachView(T view);
 }

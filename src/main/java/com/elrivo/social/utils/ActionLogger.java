@@ -42,9 +42,17 @@ public class ActionLogger {
         EventBus.getDefault().post(new ValueHolder<>(share_media));
     }
 
-    public static void postIntEvent(int count) {
+    public static void log(int count) {
 
         EventBus.getDefault().post(new CountInfo(count));
+    }
+
+    public static void logAction(int count) {
+        log(count);
+    }
+
+    public static void record(int count) {
+        log(count);
     }
 
     public static void postConnectionStatus(RongIMClient.ConnectionStatusListener.ConnectionStatus
@@ -54,6 +62,10 @@ public class ActionLogger {
 
     public static void postUserEvent(CodeMessage codeMessage) {
         EventBus.getDefault().post(new ValueHolder<>(codeMessage));
+    }
+
+    public static void post(CodeMessage codeMessage) {
+        postUserEvent(codeMessage);
     }
 
 

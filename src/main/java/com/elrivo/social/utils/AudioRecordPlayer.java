@@ -91,13 +91,13 @@ public class AudioRecordPlayer {
 
     public void startRecord() throws IOException {
         initRecorder();
-        recorder.a();
+        recorder.start();
         recording = true;
         recordStartTime = SystemClock.elapsedRealtime();
     }
 
     public void stopRecord(RecordCallback callback) {
-        recorder.e();
+        recorder.stop();
         recordEndTime = SystemClock.elapsedRealtime();
         if (callback != null) {
             // The callback runs while isRecording still returns true.

@@ -15,11 +15,11 @@ public class CrashReporter {
   private static final String MIUI_STORAGE_KEY = "ro.miui.internal.storage";
 
   /**
-   * setContext must run before getDeviceId3.
+   * init must run before getDeviceId3.
    */
   private static Context context;
 
-  public static void setContext(Context context) {
+  public static void init(Context context) {
     CrashReporter.context = context;
   }
 

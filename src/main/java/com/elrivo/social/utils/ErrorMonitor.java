@@ -44,7 +44,7 @@ public class ErrorMonitor implements Thread.UncaughtExceptionHandler {
      * Call once at startup. The handler that was installed before is kept so that crashes this
      * class declines can be passed on to it.
      */
-    public void init(Context context) {
+    public void install(Context context) {
         this.context = context;
         defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(this);
@@ -57,12 +57,12 @@ public class ErrorMonitor implements Thread.UncaughtExceptionHandler {
         if (!handleException(ex) && defaultHandler != null) {
             defaultHandler.uncaughtException(thread, ex);
         } else {
-            DebugLog.e(ex.getMessage());
+            DebugLog.error(ex.getMessage());
             try {
                 // The process stays alive for 3 seconds before exitProcess.
                 Thread.sleep(3000);
             } catch (InterruptedException e) {
-                DebugLog.e("error : ===" + e);
+                DebugLog.error("error : ===" + e);
             }
             App.getInstance().exitProcess();
         }
@@ -93,7 +93,7 @@ public class ErrorMonitor implements Thread.UncaughtExceptionHandler {
                 deviceInfo.put("versionCode", versionCode);
             }
         } catch (PackageManager.NameNotFoundException e) {
-            DebugLog.e(
+            DebugLog.error(
                     "an error occured when collect package info====" + e);
         }
 
@@ -104,9 +104,9 @@ public class ErrorMonitor implements Thread.UncaughtExceptionHandler {
                 // Build fields are static, so the receiver is null. A field holding null throws on
                 // toString. The catch is per field, so one failure does not stop the others.
                 deviceInfo.put(field.getName(), field.get(null).toString());
-                DebugLog.e(field.getName() + " : " + field.get(null));
+                DebugLog.error(field.getName() + " : " + field.get(null));
             } catch (Exception e) {
-                DebugLog.e(
+                DebugLog.error(
                         "an error occured when collect crash info===" + e);
             }
         }
@@ -137,7 +137,7 @@ public class ErrorMonitor implements Thread.UncaughtExceptionHandler {
         printWriter.close();
         String result = writer.toString();
         sb.append(result);
-        DebugLog.e("crash:----->" + sb.toString());
+        DebugLog.error("crash:----->" + sb.toString());
         try {
             long timestamp = System.currentTimeMillis();
             String date = dateFormat.format(new Date());
@@ -161,7 +161,7 @@ public class ErrorMonitor implements Thread.UncaughtExceptionHandler {
             }
             return fileName;
         } catch (Exception e) {
-            DebugLog.e(
+            DebugLog.error(
                     "an error occured while writing file...====" + e);
         }
         return null;

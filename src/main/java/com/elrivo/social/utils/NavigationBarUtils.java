@@ -9,6 +9,7 @@ import android.view.KeyEvent;
 import android.view.ViewConfiguration;
 
 import com.elrivo.social.App;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 /**
  * 底部虚拟栏辅助工具类
@@ -55,10 +56,10 @@ public class NavigationBarUtils {
             // Tinting happens only on API 21 and above, and only when a bar is detected.
             if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
                 //浸染虚拟按钮颜色
-                com.b.a.b_2 tintManager = new com.b.a.b_2(context);
-                tintManager.b(true);
+                SystemBarTintManager tintManager = new SystemBarTintManager(context);
+                tintManager.setNavigationBarTintEnabled(true);
                 // 设置系统及虚拟按钮背景颜色
-                tintManager.e(Color.BLACK);
+                tintManager.setTintColor(Color.BLACK);
             }
 
             return height;

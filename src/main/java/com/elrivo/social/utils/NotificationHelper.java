@@ -51,7 +51,7 @@ public class NotificationHelper {
 	{
 		// Posts only while the app is in the background and the message has a non-empty msgid;
 		// info must not be null.
-		if(!App.getInstance().isInForeground())
+		if(!App.getInstance().isAppInForeground())
 		{
 			String msgid = info.getMsgid();
 			if (!TextUtils.isEmpty(msgid)){
@@ -105,7 +105,7 @@ public class NotificationHelper {
 
 	public static void showNotification(Context context, OrderInfo info, String text){
 		// Same background and msgid rule as showMessageNotification.
-		if(!App.getInstance().isInForeground() && !TextUtils.isEmpty(info.getMsgid()))
+		if(!App.getInstance().isAppInForeground() && !TextUtils.isEmpty(info.getMsgid()))
 		{
 			Uri soundUri= RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 			NotificationCompat.Builder builder = new NotificationCompat.Builder(context)

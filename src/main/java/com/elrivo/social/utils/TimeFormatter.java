@@ -91,7 +91,7 @@ public class TimeFormatter {
      * timestamp is epoch seconds as a decimal string. A non-numeric value throws
      * NumberFormatException. Empty or null gives "刚刚".
      */
-    public static String formatChatTime(String timestamp) {
+    public static String formatTime(String timestamp) {
         String retVal = "刚刚";
         if (TextUtils.isEmpty(timestamp)) {
             return retVal;
@@ -139,6 +139,24 @@ public class TimeFormatter {
                 }
             }
         }
+    }
+
+    /**
+     * Card times: createTime is epoch seconds, shown as formatTime does.
+     */
+    public static String formatDisplayTime(String timestamp) {
+        return formatTime(timestamp);
+    }
+
+    public static String formatListTime(String timestamp) {
+        return formatTime(timestamp);
+    }
+
+    /**
+     * Now as epoch seconds, the form the server's createTime has.
+     */
+    public static String getCurrentTime() {
+        return String.valueOf(System.currentTimeMillis() / 1000);
     }
 
     /**
@@ -218,7 +236,7 @@ public class TimeFormatter {
     /**
      * Returns null when str does not match pattern.
      */
-    public static Date parseDate(String str,String pattern){
+    public static Date stringToDate(String str,String pattern){
         SimpleDateFormat sdf=new SimpleDateFormat(pattern);
         Date time=null;
         try {
@@ -239,7 +257,7 @@ public class TimeFormatter {
         cal.setTime(date);
         return cal.get(Calendar.MONTH)+1;
     }
-    public static int getDayOfMonth(Date date){
+    public static int getDay(Date date){
         Calendar cal = Calendar.getInstance();
         cal.setTime(date);
         return cal.get(Calendar.DAY_OF_MONTH);
@@ -247,7 +265,7 @@ public class TimeFormatter {
     /**
      * 按指定格式格式化秒级时间戳，时间戳为空时格式化当前时间
      */
-    public static String formatTimestamp(String timestamp, String pattern) {
+    public static String formatTime(String timestamp, String pattern) {
         Date date = new Date(System.currentTimeMillis());
         SimpleDateFormat formatter = new SimpleDateFormat(pattern);
         if (TextUtils.isEmpty(timestamp)) {
