@@ -3,15 +3,15 @@ package com.elrivo.social.view;
 import java.util.Comparator;
 
 /**
- * This is a raw Comparator, so every element must be an ApiResponse or the casts throw
+ * This is a raw Comparator, so every element must be a StringPair or the casts throw
  * ClassCastException.
  */
 public class ItemComparator implements Comparator {
 
     @Override
     public int compare(Object obj1, Object obj2) {
-        ApiResponse item1 = ((ApiResponse) obj1);
-        ApiResponse item2 = ((ApiResponse) obj2);
+        StringPair item1 = ((StringPair) obj1);
+        StringPair item2 = ((StringPair) obj2);
 
         return compareItems(item1, item2);
     }
@@ -20,7 +20,7 @@ public class ItemComparator implements Comparator {
      * For example "B", "#", "@", "A" sorts to "@", "A", "B", "#"; other values keep compareTo
      * order.
      */
-    public int compareItems(ApiResponse o1, ApiResponse o2) {
+    public int compareItems(StringPair o1, StringPair o2) {
         // 确保"#"号始终在最后一位，"@"始终排在首位
         if (o1 == null || o2 == null) {
             return -1;

@@ -84,12 +84,12 @@ public class OrderWaitView extends FrameLayout {
      */
     public void startCountdown(long time) {
         mBtnWaitTime.setTimes(time);
-        mBtnWaitTime.startTimer();
+        mBtnWaitTime.start();
     }
 
     public void stopCountdown() {
         if (mBtnWaitTime != null) {
-            mBtnWaitTime.stopTimer();
+            mBtnWaitTime.stop();
         }
     }
 

@@ -58,13 +58,13 @@ public class RechargeView extends FrameLayout implements View.OnClickListener {
      */
     private String selectedMoney = "0";
     /**
-     * 1 is WeChat and 2 is Alipay. onClick assigns these literals, so they must equal wxMode and
-     * aliMode.
+     * 1 is WeChat and 2 is Alipay. onClick assigns these literals, so they must equal MODE_WECHAT
+     * and MODE_ALIPAY.
      */
     private int mode = 0;
     //支付类型
-    public int wxMode = 1;  //微信
-    public int aliMode = 2; //支付宝
+    public int MODE_WECHAT = 1;  //微信
+    public int MODE_ALIPAY = 2; //支付宝
     /**
      * -1 means no amount chosen yet.
      */
@@ -204,8 +204,8 @@ public class RechargeView extends FrameLayout implements View.OnClickListener {
     }
 
     private void updatePayModeSelection() {
-        wxRb.setSelected(mode == wxMode);
-        aliRb.setSelected(mode == aliMode);
+        wxRb.setSelected(mode == MODE_WECHAT);
+        aliRb.setSelected(mode == MODE_ALIPAY);
     }
 
 

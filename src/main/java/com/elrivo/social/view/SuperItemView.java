@@ -20,6 +20,9 @@ import com.elrivo.social.model.UserSummary2;
 import com.elrivo.social.ui.activity.detailActivity.DetailActivity;
 import com.elrivo.social.ui.fragment.superfragment.SuperAdapter;
 import com.elrivo.social.ui.fragment.superfragment.SuperFragment;
+import com.github.jdsjlzx.interfaces.OnItemClickListener;
+import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
+import com.github.jdsjlzx.interfaces.OnRefreshListener;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 
@@ -31,7 +34,7 @@ import java.util.List;
  * which hands each response back through showResult. Without a fragment, refresh and load-more
  * request nothing.
  */
-public class SuperItemView extends FrameLayout implements com.github.jdsjlzx.a.f,com.github.jdsjlzx.a.h {
+public class SuperItemView extends FrameLayout implements OnLoadMoreListener, OnRefreshListener {
 
     @BindView(R.id.lv_reply)
     LRecyclerView lvReply;
@@ -82,15 +85,15 @@ public class SuperItemView extends FrameLayout implements com.github.jdsjlzx.a.f
         lvReply.setRefreshProgressStyle(22);
         lvReply.setLoadingMoreProgressStyle(7);
         lvReply.setLoadingMoreProgressStyle(22);
-        lvReply.a(R.color.color_6148B2, R.color.color_666666, android.R.color.white);
-        lvReply.a("拼命加载中", "已经全部为你呈现了", "网络不给力啊，再试一次吧");
+        lvReply.setHeaderViewColor(R.color.color_6148B2, R.color.color_666666, android.R.color.white);
+        lvReply.setFooterViewHint("拼命加载中", "已经全部为你呈现了", "网络不给力啊，再试一次吧");
         lvReply.setOnLoadMoreListener(this);
         lvReply.setOnRefreshListener(this);
 
 
-        wrapperAdapter.setOnItemClickListener(new com.github.jdsjlzx.a.d_2() {
+        wrapperAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(View view, int position) {
+            public void onItemClick(View view, int position) {
                 // The click position is used directly as an index into items, the list the adapter
                 // shows.
                 openDetail(items.get(position).getUserId());
@@ -110,14 +113,14 @@ public class SuperItemView extends FrameLayout implements com.github.jdsjlzx.a.f
 
     // Loads the next page, or ends the loading state when there is nothing more.
     @Override
-    public void m() {
+    public void onLoadMore() {
         // pageIndex is advanced before the request, because showResult uses pageIndex == 1 to
         // decide whether to clear the lists.
         if (hasMore) {
             pageIndex++;
             getData();
         } else {
-            lvReply.a(pageSize);
+            lvReply.refreshComplete(pageSize);
         }
     }
 
@@ -131,7 +134,7 @@ public class SuperItemView extends FrameLayout implements com.github.jdsjlzx.a.f
 
     // Reloads from the first page.
     @Override
-    public void b_() {
+    public void onRefresh() {
         // Resetting to 1 makes the next successful showResult clear both lists before adding.
         pageIndex = 1;
         getData();
@@ -149,7 +152,7 @@ public class SuperItemView extends FrameLayout implements com.github.jdsjlzx.a.f
         // A response that arrives while the list view is not bound is dropped.
         if(lvReply != null) {
             if (serviceData.isSuccess()) {
-                lvReply.a(pageSize);
+                lvReply.refreshComplete(pageSize);
                 List<UserSummary2> userSummary2List = serviceData.getData();
                 if (pageIndex == 1) {
                     allItems.clear();

@@ -187,14 +187,14 @@ public class ViewRight2 extends LinearLayout implements ToggleListener {
 
         updateSelection();
 
-        // Loaded last, after both adapters exist, because onLoaded notifies both of them.
+        // Loaded last, after both adapters exist, because onResult notifies both of them.
         getData();
     }
 
     private void getData() {
         new AppDataLoader().getProvince(new DataCallback<List<ProvinceCityList>>() {
             @Override
-            public void onLoaded(List<ProvinceCityList> data) {
+            public void onResult(List<ProvinceCityList> data) {
                 provinceData.clear();
                 provinceData.addAll(data);
                 if(provinceData!=null){
