@@ -557,12 +557,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 
     /**
-     * Returns true when the profile is complete, even if isFullScreen2 blocks the route. Otherwise
+     * Returns true when the profile is complete, even if ensureLoggedIn blocks the route. Otherwise
      * the user is asked to finish the profile.
      */
     private boolean checkProfileAndRun(String type) {
         if (App.getInstance().hasSignature() && App.getInstance().isUserInfoComplete()) {
-            if (isFullScreen2()) {
+            if (ensureLoggedIn()) {
                 checkConnectionAndRoute(type);
             }
             return true;
@@ -616,7 +616,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         } else {
             isSwipeEnabled = true;
         }
-        setImmersiveModeFlag(isSwipeEnabled);
+        setStatusBarHidden(isSwipeEnabled);
         if (index != currentIndex) {
             tabViews.get(currentIndex).setSelected(false);
             tabViews.get(currentIndex).setTextColor(ContextCompat.getColor(context, R.color.gray));
@@ -644,16 +644,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 case 1:
 
                     newDrawable = ContextCompat.getDrawable(context, R.mipmap.splendid_active);
-                    EventBus.a().f(new ValueHolder<>(wonderfulFragment));
+                    EventBus.getDefault().post(new ValueHolder<>(wonderfulFragment));
 
                     break;
                 case 2:
                     newDrawable = ContextCompat.getDrawable(context, R.mipmap.expert_active);
-                    EventBus.a().f(new ValueHolder<>(superFragment));
+                    EventBus.getDefault().post(new ValueHolder<>(superFragment));
                     break;
                 case 3:
                     newDrawable = ContextCompat.getDrawable(context, R.mipmap.me_active);
-                    EventBus.a().f(new ValueHolder<>(myFragment));
+                    EventBus.getDefault().post(new ValueHolder<>(myFragment));
                     break;
             }
             tabViews.get(currentIndex).setCompoundDrawablesWithIntrinsicBounds(null, oldDrawable, null, null);
@@ -844,7 +844,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 }
                 break;
             case 6:
-                ChatoverActivity.launch(MainActivity.this.context, callOrder.getUserType(), callOrder.getOrderNo(), callOrder.getOrderType());
+                ChatoverActivity.start(MainActivity.this.context, callOrder.getUserType(), callOrder.getOrderNo(), callOrder.getOrderType());
                 break;
             case 5:
                 //聊天状态
@@ -940,7 +940,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * Does nothing before tipDot is bound. A null message or an empty summed count hides the
      * badge. Otherwise the count goes to myFragment.
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateCount(NumberStats message) {
         if (tipDot == null) return;
         if (message == null) {
@@ -961,7 +961,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * msgid "12" shows the badge with the message text. "41", "33" and "40" go to nowFragment.
      * Other ids are ignored.
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onOrderEvent(ValueHolder<OrderInfo> holder) {
         if (holder.getValue() != null && holder.getValue() instanceof OrderInfo) {
             OrderInfo order = holder.getValue();
@@ -983,7 +983,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * FiveActivity.
      */
     @Override
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onOverEvent(ValueHolder<CodeMessage> holder) {
         if (holder.getValue() != null && holder.getValue() instanceof CodeMessage) {
             CodeMessage message = holder.getValue();

@@ -273,7 +273,7 @@ public class CardFragment extends BaseFragment implements View.OnClickListener {
 
         new WalleDetailLoader().getWalleDetail(new DataCallback<BaseResponse<WalletInfo>>() {
             @Override
-            public void onSuccess(BaseResponse<WalletInfo> result) {
+            public void onResult(BaseResponse<WalletInfo> result) {
                 if (result.isSuccessWithData()) {
                     String balance = result.getData().getAccountMoney();
                     balanceTv.setText("当前余额：" + " ¥" + balance);

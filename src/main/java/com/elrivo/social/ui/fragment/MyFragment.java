@@ -337,7 +337,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
     /**
      * Only stores the text. The badge shows it on the next resume or order event.
      */
-    public void setTipCount(String count) {
+    public void showTipCount(String count) {
         this.tipCount = count;
     }
 

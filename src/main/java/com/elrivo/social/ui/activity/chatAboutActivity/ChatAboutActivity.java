@@ -65,7 +65,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Invitation screen: it shows the target user's profile and unit price, takes payment, then waits
  * up to 60 seconds for the order to be accepted, refused or timed out.
  */
-public class ChatAboutActivity extends BaseActivity implements View.OnClickListener, ChatAboutContract.View2 {
+public class ChatAboutActivity extends BaseActivity implements View.OnClickListener, ChatAboutContract.View {
 
     @BindView(R.id.iv_bg)
     ImageView ivBackgroud;
@@ -401,7 +401,7 @@ public class ChatAboutActivity extends BaseActivity implements View.OnClickListe
     private void loadWalletBalance() {
         new WalleDetailLoader().getWalleDetail(new DataCallback<ApiResponse<WalletInfo>>() {
             @Override
-            public void onData(ApiResponse<WalletInfo> response) {
+            public void onResult(ApiResponse<WalletInfo> response) {
                 if (response.isSuccessWithData()) {
                     String balStr = response.getData().getAccountMoney();
                     if (!TextUtils.isEmpty(balStr)) {

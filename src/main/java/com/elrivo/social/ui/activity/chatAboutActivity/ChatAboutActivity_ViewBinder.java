@@ -5,7 +5,7 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 /**
- * Butter Knife binder; both bind paths return the same ChatAboutActivityBinder for the activity
+ * Butter Knife binder; both bind paths return the same ChatAboutActivityUnbinder for the activity
  * target.
  */
 public final class ChatAboutActivity_ViewBinder implements ViewBinder<ChatAboutActivity> {
@@ -16,6 +16,6 @@ public final class ChatAboutActivity_ViewBinder implements ViewBinder<ChatAboutA
 
   public Unbinder bindActivity(final Finder finder, final ChatAboutActivity target,
                                Object source) {
-    return new ChatAboutActivityBinder<>(target, finder, source);
+    return new ChatAboutActivityUnbinder<>(target, finder, source);
   }
 }

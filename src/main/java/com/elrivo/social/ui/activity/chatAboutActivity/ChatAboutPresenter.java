@@ -3,7 +3,7 @@ package com.elrivo.social.ui.activity.chatAboutActivity;
 import android.app.ProgressDialog;
 import android.content.Context;
 
-import com.elrivo.social.api.ApiErrorHandler;
+import com.elrivo.social.api.ExceptionHandler;
 import com.elrivo.social.api.BaseObserver;
 import com.elrivo.social.api.BaseResponse;
 import com.elrivo.social.model.AddFriendRequest;
@@ -69,7 +69,7 @@ public class ChatAboutPresenter implements ChatAboutContract.Presenter {
             }
 
             @Override
-            public void onApiError(ApiErrorHandler.ApiException exception) {
+            public void onApiError(ExceptionHandler.ApiException exception) {
                 dismissDialog(pd);
             }
         });

@@ -36,7 +36,7 @@ import com.elrivo.social.R;
 import com.elrivo.social.api.ApiClient;
 import com.elrivo.social.api.BaseObserver;
 import com.elrivo.social.api.BaseResponse;
-import com.elrivo.social.api.ApiException;
+import com.elrivo.social.api.ExceptionHandler.ApiException;
 import com.elrivo.social.base.BaseActivity;
 import com.elrivo.social.base.KeyboardListener;
 import com.elrivo.social.image.ImageLoader;
@@ -865,7 +865,7 @@ public class ChatCommentActivity extends BaseActivity implements View.OnClickLis
         relationManager.checkPhone(myUserId, targetUserId, new com.elrivo.social.request.DataCallback<BaseResponse<FunState>>() {
 
             @Override
-            public void onSuccess(BaseResponse<FunState> data) {
+            public void onResult(BaseResponse<FunState> data) {
                 if (data.isSuccessWithData()) {
                     // The side is chosen by matching against acceptUid, and any other id is
                     // recorded as the sender's. If both ids were equal, only the accept side would
@@ -886,7 +886,7 @@ public class ChatCommentActivity extends BaseActivity implements View.OnClickLis
         relationManager.resetPassword(myUserId, targetUserId, new com.elrivo.social.request.DataCallback<BaseResponse>() {
 
             @Override
-            public void onSuccess(BaseResponse data) {
+            public void onResult(BaseResponse data) {
                 if (data.isSuccess()) {
                     attentionText.setText("已关注");
                     // Updating the cached side lets the popup show the new state when it is
@@ -907,7 +907,7 @@ public class ChatCommentActivity extends BaseActivity implements View.OnClickLis
         relationManager.sendVerifyCode(myUserId, targetUserId, new com.elrivo.social.request.DataCallback<BaseResponse>() {
 
             @Override
-            public void onSuccess(BaseResponse data) {
+            public void onResult(BaseResponse data) {
                 if (data.isSuccess()) {
                     attentionText.setText("关注");
                     if(targetUserId.equals(acceptUserId)){

@@ -58,7 +58,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Closing screen after a chat order, reached through launch(). The two sides of the order see
+ * Closing screen after a chat order, reached through start(). The two sides of the order see
  * different panels. Rating, listen permission and title are submitted together when the finish
  * button is pressed.
  */
@@ -147,7 +147,7 @@ public class ChatoverActivity extends BaseActivity implements View.OnClickListen
     /**
      * The extra keys must match the ones read in initView.
      */
-    public static void launch(Context context, String userType, String orderNum, String orderType) {
+    public static void start(Context context, String userType, String orderNum, String orderType) {
         Intent intent = new Intent(context, ChatoverActivity.class);
         intent.putExtra("userType", userType);
         intent.putExtra("orderNum", orderNum);

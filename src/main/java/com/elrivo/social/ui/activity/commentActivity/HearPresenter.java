@@ -10,7 +10,7 @@ import com.elrivo.social.model.OrderDetailInfo2;
 import java.util.List;
 
 /**
- * onResult must run before any load method, because it stores the view and creates the model.
+ * attachView must run before any load method, because it stores the view and creates the model.
  * Calling a load method first dereferences a null model. API errors are ignored and never reach
  * the view.
  */
@@ -25,7 +25,7 @@ public class HearPresenter implements HearContract.Presenter {
     }
 
     @Override
-    public void onResult(HearContract.View2 view) {
+    public void attachView(HearContract.View2 view) {
         this.view = view;
         this.model = new HearModel();
     }

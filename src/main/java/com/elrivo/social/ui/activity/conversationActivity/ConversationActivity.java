@@ -257,8 +257,8 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
         chatApi = new ContactActions(selfId);
         userId = App.getInstance().getUserName();
         userInfo = App.getInstance().getConversationInfo();
-        userRole = userInfo.getUserRole();
-        userSexFlag = userInfo.getUserSex();
+        userRole = userInfo.getUserType();
+        userSexFlag = userInfo.getOrderType();
         DebugLog.error("RongIMClient ==> Connection == status4==" + RongIM.getInstance().getCurrentConnectionStatus());
         setTranslucentFlags();
         DebugLog.error("RongIMClient ==> Connection == status5==" + RongIM.getInstance().getCurrentConnectionStatus());

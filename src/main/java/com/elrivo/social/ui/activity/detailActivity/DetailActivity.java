@@ -70,7 +70,7 @@ import java.util.List;
  * attention toggle, a pager of order cards, a report popup and the chat entry.
  */
 public class DetailActivity extends BaseActivity implements View.OnClickListener,
-        CompoundButton.OnCheckedChangeListener, DetailContract.View {
+        CompoundButton.OnCheckedChangeListener, DetailContract.View2 {
     private Context context = this;
 
     @BindView(R.id.activity_detail)
@@ -385,7 +385,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             protected void onSuccess(BaseResponse response) {
-                showMessage(response.getMessage());
+                showToast(response.getMessage());
             }
 
             @Override
@@ -592,7 +592,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             }
             cboxDetailAttention.setOnCheckedChangeListener(this);
         } else {
-            showMessage("加载失败");
+            showToast("加载失败");
         }
     }
 
@@ -620,13 +620,13 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                 cboxDetailAttention.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(context, R.mipmap.attention_left), null, null, null);
             }
         } else {
-            setMessage(response.getMessage());
+            showToast(response.getMessage());
         }
     }
 
     @Override
     public void showError(String error) {
-        setMessage(error);
+        showToast(error);
     }
 
     @Override

@@ -25,12 +25,12 @@ public class DetailModelImpl implements DetailContract.Model {
 
     @Override
     public void requestUserProfile(String userId, DataCallback<BaseResponse<ChatUserInfo>> callback) {
-        repository.getUserInfo(userId, callback);
+        repository.refreshUserInfo(userId, callback);
     }
 
     @Override
     public void requestUserDetail(String userId, String fridId, DataCallback<BaseResponse<FunState>> callback) {
-        repository.getFunState(userId, fridId, callback);
+        repository.checkPhone(userId, fridId, callback);
     }
 
     @Override
@@ -38,9 +38,9 @@ public class DetailModelImpl implements DetailContract.Model {
         // The flag alone picks the add or cancel request. The same callback receives either
         // result.
         if (isAttention) {
-            repository.addAttention(userId, fridId, callback);
+            repository.resetPassword(userId, fridId, callback);
         } else {
-            repository.cancelAttention(userId, fridId, callback);
+            repository.sendVerifyCode(userId, fridId, callback);
         }
     }
 

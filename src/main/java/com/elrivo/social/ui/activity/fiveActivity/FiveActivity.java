@@ -556,7 +556,7 @@ public class FiveActivity extends BaseActivity implements View.OnClickListener, 
      * 跳转到响应列表页面
      */
     private void goToResponseActivity() {
-        DebugLog.log("RongIMClient ==> Connection == status==" + RongIM.getInstance().getCurrentConnectionStatus());
+        DebugLog.error("RongIMClient ==> Connection == status==" + RongIM.getInstance().getCurrentConnectionStatus());
         Intent intent = new Intent(FiveActivity.this, ReponseActivity.class);
         // 筛选缓存
         PrefsObjectStore.putObject("orderInfo", "orderInfo",
@@ -634,7 +634,7 @@ public class FiveActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void onCheckedChanged2(MultiLineRadioGroup parent, int radioGroupId, boolean isChecked) {
+    public void onCheckChanged(MultiLineRadioGroup parent, int radioGroupId, boolean isChecked) {
         switch (parent.getId()) {
             default:
                 break;
@@ -792,7 +792,7 @@ public class FiveActivity extends BaseActivity implements View.OnClickListener, 
         WalleDetailLoader walleDetailLoader = new WalleDetailLoader();
         walleDetailLoader.getWalleDetail(new DataCallback<ApiResponse<WalletInfo>>() {
             @Override
-            public void onSuccess(ApiResponse<WalletInfo> result) {
+            public void onResult(ApiResponse<WalletInfo> result) {
                 if (result.isSuccessWithData()) {
                     String money = result.getData().getAccountMoney();
                     if (!TextUtils.isEmpty(money)) {

@@ -27,7 +27,7 @@ import com.elrivo.social.R;
 import com.elrivo.social.api.ApiClient;
 import com.elrivo.social.api.BaseObserver;
 import com.elrivo.social.api.BaseResponse;
-import com.elrivo.social.api.ApiException;
+import com.elrivo.social.api.ExceptionHandler.ApiException;
 import com.elrivo.social.base.BaseActivity;
 import com.elrivo.social.im.OrderInfo;
 import com.elrivo.social.image.ImageLoader;
@@ -47,7 +47,8 @@ import com.elrivo.social.view.RecycleViewDivider;
 import com.elrivo.social.view.ViewMiddle2;
 import com.elrivo.social.view.ViewRight2;
 import com.elrivo.social.view.VoiceImageView;
-import com.github.jdsjlzx.a.h;
+import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
+import com.github.jdsjlzx.interfaces.OnRefreshListener;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 
@@ -63,7 +64,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Lists pending invitations, filtered through a four-tab drop-down menu, and lets the user accept
  * one from a detail popup. Both list callbacks at the bottom rerun the same filtered query.
  */
-public class InviteActivity extends BaseActivity implements View.OnClickListener, InviteContract.View2, com.github.jdsjlzx.a.f, h {
+public class InviteActivity extends BaseActivity implements View.OnClickListener, InviteContract.View2, OnLoadMoreListener, OnRefreshListener {
     @BindView(R.id.iv_goback)
     ImageView ivGoback;
     @BindView(R.id.invite_dropmenu)
@@ -153,12 +154,12 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
         lvInvite.setRefreshProgressStyle(22);
         lvInvite.setLoadingMoreProgressStyle(7);
         lvInvite.setLoadingMoreProgressStyle(22);
-        lvInvite.a(
+        lvInvite.setHeaderViewColor(
                 R.color.color_6148B2,
                 R.color.color_666666,
                 android.R.color.white);
 
-        lvInvite.a(
+        lvInvite.setFooterViewHint(
                 "拼命加载中",
                 "已经全部为你呈现了",
                 "网络不给力啊，再试一次吧");
@@ -170,7 +171,7 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
         rightFilterView = new ViewRight2(this);
         cityFilterView.setOnSelectListener(new ViewMiddle2.Middle2SelectListener() {
             @Override
-            public void onSelected(String text, String value) {
+            public void onSelect(String text, String value) {
                 selectFilterItem(cityFilterView, value);
                 // The literal "不限" clears the city filter. Any other value is sent unchanged.
                 if (value.equals("不限")) {
@@ -185,7 +186,7 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
         });
         sexFilterView.setOnSelectListener(new ViewMiddle2.Middle2SelectListener() {
             @Override
-            public void onSelected(String text, String value) {
+            public void onSelect(String text, String value) {
                 selectFilterItem(sexFilterView, value);
                 if (value.equals("不限")) {
                     sex = "";
@@ -207,7 +208,7 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
 
         rightFilterView.setOnSelectListener(new ViewRight2.Right2SelectListener() {
             @Override
-            public void onSelected(String age, String str) {
+            public void onSelect(String age, String str) {
                 selectFilterItem(rightFilterView, str);
                 // The parameter shadows the field, so the outer instance is named explicitly.
                 InviteActivity.this.age = age;
@@ -254,9 +255,9 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
         // Whole-item taps open RefuseOrAcceptActivity, while the adapter listener above handles
         // taps on child views. The item is cast to Serializable, so TopicUserInfo must implement
         // it.
-        recyclerAdapter.setOnItemClickListener(new com.github.jdsjlzx.a.d_2() {
+        recyclerAdapter.setOnItemClickListener(new com.github.jdsjlzx.interfaces.OnItemClickListener() {
             @Override
-            public void a(View view, int position) {
+            public void onItemClick(View view, int position) {
                 Intent intent = new Intent(InviteActivity.this, RefuseOrAcceptActivity.class);
                 intent.putExtra("inviteData", (Serializable) orders.get(position));
                 intent.putExtra("currentTime", adapter.getCurrentTime());
@@ -280,7 +281,7 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     protected void onStop() {
-        adapter.startCountdown();
+        adapter.clearAndNotify();
         super.onStop();
     }
 
@@ -305,9 +306,9 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
             count = values.getList().size();
             orders.addAll(values.getList());
             adapter.setCurrentTime(values.getCurrTime());
-            lvInvite.a(values.getList().size());
+            lvInvite.refreshComplete(values.getList().size());
         } else {
-            lvInvite.a(0);
+            lvInvite.refreshComplete(0);
         }
         // For example, 3 items gives "3 份邀约单".
         baseBarTitle.setText(count + " 份邀约单");
@@ -569,12 +570,12 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void b_() {
+    public void onRefresh() {
         presenter.loadInvites(sendFilterRequest);
     }
 
     @Override
-    public void m() {
+    public void onLoadMore() {
         presenter.loadInvites(sendFilterRequest);
     }
 

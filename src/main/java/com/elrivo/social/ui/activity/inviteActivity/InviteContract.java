@@ -21,6 +21,8 @@ public class InviteContract {
 
     public interface Presenter extends LoadCallback<View2> {
         void loadInvites(SendFilterRequest request);
+
+        void detachView();
     }
 
     public interface Model extends Marker {

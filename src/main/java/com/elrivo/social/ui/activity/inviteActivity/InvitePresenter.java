@@ -13,10 +13,15 @@ public class InvitePresenter implements InviteContract.Presenter {
     private InviteContract.View2 view;
 
     @Override
-    public void attach(InviteContract.View2 view2) {
-        // attach must run before loadInvites, since model and view stay null until then.
+    public void attachView(InviteContract.View2 view2) {
+        // attachView must run before loadInvites, since model and view stay null until then.
         this.view = view2;
         model = new InviteModel();
+    }
+
+    @Override
+    public void detachView() {
+        view = null;
     }
 
     /**

@@ -264,7 +264,7 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
     private void registerKeyReceiver() {
         new AppDataLoader().getCity(new DataCallback<BaseResponse<List<CityInfo>>>() {
             @Override
-            public void onData(BaseResponse<List<CityInfo>> response) {
+            public void onResult(BaseResponse<List<CityInfo>> response) {
                 // Only a successful response with data replaces the list. On failure the current
                 // list stays as it is.
                 if (response.isSuccessWithData()) {

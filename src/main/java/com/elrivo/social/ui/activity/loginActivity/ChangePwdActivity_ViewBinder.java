@@ -7,6 +7,6 @@ import butterknife.internal.ViewBinder;
 public final class ChangePwdActivity_ViewBinder implements ViewBinder<ChangePwdActivity> {
   @Override
   public Unbinder bind(Finder finder, ChangePwdActivity target, Object source) {
-    return new ChangePwdActivity_ViewBinding<>(target, finder, source);
+    return new ChangePwdActivityUnbinder<>(target, finder, source);
   }
 }

@@ -352,8 +352,8 @@ public class RegistedActivity extends BaseActivity implements View.OnClickListen
                     App.getInstance().setUserBase(session);
                     // 连接融云
 
-                    if (!TextUtils.isEmpty(App.getInstance().getUserId())) {
-                        App.getInstance().connectRongCloud(App.getInstance().getUserId());
+                    if (!TextUtils.isEmpty(App.getInstance().getUserToken())) {
+                        App.getInstance().connectRongCloud(App.getInstance().getUserToken());
                     } else {
                         log("Register RongIM connect UserToken = null");
                     }

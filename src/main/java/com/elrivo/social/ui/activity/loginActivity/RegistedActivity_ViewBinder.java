@@ -9,6 +9,6 @@ import butterknife.internal.ViewBinder;
  */
 public final class RegistedActivity_ViewBinder implements ViewBinder<RegistedActivity> {
   @Override public Unbinder bind(Finder finder, RegistedActivity target, Object source) {
-    return new RegistedActivity_ViewBinding<>(target, finder, source);
+    return new RegistedActivityBinder<>(target, finder, source);
   }
 }

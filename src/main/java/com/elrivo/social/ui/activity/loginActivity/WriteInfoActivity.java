@@ -228,7 +228,7 @@ public class WriteInfoActivity extends BaseActivity implements View.OnClickListe
         showDatePicker();
         break;
       case R.id.tv_write_city:
-        LocationActivity.start2(this);
+        LocationActivity.start(this);
         break;
       case R.id.btn_write_finish:
         if (validateInput()) {
@@ -319,8 +319,8 @@ public class WriteInfoActivity extends BaseActivity implements View.OnClickListe
    * and finishes. On failure only a message is shown and the screen stays open.
    */
   private void loadUserDetail() {
-    new AccountManager().fetchUserInfo(userId, new DataCallback<ApiResponse<ChatUserInfo>>() {
-      @Override public void onSuccess(ApiResponse<ChatUserInfo> testBean) {
+    new AccountManager().refreshUserInfo(userId, new DataCallback<ApiResponse<ChatUserInfo>>() {
+      @Override public void onResult(ApiResponse<ChatUserInfo> testBean) {
         dismissProgress();
         if (testBean.isSuccessWithData()) {
           App.getInstance().setUserDetail(testBean.getData());
@@ -451,7 +451,7 @@ public class WriteInfoActivity extends BaseActivity implements View.OnClickListe
     return isValid;
   }
 
-  private void hideKeyboard() {
+  public void hideKeyboard() {
     if (inputMethodManager != null) {
       inputMethodManager.hideSoftInputFromWindow(etWriteUsername.getWindowToken(), 0);
     }

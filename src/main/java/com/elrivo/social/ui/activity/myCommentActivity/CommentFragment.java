@@ -17,8 +17,8 @@ import com.elrivo.social.api.ApiResponse;
 import com.elrivo.social.base.BaseFragment;
 import com.elrivo.social.model.OrderRecord;
 import com.elrivo.social.view.EmptyView;
-import com.github.jdsjlzx.a.f;
-import com.github.jdsjlzx.a.h;
+import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
+import com.github.jdsjlzx.interfaces.OnRefreshListener;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 
@@ -30,7 +30,7 @@ import java.util.List;
  * through onDataLoaded.
  */
 public class CommentFragment extends BaseFragment
-        implements CommentAdapter.ItemClickListener, f, h {
+        implements CommentAdapter.ItemClickListener, OnLoadMoreListener, OnRefreshListener {
     private List<OrderRecord> comments;
     private CommentAdapter adapter;
     /**
@@ -99,8 +99,8 @@ public class CommentFragment extends BaseFragment
         rlvComment.setRefreshProgressStyle(22);
         rlvComment.setLoadingMoreProgressStyle(7);
         rlvComment.setLoadingMoreProgressStyle(22);
-        rlvComment.a(R.color.color_6148B2, R.color.color_666666, android.R.color.white);
-        rlvComment.a("拼命加载中", "已经全部为你呈现了", "网络不给力啊，再试一次吧");
+        rlvComment.setHeaderViewColor(R.color.color_6148B2, R.color.color_666666, android.R.color.white);
+        rlvComment.setFooterViewHint("拼命加载中", "已经全部为你呈现了", "网络不给力啊，再试一次吧");
         rlvComment.setOnLoadMoreListener(this);
         rlvComment.setOnRefreshListener(this);
         adapter.setItemListener(this);
@@ -163,11 +163,11 @@ public class CommentFragment extends BaseFragment
         // Each flag is cleared after its completion call, so one response closes at most one
         // refresh and one load-more.
         if (isRefreshing) {
-            rlvComment.a(dataSize);
+            rlvComment.refreshComplete(dataSize);
             isRefreshing = !isRefreshing;
         }
         if (isLoadingMore) {
-            rlvComment.a(dataSize);
+            rlvComment.refreshComplete(dataSize);
             rlvComment.setNoMore(!hasMore);
             isLoadingMore = isLoadingMore ? false : true;
         }
@@ -189,7 +189,7 @@ public class CommentFragment extends BaseFragment
      */
     private void updateLoadMoreState() {
         if (isLoadingMore && !hasMore) {
-            View footView = lrAdapter.b();
+            View footView = lrAdapter.getFooterView();
             if (footView != null) {
                 footView.setBackgroundResource(R.drawable.bg_left_bottom_rigth_bottom);
             }
@@ -231,7 +231,7 @@ public class CommentFragment extends BaseFragment
 
     // 下拉刷新
     @Override
-    public void b_() {
+    public void onRefresh() {
         isRefreshing = true;
         pageIndex = 1;
         activity.loadComments("" + pageIndex);
@@ -239,7 +239,7 @@ public class CommentFragment extends BaseFragment
 
     // 上拉加载更多
     @Override
-    public void m() {
+    public void onLoadMore() {
         isLoadingMore = true;
         // With no more pages nothing is requested. The footer switches to no-more and the flag is
         // cleared at once.
@@ -262,7 +262,7 @@ public class CommentFragment extends BaseFragment
         frameHeight = rlvComment.getVisibility() == View.GONE ? 0 : ViewGroup.LayoutParams.WRAP_CONTENT;
 
         if (frameHeight == 0) {
-            frameHeight = activity.registerReconnectReceiver();
+            frameHeight = activity.getContentHeight();
         }
 
         return frameHeight;
@@ -283,7 +283,7 @@ public class CommentFragment extends BaseFragment
         // receives.
         int viewPagerHeight = rlvComment.getVisibility() == View.VISIBLE ? 0 : computeHeight();
         setFrameHeight(computeHeight());
-        activity.setViewPagerHeight(viewPagerHeight);
+        activity.setPagerHeight(viewPagerHeight);
 
 
     }

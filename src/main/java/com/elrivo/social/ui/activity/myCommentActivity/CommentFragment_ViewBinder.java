@@ -15,6 +15,6 @@ public final class CommentFragment_ViewBinder implements ViewBinder {
     }
 
     public Unbinder bindFragment(Finder finder, CommentFragment target, Object source) {
-        return new CommentFragmentBinder<>(target, finder, source);
+        return new CommentFragmentUnbinder<>(target, finder, source);
     }
 }

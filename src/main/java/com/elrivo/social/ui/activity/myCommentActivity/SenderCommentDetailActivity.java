@@ -304,9 +304,9 @@ public class SenderCommentDetailActivity extends BaseActivity implements View.On
      * 取消关注
      */
     private void unfollowUser() {
-        attentionService.unfollow(myUserId, otherUserId, new DataCallback<ApiResponse>() {
+        attentionService.sendVerifyCode(myUserId, otherUserId, new DataCallback<ApiResponse>() {
             @Override
-            public void onSuccess(ApiResponse response) {
+            public void onResult(ApiResponse response) {
                 if (response.isSuccess()) {
                     attentioned = false;
                     // 关注取消后
@@ -321,9 +321,9 @@ public class SenderCommentDetailActivity extends BaseActivity implements View.On
      */
     private void followUser() {
 
-        attentionService.follow(myUserId, otherUserId, new DataCallback<ApiResponse>() {
+        attentionService.resetPassword(myUserId, otherUserId, new DataCallback<ApiResponse>() {
             @Override
-            public void onSuccess(ApiResponse response) {
+            public void onResult(ApiResponse response) {
                 if (response.isSuccess()) {
                     attentioned = true;
                     // 关注成功
@@ -337,14 +337,14 @@ public class SenderCommentDetailActivity extends BaseActivity implements View.On
      * 查询关注状态
      */
     private void fetchAttentionState() {
-        attentionService.queryFollowState(myUserId, otherUserId, new DataCallback<ApiResponse<FunState>>() {
+        attentionService.checkPhone(myUserId, otherUserId, new DataCallback<ApiResponse<FunState>>() {
             @Override
-            public void onSuccess(ApiResponse<FunState> response) {
+            public void onResult(ApiResponse<FunState> response) {
                 // Without data, the state and view stay as they were.
                 if (response.hasData()) {
                     FunState state = response.getData();
                     // Only "1" counts as following.
-                    attentioned = "1".equals(state.getState());
+                    attentioned = "1".equals(state.getIsFun());
                     updateAttentionView();
                 }
             }

@@ -10,6 +10,6 @@ import butterknife.internal.ViewBinder;
 public final class SenderCommentDetailActivity_ViewBinder implements ViewBinder<SenderCommentDetailActivity> {
   @Override
   public Unbinder bind(Finder finder, SenderCommentDetailActivity target, Object source) {
-    return new SenderCommentDetailActivityUnbinder<>(target, finder, source);
+    return new SenderCommentDetailActivityBinding<>(target, finder, source);
   }
 }

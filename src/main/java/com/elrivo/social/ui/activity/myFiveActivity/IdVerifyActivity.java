@@ -378,7 +378,7 @@ public class IdVerifyActivity extends BaseActivity implements View.OnClickListen
                     String result = response.getData();
                     byte[] bytes = Base64.decode(result, Base64.DEFAULT);
                     ImageLoader.loadBytesWithCache(context, bytes, imageView, new ImageLoader.PathCallback() {
-                        @Override public void onSaved(String path) {
+                        @Override public void onPathReady(String path) {
                             // The saved file path goes into the field that matches the target
                             // view, so a later status "2" submit passes the photo checks without
                             // picking new images.

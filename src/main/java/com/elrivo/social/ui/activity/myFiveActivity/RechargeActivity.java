@@ -138,7 +138,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
         // A failed or empty response leaves the shown balance unchanged.
         new WalleDetailLoader().getWalleDetail(new DataCallback<BaseResponse<WalletInfo>>() {
             @Override
-            public void onSuccess(BaseResponse<WalletInfo> infoBaseResponse) {
+            public void onResult(BaseResponse<WalletInfo> infoBaseResponse) {
                 if (infoBaseResponse.isSuccessWithData()) {
                     balance = infoBaseResponse.getData().getAccountMoney();
                     tvCurrentMoney.setText("¥ " + balance);

@@ -90,7 +90,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
         btnRecharge.setOnClickListener(this);
 
         // The avatar URL is read once here and later passed on to the withdrawal screen.
-        avatarUrl= App.getInstance().getUserDetail().getAvatarUrl();
+        avatarUrl= App.getInstance().getUserDetail().getUserImg();
         ImageLoader.loadThumbnail(context4,avatarUrl,ivMyfivePic);
     }
 
@@ -112,7 +112,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
 
         new WalleDetailLoader().getWalleDetail( new DataCallback<BaseResponse<WalletInfo>>() {
             @Override
-            public void onSuccess(BaseResponse<WalletInfo> result) {
+            public void onResult(BaseResponse<WalletInfo> result) {
                 if (loadingDialog!=null&&loadingDialog.isShowing()){
                     loadingDialog.dismiss();
                 }

@@ -21,7 +21,8 @@ import com.elrivo.social.model.PageRequest;
 import com.elrivo.social.utils.DensityUtils;
 import com.elrivo.social.view.EmptyView;
 import com.elrivo.social.view.RecycleViewDivider;
-import com.github.jdsjlzx.a.h;
+import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
+import com.github.jdsjlzx.interfaces.OnRefreshListener;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 
@@ -32,7 +33,7 @@ import java.util.List;
  * Wallet records list, loaded in pages of pageSize, with pull-to-refresh and load-more on the
  * LRecyclerView.
  */
-public class WalletRecordActivity extends BaseActivity implements View.OnClickListener, com.github.jdsjlzx.a.f, h {
+public class WalletRecordActivity extends BaseActivity implements View.OnClickListener, OnLoadMoreListener, OnRefreshListener {
 
     @BindView(R.id.iv_goback)
     ImageView ivGoback;
@@ -119,7 +120,7 @@ public class WalletRecordActivity extends BaseActivity implements View.OnClickLi
         rlvIorecord.setRefreshProgressStyle(22);
         rlvIorecord.setLoadingMoreProgressStyle(7);
         rlvIorecord.setLoadingMoreProgressStyle(22);
-        rlvIorecord.a(R.color.color_6148B2, R.color.color_666666, android.R.color.white);
+        rlvIorecord.setHeaderViewColor(R.color.color_6148B2, R.color.color_666666, android.R.color.white);
         rlvIorecord.setFooterViewHint("拼命加载中","已经全部为你呈现了","网络不给力啊，再试一次吧");
 
         rlvIorecord.setOnLoadMoreListener(this);

@@ -24,8 +24,8 @@ import com.elrivo.social.ui.activity.commentActivity.CommentActivity;
 import com.elrivo.social.utils.DensityUtils;
 import com.elrivo.social.view.EmptyView;
 import com.elrivo.social.view.RecycleViewDivider;
-import com.github.jdsjlzx.a.f;
-import com.github.jdsjlzx.a.h;
+import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
+import com.github.jdsjlzx.interfaces.OnRefreshListener;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 
@@ -35,7 +35,7 @@ import java.util.List;
 /**
  * Paged list of OrderNotice rows. Pages are 1-based and hold pageSize items each.
  */
-public class MyListenerActivity extends BaseActivity implements View.OnClickListener, f, h {
+public class MyListenerActivity extends BaseActivity implements View.OnClickListener, OnLoadMoreListener, OnRefreshListener {
 
     @BindView(R.id.iv_goback)
     ImageView ivGoback;
@@ -112,8 +112,8 @@ public class MyListenerActivity extends BaseActivity implements View.OnClickList
         rlvMylistener.setRefreshProgressStyle(22);
         rlvMylistener.setLoadingMoreProgressStyle(7);
         rlvMylistener.setLoadingMoreProgressStyle(22);
-        rlvMylistener.a(R.color.color_6148B2, R.color.color_666666, android.R.color.white);
-        rlvMylistener.a("拼命加载中", "已经全部为你呈现了", "网络不给力啊，再试一次吧");
+        rlvMylistener.setHeaderViewColor(R.color.color_6148B2, R.color.color_666666, android.R.color.white);
+        rlvMylistener.setFooterViewHint("拼命加载中", "已经全部为你呈现了", "网络不给力啊，再试一次吧");
         rlvMylistener.setOnLoadMoreListener(this);
         rlvMylistener.setOnRefreshListener(this);
         adapter.setListener(new MyAdapter.OnItemClickListener() {
@@ -158,19 +158,19 @@ public class MyListenerActivity extends BaseActivity implements View.OnClickList
 
     // Load-more callback of the list
     @Override
-    public void m() {
+    public void onLoadMore() {
         // The next page is requested only after a full page.
         if (hasMore) {
             pageIndex++;
             fetchOrderNotices();
         } else {
-            rlvMylistener.a(pageSize);
+            rlvMylistener.refreshComplete(pageSize);
         }
     }
 
     // Pull-to-refresh callback of the list
     @Override
-    public void b_() {
+    public void onRefresh() {
         // Resetting to 1 makes the next success replace the list instead of appending to it.
         pageIndex = 1;
         fetchOrderNotices();
@@ -196,7 +196,7 @@ public class MyListenerActivity extends BaseActivity implements View.OnClickList
             protected void onSuccess(BaseResponse<List<OrderNotice>> response) {
                 // On failure or no data, the empty view is shown and items stay as they were.
                 if (response.isSuccessWithData()) {
-                    rlvMylistener.a(pageSize);
+                    rlvMylistener.refreshComplete(pageSize);
                     // Later pages append to what is already shown.
                     if (pageIndex == 1) {
                         items.clear();

@@ -158,7 +158,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                 // The number is captured only here. Submit validates and sends this captured
                 // value, so edits to the field after requesting a code are not sent.
                 phoneNumber = etBindphone.getText().toString().trim();
-                if (PhoneValidator.isValid(phoneNumber)) {
+                if (PhoneValidator.isValidPhone(phoneNumber)) {
                     if (bindType == 0) {
                         // Change-number mode sends its code through updatePostAttachment.
                         initErrorDialog();
@@ -172,7 +172,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                 }
                 break;
             case R.id.btn_submit:
-                if (PhoneValidator.isValid(phoneNumber)) {
+                if (PhoneValidator.isValidPhone(phoneNumber)) {
                     authCode = etAuthcode.getText().toString().trim();
                     password = etUserPwd.getText().toString().trim();
                     if (bindType == 0) {
@@ -282,14 +282,14 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         showProgress("正在绑定···");
         userManager.register(phoneNumber, authCode, password, new DataCallback<BaseResponse<Session>>() {
             @Override
-            public void onSuccess(BaseResponse<Session> response) {
+            public void onResult(BaseResponse<Session> response) {
                 hideProgress();
                 if (response.isSuccess()) {
                     // The session is stored only when data is present. A success without data
                     // still finishes this screen.
                     if (response.isSuccessWithData()) {
                         App.getInstance().setUserBase(response.getData());
-                        App.getInstance().connectRongCloud(App.getInstance().getUserId());
+                        App.getInstance().connectRongCloud(App.getInstance().getUserToken());
                         userManager.fetchUserInfo(App.getInstance().getUserName());
                     }
                     switch (bindType) {

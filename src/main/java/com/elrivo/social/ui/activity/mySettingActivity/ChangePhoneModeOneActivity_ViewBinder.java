@@ -9,6 +9,6 @@ public final class ChangePhoneModeOneActivity_ViewBinder implements ViewBinder<C
   public Unbinder bind(Finder finder, ChangePhoneModeOneActivity target, Object source) {
     // Creates the generated binding for this activity's views; the returned Unbinder releases
     // them.
-    return new ChangePhoneModeOneActivity_ViewBinding<>(target, finder, source);
+    return new ChangePhoneModeOneActivityUnbinder<>(target, finder, source);
   }
 }

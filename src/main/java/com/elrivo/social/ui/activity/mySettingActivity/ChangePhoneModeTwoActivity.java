@@ -113,12 +113,12 @@ public class ChangePhoneModeTwoActivity extends BaseActivity implements View.OnC
         PasswordChangeRequest request = new PasswordChangeRequest(phone, password);
         ApiClient.getInstance().reportUser(request, new BaseObserver<ApiResponse>() {
             @Override
-            protected void onStart() {
+            protected void showLoading() {
 
             }
 
             @Override
-            protected void onFinish() {
+            protected void hideLoading() {
 
             }
 
@@ -134,7 +134,7 @@ public class ChangePhoneModeTwoActivity extends BaseActivity implements View.OnC
             }
 
             @Override
-            public void onFailure(ExceptionHandler.ApiException e) {
+            public void onApiError(ExceptionHandler.ApiException e) {
 
             }
         });

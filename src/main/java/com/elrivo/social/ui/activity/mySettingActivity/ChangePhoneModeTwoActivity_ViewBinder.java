@@ -9,6 +9,6 @@ public final class ChangePhoneModeTwoActivity_ViewBinder implements ViewBinder<C
   public Unbinder bind(Finder finder, ChangePhoneModeTwoActivity target, Object source) {
     // Creates the generated binding for this activity's views; the returned Unbinder releases
     // them.
-    return new ChangePhoneModeTwoActivity_ViewBinding<>(target, finder, source);
+    return new ChangePhoneModeTwoActivityUnbinder<>(target, finder, source);
   }
 }

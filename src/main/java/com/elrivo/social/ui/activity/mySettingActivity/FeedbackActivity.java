@@ -160,12 +160,12 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         ContentRequest request = new ContentRequest(feedbackContent);
         ApiClient.getInstance().uploadPhotos(request, imagePaths, new BaseObserver<ApiResponse>() {
             @Override
-            protected void onStart() {
+            protected void showLoading() {
 
             }
 
             @Override
-            protected void onFinish() {
+            protected void hideLoading() {
 
             }
 
@@ -180,7 +180,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
             }
 
             @Override
-            public void onFailure(ExceptionHandler.ApiException e) {
+            public void onApiError(ExceptionHandler.ApiException e) {
                 setTranslucentFlags();
             }
         });

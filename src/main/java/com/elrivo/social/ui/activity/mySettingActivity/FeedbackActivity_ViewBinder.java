@@ -9,6 +9,6 @@ public final class FeedbackActivity_ViewBinder implements ViewBinder<FeedbackAct
   public Unbinder bind(Finder finder, FeedbackActivity target, Object source) {
     // Creates the generated binding for this activity's views; the returned Unbinder releases
     // them.
-    return new FeedbackActivity_ViewBinding<>(target, finder, source);
+    return new FeedbackActivityUnbinder<>(target, finder, source);
   }
 }

@@ -8,6 +8,6 @@ public final class FeedbackAdapter$ViewHolder_ViewBinder implements ViewBinder<F
   @Override
   public Unbinder bind(Finder finder, FeedbackAdapter.ViewHolder target, Object source) {
     // Binds the holder's three image views; the returned Unbinder releases them.
-    return new FeedbackAdapter$ViewHolder_ViewBinding<>(target, finder, source);
+    return new FeedbackViewHolderUnbinder<>(target, finder, source);
   }
 }

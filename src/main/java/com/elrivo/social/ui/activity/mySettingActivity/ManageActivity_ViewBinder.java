@@ -9,6 +9,6 @@ public final class ManageActivity_ViewBinder implements ViewBinder<ManageActivit
   public Unbinder bind(Finder finder, ManageActivity target, Object source) {
     // Creates the generated binding for this activity's views; the returned Unbinder releases
     // them.
-    return new ManageActivity_ViewBinding<>(target, finder, source);
+    return new ManageActivityUnbinder<>(target, finder, source);
   }
 }

@@ -99,12 +99,12 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
         PasswordRequest request = new PasswordRequest(oldPwd, newPwd, confirmPwd);
         ApiClient.getInstance().submitFollow(request, new BaseObserver<ApiResponse>() {
             @Override
-            protected void onStart() {
+            protected void showLoading() {
 
             }
 
             @Override
-            protected void onFinish() {
+            protected void hideLoading() {
 
             }
 
@@ -120,7 +120,7 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            public void onFailure(ExceptionHandler.ApiException e) {
+            public void onApiError(ExceptionHandler.ApiException e) {
 
             }
         });

@@ -9,6 +9,6 @@ public final class ModifyPwdActivity_ViewBinder implements ViewBinder<ModifyPwdA
   public Unbinder bind(Finder finder, ModifyPwdActivity target, Object source) {
     // Creates the generated binding for this activity's views; the returned Unbinder releases
     // them.
-    return new ModifyPwdActivity_ViewBinding<>(target, finder, source);
+    return new ModifyPwdActivityUnbinder<>(target, finder, source);
   }
 }

@@ -7,6 +7,6 @@ import butterknife.internal.ViewBinder;
 public final class MySettingActivity_ViewBinder implements ViewBinder<MySettingActivity> {
   @Override
   public Unbinder bind(Finder finder, MySettingActivity target, Object source) {
-    return new MySettingActivity_ViewBinding<>(target, finder, source);
+    return new MySettingActivityUnbinder<>(target, finder, source);
   }
 }

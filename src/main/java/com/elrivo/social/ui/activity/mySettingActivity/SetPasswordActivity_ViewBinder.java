@@ -7,6 +7,6 @@ import butterknife.internal.ViewBinder;
 public final class SetPasswordActivity_ViewBinder implements ViewBinder<SetPasswordActivity> {
   @Override
   public Unbinder bind(Finder finder, SetPasswordActivity target, Object source) {
-    return new SetPasswordActivity_ViewBinding<>(target, finder, source);
+    return new SetPasswordActivityUnbinder<>(target, finder, source);
   }
 }

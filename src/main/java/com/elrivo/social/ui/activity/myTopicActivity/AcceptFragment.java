@@ -21,8 +21,8 @@ import com.elrivo.social.ui.activity.commentActivity.CommentActivity;
 import com.elrivo.social.utils.DensityUtils;
 import com.elrivo.social.view.EmptyView;
 import com.elrivo.social.view.RecycleViewDivider;
-import com.github.jdsjlzx.a.f;
-import com.github.jdsjlzx.a.h;
+import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
+import com.github.jdsjlzx.interfaces.OnRefreshListener;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 
@@ -33,7 +33,7 @@ import java.util.List;
  * Lists topics of type "1" one page at a time. The listeners set in initView route list events
  * back to m and b_ here.
  */
-public class AcceptFragment extends BaseFragment implements f, h{
+public class AcceptFragment extends BaseFragment implements OnLoadMoreListener, OnRefreshListener {
 
     /**
      * Sent as the first ProfileRequest argument. LaunchFragment sends "2" and otherwise follows
@@ -90,8 +90,8 @@ public class AcceptFragment extends BaseFragment implements f, h{
         rlvAccept.setRefreshProgressStyle(22);
         rlvAccept.setLoadingMoreProgressStyle(7);
         rlvAccept.setLoadingMoreProgressStyle(22);
-        rlvAccept.a(R.color.color_6148B2, R.color.color_666666, android.R.color.white);
-        rlvAccept.a("拼命加载中", "已经全部为你呈现了", "网络不给力啊，再试一次吧");
+        rlvAccept.setHeaderViewColor(R.color.color_6148B2, R.color.color_666666, android.R.color.white);
+        rlvAccept.setFooterViewHint("拼命加载中", "已经全部为你呈现了", "网络不给力啊，再试一次吧");
         rlvAccept.setOnLoadMoreListener(this);
         rlvAccept.setOnRefreshListener(this);
         // The listener view opens ChatCommentActivity with "orderNo". Any other view opens
@@ -145,7 +145,7 @@ public class AcceptFragment extends BaseFragment implements f, h{
             @Override
             protected void onSuccess(BaseResponse<List<TopicRecord>> response) {
                 if (response.isSuccessWithData()) {
-                    rlvAccept.a(pageSize);
+                    rlvAccept.refreshComplete(pageSize);
                     tvNoData.setVisibility(View.GONE);
                     // The clear waits for the reply, so old rows stay on screen while a refresh is
                     // pending.
@@ -174,7 +174,7 @@ public class AcceptFragment extends BaseFragment implements f, h{
 
             @Override
             public void onApiError(ApiException error) {
-                rlvAccept.a(pageSize);
+                rlvAccept.refreshComplete(pageSize);
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
@@ -183,18 +183,23 @@ public class AcceptFragment extends BaseFragment implements f, h{
     }
 
     @Override
-    public void m() {
+    public void onLoadMore() {
         // A new request is made only after a full page. Otherwise pageIndex stays put.
         if (hasMore) {
             pageIndex++;
             loadTopics();
         } else {
-            rlvAccept.a(pageSize);
+            rlvAccept.refreshComplete(pageSize);
         }
     }
 
+    // Called by MyTopicActivity when this tab is picked: reload from page 1.
+    public void onSelected() {
+        onRefresh();
+    }
+
     @Override
-    public void b_() {
+    public void onRefresh() {
         // Back to page 1, so the next successful reply replaces the list instead of appending.
         pageIndex = 1;
         loadTopics();

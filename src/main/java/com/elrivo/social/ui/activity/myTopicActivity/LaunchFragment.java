@@ -21,8 +21,8 @@ import com.elrivo.social.ui.activity.commentActivity.CommentActivity;
 import com.elrivo.social.utils.DensityUtils;
 import com.elrivo.social.view.EmptyView;
 import com.elrivo.social.view.RecycleViewDivider;
-import com.github.jdsjlzx.a.f;
-import com.github.jdsjlzx.a.h;
+import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
+import com.github.jdsjlzx.interfaces.OnRefreshListener;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 
@@ -33,7 +33,7 @@ import java.util.List;
  * Lists topics of type "2" one page at a time. The listeners set in initView route list events
  * back to m and b_ here.
  */
-public class LaunchFragment extends BaseFragment implements f, h {
+public class LaunchFragment extends BaseFragment implements OnLoadMoreListener, OnRefreshListener {
 
     /**
      * First ProfileRequest argument. AcceptFragment sends "1" and otherwise runs the same flow.
@@ -89,8 +89,8 @@ public class LaunchFragment extends BaseFragment implements f, h {
         rlvLaunch.setRefreshProgressStyle(22);
         rlvLaunch.setLoadingMoreProgressStyle(7);
         rlvLaunch.setLoadingMoreProgressStyle(22);
-        rlvLaunch.a(R.color.color_6148B2, R.color.color_666666, android.R.color.white);
-        rlvLaunch.a("拼命加载中", "已经全部为你呈现了", "网络不给力啊，再试一次吧");
+        rlvLaunch.setHeaderViewColor(R.color.color_6148B2, R.color.color_666666, android.R.color.white);
+        rlvLaunch.setFooterViewHint("拼命加载中", "已经全部为你呈现了", "网络不给力啊，再试一次吧");
         rlvLaunch.setOnLoadMoreListener(this);
         rlvLaunch.setOnRefreshListener(this);
         // The listener view opens ChatCommentActivity with "orderNo". Any other view opens
@@ -144,7 +144,7 @@ public class LaunchFragment extends BaseFragment implements f, h {
             @Override
             protected void onSuccess(BaseResponse<List<TopicRecord>> response) {
                 if (response.isSuccessWithData()) {
-                    rlvLaunch.a(pageSize);
+                    rlvLaunch.refreshComplete(pageSize);
                     tvNoData.setVisibility(View.GONE);
                     // The clear waits for the reply, so old rows stay visible during a refresh.
                     if (pageIndex == 1) {
@@ -171,7 +171,7 @@ public class LaunchFragment extends BaseFragment implements f, h {
 
             @Override
             public void onApiError(ApiException error) {
-                rlvLaunch.a(pageSize);
+                rlvLaunch.refreshComplete(pageSize);
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
@@ -181,18 +181,23 @@ public class LaunchFragment extends BaseFragment implements f, h {
 
 
     @Override
-    public void m() {
+    public void onLoadMore() {
         // A request is made only after a full page. Otherwise pageIndex is left as is.
         if (hasMore) {
             pageIndex++;
             loadTopics();
         } else {
-            rlvLaunch.a(pageSize);
+            rlvLaunch.refreshComplete(pageSize);
         }
     }
 
+    // Called by MyTopicActivity when this tab is picked: reload from page 1.
+    public void onSelected() {
+        onRefresh();
+    }
+
     @Override
-    public void b_() {
+    public void onRefresh() {
         // Back to page 1, so the next successful reply replaces the list.
         pageIndex = 1;
         loadTopics();

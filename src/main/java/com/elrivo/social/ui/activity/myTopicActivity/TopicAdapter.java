@@ -97,8 +97,8 @@ public class TopicAdapter extends RecyclerView.Adapter<TopicAdapter.TopicViewHol
         holder.timeView.setText(TimeFormatter.formatTime(record.getCreateTime()));
         ImageLoader.loadThumbnail(context, record.getUserImg(), holder.avatarView);
 
-        DebugLog.d("myTopicDataBean.getOrderTitle()=="+record.getOrderTitle());
-        DebugLog.d("myTopicDataBean.getIsSM()=="+record.getIsSM());
+        DebugLog.debug("myTopicDataBean.getOrderTitle()=="+record.getOrderTitle());
+        DebugLog.debug("myTopicDataBean.getIsSM()=="+record.getIsSM());
 
         // getIsSM must not be null. "0" shows the private layout and replaces the title text. Any
         // other value shows the normal layout. Both branches set all three visibilities, so a

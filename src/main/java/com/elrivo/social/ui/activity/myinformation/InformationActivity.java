@@ -428,7 +428,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
                 mDateDialog.show();
                 break;
             case R.id.et_user_address://地区
-                LocationActivity.start2(InformationActivity.this);
+                LocationActivity.start(InformationActivity.this);
                 break;
             case R.id.ll_choose_topic://选择兴趣标签
                 Intent intent = new Intent(InformationActivity.this, TopicChooseActivity.class);
@@ -526,9 +526,9 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
                     }
                     // Closes the screen only once fresh user data has arrived, so the stored
                     // profile matches what was just saved.
-                    new AccountManager().fetchUserInfo(userId, new DataCallback<ApiResponse<ChatUserInfo>>() {
+                    new AccountManager().refreshUserInfo(userId, new DataCallback<ApiResponse<ChatUserInfo>>() {
                         @Override
-                        public void onSuccess(ApiResponse<ChatUserInfo> result) {
+                        public void onResult(ApiResponse<ChatUserInfo> result) {
                             if (result.isSuccessWithData()){
                                 finish();
                             }

@@ -43,5 +43,7 @@ public class ResponseContract {
         void loadDetail(String orderNo);
 
         void submitResponse(String orderNo, String reason);
+
+        void detachView();
     }
 }

@@ -10,7 +10,7 @@ import com.elrivo.social.model.OrderQuery;
 import java.util.List;
 
 /**
- * model and view are set only in onResult, so calling any load or submit method before it throws
+ * model and view are set only in attachView, so calling any load or submit method before it throws
  * NullPointerException.
  */
 public class ResponsePresenterImpl implements ResponseContract.ResponsePresenter {
@@ -18,10 +18,15 @@ public class ResponsePresenterImpl implements ResponseContract.ResponsePresenter
     private ResponseContract.ResponseView view;
 
     @Override
-    public void onResult(ResponseContract.ResponseView result) {
+    public void attachView(ResponseContract.ResponseView result) {
         view = result;
-        // Each onResult call creates a fresh model.
+        // Each attachView call creates a fresh model.
         model = new ResponseModelImpl();
+    }
+
+    @Override
+    public void detachView() {
+        view = null;
     }
 
     @Override

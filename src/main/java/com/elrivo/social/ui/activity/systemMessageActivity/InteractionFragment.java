@@ -16,7 +16,8 @@ import com.elrivo.social.utils.DebugLog;
 import com.elrivo.social.utils.DensityUtils;
 import com.elrivo.social.view.EmptyView;
 import com.elrivo.social.view.RecycleViewDivider;
-import com.github.jdsjlzx.a.h;
+import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
+import com.github.jdsjlzx.interfaces.OnRefreshListener;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 
@@ -27,7 +28,7 @@ import java.util.List;
  * Shows paged interaction messages. The activity fetches each page and passes the result back
  * through onMessagesLoaded.
  */
-public class InteractionFragment extends BaseFragment implements com.github.jdsjlzx.a.f, h {
+public class InteractionFragment extends BaseFragment implements OnLoadMoreListener, OnRefreshListener {
 
 
     @BindView(R.id.rc_system_message)
@@ -74,8 +75,8 @@ public class InteractionFragment extends BaseFragment implements com.github.jdsj
         systemMessageRc.setLoadingMoreProgressStyle(7);
         systemMessageRc.setLoadingMoreProgressStyle(22);
         // 设置颜色
-        systemMessageRc.a(R.color.color_6148B2, R.color.color_666666, R.color.color_f4f4f4);
-        systemMessageRc.a("拼命加载中", "已经全部为你呈现了", "网络不给力啊，再试一次吧");
+        systemMessageRc.setHeaderViewColor(R.color.color_6148B2, R.color.color_666666, R.color.color_f4f4f4);
+        systemMessageRc.setFooterViewHint("拼命加载中", "已经全部为你呈现了", "网络不给力啊，再试一次吧");
         systemMessageRc.setOnLoadMoreListener(this);
         systemMessageRc.setOnRefreshListener(this);
     }
@@ -103,7 +104,7 @@ public class InteractionFragment extends BaseFragment implements com.github.jdsj
     }
 
     private void completeLoading() {
-        systemMessageRc.a(pageSize);
+        systemMessageRc.refreshComplete(pageSize);
     }
 
 
@@ -158,7 +159,7 @@ public class InteractionFragment extends BaseFragment implements com.github.jdsj
             if (page!=1) {
                 systemMessageRc.setNoMore(!hasMore);
             }
-            systemMessageRc.a(pageSize);
+            systemMessageRc.refreshComplete(pageSize);
             refreshAdapter();
         }
     }
@@ -168,7 +169,7 @@ public class InteractionFragment extends BaseFragment implements com.github.jdsj
     }
 
     @Override
-    public void m() {
+    public void onLoadMore() {
         // page is raised before asking the activity, so onMessagesLoaded sees the new number and
         // appends.
         if (hasMore) {
@@ -176,12 +177,12 @@ public class InteractionFragment extends BaseFragment implements com.github.jdsj
             page++;
             activity.loadMessages(page);
         } else {
-          systemMessageRc.a(pageSize);
+          systemMessageRc.refreshComplete(pageSize);
         }
     }
 
     @Override
-    public void b_() {
+    public void onRefresh() {
         // Going back to page 1 makes the next result replace the whole list.
         page=1;
         activity.loadMessages(page);

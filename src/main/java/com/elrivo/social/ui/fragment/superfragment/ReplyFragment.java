@@ -16,8 +16,8 @@ import com.elrivo.social.model.ScheduleRequest;
 import com.elrivo.social.model.UserSummary2;
 import com.elrivo.social.ui.activity.detailActivity.DetailActivity;
 import com.elrivo.social.view.EmptyView;
-import com.github.jdsjlzx.a.f;
-import com.github.jdsjlzx.a.h;
+import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
+import com.github.jdsjlzx.interfaces.OnRefreshListener;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 
@@ -28,7 +28,7 @@ import java.util.List;
  * One tab's page-by-page list of users. This fragment is passed to lvReply as both the load-more
  * listener and the refresh listener.
  */
-public class ReplyFragment extends BaseFragment implements f, h {
+public class ReplyFragment extends BaseFragment implements OnLoadMoreListener, OnRefreshListener {
     @BindView(R.id.lv_reply)
     LRecyclerView lvReply;
     @BindView(R.id.ev_no_data)
@@ -101,14 +101,14 @@ public class ReplyFragment extends BaseFragment implements f, h {
         lvReply.setRefreshProgressStyle(22); //设置下拉刷新的样式
         lvReply.setLoadingMoreProgressStyle(7);//设置加载更多的样式
         lvReply.setLoadingMoreProgressStyle(22);
-        lvReply.a(R.color.color_6148B2, R.color.color_666666, android.R.color.white);
-        lvReply.a("拼命加载中", "已经全部为你呈现了", "网络不给力啊，再试一次吧");
+        lvReply.setHeaderViewColor(R.color.color_6148B2, R.color.color_666666, android.R.color.white);
+        lvReply.setFooterViewHint("拼命加载中", "已经全部为你呈现了", "网络不给力啊，再试一次吧");
         //刷新和加载更多的方法
         lvReply.setOnLoadMoreListener(this);
         lvReply.setOnRefreshListener(this);
-        lRecyclerAdapter.setOnItemClickListener(new com.github.jdsjlzx.a.d_2() {
+        lRecyclerAdapter.setOnItemClickListener(new com.github.jdsjlzx.interfaces.OnItemClickListener() {
             @Override
-            public void a(View view, int position) {
+            public void onItemClick(View view, int position) {
                 // The position is used directly as an index into replies, which holds only list
                 // rows and not the header users.
                 openUserDetail(replies.get(position).getUserId());
@@ -125,7 +125,7 @@ public class ReplyFragment extends BaseFragment implements f, h {
         if (lvReply == null)
             return;
         if (apiResponse.isSuccessWithData()) {
-            lvReply.a(pageSize);
+            lvReply.refreshComplete(pageSize);
             List<UserSummary2> result = apiResponse.getData();
             if (this.page == 1) {
                 allReplies.clear();
@@ -179,18 +179,18 @@ public class ReplyFragment extends BaseFragment implements f, h {
     }
 
     @Override
-    public void m() {
+    public void onLoadMore() {
         if (hasMore) {  //If we have more data to load, increase the page number and load the next page.
             // The page must be incremented before loadData, because the request reads this field.
             page += 1;
             loadData();
         } else {
-            lvReply.a(pageSize);
+            lvReply.refreshComplete(pageSize);
         }
     }
 
     @Override
-    public void b_() {
+    public void onRefresh() {
         // Resetting to 1 makes the next response take the first-page path, which clears both
         // lists.
         page = 1;

@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import com.elrivo.social.R;
 import com.elrivo.social.api.ApiClient;
 import com.elrivo.social.api.ApiResponse;
+import com.elrivo.social.api.BaseResponse;
 import com.elrivo.social.api.BaseObserver;
 import com.elrivo.social.api.ExceptionHandler;
 import com.elrivo.social.base.BaseFragment;
@@ -306,7 +307,7 @@ public class SuperFragment extends BaseFragment implements View.OnClickListener 
         // The tab, page and page size go out as strings. The tab is read when the request is
         // built.
         ScheduleRequest request = new ScheduleRequest("" + currentTab, "" + page, "" + pageSize);
-        ApiClient.getInstance().submitSchedule(request, new BaseObserver<ApiResponse<List<UserSummary2>>>() {
+        ApiClient.getInstance().submitSchedule(request, new BaseObserver<BaseResponse<List<UserSummary2>>>() {
             @Override
             protected void hideLoading() {
 
@@ -318,7 +319,7 @@ public class SuperFragment extends BaseFragment implements View.OnClickListener 
             }
 
             @Override
-            protected void onSuccess(ApiResponse<List<UserSummary2>> apiResponse) {
+            protected void onSuccess(BaseResponse<List<UserSummary2>> apiResponse) {
                 // currentTab is read again when the response arrives. A tab switch during the
                 // request therefore labels this result with the new tab.
                 vpSuperContent.showResult(apiResponse, "" + currentTab);

@@ -41,9 +41,9 @@ import com.elrivo.social.ui.activity.chatCommentActivity.ChatCommentActivity;
 import com.elrivo.social.ui.activity.commentActivity.CommentActivity;
 import com.elrivo.social.ui.activity.myFiveActivity.RechargeActivity;
 import com.elrivo.social.view.EmptyView;
-import com.github.jdsjlzx.a.d_2;
-import com.github.jdsjlzx.a.f;
-import com.github.jdsjlzx.a.h;
+import com.github.jdsjlzx.interfaces.OnItemClickListener;
+import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
+import com.github.jdsjlzx.interfaces.OnRefreshListener;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 
@@ -57,7 +57,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Hosts the list of wonderful orders, with topic, listen and hot filters. Pages load 20 at a time.
  * Paying for an item opens its chat.
  */
-public class WonderfulFragment extends BaseFragment implements View.OnClickListener, WonderfulAdapter.OnItemActionListener, f, h {
+public class WonderfulFragment extends BaseFragment implements View.OnClickListener, WonderfulAdapter.OnItemActionListener, OnLoadMoreListener, OnRefreshListener {
     @BindView(R.id.iv_wonderful_menu)
     ImageView ivWonderfulMenu;
     @BindView(R.id.lv_wonder)
@@ -140,8 +140,8 @@ public class WonderfulFragment extends BaseFragment implements View.OnClickListe
         lvWonder.setLoadingMoreProgressStyle(7);
         // The later call overrides the style set on the line above.
         lvWonder.setLoadingMoreProgressStyle(22);
-        lvWonder.a(R.color.color_6148B2, R.color.color_666666, android.R.color.white);
-        lvWonder.a("拼命加载中", "已经全部为你呈现了", "网络不给力啊，再试一次吧");
+        lvWonder.setHeaderViewColor(R.color.color_6148B2, R.color.color_666666, android.R.color.white);
+        lvWonder.setFooterViewHint("拼命加载中", "已经全部为你呈现了", "网络不给力啊，再试一次吧");
         lvWonder.setOnLoadMoreListener(this);
         lvWonder.setOnRefreshListener(this);
 
@@ -216,9 +216,9 @@ public class WonderfulFragment extends BaseFragment implements View.OnClickListe
         // loads lazily.
         loadData(pageNo);
         // 添加监听事件
-        lRecyclerAdapter.setOnItemClickListener(new d_2() {
+        lRecyclerAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(View view, int position) {
+            public void onItemClick(View view, int position) {
                 Intent commentIntent = new Intent(getActivity(), CommentActivity.class);
                 commentIntent.putExtra("orderNum", items.get(position).getOrderNo());
                 startActivity(commentIntent);
@@ -256,11 +256,11 @@ public class WonderfulFragment extends BaseFragment implements View.OnClickListe
                 // Each flag is cleared when the response arrives. So this call happens only for
                 // the refresh or load-more request that set it.
                 if (refreshing) {
-                    lvWonder.a(pageSize);
+                    lvWonder.refreshComplete(pageSize);
                     refreshing = false;
                 }
                 if (loadingMore) {
-                    lvWonder.a(pageSize);
+                    lvWonder.refreshComplete(pageSize);
                     loadingMore = false;
                 }
                 if (response.isSuccessWithData()) {
@@ -400,7 +400,7 @@ public class WonderfulFragment extends BaseFragment implements View.OnClickListe
         // initBalanceDialog.
         walletService.getWalleDetail(new DataCallback<BaseResponse<WalletInfo>>() {
             @Override
-            public void onSuccess(BaseResponse<WalletInfo> res) {
+            public void onResult(BaseResponse<WalletInfo> res) {
                 if (res.isSuccessWithData()) {
                     // 根据余额判断是否显示余额不足提示
                     String balance = res.getData().getAccountMoney();
@@ -508,7 +508,7 @@ public class WonderfulFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void b_() {
+    public void onRefresh() {
         refreshing = true;
         // Resetting the field lets load-more continue from page 2 after a refresh.
         pageNo = 1;
@@ -516,11 +516,11 @@ public class WonderfulFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void m() {
+    public void onLoadMore() {
         // The flag is set before the branch, so the no-more path and the request path both see it.
         loadingMore = true;
         if (!hasMore) {
-            lvWonder.a(pageSize);
+            lvWonder.refreshComplete(pageSize);
             lvWonder.setNoMore(true);
         } else {
             // The field moves forward before the request. Each load-more therefore asks for the

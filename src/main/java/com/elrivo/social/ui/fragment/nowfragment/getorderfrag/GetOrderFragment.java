@@ -41,8 +41,8 @@ import com.elrivo.social.view.ViewLeft2;
 import com.elrivo.social.view.ViewMiddle2;
 import com.elrivo.social.view.ViewRight2;
 import com.elrivo.social.view.VoiceImageView;
-import com.github.jdsjlzx.a.f;
-import com.github.jdsjlzx.a.h;
+import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
+import com.github.jdsjlzx.interfaces.OnRefreshListener;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 
@@ -56,7 +56,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 发单Fragment
  */
-public class GetOrderFragment extends BaseFragment implements View.OnClickListener,GetOrderContract.GetOrderView,f,h {
+public class GetOrderFragment extends BaseFragment implements View.OnClickListener,GetOrderContract.GetOrderView, OnLoadMoreListener, OnRefreshListener {
     /**
      * Lists open orders with topic, gender and city filters, pull-to-refresh paging and a bottom
      * popup of the poster's details. The list, the request bean and the popup holder are each
@@ -133,7 +133,7 @@ public class GetOrderFragment extends BaseFragment implements View.OnClickListen
         super.onCreate(savedInstanceState);
         // The presenter must exist and hold this view before onResume first loads the list.
         presenter = new GetOrderPresenterImpl();
-        presenter.onResult(this);
+        presenter.attachView(this);
     }
 
     @Override public void initView() {
@@ -206,15 +206,15 @@ public class GetOrderFragment extends BaseFragment implements View.OnClickListen
         lvGetorder.setRefreshProgressStyle(22);
         lvGetorder.setLoadingMoreProgressStyle(7);
         lvGetorder.setLoadingMoreProgressStyle(22);
-        lvGetorder.a(R.color.color_6148B2, R.color.color_666666, android.R.color.white);
-        lvGetorder.a("拼命加载中", "已经全部为你呈现了", "网络不给力啊，再试一次吧");
+        lvGetorder.setHeaderViewColor(R.color.color_6148B2, R.color.color_666666, android.R.color.white);
+        lvGetorder.setFooterViewHint("拼命加载中", "已经全部为你呈现了", "网络不给力啊，再试一次吧");
         lvGetorder.setOnLoadMoreListener(this);
         lvGetorder.setOnRefreshListener(this);
 
         // Tapping a row records it as the selected order and asks for its detail.
-        wrapperAdapter.setOnItemClickListener(new com.github.jdsjlzx.a.d_2() {
+        wrapperAdapter.setOnItemClickListener(new com.github.jdsjlzx.interfaces.OnItemClickListener() {
             @Override
-            public void a(View view, int position) {
+            public void onItemClick(View view, int position) {
                 selectedPosition = position;
                 selectedOrderNo = orders.get(selectedPosition).getOrderNo();
                 presenter.fetchOrderDetail(context, selectedOrderNo);
@@ -542,7 +542,7 @@ public class GetOrderFragment extends BaseFragment implements View.OnClickListen
             hasMore = false;
         }
         lvGetorder.setNoMore(!hasMore);
-        lvGetorder.a(pageSize);
+        lvGetorder.refreshComplete(pageSize);
         // Rebuilds the countdown offsets for the new contents and redraws all rows.
         orderAdapter.refreshCountdowns();
     }
@@ -589,11 +589,11 @@ public class GetOrderFragment extends BaseFragment implements View.OnClickListen
     /**
      * Reloads from page 1.
      */
-    @Override public void b_() {
+    @Override public void onRefresh() {
         reloadFirstPage();
     }
 
-    @Override public void m() {
+    @Override public void onLoadMore() {
         // Advances the page first so the rebuilt request asks for the next page, whose rows are
         // appended.
         pageIndex++;

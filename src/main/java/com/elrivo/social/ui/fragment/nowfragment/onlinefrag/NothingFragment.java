@@ -17,8 +17,8 @@ import com.elrivo.social.view.EmptyView;
 import com.elrivo.social.view.ExpandTabView2;
 import com.elrivo.social.view.ViewMiddle2;
 import com.elrivo.social.view.ViewRight2;
-import com.github.jdsjlzx.a.f;
-import com.github.jdsjlzx.a.h;
+import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
+import com.github.jdsjlzx.interfaces.OnRefreshListener;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 
@@ -30,7 +30,7 @@ import java.util.List;
  * load-more advances pageIndex. Both reuse the single request object.
  */
 public class NothingFragment extends BaseFragment implements View.OnClickListener,
-        OnlineContract.OnlineView, f, h {
+        OnlineContract.OnlineView, OnLoadMoreListener, OnRefreshListener {
 
 
     @BindView(R.id.online_tab_view)
@@ -109,14 +109,14 @@ public class NothingFragment extends BaseFragment implements View.OnClickListene
         lvOnline.setRefreshProgressStyle(22);
         lvOnline.setLoadingMoreProgressStyle(7);
         lvOnline.setLoadingMoreProgressStyle(22);
-        lvOnline.a(R.color.color_6148B2, R.color.color_666666, android.R.color.white);
-        lvOnline.a("拼命加载中","已经全部为你呈现了","网络不给力啊，再试一次吧");
+        lvOnline.setHeaderViewColor(R.color.color_6148B2, R.color.color_666666, android.R.color.white);
+        lvOnline.setFooterViewHint("拼命加载中","已经全部为你呈现了","网络不给力啊，再试一次吧");
         //点击事件
         lvOnline.setOnLoadMoreListener(this);
         lvOnline.setOnRefreshListener(this);
-        recyclerAdapter.setOnItemClickListener(new com.github.jdsjlzx.a.d_2() {
+        recyclerAdapter.setOnItemClickListener(new com.github.jdsjlzx.interfaces.OnItemClickListener() {
             @Override
-            public void a(View view, int position) {
+            public void onItemClick(View view, int position) {
                 Intent intent = new Intent(getActivity(), DetailActivity.class);
                 intent.putExtra("userId",adapter.getUserId(position));
                 startActivity(intent);
@@ -286,11 +286,11 @@ public class NothingFragment extends BaseFragment implements View.OnClickListene
             // requests. A non-empty page keeps hasMore true, even if it is short.
             if (data == null || data.isEmpty()) {
                 hasMore = false;
-                lvOnline.a(0);
+                lvOnline.refreshComplete(0);
             } else {
                 hasMore = true;
                 onlineUsers.addAll(data);
-                lvOnline.a(data.size());
+                lvOnline.refreshComplete(data.size());
             }
             lvOnline.setNoMore(!hasMore);
             adapter.notifyDataSetChanged();
@@ -305,20 +305,20 @@ public class NothingFragment extends BaseFragment implements View.OnClickListene
 
     //加载更多
     @Override
-    public void m() {
+    public void onLoadMore() {
         // pageIndex is incremented before the request, so the first load-more asks for page 2.
         if (hasMore) {
             pageIndex++;
             updateRequestParams();
             presenter.loadOnlineUsers(request);
         } else {
-            lvOnline.a(0);
+            lvOnline.refreshComplete(0);
         }
     }
 
     //下拉刷新
     @Override
-    public void b_() {
+    public void onRefresh() {
         // Keeps the current filters and restarts at page 1, so showOnlineUsers clears the existing
         // rows.
         pageIndex = 1;
