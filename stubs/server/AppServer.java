@@ -68,6 +68,12 @@ public final class AppServer {
         http.stop(0);
     }
 
+    /** The SMS code last sent to the phone and not yet used, as the log prints it; null if none. */
+    public String smsCode(String phone) {
+        String[] sent = data.smsCodes.get(phone);
+        return sent == null ? null : sent[0];
+    }
+
     public static void main(String[] args) {
         AppServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("[server] app server stand-in listening on " + server.baseUrl());

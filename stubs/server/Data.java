@@ -8,12 +8,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
@@ -105,41 +104,16 @@ final class Data {
     // ---- reference data ----
 
     private static JsonObject loadReference() {
-        try {
-            String path = System.getProperty("server.reference");
-            if (path != null) {
-                return parse(new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8));
-            }
-            InputStream in = Data.class.getResourceAsStream("/server/reference.json");
-            if (in != null) {
-                try (InputStreamReader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-                    return JsonParser.parseReader(reader).getAsJsonObject();
-                }
-            }
-            // Not copied to the class path (stubs/ is a source root): look for the source file
-            // from the working directory and from the class location upwards.
-            List<File> roots = new ArrayList<>();
-            roots.add(new File("").getAbsoluteFile());
-            java.security.CodeSource code = Data.class.getProtectionDomain().getCodeSource();
-            if (code != null && "file".equals(code.getLocation().getProtocol())) {
-                roots.add(new File(code.getLocation().toURI()));
-            }
-            for (File dir : roots) {
-                for (File d = dir; d != null; d = d.getParentFile()) {
-                    File f = new File(d, "stubs/server/reference.json");
-                    if (f.isFile()) {
-                        return parse(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8));
-                    }
-                }
-            }
-        } catch (Exception e) {
+        // stubs/server/reference.json, copied to the class path by the build
+        InputStream in = Data.class.getResourceAsStream("/server/reference.json");
+        if (in == null) {
+            throw new IllegalStateException("server: reference.json not found on the class path");
+        }
+        try (InputStreamReader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(reader).getAsJsonObject();
+        } catch (IOException e) {
             throw new IllegalStateException("server: cannot read reference.json", e);
         }
-        throw new IllegalStateException("server: reference.json not found (set -Dserver.reference=<path>)");
-    }
-
-    private static JsonObject parse(String json) {
-        return JsonParser.parseString(json).getAsJsonObject();
     }
 
     String refString(String object, String key) {

@@ -1,5 +1,14 @@
 package com.elrivo.social;
 
+import com.elrivo.social.api.ApiClient;
+import com.elrivo.social.api.ApiResponse;
+import com.elrivo.social.api.BaseObserver;
+import com.elrivo.social.api.ExceptionHandler;
+import com.elrivo.social.model.LoginRequest;
+import com.elrivo.social.model.SmsRequest;
+import com.elrivo.social.request.AccountManager;
+import com.elrivo.social.request.DataCallback;
+
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
@@ -33,5 +42,55 @@ public final class TestServer {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
+    }
+
+    /** Registers an account through the app's own calls: the SMS code (S_02_01), then S_02_02. */
+    public static void register(String phone, String password) throws Exception {
+        final ApiResponse<?>[] reply = new ApiResponse<?>[1];
+        ApiClient.getInstance().submitPost(new SmsRequest(phone), answer(reply));
+        idleUntil(() -> reply[0] != null);
+        reply[0] = null;
+        ApiClient.getInstance().submitComment(new LoginRequest(phone, password, start().smsCode(phone)), answer(reply));
+        idleUntil(() -> reply[0] != null);
+        if (!reply[0].isSuccess()) {
+            throw new AssertionError("register failed: " + reply[0].getMessage());
+        }
+    }
+
+    /** Registers and logs in as LoginActivity does, through AccountManager.signIn. */
+    public static void signIn(String phone, String password) throws Exception {
+        register(phone, password);
+        final Object[] done = new Object[1];
+        new AccountManager().signIn(phone, password, null, new DataCallback() {
+            @Override
+            public void onResult(Object response) {
+                done[0] = response;
+            }
+        });
+        idleUntil(() -> done[0] != null);
+    }
+
+    private static BaseObserver<ApiResponse<Object>> answer(final ApiResponse<?>[] reply) {
+        return new BaseObserver<ApiResponse<Object>>() {
+            @Override
+            protected void showLoading() {
+            }
+
+            @Override
+            protected void hideLoading() {
+            }
+
+            @Override
+            protected void onSuccess(ApiResponse<Object> response) {
+                reply[0] = response;
+            }
+
+            @Override
+            public void onApiError(ExceptionHandler.ApiException e) {
+                ApiResponse<Object> failed = new ApiResponse<>();
+                failed.setMessage(e.getMessage());
+                reply[0] = failed;
+            }
+        };
     }
 }

@@ -62,14 +62,14 @@ public class LogWriter {
 	}
 
 	/**
-	 * A Thread starts only once; stopLogcat clears the field so the next start builds a fresh
-	 * thread.
+	 * A Thread starts only once, so a running one is kept; stopLogcat clears the field so the next
+	 * start builds a fresh thread.
 	 */
 	public void startLogcat() {
 		if (logcatThread == null) {
 			logcatThread = new LogcatThread(String.valueOf(pid), logDirectory);
+			logcatThread.start();
 		}
-		logcatThread.start();
 	}
 
 	/**
