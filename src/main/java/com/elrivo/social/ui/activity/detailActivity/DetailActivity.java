@@ -137,8 +137,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
     private int pageIndex = 1;
     /**
-     * With this size, hasMore is true only if one page holds Integer.MAX_VALUE items. The request
-     * sends it as the string "2147483647".
+     * With this size, hasMore is true only if one page holds Integer.MAX_VALUE items.
      */
     private int pageSize = Integer.MAX_VALUE;
 
@@ -312,7 +311,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         } else {
             // Every other resume reloads from page 1, which replaces all cards.
             pageIndex = 1;
-            presenter.loadTalkAbout(targetUserId, pageIndex + "", pageSize + "");
+            presenter.loadTalkAbout(currentUserId, targetUserId, pageIndex + "");
         }
     }
 
