@@ -78,25 +78,25 @@ public class HelpActivity extends BaseActivity {
             String title;
             // Titles are picked by exact string match. A query string or an extra slash on a known
             // page falls through to the generic activity title.
-            if (helpUrl.equals("https://m.lanto.example/5k-app/html/send_fd1.html")) {
+            if (helpUrl.equals("https://m.app.example/5k-app/html/send_fd1.html")) {
                 title ="发单流程帮助";
-            }else if (helpUrl.equals("https://m.lanto.example/5k-app/html/send_fd2.html")) {
+            }else if (helpUrl.equals("https://m.host.example/app/html/send_fd2.html")) {
                 title ="抢单流程帮助";
-            }else if (helpUrl.equals("https://m.lanto.example/5k-app/html/send_fd3.html")) {
+            }else if (helpUrl.equals("https://m.app.example/html/send_fd3.html")) {
                 title ="邀约流程帮助";
-            }else if (helpUrl.equals("https://m.lanto.example/5k-app/html/send_fd4.html")) {
+            }else if (helpUrl.equals("https://help.example/app/html/send_fd4.html")) {
                 title ="被邀约流程帮助";
-            }else if (helpUrl.equals("https://m.lanto.example//liao_wap_ab.html")) {
+            }else if (helpUrl.equals("https://m.company.example//liao_wap_ab.html")) {
                 title ="公司介绍";
-            }else if (helpUrl.equals("https://m.lanto.example//liao_wap_join.html")) {
+            }else if (helpUrl.equals("https://m.company.example//liao_wap_join.html")) {
                 title ="加入我们";
-            }else if (helpUrl.equals("https://m.lanto.example/5k-app/html/voucher.html")) {
+            }else if (helpUrl.equals("https://m.app.example/html/voucher.html")) {
                 title ="服务条款";
-            }else if (helpUrl.equals("https://m.lanto.example/5k-app/html/terms.html")) {
+            }else if (helpUrl.equals("https://m.social.example/app/html/terms.html")) {
                 title ="充值协议";
-            }else if (helpUrl.equals("https://m.lanto.example/5k-app/html/user.html")) {
+            }else if (helpUrl.equals("https://m.social.example/app/html/user.html")) {
                 title ="提现规则";
-            }else if (helpUrl.equals("https://m.lanto.example/invite/html/invite.html")) {
+            }else if (helpUrl.equals("https://m.app.example/invite/html/invite.html")) {
                 // Only this page gets uid and ticket parameters added. helpUrl keeps this longer
                 // form, so later reloads use it too.
                 helpUrl = helpUrl+"?uid="+App.getInstance().getUserName()+"&ticket="

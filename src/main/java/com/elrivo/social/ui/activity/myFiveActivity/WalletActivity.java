@@ -155,11 +155,10 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
 
 
                 // Withdrawal requires hasSignature(). Without it the user goes to
-                // BindPhoneActivity, with "type" sent as a String there, and return stops
-                // MyGetMoneyActivity from opening.
+                // BindPhoneActivity, and return stops MyGetMoneyActivity from opening.
                 if(!App.getInstance().hasSignature()){// 未绑定手机号码
                     Intent intentBindPhone=new Intent(context4,BindPhoneActivity.class);
-                    intentBindPhone.putExtra("type","3");// 绑定手机号码
+                    intentBindPhone.putExtra("account_bind_type",3);// 绑定手机号码
                     startActivity(intentBindPhone);
                     return;
                 }
