@@ -395,8 +395,9 @@ final class Orders {
         List<Object> list = new ArrayList<>();
         for (Order o : Data.page(Data.newestFirst(found), c.str("pageIndex"), c.str("pageSize"))) {
             User other = d.users.get(me.uid.equals(o.applyUid) ? o.acceptUid : o.applyUid);
-            list.add(map("applyUid", o.applyUid, "acceptUid", o.acceptUid, "applyRemark", o.applyRating,
-                    "acceptRemark", o.acceptRating, "amount", yuan(o.amount), "addMoney", yuan(o.paid - o.amount),
+            // applyRemark is the rating the payer got (from the receiver), acceptRemark the one the receiver got
+            list.add(map("applyUid", o.applyUid, "acceptUid", o.acceptUid, "applyRemark", o.acceptRating,
+                    "acceptRemark", o.applyRating, "amount", yuan(o.amount), "addMoney", yuan(o.paid - o.amount),
                     "totalSesc", String.valueOf(Data.chatSecs(o)), "isListen", listenable(o) ? "1" : "0",
                     "status", o.disputeStatus.isEmpty() ? "1" : "2", "disputeStatus", o.disputeStatus,
                     "orderTitle", Data.title(o), "topicName", o.topic, "createTime", String.valueOf(o.created),

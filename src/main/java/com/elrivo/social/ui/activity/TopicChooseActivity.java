@@ -277,9 +277,9 @@ public class TopicChooseActivity extends BaseActivity implements View.OnClickLis
         labelRequest.setUsePrice(userInfo.getUserPrice());
         labelRequest.setConstellation(userInfo.getConstellation());
         labelRequest.setTextInf(userInfo.getTextInf());
-        // Joins the three topics with commas, for example "a,b,c". An empty preview gives an empty
-        // part, such as ",b,".
-        labelRequest.setHobbyTopic(styleTopic + "," + powerTopic + "," + jobTopic);
+        // Joins the three topics with "/", for example "a/b/c", as InformationActivity splits them.
+        // An empty preview gives an empty part, such as "/b/".
+        labelRequest.setHobbyTopic(styleTopic + "/" + powerTopic + "/" + jobTopic);
         // "0" marks the image and voice as unchanged. This matches the null media arguments passed
         // to uploadMedia.
         labelRequest.setIsChangeImg("0");

@@ -295,7 +295,13 @@ public class MyCommentActivity extends BaseActivity implements View.OnClickListe
 
 
         // Reloads page 1 of the current commentType on every resume, the first start included.
-        loadComments("1");
+        // Posted, so the pager has made its pages before the answer is handed to the current one.
+        vpComment.post(new Runnable() {
+            @Override
+            public void run() {
+                loadComments("1");
+            }
+        });
     }
 
 

@@ -133,6 +133,11 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
     private String mood;
     private TimeButton recordTimeButton;
     private String nickname;
+    /**
+     * Set when a picker (photo, city, topics) returns, so the resume right after keeps what it
+     * picked and the edits made so far instead of reloading the stored user over them.
+     */
+    private boolean keepEdits;
 
     @BindView(R.id.iv_goback)
     ImageView ivGoback;
@@ -221,8 +226,11 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
     protected void onResume() {
         super.onResume();
         // Reloads all fields from the stored user each time the screen comes back to the
-        // foreground.
-        registerReconnectReceiver();
+        // foreground, except right after a picker's result.
+        if (!keepEdits) {
+            registerReconnectReceiver();
+        }
+        keepEdits = false;
         // A known recording length shows the play and delete controls instead of the start hint.
         if (recordSeconds != 0){
             tvRecordStart.setVisibility(View.GONE);
@@ -858,6 +866,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        keepEdits = true;
         switch (requestCode) {
             case topicRequestCode:
                 // A cancelled picker returns null data and leaves the topics unchanged.
