@@ -533,6 +533,7 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
             @Override
             protected void hideLoading() {
                 dismissRechargePopup();
+                hideProgress();
             }
 
             @Override
