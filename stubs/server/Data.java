@@ -204,9 +204,10 @@ final class Data {
         u.online = false;
     }
 
+    /** headerFlag "1": the avatar passed review (no reviewer here); other values make the app ask for a real one. */
     Map<String, Object> session(User u) {
         return map("uid", u.uid, "ticket", u.ticket, "userToken", u.imToken, "loginType", u.loginType,
-                "headerFlag", u.sex.isEmpty() ? "1" : u.sex);
+                "headerFlag", "1");
     }
 
     User auth(String uid, String ticket) {

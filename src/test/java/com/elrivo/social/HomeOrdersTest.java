@@ -1,0 +1,601 @@
+package com.elrivo.social;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.elrivo.social.adapter.OnLineAdapter;
+import com.elrivo.social.im.RongYunPushOrderMessage;
+import com.elrivo.social.model.CallOrder;
+import com.elrivo.social.model.TopicUserInfo;
+import com.elrivo.social.request.AccountManager;
+import com.elrivo.social.request.DataCallback;
+import com.elrivo.social.ui.activity.WaitActivity;
+import com.elrivo.social.ui.activity.chatAboutActivity.ChatAboutActivity;
+import com.elrivo.social.ui.activity.chatoverActivity.ChatoverActivity;
+import com.elrivo.social.ui.activity.conversationActivity.ConversationActivity;
+import com.elrivo.social.ui.activity.fiveActivity.FiveActivity;
+import com.elrivo.social.ui.activity.inviteActivity.InviteActivity;
+import com.elrivo.social.ui.activity.loginActivity.WriteInfoActivity;
+import com.elrivo.social.ui.activity.refuseOrAcceptActivity.RefuseOrAcceptActivity;
+import com.elrivo.social.ui.activity.responseActivity.ReponseActivity;
+import com.elrivo.social.ui.fragment.nowfragment.NowFragment;
+import com.elrivo.social.ui.fragment.nowfragment.onlinefrag.NothingFragment;
+import com.elrivo.social.view.ExpandTabView;
+import com.elrivo.social.view.TimeButton;
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import io.rong.imkit.RongIM;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** Home and orders (J10, J20-J26, C4): the user under test signed in through the app, others over HTTP. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeOrdersTest {
+    private static final String PWD = "secret1";
+
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    @Before
+    public void startServer() {
+        TestServer.start();
+    }
+
+    /** Screens left open would stay subscribed to the app-wide EventBus in later tests. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.add(screen);
+        return screen.get();
+    }
+
+    // ---- helpers: the server stand-in over HTTP, accounts, waiting ----
+
+    private static JsonObject post(RequestBody body) throws Exception {
+        Request request = new Request.Builder().url(TestServer.start().baseUrl() + "app.php").post(body).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject();
+        }
+    }
+
+    /** One call as the user {uid, ticket} (null: no session); the envelope, which must be a success. */
+    private static JsonObject call(String[] who, String serviceId, String data) throws Exception {
+        FormBody.Builder form = new FormBody.Builder().add("serviceId", serviceId).add("data", data);
+        if (who != null) {
+            form.add("uid", who[0]).add("ticket", who[1]);
+        }
+        JsonObject reply = post(form.build());
+        assertEquals(reply.toString(), "200", reply.get("code").getAsString());
+        return reply;
+    }
+
+    private static String no(String orderNo) {
+        return "{\"orderNo\":\"" + orderNo + "\"}";
+    }
+
+    /** Registers the phone and completes its profile (S_02_28); its HTTP session {uid, ticket}. */
+    private static String[] account(String phone, String sex) throws Exception {
+        TestServer.register(phone, PWD);
+        JsonObject s = call(null, "S_02_03", "{\"phone\":\"" + phone + "\",\"password\":\"" + PWD + "\"}")
+                .getAsJsonObject("data");
+        String[] who = {s.get("uid").getAsString(), s.get("ticket").getAsString()};
+        post(new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("serviceId", "S_02_28").addFormDataPart("uid", who[0]).addFormDataPart("ticket", who[1])
+                .addFormDataPart("data", "{\"userNickName\":\"n" + phone.substring(7) + "\",\"sex\":\"" + sex
+                        + "\",\"birthday\":\"1995-05-05\",\"city\":\"4401\"}")
+                .addFormDataPart("userImg", "me.png", RequestBody.create(MediaType.parse("image/png"), new byte[]{1}))
+                .build());
+        return who;
+    }
+
+    /** An account with a complete profile, signed in through the app as LoginActivity does; its session. */
+    private static String[] signIn(String phone, String sex) throws Exception {
+        account(phone, sex);
+        final Object[] done = new Object[1];
+        new AccountManager().signIn(phone, PWD, null, new DataCallback() {
+            @Override
+            public void onResult(Object response) {
+                done[0] = response;
+            }
+        });
+        TestServer.idleUntil(() -> done[0] != null && App.getInstance().getTopics() != null
+                && App.getInstance().getAges() != null && App.getInstance().getProvinces() != null);
+        return new String[]{App.getInstance().getUserName(), App.getInstance().getUserAvatar()};
+    }
+
+    /** Publishes an order on 情感, 5 yuan and the tip in fen; its number. */
+    private static String publish(String[] who, String tipFen) throws Exception {
+        return call(who, "S_03_02", "{\"topicName\":\"情感\",\"amount\":\"500\",\"addMoney\":\"" + tipFen + "\"}")
+                .getAsJsonObject("data").get("orderNo").getAsString();
+    }
+
+    private static String invite(String[] who, String userId) throws Exception {
+        return call(who, "S_03_03", "{\"userId\":\"" + userId + "\",\"amount\":\"500\",\"addMoney\":\"100\"}")
+                .getAsJsonObject("data").get("orderNo").getAsString();
+    }
+
+    private static String status(String[] who) throws Exception {
+        return call(who, "S_03_44", "{}").getAsJsonObject("data").get("userStatus").getAsString();
+    }
+
+    private static String balance(String[] who) throws Exception {
+        return call(who, "S_02_37", "{}").getAsJsonObject("data").get("accountMoney").getAsString();
+    }
+
+    private static JsonArray responders(String[] publisher, String orderNo) throws Exception {
+        return call(publisher, "S_03_06", no(orderNo)).getAsJsonArray("data");
+    }
+
+    /** Idles until the activity starts another one, and returns its intent. */
+    private static Intent next(Activity activity) throws Exception {
+        final Intent[] started = new Intent[1];
+        TestServer.idleUntil(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    private static String screen(Intent intent) {
+        return intent.getComponent().getClassName();
+    }
+
+    /** Asserts the intent opens the conversation screen for orderNo as userType; the peer's id. */
+    private static String chat(Intent intent, String orderNo, String userType) {
+        assertEquals(ConversationActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(intent, 0).activityInfo.name);
+        assertEquals(orderNo, App.getInstance().getConversationInfo().getOrderNo());
+        assertEquals(userType, App.getInstance().getConversationInfo().getUserType());
+        return intent.getData().getQueryParameter("targetId");
+    }
+
+    private static String dialog() throws Exception {
+        TestServer.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    }
+
+    /** An order event as the IM delivers it (Five:msg), through the app's MessageReceiver. */
+    private static void push(String orderInfo) {
+        JsonObject body = new JsonObject();
+        body.addProperty("extra", orderInfo);
+        RongYunPushOrderMessage message = new RongYunPushOrderMessage(body.toString().getBytes(StandardCharsets.UTF_8));
+        RongIM.getInstance().sendMessage(Message.obtain("system", Conversation.ConversationType.PRIVATE, message), null, null, null);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The row at the position of a list, scrolled into view once the list has it. */
+    private static View row(Activity activity, int list, int position) throws Exception {
+        TestServer.idleUntil(() -> activity.findViewById(list) != null
+                && ((RecyclerView) activity.findViewById(list)).getAdapter().getItemCount() > position);
+        RecyclerView view = activity.findViewById(list);
+        view.scrollToPosition(position);
+        TestServer.idleUntil(() -> view.findViewHolderForAdapterPosition(position) != null);
+        return view.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    private static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    // ---- J10: home routes tab 0 and the centre button by the user's state (S_03_44) ----
+
+    @Test
+    public void homeRoutesTabZeroAndTheCentreButtonByTheUsersState() throws Exception {
+        String[] me = signIn("13920001001", "2");
+        MainActivity main = open(MainActivity.class, new Intent());
+        main.findViewById(R.id.menu_iv).performClick();
+        assertEquals(FiveActivity.class.getName(), screen(next(main)));
+        main.findViewById(R.id.movie).performClick();
+        TestServer.idleUntil(() -> main.findViewById(R.id.movie).isSelected());
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.content) instanceof NowFragment);
+
+        // publishing: the centre button reopens the responders, tab 0 refuses to grab
+        String orderNo = publish(me, "");
+        main.findViewById(R.id.menu_iv).performClick();
+        Intent responders = next(main);
+        assertEquals(ReponseActivity.class.getName(), screen(responders));
+        assertEquals(orderNo, responders.getStringExtra("orderNum"));
+        main.findViewById(R.id.movie).performClick();
+        assertEquals("你现在处于发单状态，暂不能抢单及发送邀约", dialog());
+    }
+
+    @Test
+    public void homeRoutesGrabbingChattingAndInvitingUsers() throws Exception {
+        String[] other = account("13920001012", "2");
+        String[] third = account("13920001013", "1");
+        String orderNo = publish(other, "");
+        String[] me = signIn("13920001011", "1");
+        MainActivity main = open(MainActivity.class, new Intent());
+        call(me, "S_03_04", no(orderNo));
+        main.findViewById(R.id.movie).performClick();
+        assertEquals(orderNo, next(main).getStringExtra("orderNo"));
+        main.findViewById(R.id.menu_iv).performClick();
+        assertEquals("你现在处于抢单状态，暂不能发单及发送邀约", dialog());
+
+        call(other, "S_03_05", "{\"orderNo\":\"" + orderNo + "\",\"userId\":\"" + me[0] + "\"}");
+        main.findViewById(R.id.menu_iv).performClick();
+        assertEquals(other[0], chat(next(main), orderNo, "2"));
+
+        // ended in the free first minute, then inviting: tab 0 resumes the invitation's countdown
+        call(me, "S_03_32", "{\"orderNo\":\"" + orderNo + "\",\"reason\":\"\"}");
+        String invitation = invite(me, third[0]);
+        main.findViewById(R.id.movie).performClick();
+        Intent resume = next(main);
+        assertEquals(invitation, ((CallOrder) resume.getSerializableExtra("UserStatusDataBean")).getOrderNo());
+        ChatAboutActivity about = open(ChatAboutActivity.class, resume);
+        assertTrue(((TimeButton) about.findViewById(R.id.tv_chatwait_time)).isRunning());
+        assertEquals("5", text(about, R.id.tv_chatabout_basemoney));
+        assertEquals("+1", text(about, R.id.tv_chatabout_addmoney));
+        TestServer.idleUntil(() -> text(about, R.id.tv_chatabout_name).equals("n1013"));
+
+        // an invited chat has no free minute: once ended, the centre button asks for the rating
+        call(third, "S_03_31", no(invitation));
+        call(me, "S_03_32", "{\"orderNo\":\"" + invitation + "\",\"reason\":\"\"}");
+        main.findViewById(R.id.menu_iv).performClick();
+        Intent rate = next(main);
+        assertEquals(ChatoverActivity.class.getName(), screen(rate));
+        assertEquals(invitation, rate.getStringExtra("orderNum"));
+        assertEquals("1", rate.getStringExtra("userType"));
+        assertEquals("2", rate.getStringExtra("orderType"));
+    }
+
+    @Test
+    public void homeAsksForAProfileBeforeRouting() throws Exception {
+        TestServer.signIn("13920001021", PWD);
+        MainActivity main = open(MainActivity.class, new Intent());
+        main.findViewById(R.id.menu_iv).performClick();
+        assertEquals(main.getString(R.string.go_regist), dialog());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Intent write = next(main);
+        assertEquals(WriteInfoActivity.class.getName(), screen(write));
+        assertEquals(3, write.getIntExtra("account_bind_type", 0));
+    }
+
+    // ---- J20: publish a paid chat order ----
+
+    /** Enters the tip, presses send, chooses the pay mode in the pay popup and pays; the popup. */
+    private static View payFor(FiveActivity five, String tip, int mode) throws Exception {
+        ((TextView) five.findViewById(R.id.btn_add_money)).setText(tip);
+        five.findViewById(R.id.iv_send_ok).performClick();
+        TestServer.idleUntil(() -> popup() != null && popup().isShowing());
+        View recharge = popup().getContentView();
+        recharge.findViewById(R.id.tv_choose_paymode).performClick();
+        popup().getContentView().findViewById(mode).performClick();
+        recharge.findViewById(R.id.btn_recharge).performClick();
+        return recharge;
+    }
+
+    @Test
+    public void publishAPaidChatOrderFromTheBalanceThenShare() throws Exception {
+        String[] me = signIn("13920002001", "1");
+        FiveActivity five = open(FiveActivity.class, new Intent());
+        ((RadioButton) five.findViewById(R.id.rb_five_weixin)).setChecked(true);
+        assertEquals("¥8.00", text(payFor(five, "3", R.id.tv_choose_balpay), R.id.tv_order_allmoney));
+
+        // the share stand-in cancels, which also goes on to the responders
+        Intent next = next(five);
+        assertEquals(ReponseActivity.class.getName(), screen(next));
+        JsonObject state = call(me, "S_03_44", "{}").getAsJsonObject("data");
+        assertEquals("1", state.get("userStatus").getAsString());
+        assertEquals(state.get("orderNo").getAsString(), next.getStringExtra("orderNum"));
+        assertEquals("3", state.get("addMoney").getAsString());
+        assertEquals("42.00", balance(me));
+        assertTrue(five.isFinishing());
+        ReponseActivity responders = open(ReponseActivity.class, next);
+        TestServer.idleUntil(() -> "暂时无人接单".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("不限", ((ExpandTabView) responders.findViewById(R.id.expandtab_view)).getTabText(1));
+    }
+
+    @Test
+    public void publishingStopsWhenTheBalanceIsShortOrWeChatPayEndsUnpaid() throws Exception {
+        String[] me = signIn("13920002002", "1");
+        FiveActivity five = open(FiveActivity.class, new Intent());
+        payFor(five, "46", R.id.tv_choose_balpay);
+        assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
+        popup().dismiss();
+
+        payFor(five, "1", R.id.tv_choose_wxpay);
+        TestServer.idleUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(five).getNextStartedActivity());
+        assertEquals("0", status(me));
+        assertEquals("50.00", balance(me));
+    }
+
+    // ---- J21: pick a responder ----
+
+    @Test
+    public void pickAResponderOpensTheChat() throws Exception {
+        String[] me = signIn("13920003001", "1");
+        String[] other = account("13920003002", "2");
+        String orderNo = publish(me, "200");
+        call(other, "S_03_04", no(orderNo));
+
+        ReponseActivity responders = open(ReponseActivity.class, new Intent().putExtra("orderNum", orderNo));
+        row(responders, R.id.lv_response, 0);
+        assertEquals("1", text(responders, R.id.tv_response_number));
+        assertEquals("情感", text(responders, R.id.tv_choose_emotion));
+        TestServer.idleUntil(() -> text(responders, R.id.tv_choose_addmoney).equals("2 元"));
+
+        responders.findViewById(R.id.iv_response_play).performClick();
+        assertEquals(other[0], chat(next(responders), orderNo, "1"));
+        assertTrue(responders.isFinishing());
+        assertEquals("5", status(me));
+        assertEquals("5", status(other));
+    }
+
+    // ---- J22: browse open orders on tab 0 and grab one; the link that grabs ----
+
+    @Test
+    public void browseOpenOrdersOnTabZeroAndGrabOne() throws Exception {
+        String[] other = account("13920004002", "2");
+        String orderNo = publish(other, "4500");  // the biggest tip a new account can pay: listed first
+        String[] me = signIn("13920004001", "1");
+        MainActivity main = open(MainActivity.class, new Intent());
+        main.findViewById(R.id.movie).performClick();
+
+        View first = row(main, R.id.lv_getorder, 0);
+        assertEquals("n4002", text(first, R.id.tv_order_username));
+        assertEquals("情感", text(first, R.id.tv_order_type));
+        assertEquals("+45元", text(first, R.id.tv_order_money));
+        first.performClick();
+        Intent wait = next(main);
+        assertEquals(WaitActivity.class.getName(), screen(wait));
+        assertEquals(orderNo, wait.getStringExtra("orderNo"));
+        assertEquals("2", status(me));
+        assertEquals(me[0], responders(other, orderNo).get(0).getAsJsonObject().get("userId").getAsString());
+    }
+
+    @Test
+    public void theGrabLinkGrabsOnlyForAnIdleUser() throws Exception {
+        String[] other = account("13920004012", "2");
+        String orderNo = publish(other, "");
+        String[] me = signIn("13920004011", "1");
+        String link = "elrivo://com.elrivo.social/order?type=1&orderNo=" + orderNo;
+        Intent wait = next(open(MainActivity.class, new Intent().putExtra("uri", link)));
+        assertEquals(WaitActivity.class.getName(), screen(wait));
+        assertEquals(orderNo, wait.getStringExtra("orderNo"));
+        assertEquals("2", status(me));
+
+        // a publisher who follows a grab link is told so and grabs nothing
+        call(me, "S_03_41", no(orderNo));
+        publish(me, "");
+        open(MainActivity.class, new Intent().putExtra("uri", link));
+        assertEquals("你现在处于发单状态，暂不能抢单及发送邀约", dialog());
+        assertEquals(0, responders(other, orderNo).size());
+    }
+
+    // ---- J23: wait after grabbing, and cancel ----
+
+    @Test
+    public void waitAfterGrabbingShowsThePublisherAndCancels() throws Exception {
+        String[] other = account("13920005002", "2");
+        String orderNo = publish(other, "300");
+        String[] me = signIn("13920005001", "1");
+        call(me, "S_03_04", no(orderNo));
+        WaitActivity wait = open(WaitActivity.class, new Intent().putExtra("orderNo", orderNo));
+        TestServer.idleUntil(() -> text(wait, R.id.tv_wait_name).equals("n5002"));
+        assertEquals("情感", text(wait, R.id.tv_wait_topic));
+        assertEquals("5", text(wait, R.id.tv_wait_basemoney));
+        assertEquals("+3", text(wait, R.id.tv_wait_addmoney));
+        assertTrue(((TimeButton) wait.findViewById(R.id.tv_wait_time)).isRunning());
+
+        wait.findViewById(R.id.iv_wait_cancel).performClick();
+        TestServer.idleUntil(wait::isFinishing);
+        assertEquals("接单已取消", ShadowToast.getTextOfLatestToast());
+        assertEquals("0", status(me));
+        assertEquals(0, responders(other, orderNo).size());
+    }
+
+    // ---- J24: browse online listeners, and on to inviting one ----
+
+    @Test
+    public void browseOnlineListenersAndOpenTheInvitation() throws Exception {
+        String[] other = account("13920006002", "2");
+        signIn("13920006001", "1");
+        MainActivity main = open(MainActivity.class, new Intent());
+        main.findViewById(R.id.movie).performClick();
+        TestServer.idleUntil(() -> main.findViewById(R.id.lv_online) != null);
+        RecyclerView list = main.findViewById(R.id.lv_online);
+        OnLineAdapter users = (OnLineAdapter) ((LRecyclerViewAdapter) list.getAdapter()).getInnerAdapter();
+        NothingFragment online = (NothingFragment) main.getSupportFragmentManager().findFragmentById(R.id.content)
+                .getChildFragmentManager().getFragments().get(1);
+        TestServer.idleUntil(() -> users.getItemCount() > 0);
+        int found = -1;
+        while (found < 0) {  // users online in earlier tests come first: page on to the newest
+            int shown = users.getItemCount();
+            for (int i = 0; i < shown; i++) {
+                found = other[0].equals(users.getUserId(i)) ? i : found;
+            }
+            if (found < 0) {
+                online.onLoadMore();
+                TestServer.idleUntil(() -> users.getItemCount() > shown);
+            }
+        }
+        View user = row(main, R.id.lv_online, found);
+        assertEquals("n6002", text(user, R.id.tv_online_username));
+        assertEquals("90后  广州", text(user, R.id.tv_online_yearcity));
+        user.findViewById(R.id.tv_talkabout).performClick();
+        Intent invite = next(main);
+        assertEquals(ChatAboutActivity.class.getName(), screen(invite));
+        assertEquals(other[0], invite.getStringExtra("userId"));
+    }
+
+    // ---- J25: invite a user to chat ----
+
+    /** Enters the tip, presses send, chooses balance pay in the pay popup and pays; the popup. */
+    private static View payInvitation(ChatAboutActivity about, String tip) throws Exception {
+        TestServer.idleUntil(() -> !text(about, R.id.tv_chatabout_price).isEmpty());
+        ((TextView) about.findViewById(R.id.et_chatabout_add)).setText(tip);
+        about.findViewById(R.id.iv_chatabout_send).performClick();
+        View recharge = popup().getContentView();
+        recharge.findViewById(R.id.tv_choose_paymode).performClick();
+        popup().getContentView().findViewById(R.id.tv_choose_balpay).performClick();
+        recharge.findViewById(R.id.btn_recharge).performClick();
+        return recharge;
+    }
+
+    @Test
+    public void inviteAUserPaysWaitsAndEntersTheChatOnAcceptance() throws Exception {
+        String[] other = account("13920007002", "2");
+        String[] me = signIn("13920007001", "1");
+        ChatAboutActivity about = open(ChatAboutActivity.class, new Intent().putExtra("userId", other[0]));
+        assertEquals("¥7.00", text(payInvitation(about, "2"), R.id.tv_order_allmoney));
+        assertEquals("n7002", text(about, R.id.tv_chatabout_name));
+        TestServer.idleUntil(() -> ((TimeButton) about.findViewById(R.id.tv_chatwait_time)).isRunning());
+        assertEquals("43.00", balance(me));
+        JsonObject sent = call(other, "S_03_28", "{}").getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject();
+        assertEquals(me[0], sent.get("userId").getAsString());
+        assertEquals("2", sent.get("addFjFee").getAsString());
+
+        String orderNo = sent.get("orderNo").getAsString();
+        call(other, "S_03_31", no(orderNo));
+        push("{\"msgid\":\"3\",\"orderNo\":\"" + orderNo + "\",\"fuid\":\"" + other[0]
+                + "\",\"fname\":\"n7002\",\"userType\":\"1\",\"orderType\":\"2\"}");
+        assertEquals(other[0], chat(next(about), orderNo, "1"));
+        assertTrue(about.isFinishing());
+    }
+
+    @Test
+    public void aBusyUserCannotBeInvitedAndAWaitingInvitationCanBeCancelled() throws Exception {
+        String[] other = account("13920007012", "2");
+        String busy = publish(other, "");
+        String[] me = signIn("13920007011", "1");
+        ChatAboutActivity about = open(ChatAboutActivity.class, new Intent().putExtra("userId", other[0]));
+        payInvitation(about, "");
+        TestServer.idleUntil(() -> "对方正忙，请稍后再约".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("50.00", balance(me));
+
+        call(other, "S_03_41", no(busy));
+        payInvitation(about, "");
+        TestServer.idleUntil(() -> ((TimeButton) about.findViewById(R.id.tv_chatwait_time)).isRunning());
+        assertEquals("45.00", balance(me));
+        about.findViewById(R.id.iv_chatabout_cancel).performClick();
+        TestServer.idleUntil(() -> "50.00".equals(balance(me)));
+        assertEquals("0", status(other));
+        assertFalse(((TimeButton) about.findViewById(R.id.tv_chatwait_time)).isRunning());
+    }
+
+    // ---- J26: accept or refuse an invitation ----
+
+    @Test
+    public void refuseOneInvitationAndAcceptAnother() throws Exception {
+        String[] first = account("13920008002", "2");
+        String[] second = account("13920008003", "1");
+        String[] me = signIn("13920008001", "1");
+        String accepted = invite(first, me[0]);
+        invite(second, me[0]);
+        App.getInstance().setInviteCount(2);
+        MainActivity main = open(MainActivity.class, new Intent());
+        main.findViewById(R.id.movie).performClick();
+        TestServer.idleUntil(() -> main.findViewById(R.id.iv_new_msg) != null);
+        main.findViewById(R.id.iv_new_msg).performClick();
+        InviteActivity invites = open(InviteActivity.class, next(main));
+        TestServer.idleUntil(() -> text(invites, R.id.base_bar_title).equals("2 份邀约单"));
+
+        row(invites, R.id.lv_invite, 0).performClick();  // newest first: the second inviter, refused
+        RefuseOrAcceptActivity answer = open(RefuseOrAcceptActivity.class, next(invites));
+        assertEquals("n8003", text(answer, R.id.tv_acc_ref_name));
+        assertEquals("1", text(answer, R.id.tv_acc_ref_addmoney));
+        answer.findViewById(R.id.tv_acc_ref_refuse).performClick();
+        assertTrue(answer.isFinishing());
+        TestServer.idleUntil(() -> "50.00".equals(balance(second)));
+        invites.onRefresh();
+        TestServer.idleUntil(() -> text(invites, R.id.base_bar_title).equals("1 份邀约单"));
+
+        row(invites, R.id.lv_invite, 0).performClick();
+        answer = open(RefuseOrAcceptActivity.class, next(invites));
+        answer.findViewById(R.id.tv_acc_ref_agree).performClick();
+        assertEquals(first[0], chat(next(answer), accepted, "2"));
+        assertEquals("5", status(me));
+        assertEquals(0, (int) App.getInstance().getInviteCount());
+    }
+
+    // ---- C4: order events from the IM on the bus ----
+
+    @Test
+    public void orderEventsFromTheImReachTheScreens() throws Exception {
+        String[] other = account("13920009002", "2");
+        String[] third = account("13920009003", "1");
+        String orderNo = publish(other, "");
+        String[] me = signIn("13920009001", "1");
+        MainActivity main = open(MainActivity.class, new Intent());
+        main.findViewById(R.id.movie).performClick();
+        TestServer.idleUntil(() -> main.findViewById(R.id.tv_new_count) != null);
+
+        push("{\"msgid\":\"12\",\"msg\":\"3\"}");
+        assertEquals(View.VISIBLE, main.findViewById(R.id.tv_tip_dot).getVisibility());
+        invite(third, me[0]);
+        App.getInstance().setInviteCount(1);
+        push("{\"msgid\":\"41\",\"orderNo\":\"\"}");
+        assertEquals("1", text(main, R.id.tv_new_count));
+
+        // 33: the invitation timed out, its answer screen closes
+        JsonObject invites = call(me, "S_03_28", "{}").getAsJsonObject("data");
+        TopicUserInfo invitation = new Gson().fromJson(invites.getAsJsonArray("list").get(0), TopicUserInfo.class);
+        RefuseOrAcceptActivity answer = open(RefuseOrAcceptActivity.class, new Intent().putExtra("inviteData", invitation)
+                .putExtra("currentTime", invites.get("currTime").getAsString()));
+        push("{\"msgid\":\"33\",\"orderNo\":\"" + invitation.getOrderNo() + "\"}");
+        assertTrue(answer.isFinishing());
+
+        // 3: the publisher picked me while I wait: the chat opens from the wait screen and any other
+        call(me, "S_03_04", no(orderNo));
+        WaitActivity wait = open(WaitActivity.class, new Intent().putExtra("orderNo", orderNo));
+        TestServer.idleUntil(() -> text(wait, R.id.tv_wait_name).equals("n9002"));
+        call(other, "S_03_05", "{\"orderNo\":\"" + orderNo + "\",\"userId\":\"" + me[0] + "\"}");
+        push("{\"msgid\":\"3\",\"orderNo\":\"" + orderNo + "\",\"fuid\":\"" + other[0]
+                + "\",\"fname\":\"n9002\",\"userType\":\"2\",\"orderType\":\"1\"}");
+        assertEquals(other[0], chat(next(wait), orderNo, "2"));
+        assertTrue(wait.isFinishing());
+        assertEquals(other[0], chat(next(main), orderNo, "2"));
+    }
+}
