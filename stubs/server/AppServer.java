@@ -33,9 +33,9 @@ import java.util.regex.Pattern;
 
 public final class AppServer {
     private final HttpServer http;
-    private final Data data = new Data();
-    private final Accounts accounts = new Accounts(data);
-    private final Orders orders = new Orders(data);
+    private Data data = new Data();
+    private Accounts accounts = new Accounts(data);
+    private Orders orders = new Orders(data);
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
 
     private AppServer(int port) throws IOException {
@@ -66,6 +66,13 @@ public final class AppServer {
 
     public void stop() {
         http.stop(0);
+    }
+
+    /** Forgets every account, order and record; new ones get numbers not given out before. */
+    public synchronized void reset() {
+        data = data.fresh();
+        accounts = new Accounts(data);
+        orders = new Orders(data);
     }
 
     /** The SMS code last sent to the phone and not yet used, as the log prints it; null if none. */

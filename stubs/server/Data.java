@@ -97,6 +97,16 @@ final class Data {
     String baseUrl = "";
     private int nextUid = 100000, nextOrder, nextFile;
 
+    /** An empty store at the same address that goes on numbering users, orders and files. */
+    Data fresh() {
+        Data d = new Data();
+        d.baseUrl = baseUrl;
+        d.nextUid = nextUid;
+        d.nextOrder = nextOrder;
+        d.nextFile = nextFile;
+        return d;
+    }
+
     Data() {
         ref = loadReference();
     }

@@ -1,14 +1,19 @@
 package com.elrivo.social;
 
+import android.app.Application;
+
 import com.elrivo.social.api.ApiClient;
 import com.elrivo.social.api.ApiResponse;
 import com.elrivo.social.api.BaseObserver;
 import com.elrivo.social.api.ExceptionHandler;
+import com.elrivo.social.config.AppFlags;
+import com.elrivo.social.config.PhoneValidator;
 import com.elrivo.social.model.LoginRequest;
 import com.elrivo.social.model.SmsRequest;
 import com.elrivo.social.request.AccountManager;
 import com.elrivo.social.request.DataCallback;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
@@ -16,21 +21,63 @@ import java.util.concurrent.Callable;
 import server.AppServer;
 
 /**
- * Starts the server stand-in (stubs/server) once and points ApiClient at it; runs the main looper
+ * Starts the server stand-in (stubs/server) and points ApiClient at it; runs the main looper
  * until the answers of the app's asynchronous calls have arrived.
  */
 public final class TestServer {
     private static AppServer server;
+    private static Application startedFor;
 
     private TestServer() {
     }
 
+    /**
+     * The server of the running test: each test (Robolectric gives it a new Application) starts
+     * with a server that has forgotten the earlier tests.
+     */
     public static synchronized AppServer start() {
+        Application app = RuntimeEnvironment.getApplication();
         if (server == null) {
             server = AppServer.start(0);
+        }
+        if (startedFor != app) {
+            server.reset();
+            startedFor = app;
+            forgetFilePaths();
+            forgetSubscribers();
+            // the app's static flags start as in a new process
+            PhoneValidator.pageFrom = -1;
+            PhoneValidator.pendingBindType = -1;
+            PhoneValidator.needCheckBalance = false;
+            AppFlags.rechargeSuccess = false;
             System.setProperty("elrivo.baseUrl", server.baseUrl());
         }
         return server;
+    }
+
+    /**
+     * FileProvider keeps the roots it parsed in a static cache, while Robolectric gives each test
+     * its own data folder: the cache is emptied so that photo picks find this test's folder.
+     */
+    private static void forgetFilePaths() {
+        try {
+            java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Screens that earlier tests left open stay on the old EventBus; this test gets a new one. */
+    private static void forgetSubscribers() {
+        try {
+            java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Idles the main looper until the condition holds, for at most ten seconds. */

@@ -403,7 +403,8 @@ public class RecordedChatsTest {
         String him = login("13941700002");
         login("13941700003");
         DetailActivity detail = open(DetailActivity.class, "userId", him);
-        TestServer.idleUntil(() -> !fragments(detail, CardFragment.class).isEmpty());
+        TestServer.idleUntil(() -> !fragments(detail, CardFragment.class).isEmpty()
+                && ((TextView) detail.findViewById(R.id.tv_detail_happychat)).length() > 0);
         assertEquals(1, fragments(detail, CardFragment.class).size());
         assertEquals("愉快 1(100%)", ((TextView) detail.findViewById(R.id.tv_detail_happychat)).getText().toString());
         assertEquals("1元/分钟", ((TextView) detail.findViewById(R.id.tv_detail_money)).getText().toString());
