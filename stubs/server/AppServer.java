@@ -252,7 +252,10 @@ public final class AppServer {
             Object result = dispatch(c);
             reply.put("code", Data.OK);
             reply.put("msg", c.msg);
-            reply.put("data", result);
+            // an empty list goes out as no data, which the screens show as their empty view
+            boolean empty = result instanceof java.util.Collection ? ((java.util.Collection<?>) result).isEmpty()
+                    : result instanceof com.google.gson.JsonArray && ((com.google.gson.JsonArray) result).size() == 0;
+            reply.put("data", empty ? null : result);
         } catch (ApiError e) {
             reply.put("code", e.code);
             reply.put("msg", e.getMessage());

@@ -168,7 +168,8 @@ public class HomeOrdersTest {
     }
 
     private static JsonArray responders(String[] publisher, String orderNo) throws Exception {
-        return call(publisher, "S_03_06", no(orderNo)).getAsJsonArray("data");
+        JsonObject reply = call(publisher, "S_03_06", no(orderNo));
+        return reply.has("data") ? reply.getAsJsonArray("data") : new JsonArray();
     }
 
     /** Idles until the activity starts another one, and returns its intent. */

@@ -19,6 +19,7 @@ import com.elrivo.social.ui.activity.commentActivity.CommentActivity;
 import com.elrivo.social.ui.activity.detailActivity.DetailActivity;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,11 @@ import server.AppServer;
 /** J9: MainActivity's version check (S_01_06) and the campaign popup (S_01_07) it leads to. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+
+    @After
+    public void closeScreens() {
+        TestServer.closeScreens();
+    }
 
     @Before
     public void setUp() {

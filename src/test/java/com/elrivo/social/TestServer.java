@@ -69,6 +69,11 @@ public final class TestServer {
         }
     }
 
+    /** Closes every window that the test left open, so that none lays itself out in the next test. */
+    public static void closeScreens() {
+        android.view.WindowManagerGlobal.getInstance().closeAll(null, null, null);
+    }
+
     /** Screens that earlier tests left open stay on the old EventBus; this test gets a new one. */
     private static void forgetSubscribers() {
         try {

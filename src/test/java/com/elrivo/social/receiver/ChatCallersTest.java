@@ -23,6 +23,7 @@ import com.elrivo.social.ui.activity.conversationActivity.ChatOrders;
 import com.elrivo.social.ui.activity.conversationActivity.ConversationActivity;
 import com.elrivo.social.ui.activity.loginActivity.LoginActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,11 @@ import io.rong.push.notification.PushNotificationMessage;
 /** The chat's callers: push routing (C1), reopening after reconnect (C2), IM connection states (C3), the key receiver (C10). */
 @RunWith(RobolectricTestRunner.class)
 public class ChatCallersTest {
+
+    @After
+    public void closeScreens() {
+        TestServer.closeScreens();
+    }
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before

@@ -9,6 +9,7 @@ import com.elrivo.social.App;
 import com.elrivo.social.TestServer;
 import com.elrivo.social.api.ApiResponse;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +18,11 @@ import org.robolectric.RobolectricTestRunner;
 /** The server envelope through ApiClient and AccountManager, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountManagerTest {
+
+    @After
+    public void closeScreens() {
+        TestServer.closeScreens();
+    }
 
     @Before
     public void startServer() {

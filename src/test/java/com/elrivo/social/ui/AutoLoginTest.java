@@ -25,6 +25,7 @@ import com.elrivo.social.ui.activity.loginActivity.LoginActivity;
 import com.elrivo.social.ui.activity.loginActivity.WriteInfoActivity;
 import com.elrivo.social.ui.activity.permissionActivity.PermissionsActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,11 @@ import java.util.concurrent.TimeUnit;
 /** J1: a later launch with a saved session logs in again and routes by the account's state. */
 @RunWith(RobolectricTestRunner.class)
 public class AutoLoginTest {
+
+    @After
+    public void closeScreens() {
+        TestServer.closeScreens();
+    }
 
     @Before
     public void setUp() {

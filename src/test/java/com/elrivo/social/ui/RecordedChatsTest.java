@@ -52,6 +52,7 @@ import com.elrivo.social.ui.fragment.superfragment.SuperFragment;
 import com.elrivo.social.ui.fragment.wonderfulfragment.WonderfulFragment;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,6 +71,11 @@ import java.util.function.Consumer;
 /** Recorded chats and people (J11-J19) against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordedChatsTest {
+
+    @After
+    public void closeScreens() {
+        TestServer.closeScreens();
+    }
     private static final String PWD = "secret1";
 
     @Before
@@ -278,8 +284,7 @@ public class RecordedChatsTest {
         String me = login("13941300003");
         call(o -> ApiClient.getInstance().submitProfileTag(new OrderNoRequest(order), o));
         ChatCommentActivity chat = open(ChatCommentActivity.class, "orderNo", order);
-        RecyclerView transcript = chat.findViewById(R.id.rlv_record_chat);
-        TestServer.idleUntil(() -> transcript.getAdapter() != null);
+        settle(); // detail, transcript (none reaches the server stand-in) and like state
 
         ImageView zan = chat.findViewById(R.id.iv_history_zan);
         zan.performClick();

@@ -11,7 +11,9 @@ import android.view.View;
 import com.elrivo.social.App;
 import com.elrivo.social.R;
 import com.elrivo.social.ui.activity.loginActivity.LoginActivity;
+import com.elrivo.social.TestServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +26,11 @@ import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
+
+    @After
+    public void closeScreens() {
+        TestServer.closeScreens();
+    }
 
     @Before
     public void grantPermissions() {

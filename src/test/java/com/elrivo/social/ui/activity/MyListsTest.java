@@ -30,6 +30,7 @@ import com.elrivo.social.ui.activity.systemMessageActivity.SystemMessageActivity
 import com.elrivo.social.ui.fragment.MyPageData;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,11 @@ import org.robolectric.shadows.ShadowLooper;
 /** J34-J38: the lists behind the "my" tab's entries, filled by other users over HTTP. */
 @RunWith(RobolectricTestRunner.class)
 public class MyListsTest {
+
+    @After
+    public void closeScreens() {
+        TestServer.closeScreens();
+    }
 
     @Before
     public void startServer() {

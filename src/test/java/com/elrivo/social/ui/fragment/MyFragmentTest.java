@@ -29,6 +29,7 @@ import com.elrivo.social.view.SharePopupWindow;
 import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,11 @@ import org.robolectric.shadows.ShadowLooper;
 /** J30: the "my" tab of MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class MyFragmentTest {
+
+    @After
+    public void closeScreens() {
+        TestServer.closeScreens();
+    }
 
     @Before
     public void startServer() {

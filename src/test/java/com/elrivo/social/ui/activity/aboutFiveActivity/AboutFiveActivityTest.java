@@ -14,6 +14,7 @@ import com.elrivo.social.R;
 import com.elrivo.social.TestServer;
 import com.elrivo.social.ui.activity.HelpActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +22,11 @@ import org.robolectric.RobolectricTestRunner;
 /** J51 (area 1396): about, help and web pages; nothing is fetched, the WebView gets the address. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutFiveActivityTest {
+
+    @After
+    public void closeScreens() {
+        TestServer.closeScreens();
+    }
 
     private static HelpActivity help(Intent intent, String title, String loaded) {
         HelpActivity help = open(HelpActivity.class, intent);

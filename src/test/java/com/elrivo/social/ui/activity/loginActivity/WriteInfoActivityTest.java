@@ -21,6 +21,7 @@ import com.elrivo.social.TestServer;
 import com.elrivo.social.model.ChatUserInfo;
 import com.elrivo.social.ui.activity.locationActivity.LocationActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,11 @@ import java.io.FileOutputStream;
 /** J7: completing the profile after registering: avatar, nickname, sex, birthday and city. */
 @RunWith(RobolectricTestRunner.class)
 public class WriteInfoActivityTest {
+
+    @After
+    public void closeScreens() {
+        TestServer.closeScreens();
+    }
 
     @Before
     public void setUp() {

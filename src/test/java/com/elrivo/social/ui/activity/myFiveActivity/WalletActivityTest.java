@@ -24,6 +24,7 @@ import com.elrivo.social.ui.activity.HelpActivity;
 import com.elrivo.social.ui.activity.mySettingActivity.BindPhoneActivity;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,11 @@ import org.robolectric.shadows.ShadowToast;
 /** Wallet jobs J39-J44 (area 1396) against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletActivityTest {
+
+    @After
+    public void closeScreens() {
+        TestServer.closeScreens();
+    }
     private static final String ID = "11010519491231002X";
 
     @Before

@@ -18,6 +18,7 @@ import com.elrivo.social.ui.AutoLoginTest;
 import com.elrivo.social.ui.activity.loginActivity.LoginActivity;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,11 @@ import io.rong.imlib.RongIMClient.ConnectionStatusListener.ConnectionStatus;
 /** J8: logging out in the settings, and being logged out when the IM reports a login elsewhere. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
+
+    @After
+    public void closeScreens() {
+        TestServer.closeScreens();
+    }
     private String uid;
     private String ticket;
 

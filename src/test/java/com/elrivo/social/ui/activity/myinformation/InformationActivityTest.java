@@ -32,6 +32,7 @@ import com.elrivo.social.ui.fragment.MyPageData;
 import com.elrivo.social.view.MultiLineRadioGroup;
 import com.elrivo.social.view.StringPair;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +50,11 @@ import java.util.concurrent.TimeUnit;
 /** J31-J33: editing the profile, its hobby topics and its city. */
 @RunWith(RobolectricTestRunner.class)
 public class InformationActivityTest {
+
+    @After
+    public void closeScreens() {
+        TestServer.closeScreens();
+    }
 
     @Before
     public void startServer() {
