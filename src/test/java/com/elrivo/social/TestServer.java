@@ -16,7 +16,10 @@ import com.elrivo.social.request.DataCallback;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.function.Consumer;
 
 import server.AppServer;
 
@@ -98,14 +101,11 @@ public final class TestServer {
 
     /** Registers an account through the app's own calls: the SMS code (S_02_01), then S_02_02. */
     public static void register(String phone, String password) throws Exception {
-        final ApiResponse<?>[] reply = new ApiResponse<?>[1];
-        ApiClient.getInstance().submitPost(new SmsRequest(phone), answer(reply));
-        idleUntil(() -> reply[0] != null);
-        reply[0] = null;
-        ApiClient.getInstance().submitComment(new LoginRequest(phone, password, start().smsCode(phone)), answer(reply));
-        idleUntil(() -> reply[0] != null);
-        if (!reply[0].isSuccess()) {
-            throw new AssertionError("register failed: " + reply[0].getMessage());
+        TestServer.<ApiResponse<Object>>call(o -> ApiClient.getInstance().submitPost(new SmsRequest(phone), o));
+        ApiResponse<Object> reply = TestServer.<ApiResponse<Object>>call(o -> ApiClient.getInstance()
+                .submitComment(new LoginRequest(phone, password, start().smsCode(phone)), o));
+        if (!reply.isSuccess()) {
+            throw new AssertionError("register failed: " + reply.getMessage());
         }
     }
 
@@ -122,8 +122,10 @@ public final class TestServer {
         idleUntil(() -> done[0] != null);
     }
 
-    private static BaseObserver<ApiResponse<Object>> answer(final ApiResponse<?>[] reply) {
-        return new BaseObserver<ApiResponse<Object>>() {
+    /** One call of the app's ApiClient, waited for: its reply (a call that fails outright fails the test). */
+    public static <R> R call(Consumer<BaseObserver<R>> request) throws Exception {
+        final List<R> reply = new ArrayList<>();
+        request.accept(new BaseObserver<R>() {
             @Override
             protected void showLoading() {
             }
@@ -133,16 +135,16 @@ public final class TestServer {
             }
 
             @Override
-            protected void onSuccess(ApiResponse<Object> response) {
-                reply[0] = response;
+            protected void onSuccess(R response) {
+                reply.add(response);
             }
 
             @Override
             public void onApiError(ExceptionHandler.ApiException e) {
-                ApiResponse<Object> failed = new ApiResponse<>();
-                failed.setMessage(e.getMessage());
-                reply[0] = failed;
+                throw new AssertionError(e.getMessage());
             }
-        };
+        });
+        idleUntil(() -> !reply.isEmpty());
+        return reply.get(0);
     }
 }

@@ -13,8 +13,6 @@ import com.elrivo.social.MainActivity;
 import com.elrivo.social.TestServer;
 import com.elrivo.social.api.ApiClient;
 import com.elrivo.social.api.ApiResponse;
-import com.elrivo.social.api.BaseObserver;
-import com.elrivo.social.api.ExceptionHandler;
 import com.elrivo.social.model.OrderNoInfo;
 import com.elrivo.social.model.TopicPublishRequest;
 import com.elrivo.social.ui.activity.WaitActivity;
@@ -114,29 +112,8 @@ public class AutoLoginTest {
 
     /** Publishes a paid chat order as the signed-in user (S_03_02) and returns its number. */
     public static String publishOrder() throws Exception {
-        final ApiResponse<OrderNoInfo>[] reply = new ApiResponse[1];
-        ApiClient.getInstance().submitGroupSetting(new TopicPublishRequest("情感", "500", "0", "", "", ""),
-                new BaseObserver<ApiResponse<OrderNoInfo>>() {
-                    @Override
-                    protected void showLoading() {
-                    }
-
-                    @Override
-                    protected void hideLoading() {
-                    }
-
-                    @Override
-                    protected void onSuccess(ApiResponse<OrderNoInfo> response) {
-                        reply[0] = response;
-                    }
-
-                    @Override
-                    public void onApiError(ExceptionHandler.ApiException e) {
-                        throw new AssertionError(e.getMessage());
-                    }
-                });
-        TestServer.idleUntil(() -> reply[0] != null);
-        return reply[0].getData().getOrderNo();
+        return TestServer.<ApiResponse<OrderNoInfo>>call(o -> ApiClient.getInstance().submitGroupSetting(
+                new TopicPublishRequest("情感", "500", "0", "", "", ""), o)).getData().getOrderNo();
     }
 
     /** C5: a VIEW link reaches MainActivity through the start path; type 1 grabs its order. */

@@ -28,7 +28,6 @@ import com.elrivo.social.api.ApiClient;
 import com.elrivo.social.api.ApiResponse;
 import com.elrivo.social.api.BaseObserver;
 import com.elrivo.social.api.BaseResponse;
-import com.elrivo.social.api.ExceptionHandler;
 import com.elrivo.social.model.AddFriendRequest;
 import com.elrivo.social.model.CommentInfo;
 import com.elrivo.social.model.CommentRequest;
@@ -85,29 +84,9 @@ public class RecordedChatsTest {
 
     /** One call through ApiClient, its reply once it arrived. */
     private static <T> BaseResponse<T> call(Consumer<BaseObserver<BaseResponse<T>>> request) throws Exception {
-        final List<BaseResponse<T>> reply = new ArrayList<>();
-        request.accept(new BaseObserver<BaseResponse<T>>() {
-            @Override
-            protected void showLoading() {
-            }
-
-            @Override
-            protected void hideLoading() {
-            }
-
-            @Override
-            protected void onSuccess(BaseResponse<T> response) {
-                reply.add(response);
-            }
-
-            @Override
-            public void onApiError(ExceptionHandler.ApiException e) {
-                throw new AssertionError(e.getMessage());
-            }
-        });
-        TestServer.idleUntil(() -> !reply.isEmpty());
-        assertTrue(reply.get(0).getMessage(), reply.get(0).isSuccess());
-        return reply.get(0);
+        BaseResponse<T> reply = TestServer.call(request);
+        assertTrue(reply.getMessage(), reply.isSuccess());
+        return reply;
     }
 
     /** Logs in through AccountManager.signIn (registering the phone first if unknown); the user's id. */

@@ -11,7 +11,6 @@ import com.elrivo.social.TestServer;
 import com.elrivo.social.api.ApiClient;
 import com.elrivo.social.api.BaseObserver;
 import com.elrivo.social.api.BaseResponse;
-import com.elrivo.social.api.ExceptionHandler;
 import com.elrivo.social.im.RongYunPushOrderMessage;
 import com.elrivo.social.model.AcceptOrderRequest;
 import com.elrivo.social.model.AddFriendRequest;
@@ -63,28 +62,7 @@ public final class ChatOrders {
     /** One call to the server as the given user (who stays signed in). */
     public static BaseResponse<?> as(Session user, Consumer<BaseObserver<BaseResponse<?>>> call) throws Exception {
         App.getInstance().setUserBase(user);
-        final BaseResponse<?>[] reply = new BaseResponse<?>[1];
-        call.accept(new BaseObserver<BaseResponse<?>>() {
-            @Override
-            protected void showLoading() {
-            }
-
-            @Override
-            protected void hideLoading() {
-            }
-
-            @Override
-            protected void onSuccess(BaseResponse<?> response) {
-                reply[0] = response;
-            }
-
-            @Override
-            public void onApiError(ExceptionHandler.ApiException e) {
-                throw new AssertionError(e);
-            }
-        });
-        TestServer.idleUntil(() -> reply[0] != null);
-        return reply[0];
+        return TestServer.call(call);
     }
 
     /** The user's wallet (S_02_37). */

@@ -17,7 +17,6 @@ import com.elrivo.social.R;
 import com.elrivo.social.TestServer;
 import com.elrivo.social.api.ApiResponse;
 import com.elrivo.social.api.BaseObserver;
-import com.elrivo.social.api.ExceptionHandler;
 import com.elrivo.social.model.ChannelRegister;
 import com.elrivo.social.request.AccountManager;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
@@ -89,28 +88,7 @@ public final class WalletData {
 
     /** One call of the app's ApiClient, waited for; a failed call gives its message. */
     public static ApiResponse<?> api(Consumer<BaseObserver<ApiResponse<Object>>> call) throws Exception {
-        final ApiResponse<?>[] reply = new ApiResponse<?>[1];
-        call.accept(new BaseObserver<ApiResponse<Object>>() {
-            @Override
-            protected void showLoading() {
-            }
-
-            @Override
-            protected void hideLoading() {
-            }
-
-            @Override
-            protected void onSuccess(ApiResponse<Object> response) {
-                reply[0] = response;
-            }
-
-            @Override
-            public void onApiError(ExceptionHandler.ApiException e) {
-                throw new AssertionError(e.getMessage());
-            }
-        });
-        TestServer.idleUntil(() -> reply[0] != null);
-        return reply[0];
+        return TestServer.call(call);
     }
 
     /** POST app.php as the session {uid, ticket} (null: none); the data of a success. */
