@@ -26,7 +26,8 @@ import java.util.concurrent.TimeUnit;
  * The start command (README): runs the server stand-in, creates App from the manifest in its host
  * (Robolectric), launches ui.StartActivity, runs the main looper on, and prints each screen it lands
  * on. On the intro it turns to the last page and presses its open button, as a person would.
- * -Dstart.steps="id=text;id;..." then types into (id=text) or clicks (id) views of the screen shown.
+ * -Dstart.user=phone:password registers that account on the server first; -Dstart.steps="id=text;id;..."
+ * then types into (id=text) or clicks (id) views of the screen shown.
  * Not part of the test suite: the pom leaves it out unless named with -Dtest=StartApp.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +37,11 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         System.out.println("server stand-in at " + TestServer.start().baseUrl());
+        String user = System.getProperty("start.user", "");
+        if (user.contains(":")) {
+            // an account that the server already holds, to log in with
+            TestServer.register(user.substring(0, user.indexOf(':')), user.substring(user.indexOf(':') + 1));
+        }
         // the person allows what the manifest asks for
         android.app.Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
