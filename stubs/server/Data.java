@@ -32,6 +32,8 @@ final class Data {
             BAD = "400", FORBIDDEN = "403", BALANCE = "402", UNPAID = "406", CONFLICT = "409", UNKNOWN = "501";
     static final int OPEN = 0, CHAT = 1, DONE = 2, CANCELLED = 3;
     static final long ORDER_WAIT = 300, INVITE_WAIT = 60, TRIAL = 60, LISTEN_FEE = 100, SMS_VALID = 600;
+    /** A chat shorter than this counts as holding no messages (they live in the IM service, not here). */
+    static final long RECORD_SECS = 5;
     static final String INCOME = "income", RECHARGE = "recharge", WITHDRAW = "withdraw";
     /** Keys of the user view (ChatUserInfo), in the order that party() maps them to prefixed keys. */
     static final String[] INFO = {"userId", "userImg", "userNickName", "sex", "ageName", "city", "hpNum", "hpRate",

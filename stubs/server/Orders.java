@@ -457,9 +457,9 @@ final class Orders {
         return map("ifListen", canListen(d.order(c.need("orderNo")), c.me()) ? "1" : "0");
     }
 
-    /** isOrdernotNull "1" when the chat ran (its messages live in the IM service, not here). */
+    /** isOrdernotNull "1" when the chat ran long enough to hold messages. */
     Object recordState(Call c) {
-        return map("isOrdernotNull", Data.chatSecs(mine(c)) > 0 ? "1" : "0");
+        return map("isOrdernotNull", Data.chatSecs(mine(c)) >= Data.RECORD_SECS ? "1" : "0");
     }
 
     /** S_03_25: the transcript. The messages go through the IM service, which this server does not see. */
@@ -684,7 +684,7 @@ final class Orders {
 
     /** Open to listening: finished, the payer allowed it and the receiver did not refuse. */
     private static boolean listenable(Order o) {
-        return o.state == Data.DONE && "1".equals(o.applyListen) && !"0".equals(o.acceptListen) && Data.chatSecs(o) > 0;
+        return o.state == Data.DONE && "1".equals(o.applyListen) && !"0".equals(o.acceptListen) && Data.chatSecs(o) >= Data.RECORD_SECS;
     }
 
     private static boolean canListen(Order o, User u) {

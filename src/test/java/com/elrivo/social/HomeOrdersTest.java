@@ -193,7 +193,8 @@ public class HomeOrdersTest {
     }
 
     private static String dialog() throws Exception {
-        TestServer.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        TestServer.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 

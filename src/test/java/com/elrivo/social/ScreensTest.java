@@ -115,7 +115,7 @@ public class ScreensTest {
         // a recorded chat I paid for: I invite you (S_03_03), you answer and end it, we rate it, listening allowed
         String paid = order(me, "S_03_03", "userId", you[0]);
         call(you, "S_03_31", "orderNo", paid);
-        Thread.sleep(1100);  // a chat of 0 s is not open to listening
+        Thread.sleep(5100);  // a chat under 5 s holds no record, and is not open to listening
         call(you, "S_03_32", "orderNo", paid, "reason", "");
         rate(me, paid, "2");
         rate(you, paid, "3");
@@ -126,7 +126,7 @@ public class ScreensTest {
         call(me, "S_03_31", "orderNo", chat);
         App.getInstance().openPrivateChat(host, third[0], "n0003", chat, "2", "2");  // a rong:// link
         open(sent(), R.id.conversation);
-        Thread.sleep(1100);
+        Thread.sleep(5100);
         call(me, "S_03_32", "orderNo", chat, "reason", "");
         ChatoverActivity.start(host, "2", chat, "2");
         open(sent(), R.id.rg_evalute);

@@ -104,7 +104,7 @@ public class RecordedChatsTest {
 
     /**
      * A recorded chat: the payer invites the receiver for 49.50 (S_03_03), who accepts (S_03_31);
-     * it ends after a second (S_03_32) and the payer rates it "2" allowing listening (S_03_07).
+     * it ends after five seconds (S_03_32) and the payer rates it "2" allowing listening (S_03_07).
      * (A published order ended within its 60 s trial needs no rating, so it never gets recorded.)
      */
     private static String recordedChat(String payer, String receiver, String title) throws Exception {
@@ -114,7 +114,7 @@ public class RecordedChatsTest {
                 .submitGroupMedia(new AddFriendRequest(receiverId, "4950", "0"), o)).getData().getOrderNo();
         login(receiver);
         call(o -> ApiClient.getInstance().submitGroupMember(new OrderNoRequest(orderNo), o));
-        Thread.sleep(1100);
+        Thread.sleep(5100);
         call(o -> ApiClient.getInstance().sendChatMessage(new LogoutRequest(orderNo, "聊完了"), o));
         login(payer);
         call(o -> ApiClient.getInstance().submitGroupVote(new OrderCommentRequest(orderNo, "2", "1", title), o));

@@ -108,13 +108,13 @@ public final class MyPageData {
     }
 
     /**
-     * An invitation chat from this user to the other (S_03_03, S_03_31) that ran for a second and
+     * An invitation chat from this user to the other (S_03_03, S_03_31) that ran for five seconds and
      * ended (S_03_32), rated by both with listening allowed (S_03_07); its order number.
      */
     public String chatWith(MyPageData other, String myScore, String otherScore) throws Exception {
         String no = call("S_03_03", "userId", other.uid, "amount", "300").getAsJsonObject().get("orderNo").getAsString();
         other.call("S_03_31", "orderNo", no);
-        Thread.sleep(1100);
+        Thread.sleep(5100);
         call("S_03_32", "orderNo", no);
         call("S_03_07", "orderNo", no, "score", myScore, "ifListen", "1", "orderTitle", "聊聊" + no);
         other.call("S_03_07", "orderNo", no, "score", otherScore, "ifListen", "1");

@@ -81,7 +81,7 @@ public class ChatoverActivityTest {
     @Test
     public void payerRatesAllowsListeningAndFollows() throws Exception {
         Session payer = signIn("13931000011", "Ivy"), receiver = signIn("13931000012", "Jon");
-        String orderNo = endedChat(payer, receiver, payer, "3", 1100);
+        String orderNo = endedChat(payer, receiver, payer, "3", 5100);
         as(payer, o -> ApiClient.getInstance().submitProfile(new FriendRequest(payer.getUid(), receiver.getUid()), o));
         ChatoverActivity over = open(payer, "1", orderNo);
         TestServer.idleUntil(() -> "Jon".equals(text(over, R.id.tv_chatover_username)));
