@@ -122,7 +122,8 @@ public class MainActivityTest {
         // while publishing an order of one's own, a grab link is refused with a notice
         String orderNo = AutoLoginTest.publishOrder();
         home = Robolectric.buildActivity(MainActivity.class, link("type=1&orderNo=" + orderNo)).setup().get();
-        TestServer.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        TestServer.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         assertEquals("你现在处于发单状态，暂不能抢单及发送邀约",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertNull(shadowOf(home).getNextStartedActivity());
