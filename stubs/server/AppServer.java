@@ -234,6 +234,11 @@ public final class AppServer {
             case "S_08_16": return data.ref.get("payChannels");
             case "S_08_18": return accounts.records(c, Data.WITHDRAW);
             case "S_08_19": return accounts.records(c, Data.RECHARGE);
+            // version B: master1
+            // version B: master2
+            // version B: chat
+            // version B: nowfive
+            // version B: wonderful
             default: throw new ApiError(Data.UNKNOWN, "unknown serviceId");
         }
     }

@@ -71,7 +71,13 @@ public class ScreensTest {
             "NothingFragment", R.id.lv_online, "LaunchFragment", R.id.rlv_launch, "AcceptFragment", R.id.rlv_accept,
             "CommentFragment", R.id.rlv_comment, "NotificationFragment", R.id.rc_system_message,
             "InteractionFragment", R.id.rc_system_message, "FriendsFrag", R.id.rlv_friends, "CardFragment", R.id.ll_card,
-            "EmojiPageFragment", 0, "ChatConversationFramgent", R.id.rc_list};
+            "EmojiPageFragment", 0, "ChatConversationFramgent", R.id.rc_list,
+            // version B: master1
+            // version B: master2
+            // version B: chat
+            // version B: nowfive
+            // version B: wonderful
+    };
     /** Rx tasks not yet run: the app's server calls and their answers. */
     private static final AtomicInteger PENDING = new AtomicInteger();
 
@@ -204,6 +210,11 @@ public class ScreensTest {
         call(me, "S_03_04", "orderNo", theirs);
         open(screen(".ui.activity.WaitActivity").putExtra("orderNo", theirs), R.id.rippleImageView);
 
+        // version B: master1
+        // version B: master2
+        // version B: chat
+        // version B: nowfive
+        // version B: wonderful
         assertTrue(String.join("\n", failures), failures.isEmpty());
         assertEquals(Arrays.stream(pkg.activities).map(a -> a.name).collect(Collectors.toCollection(TreeSet::new)), opened);
         assertEquals(IntStream.range(0, FRAGMENTS.length / 2).mapToObj(i -> FRAGMENTS[2 * i]).collect(Collectors.toCollection(TreeSet::new)), hosted);

@@ -1470,6 +1470,16 @@ public class ApiClient {
     /***
      * single holder pattern
      */
+    // version B: master1
+
+    // version B: master2
+
+    // version B: chat
+
+    // version B: nowfive
+
+    // version B: wonderful
+
     private static class InstanceHolder {
         private static ApiClient INSTANCE = new ApiClient();
     }
