@@ -169,6 +169,16 @@ public class App extends Application {
     }
 
     /**
+     * The signed-in user's nickname and avatar from the stored detail, and type "1" if they have
+     * a voice introduction, "0" if not.
+     */
+    public com.elrivo.social.bean.UserConfig getUserConfig() {
+        ChatUserInfo detail = getUserDetail();
+        return new com.elrivo.social.bean.UserConfig(detail.getUserNickName(), detail.getUserImg(),
+                TextUtils.isEmpty(detail.getVoiceInf()) ? "0" : "1");
+    }
+
+    /**
      * A null argument is ignored, so this cannot clear the stored detail; clearUserCache does
      * that.
      */

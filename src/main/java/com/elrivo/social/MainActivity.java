@@ -1074,5 +1074,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }, 500);
     }
 
+    /**
+     * The tab shown now: 0 the now page, 1 wonderful, 2 experts, 3 my page.
+     */
+    public int getSelectedTab() {
+        return currentIndex;
+    }
 
 }

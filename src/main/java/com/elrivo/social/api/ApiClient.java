@@ -1477,6 +1477,54 @@ public class ApiClient {
     // version B: chat
 
     // version B: nowfive
+    public void loadOnlineUsers(@NonNull UserSearchRequest request, Observer<?> observer) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("serviceId", "S_03_09");
+        map.put("data", request.toString());
+        map.put("uid", App.getInstance().getUserName());
+        map.put("ticket", App.getInstance().getUserAvatar());
+        groupApi.submitReport(map)
+                .compose(schedulerTransformer)//线程调度
+                .compose(errorTransformer)          //错误统一处理
+                .subscribe(observer);          //订阅
+    }
+
+    public void loadOrderList(@NonNull TopicSearchRequest request, Observer<?> observer) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("serviceId", "S_03_08");
+        map.put("data", request.toString());
+        map.put("uid", App.getInstance().getUserName());
+        map.put("ticket", App.getInstance().getUserAvatar());
+        groupApi.submitReport(map)
+                .compose(schedulerTransformer)//线程调度
+                .compose(errorTransformer)          //错误统一处理
+                .subscribe(observer);          //订阅
+    }
+
+    public void loadOrderDetail(@NonNull OrderNoRequest request, Observer<?> observer) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("serviceId", "S_03_33");
+        map.put("data", request.toString());
+        map.put("uid", App.getInstance().getUserName());
+        map.put("ticket", App.getInstance().getUserAvatar());
+        groupApi.submitReport(map)
+                .compose(schedulerTransformer)//线程调度
+                .compose(errorTransformer)          //错误统一处理
+                .subscribe(observer);          //订阅
+    }
+
+    public void loadResponders(@NonNull com.elrivo.social.bean.RequestParams request, Observer<?> observer) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("serviceId", "S_03_06");
+        map.put("data", request.toString());
+        map.put("uid", App.getInstance().getUserName());
+        map.put("ticket", App.getInstance().getUserAvatar());
+        groupApi.submitReport(map)
+                .compose(schedulerTransformer)//线程调度
+                .compose(errorTransformer)          //错误统一处理
+                .subscribe(observer);          //订阅
+    }
+
 
     // version B: wonderful
 

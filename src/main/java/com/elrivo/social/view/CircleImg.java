@@ -2,6 +2,7 @@ package com.elrivo.social.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.Path;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
@@ -13,6 +14,7 @@ import android.widget.ImageView;
 public class CircleImg extends ImageView {
 
     private Path clipPath = new Path();
+    private Paint borderPaint;
 
     public CircleImg(Context context) {
         this(context, null);
@@ -24,6 +26,28 @@ public class CircleImg extends ImageView {
 
     public CircleImg(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    /**
+     * A ring of this width (px) drawn inside the circle's edge; 0 draws none.
+     */
+    public void setBorderWidth(int width) {
+        borderPaint().setStrokeWidth(width);
+        invalidate();
+    }
+
+    public void setBorderColor(int color) {
+        borderPaint().setColor(color);
+        invalidate();
+    }
+
+    private Paint borderPaint() {
+        if (borderPaint == null) {
+            borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            borderPaint.setStyle(Paint.Style.STROKE);
+            borderPaint.setStrokeWidth(0);
+        }
+        return borderPaint;
     }
 
     @Override
@@ -39,5 +63,9 @@ public class CircleImg extends ImageView {
         canvas.clipPath(clipPath);
         super.onDraw(canvas);
         canvas.restoreToCount(saveCount);
+        if (borderPaint != null && borderPaint.getStrokeWidth() > 0) {
+            float width = borderPaint.getStrokeWidth();
+            canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, (Math.min(getWidth(), getHeight()) - width) / 2f, borderPaint);
+        }
     }
 }

@@ -15,13 +15,14 @@ import butterknife.BindView;
 import com.elrivo.social.App;
 import com.elrivo.social.R;
 import com.elrivo.social.base.FiveBaseActivity;
-import com.elrivo.social.bean.Topic2;
 import com.elrivo.social.bean.WalletInfo;
 import com.elrivo.social.five.WaveView;
 import com.elrivo.social.five.contract.FiveContract;
 import com.elrivo.social.five.presenter.ChatPresenter;
 import com.elrivo.social.image.ImageLoader;
+import com.elrivo.social.model.TopicNameInfo;
 import com.elrivo.social.utils.DensityUtil;
+import com.elrivo.social.utils.DensityUtils;
 import com.elrivo.social.utils.Logger;
 import com.elrivo.social.utils.ToastUtil;
 import com.elrivo.social.view.CircleImg;
@@ -52,7 +53,7 @@ public class FiveNewActivity extends FiveBaseActivity implements FiveContract.Fi
     @BindView(R.id.img_filtering)
     ImageView imgFiltering;
 
-    private Topic2 topic;
+    private TopicNameInfo topic;
     ChatPresenter chatPresenter;
     TopicDialog listDialog;
     private Double balance;
@@ -103,7 +104,7 @@ public class FiveNewActivity extends FiveBaseActivity implements FiveContract.Fi
         // to 525px on a 1920px-high screen, the image is 1395px tall.
         final int topDividerHeight = DensityUtil.dp2px(175.0F);
         final FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) getBackgroundImage().getLayoutParams();
-        layoutParams.height = DensityUtil.getScreenHeight(this) - topDividerHeight;
+        layoutParams.height = DensityUtils.getScreenHeight(this) - topDividerHeight;
         getBackgroundImage().setLayoutParams(layoutParams);
 
         getBackgroundImage().setImageResource(R.mipmap.five_bg);
@@ -114,7 +115,7 @@ public class FiveNewActivity extends FiveBaseActivity implements FiveContract.Fi
         mWaveView.setInterpolator(new LinearOutSlowInInterpolator());
         // Started here and again in onResume; stopped in onPause and onDestroy.
         mWaveView.start();
-        ImageLoader.loadImage(this, App.getInstance().getLoginUser().getAvatar(), ivLoginWeixin);
+        ImageLoader.loadImage(this, App.getInstance().getUserDetail().getUserImg(), ivLoginWeixin);
         chatPresenter = new ChatPresenter(this);
         chatPresenter.start();
     }
@@ -145,10 +146,10 @@ public class FiveNewActivity extends FiveBaseActivity implements FiveContract.Fi
         txtSelect.setOnClickListener(view -> {
             if (listDialog == null) {
                 listDialog = new TopicDialog(this);
-                List<Topic2> list = App.getInstance().getTopics();
+                List<TopicNameInfo> list = App.getInstance().getTopics();
                 topicNames.clear();
                 for (int i = 0; i < list.size(); i++) {
-                    topicNames.add(list.get(i).getName());
+                    topicNames.add(list.get(i).getTopicName());
                 }
             }
             listDialog.showTopics(topicNames);
@@ -163,10 +164,10 @@ public class FiveNewActivity extends FiveBaseActivity implements FiveContract.Fi
         mImgSelect.setOnClickListener(view -> {
             if (listDialog == null) {
                 listDialog = new TopicDialog(this);
-                List<Topic2> list = App.getInstance().getTopics();
+                List<TopicNameInfo> list = App.getInstance().getTopics();
                 topicNames.clear();
                 for (int i = 0; i < list.size(); i++) {
-                    topicNames.add(list.get(i).getName());
+                    topicNames.add(list.get(i).getTopicName());
                 }
             }
             listDialog.showTopics(topicNames);
@@ -278,7 +279,7 @@ public class FiveNewActivity extends FiveBaseActivity implements FiveContract.Fi
             btnAddMoney.setText("0");
         }
         if (!TextUtils.isEmpty(topicText) && topicText != null) {
-            Logger.d(">?>?" + topicText + "mIscheckBox=" + mIscheckBox + "myBalance" + balance + "btnAddMoney.getText().toString().trim()==" + btnAddMoney.getText().toString().trim() + "isWoman==" + isWoman+"mAge"+mAge+"mSeparation"+mSeparation);
+            Logger.log(">?>?" + topicText + "mIscheckBox=" + mIscheckBox + "myBalance" + balance + "btnAddMoney.getText().toString().trim()==" + btnAddMoney.getText().toString().trim() + "isWoman==" + isWoman+"mAge"+mAge+"mSeparation"+mSeparation);
             // Each loaded balance replaces matchTask. Only the latest task is cancelled in
             // onResume and onDestroy.
             matchTask = new MatchTask(this, topicText, mIscheckBox, balance, btnAddMoney.getText().toString().trim(), isWoman,mAge,mSeparation,filterTag,filterMinScore,filterScale,filterOffset);

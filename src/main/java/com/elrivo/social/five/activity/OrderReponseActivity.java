@@ -24,7 +24,7 @@ import com.elrivo.social.five.contract.OrderContract;
 import com.elrivo.social.five.presenter.OrderPresenter;
 import com.elrivo.social.im.ImMessage;
 import com.elrivo.social.image.ImageLoader;
-import com.elrivo.social.net.ApiResponse;
+import com.elrivo.social.api.ApiResponse;
 import com.elrivo.social.utils.ActivityNavigator;
 import com.elrivo.social.utils.DensityUtil;
 import com.elrivo.social.utils.Logger;
@@ -33,7 +33,7 @@ import com.elrivo.social.view.CircularProgressBar2;
 import com.elrivo.social.view.RecycleViewDivider;
 import com.elrivo.social.view.TimeButton;
 import com.elrivo.social.view.UserDetailCardView;
-import com.elrivo.social.view.widget.AgreeChatDialog;
+import com.elrivo.social.view.dialog.AgreeChatDialog;
 import com.elrivo.social.view.widget.ShareHelper;
 import com.elrivo.social.view.widget.TagPopup;
 import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
@@ -132,7 +132,7 @@ public class OrderReponseActivity extends FiveBaseActivity implements OrderContr
         lvResponse.setRefreshProgressStyle(22);
         lvResponse.setLoadingMoreProgressStyle(7);
         lvResponse.setLoadingMoreProgressStyle(22);
-        lvResponse.a(R.color.color_6148b2, R.color.color_666666, android.R.color.white);
+        lvResponse.setHeaderViewColor(R.color.color_6148b2, R.color.color_666666, android.R.color.white);
         lvResponse.setFooterViewHint("拼命加载中", "已经全部为你呈现了", "网络不给力啊，再试一次吧");
         lvResponse.setOnLoadMoreListener(this);
         lvResponse.setOnRefreshListener(this);
@@ -172,7 +172,7 @@ public class OrderReponseActivity extends FiveBaseActivity implements OrderContr
         // initData. Later requests only change the page, through updateRequest.
         requestParams = new RequestParams(orderNum, userName, userAvatar, "", "" + pageIndex, "" + pageSize);
         orderPresenter.loadResponses(requestParams);
-        ImageLoader.loadImage(this, App.getInstance().getLoginUser().getAvatar(), ivChataboutPic);
+        ImageLoader.loadImage(this, App.getInstance().getUserDetail().getUserImg(), ivChataboutPic);
         if ("0".equals(userInfo.getType())) {
             imgVoice.setVisibility(View.GONE);
         } else {
@@ -325,7 +325,7 @@ public class OrderReponseActivity extends FiveBaseActivity implements OrderContr
 
     @Override
     public void onAgreeResult(ApiResponse<ApiResponse> response) {
-        Logger.d("RongIMClient ==> Connection == status==" + RongIM.getInstance().getCurrentConnectionStatus());
+        Logger.log("RongIMClient ==> Connection == status==" + RongIM.getInstance().getCurrentConnectionStatus());
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }

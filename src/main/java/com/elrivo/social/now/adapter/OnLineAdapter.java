@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import com.elrivo.social.R;
 import com.elrivo.social.bean.UserInfo;
 import com.elrivo.social.image.ImageLoader;
-import com.elrivo.social.utils.DensityUtil;
+import com.elrivo.social.utils.DensityUtils;
 import com.elrivo.social.utils.VoicePlayer;
 import com.elrivo.social.view.UserLogosView;
 import com.elrivo.social.view.VoiceImageView;
@@ -49,7 +49,7 @@ public class OnLineAdapter extends RecyclerView.Adapter<OnLineAdapter.ViewHolder
         View itemView = LayoutInflater.from(context).inflate(R.layout.online_item, parent, false);
         ViewHolder holder = new ViewHolder(itemView);
         // Row height comes from DensityUtil.getItemHeight, so every row gets the same height.
-        holder.onlineLayout.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.getItemHeight(context)));
+        holder.onlineLayout.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.getItemHeight(context)));
         itemView.setTag(holder);
         return holder;
     }
@@ -63,7 +63,7 @@ public class OnLineAdapter extends RecyclerView.Adapter<OnLineAdapter.ViewHolder
         holder.mUserLogosView.setVoiceAuthStatus(user.getVoiceAuthStatus());
         holder.mUserLogosView.setConsultantAuthStatus(user.getConsultantAuthStatus());
 
-        ImageLoader.loadAvatar(context, user.getAvatar(), holder.ivOnlinePic);
+        ImageLoader.loadThumbnail(context, user.getAvatar(), holder.ivOnlinePic);
         // Any sex value other than "2", including null, gets the male icon.
         if (!"2".equals(user.getSex())) {
             holder.tvOnlineUsername.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(context, R.mipmap.man), null);
@@ -123,12 +123,12 @@ public class OnLineAdapter extends RecyclerView.Adapter<OnLineAdapter.ViewHolder
                     VoicePlayer.getInstance().play(voiceUrl, new VoicePlayer.PlayListener() {
                         @Override
                         public void onPlayStop() {
-                            holder.ivOnlineSound.stopVoiceAnim(R.mipmap.animation_voice_white_3);
+                            holder.ivOnlineSound.stopVoice(R.mipmap.animation_voice_white_3);
                         }
 
                         @Override
                         public void onPlayStart() {
-                            holder.ivOnlineSound.startVoiceAnim(R.drawable.voice_anim_white);
+                            holder.ivOnlineSound.playVoice(R.drawable.voice_anim_white);
                         }
                     });
                 } catch (IOException e) {
@@ -138,7 +138,7 @@ public class OnLineAdapter extends RecyclerView.Adapter<OnLineAdapter.ViewHolder
                     VoicePlayer.getInstance().stop();
                 }
             } else {
-                holder.ivOnlineSound.stopVoiceAnim(R.mipmap.animation_voice_white_3);
+                holder.ivOnlineSound.stopVoice(R.mipmap.animation_voice_white_3);
             }
         }
         holder.ivOnlineSound.setOnClickListener(new View.OnClickListener() {

@@ -107,13 +107,13 @@ public class OrderCapturerAdapter extends RecyclerView.Adapter<OrderCapturerAdap
         // At 300 seconds or more, no timer is started here.
         if (gapTime < 5 * 60) {
             // Holders are recycled, so the timer is stopped before it is given new times.
-            holder.timedownOrder.stopTimer();
+            holder.timedownOrder.stop();
             holder.timedownOrder.setTimes(5 * 60 - gapTime);
-            holder.timedownOrder.startTimer();
+            holder.timedownOrder.start();
             holder.timedownOrder.setTag(order.getAge());
 
             holder.timedownPic.setProgress(gapTime);
-            holder.timedownPic.startProgress();
+            holder.timedownPic.startTimer();
         }
         holder.timedownOrder.setOnTimeCompleteListener(new TimeButton.OnTimeCompleteListener() {
             @Override
@@ -130,7 +130,7 @@ public class OrderCapturerAdapter extends RecyclerView.Adapter<OrderCapturerAdap
         } else if ("1".equals(order.getSex())) {
             holder.tvOrderUsername.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(context, R.mipmap.man), null);
         }
-        ImageLoader.loadAvatar(context, order.getAvatar(), holder.ivOrderUserpic);
+        ImageLoader.loadThumbnail(context, order.getAvatar(), holder.ivOrderUserpic);
         holder.ivOrderUserpic.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -144,10 +144,10 @@ public class OrderCapturerAdapter extends RecyclerView.Adapter<OrderCapturerAdap
         // A null, empty or "0" addPrice gets the plain orange style. Any other value adds
         // R.mipmap.five_tuhao and red text.
         if (!TextUtils.isEmpty(order.getAddPrice()) && !order.getAddPrice().equals("0")) {
-            DrawableUtil.setDrawable(holder.tvOrderMoney, R.mipmap.five_tuhao);
+            DrawableUtil.setLeftDrawable(holder.tvOrderMoney, R.mipmap.five_tuhao);
             holder.tvOrderMoney.setTextColor(ContextCompat.getColor(context, R.color.color_fd4b4b));
         } else {
-            DrawableUtil.setDrawable(holder.tvOrderMoney, 0);
+            DrawableUtil.setLeftDrawable(holder.tvOrderMoney, 0);
             holder.tvOrderMoney.setTextColor(ContextCompat.getColor(context, R.color.color_ff9900));
         }
         // Cleared first because the price is appended in pieces. Otherwise a rebound row would
@@ -172,7 +172,7 @@ public class OrderCapturerAdapter extends RecyclerView.Adapter<OrderCapturerAdap
         // Once stopCountdowns has been called, every later bind stops the timer it just started.
         // The flag is never cleared.
         if (countdownStopped) {
-            holder.timedownOrder.stopTimer();
+            holder.timedownOrder.stop();
         }
     }
 

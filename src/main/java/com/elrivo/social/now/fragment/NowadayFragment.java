@@ -12,14 +12,14 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.elrivo.social.MainActivity;
 import com.elrivo.social.R;
 import com.elrivo.social.adapter.NowFragPagerAdapter;
 import com.elrivo.social.base.FiveBaseFragment;
-import com.elrivo.social.login.activity.MainActivity;
 import com.elrivo.social.master.activity.InviteListActivity;
 import com.elrivo.social.utils.DensityUtil;
 import com.elrivo.social.utils.PopupFlags;
-import com.elrivo.social.utils.ScreenUtils;
+import com.elrivo.social.utils.StatusBarUtils;
 import com.elrivo.social.utils.VoicePlayer;
 import com.elrivo.social.view.TabLayout;
 import com.elrivo.social.view.TipPopup;
@@ -100,7 +100,7 @@ public class NowadayFragment extends FiveBaseFragment implements View.OnClickLis
                     onlineFragment.resetTabs();
                     break;
                 case 1:
-                    orderFragment.resetTabs();
+                    orderFragment.collapseTabs();
                     break;
                 default:
                     break;
@@ -186,7 +186,7 @@ public class NowadayFragment extends FiveBaseFragment implements View.OnClickLis
                 // onlineTip is assigned only after this listener is set, so the null check covers
                 // a dismissal that happens before then.
                 if (canShowTips && !newOrderTip.isShowing() && onlineTip != null && PopupFlags.isOnlineTipEnabled()) {
-                    onlineTip.show(tablayout, DensityUtil.dp2px(100.0F), DensityUtil.dp2px(44.0F) + ScreenUtils.getStatusBarHeight(context));
+                    onlineTip.show(tablayout, DensityUtil.dp2px(100.0F), DensityUtil.dp2px(44.0F) + StatusBarUtils.getStatusBarHeight(context));
                     // Clearing the flag keeps the online tip from appearing again.
                     PopupFlags.setOnlineTipEnabled(false);
                 }

@@ -11,9 +11,9 @@ import butterknife.BindView;
 
 import com.elrivo.social.R;
 import com.elrivo.social.base.FiveBaseFragment;
-import com.elrivo.social.bean.OnlineUserRequest;
 import com.elrivo.social.bean.UserInfo;
 import com.elrivo.social.five.contract.FiveContract;
+import com.elrivo.social.model.UserSearchRequest;
 import com.elrivo.social.master.activity.TalkAboutActivity;
 import com.elrivo.social.master.activity.UserHomePagerActivity;
 import com.elrivo.social.now.adapter.OnLineAdapter;
@@ -24,9 +24,9 @@ import com.elrivo.social.view.EmptyView;
 import com.elrivo.social.view.ExpandTabView2;
 import com.elrivo.social.view.ViewMiddle2;
 import com.elrivo.social.view.ViewRight2;
-import com.github.jdsjlzx.a.d_2;
-import com.github.jdsjlzx.a.f;
-import com.github.jdsjlzx.a.h;
+import com.github.jdsjlzx.interfaces.OnItemClickListener;
+import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
+import com.github.jdsjlzx.interfaces.OnRefreshListener;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.google.gson.JsonObject;
@@ -37,7 +37,7 @@ import java.util.List;
 /**
  * @Desc 在线
  */
-public class OnlineFragment extends FiveBaseFragment implements OnlineContract.OnlineContractView, OnLineAdapter.OnItemClickListener, f, h {
+public class OnlineFragment extends FiveBaseFragment implements OnlineContract.OnlineContractView, OnLineAdapter.OnItemClickListener, OnLoadMoreListener, OnRefreshListener {
 
     @BindView(R.id.online_tab_view)
     ExpandTabView2 onlineTabView;
@@ -66,7 +66,7 @@ public class OnlineFragment extends FiveBaseFragment implements OnlineContract.O
     private static final String titleKey = "fragment_title";
     private List<UserInfo> users = new ArrayList<>();
     private OnlinePresenter presenter;
-    private OnlineUserRequest request;//加载在线用户请求信息
+    private UserSearchRequest request;//加载在线用户请求信息
     /**
      * Set true by any non-empty response, so load-more keeps asking for the next page until one
      * comes back empty.
@@ -109,7 +109,7 @@ public class OnlineFragment extends FiveBaseFragment implements OnlineContract.O
         adapter = new OnLineAdapter(context, users);
         adapter.setOnClickOnlineItemListener(this);
         // The page number is sent as a string. The first request is page 1 with every filter null.
-        request = new OnlineUserRequest(page + "", gender, age, city);
+        request = new UserSearchRequest(page + "", gender, age, city);
         presenter.loadUsers(request);
         lvOnline.setLayoutManager(new LinearLayoutManager(context));
         wrapperAdapter = new LRecyclerViewAdapter(adapter);
@@ -119,13 +119,13 @@ public class OnlineFragment extends FiveBaseFragment implements OnlineContract.O
         lvOnline.setRefreshProgressStyle(22);
         lvOnline.setLoadingMoreProgressStyle(7);
         lvOnline.setLoadingMoreProgressStyle(22);
-        lvOnline.a(R.color.color_6148b2, R.color.color_666666, android.R.color.white);
-        lvOnline.a("拼命加载中", "已经全部为你呈现了", "网络不给力啊，再试一次吧");
+        lvOnline.setHeaderViewColor(R.color.color_6148b2, R.color.color_666666, android.R.color.white);
+        lvOnline.setFooterViewHint("拼命加载中", "已经全部为你呈现了", "网络不给力啊，再试一次吧");
         lvOnline.setOnLoadMoreListener(this);
         lvOnline.setOnRefreshListener(this);
-        wrapperAdapter.setOnItemClickListener(new d_2() {
+        wrapperAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(View view, int position) {
+            public void onItemClick(View view, int position) {
                 JsonObject jsonObject = new JsonObject();
                 // Opens the user's home page, passing {"userid": key} as a JSON string.
                 jsonObject.addProperty("userid", adapter.getItemKey(position));
@@ -141,7 +141,7 @@ public class OnlineFragment extends FiveBaseFragment implements OnlineContract.O
     private void updateRequest() {
         if (request != null) {
             request.setPage(page + "");
-            request.setGender(gender);
+            request.setSex(gender);
             request.setAge(age);
             request.setCity(city);
         }
@@ -159,7 +159,7 @@ public class OnlineFragment extends FiveBaseFragment implements OnlineContract.O
         TabTitle.add("来自城市");
         // Tab order must match the order of tabViews, because indexOfTab maps a filter view to its
         // title slot through that list.
-        onlineTabView.setTabs(TabTitle, tabViews, 2);
+        onlineTabView.initTabs(TabTitle, tabViews, 2);
         onlineTabView.setTabText(TabTitle.get(0), 0);
         onlineTabView.setTabText(TabTitle.get(1), 1);
         onlineTabView.setTabText(TabTitle.get(2), 2);
@@ -243,7 +243,7 @@ public class OnlineFragment extends FiveBaseFragment implements OnlineContract.O
 
     public void resetTabs() {
         if (onlineTabView != null) {
-            onlineTabView.reset();
+            onlineTabView.hidePopup();
         }
     }
 
@@ -263,7 +263,7 @@ public class OnlineFragment extends FiveBaseFragment implements OnlineContract.O
     }
 
     @Override
-    public void s() {
+    public void onLoadMore() {
 
         // Asks for the next page only if the last response had users. Otherwise calls a(0) and
         // sends no request.
@@ -272,12 +272,12 @@ public class OnlineFragment extends FiveBaseFragment implements OnlineContract.O
             updateRequest();
             presenter.loadUsers(request);
         } else {
-            lvOnline.a(0);
+            lvOnline.refreshComplete(0);
         }
     }
 
     @Override
-    public void t() {
+    public void onRefresh() {
         // Reloads from page 1 and keeps the current filters.
         page = 1;
         updateRequest();
@@ -302,10 +302,10 @@ public class OnlineFragment extends FiveBaseFragment implements OnlineContract.O
             if (userList != null && !userList.isEmpty()) {
                 hasMore = true;
                 users.addAll(userList);
-                lvOnline.a(userList.size());
+                lvOnline.refreshComplete(userList.size());
             } else {
                 hasMore = false;
-                lvOnline.a(0);
+                lvOnline.refreshComplete(0);
             }
 
             // The no-more state comes on exactly when a response is null or empty.

@@ -16,19 +16,19 @@ import butterknife.BindView;
 
 import com.elrivo.social.R;
 import com.elrivo.social.bean.EventMessage;
-import com.elrivo.social.bean.OrderListRequest;
 import com.elrivo.social.bean.OrderItem;
-import com.elrivo.social.bean.OrderInfo;
 import com.elrivo.social.bean.PageResult;
 import com.elrivo.social.bean.UserInfo;
 import com.elrivo.social.base.FiveBaseFragment;
-import com.elrivo.social.net.ApiResponse;
+import com.elrivo.social.api.ApiResponse;
 import com.elrivo.social.five.contract.FiveContract.DataCallback;
-import com.elrivo.social.five.activity.OrderWaitActivity;
+import com.elrivo.social.ui.activity.WaitActivity;
 import com.elrivo.social.im.ImMessage;
+import com.elrivo.social.im.OrderInfo;
 import com.elrivo.social.now.adapter.OrderCapturerAdapter;
 import com.elrivo.social.now.contract.OrderCapturerContract.OrderCapturerView;
 import com.elrivo.social.now.presenter.OrderCapturerPresenter;
+import com.elrivo.social.model.TopicSearchRequest;
 import com.elrivo.social.utils.DensityUtil;
 import com.elrivo.social.utils.VoicePlayer;
 import com.elrivo.social.view.EmptyView;
@@ -84,7 +84,7 @@ public class OrderCapturerFragment extends FiveBaseFragment implements OrderCapt
     private OrderCapturerAdapter adapter;
     private LRecyclerViewAdapter lRecyclerViewAdapter;
     private String timestamp;
-    private OrderListRequest request;
+    private TopicSearchRequest request;
 
     // 当前选择的订单号
     private String selectedOrderNo = "";
@@ -165,7 +165,7 @@ public class OrderCapturerFragment extends FiveBaseFragment implements OrderCapt
 
     public void collapseTabs() {
         if (null != getorderTabView) {
-            getorderTabView.collapse();
+            getorderTabView.hidePopup();
         }
     }
 
@@ -182,20 +182,20 @@ public class OrderCapturerFragment extends FiveBaseFragment implements OrderCapt
         lvGetorder.setEmptyView(emptyView);
 
         // Built once and reused; later filter or page changes reach it only through syncRequest.
-        request = new OrderListRequest(topicFilter, genderFilter, cityFilter, orderType, pageNum + "", pageSize + "");
+        request = new TopicSearchRequest(topicFilter, genderFilter, cityFilter, orderType, pageNum + "", pageSize + "");
 
         initAdapter();
 
         lvGetorder.setLayoutManager(new LinearLayoutManager(context));
         lvGetorder.addItemDecoration(new RecycleViewDivider(context,
-                LinearLayoutManager.VERTICAL, DensityUtil.dip2px(10.0F),
+                LinearLayoutManager.VERTICAL, DensityUtil.dp2px(10.0F),
                 ContextCompat.getColor(context, R.color.color_e5e5e5)));
         lvGetorder.setPullRefreshEnabled(true);
         lvGetorder.setLoadMoreEnabled(true);
         lvGetorder.setRefreshProgressStyle(22);
         lvGetorder.setLoadingMoreProgressStyle(7);
         lvGetorder.setLoadingMoreProgressStyle(22);
-        lvGetorder.a(R.color.color_6148b2, R.color.color_666666, android.R.color.white);
+        lvGetorder.setHeaderViewColor(R.color.color_6148b2, R.color.color_666666, android.R.color.white);
         lvGetorder.setFooterViewHint("拼命加载中", "已经全部为你呈现了", "网络不给力啊，再试一次吧");
         lvGetorder.setOnLoadMoreListener(this);
         lvGetorder.setOnRefreshListener(this);
@@ -258,7 +258,7 @@ public class OrderCapturerFragment extends FiveBaseFragment implements OrderCapt
         mTextArray.add("来自城市");
         mTextArray.add("豪单");
 
-        getorderTabView.setTabs(mTextArray, tabViews, 1);
+        getorderTabView.initTabs(mTextArray, tabViews, 1);
 
         // 设置默认文本
         getorderTabView.setTabText(leftView.getShowText(), 0);
@@ -335,11 +335,11 @@ public class OrderCapturerFragment extends FiveBaseFragment implements OrderCapt
         if (request != null) {
             // Copies every filter and the page into the shared request; call after changing any of
             // them and before loadOrders.
-            request.setTopicFilter(topicFilter);
-            request.setOrderType(orderType);
-            request.setCityFilter(cityFilter);
-            request.setGenderFilter(genderFilter);
-            request.setPageNum(pageNum + "");
+            request.setTopicName(topicFilter);
+            request.setIfOrder(orderType);
+            request.setSendCity(cityFilter);
+            request.setSendSex(genderFilter);
+            request.setPageIndex(pageNum + "");
             request.setPageSize(pageSize + "");
         }
     }
@@ -452,7 +452,7 @@ public class OrderCapturerFragment extends FiveBaseFragment implements OrderCapt
     private void openOrderWait(String orderNo) {
         // Close the popup before leaving this screen.
         dismissPopup();
-        Intent intent = new Intent(getActivity(), OrderWaitActivity.class);
+        Intent intent = new Intent(getActivity(), WaitActivity.class);
         intent.putExtra("orderNo", orderNo);
         startActivity(intent);
     }
