@@ -56,8 +56,8 @@ public class ResponseAdapter extends RecyclerView.Adapter<ResponseAdapter.ViewHo
         holder.tvResponseUsername.setText(item.getNickname());
         ImageLoader.loadThumbnail(context, item.getAvatar(), holder.ivResponseUserpic);
         holder.ivResponseSex.setImageResource("2".equals(item.getSex()) ? R.mipmap.woman : R.mipmap.man);
-        holder.tvResponseYearCity.setText(item.getAge() + "  " + item.getCity());
-        holder.tvHappyResponse.setText("愉快 " + item.getChatCount() + "(" + item.getChatPercent() + "%)");
+        holder.tvResponseYearCity.setText(item.getAgeName() + "  " + item.getLocation());
+        holder.tvHappyResponse.setText("愉快 " + item.getHappyChatCount() + "(" + item.getHappyChatRate() + "%)");
         View.OnClickListener listener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {

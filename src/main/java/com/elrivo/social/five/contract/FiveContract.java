@@ -1,6 +1,6 @@
 package com.elrivo.social.five.contract;
 
-import com.elrivo.social.bean.WalletInfo;
+import com.elrivo.social.model.WalletInfo;
 
 /**
  * Starting a chat: the presenter loads the wallet balance, the view starts the match with it.

@@ -4,7 +4,7 @@ import com.elrivo.social.api.ApiClient;
 import com.elrivo.social.api.BaseObserver;
 import com.elrivo.social.api.BaseResponse;
 import com.elrivo.social.api.ExceptionHandler;
-import com.elrivo.social.bean.WalletInfo;
+import com.elrivo.social.model.WalletInfo;
 import com.elrivo.social.five.contract.FiveContract;
 import com.elrivo.social.model.CallOrder;
 

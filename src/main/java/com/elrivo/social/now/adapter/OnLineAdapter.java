@@ -122,12 +122,12 @@ public class OnLineAdapter extends RecyclerView.Adapter<OnLineAdapter.ViewHolder
                 try {
                     VoicePlayer.getInstance().play(voiceUrl, new VoicePlayer.PlayListener() {
                         @Override
-                        public void onPlayStop() {
+                        public void onStop() {
                             holder.ivOnlineSound.stopVoice(R.mipmap.animation_voice_white_3);
                         }
 
                         @Override
-                        public void onPlayStart() {
+                        public void onStart() {
                             holder.ivOnlineSound.playVoice(R.drawable.voice_anim_white);
                         }
                     });
