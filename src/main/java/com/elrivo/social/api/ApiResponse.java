@@ -38,6 +38,13 @@ public class ApiResponse<T> {
         return SUCCESS_CODE.equals(code);
     }
 
+    /**
+     * The reply carries a code (success or not).
+     */
+    public boolean isValid() {
+        return code != null;
+    }
+
     public boolean isSuccessWithData() {
         return isSuccess() && hasData();
     }

@@ -50,6 +50,11 @@ public class ImageLoader {
         }
     }
 
+    /** A user's picture, loaded as any other image. */
+    public static void loadAvatar(Context context, String url, ImageView imageView) {
+        loadImage(context, url, imageView);
+    }
+
     public static void loadUriImage(Context context, Uri uri, ImageView imageView) {
         // Only the path is tested, so ".gif" in a query or fragment does not count.
         if (uri == null || TextUtils.isEmpty(uri.getPath())) return;

@@ -8,4 +8,8 @@ public class ReportRequest extends BaseRequest {
         this.orderNo = orderNo;
         this.reason = reason;
     }
+
+    public ReportRequest(String orderNo) {
+        this(orderNo, "");
+    }
 }

@@ -10,6 +10,10 @@ public class WalletInfo {
         return accountMoney;
     }
 
+    public String getBalance() {
+        return accountMoney;
+    }
+
     public String getIncomeMoney() {
         return incomeMoney;
     }

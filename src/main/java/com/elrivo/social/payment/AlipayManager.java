@@ -99,6 +99,13 @@ public class AlipayManager {
         }).start();
     }
 
+    /**
+     * The event that carries a result code; subclasses may post their own.
+     */
+    protected Object resultEvent(String code) {
+        return new TokenHolder(code);
+    }
+
     private void postResult(final String code) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
@@ -106,7 +113,7 @@ public class AlipayManager {
                 if (!"0".equals(code) && progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
-                EventBus.getDefault().post(new TokenHolder(code));
+                EventBus.getDefault().post(resultEvent(code));
             }
         });
     }

@@ -87,10 +87,17 @@ public class WxPayManager {
                 });
     }
 
+    /**
+     * The event that carries a result code; subclasses may post their own.
+     */
+    protected Object resultEvent(String code) {
+        return new TokenHolder(code);
+    }
+
     private void fail() {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
-        EventBus.getDefault().post(new TokenHolder("-1"));
+        EventBus.getDefault().post(resultEvent("-1"));
     }
 }

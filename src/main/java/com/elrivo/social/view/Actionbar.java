@@ -217,4 +217,42 @@ public class Actionbar extends FrameLayout implements View.OnClickListener {
         this.listener = listener;
     }
 
+    /** 获取控件（含自定义中间布局里的）*/
+    public View findView(int viewId) {
+        return findChildView(viewId);
+    }
+
+    /** 背景颜色 */
+    public void setBackgroundColorRes(Context context, int colorRes) {
+        int color = ContextCompat.getColor(context, colorRes);
+        this.setBackgroundColor(color);
+        rootLayout.setBackgroundColor(color);
+    }
+
+    public void setBarBackground(Context context, int colorRes) {
+        setBackgroundColorRes(context, colorRes);
+    }
+
+    /** 按钮和标题的颜色 */
+    public void setBarColor(Context context, int colorRes) {
+        int color = ContextCompat.getColor(context, colorRes);
+        leftImg.setColorFilter(color);
+        rightImg.setColorFilter(color);
+        rightImg2.setColorFilter(color);
+        if (titleView != null) {
+            titleView.setTextColor(color);
+        }
+    }
+
+    /** 状态栏颜色 (API 21+) */
+    public void setStatusBarColor(android.app.Activity activity, int colorRes) {
+        if (android.os.Build.VERSION.SDK_INT >= 21) {
+            activity.getWindow().setStatusBarColor(ContextCompat.getColor(activity, colorRes));
+        }
+    }
+
+    public void setStatusBarColorRes(android.app.Activity activity, int colorRes) {
+        setStatusBarColor(activity, colorRes);
+    }
+
 }

@@ -42,7 +42,7 @@ public class ExpandTabView2 extends LinearLayout implements
 
     private Context context;
 
-    private ButtonClickListener listener;
+    private OnButtonClickListener listener;
 
     private final int defaultState = 0;
 
@@ -140,13 +140,13 @@ public class ExpandTabView2 extends LinearLayout implements
                         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                             if (isChecked) {
                                 if (listener != null) {
-                                    listener.onItemSelected(3);
+                                    listener.onButtonClick(3);
                                     buttonView.setTextColor(ContextCompat.getColor(getContext(), R.color.color_6148B2));
                                     buttonView.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(getContext(), R.mipmap.howe), null);
                                 }
                             } else {
                                 if (listener != null) {
-                                    listener.onItemSelected(4);
+                                    listener.onButtonClick(4);
                                     buttonView.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(getContext(), R.mipmap.hao_gray), null);
                                     buttonView.setTextColor(ContextCompat.getColor(getContext(), R.color.color_333333));
                                 }
@@ -181,7 +181,7 @@ public class ExpandTabView2 extends LinearLayout implements
                             togglePopup();
                             // The listener hears only openings, never closings.
                             if (listener != null && toggleButton.isChecked()) {
-                                listener.onItemSelected(currentIndex);
+                                listener.onButtonClick(currentIndex);
                             }
                         }
                     });
@@ -190,11 +190,11 @@ public class ExpandTabView2 extends LinearLayout implements
         }
     }
 
-    public interface ButtonClickListener {
-        void onItemSelected(int position);
+    public interface OnButtonClickListener {
+        void onButtonClick(int position);
     }
 
-    public void setOnButtonClickListener(ButtonClickListener listener) {
+    public void setOnButtonClickListener(OnButtonClickListener listener) {
         this.listener = listener;
     }
 

@@ -179,12 +179,12 @@ public class UserDetailCardView extends FrameLayout implements View.OnClickListe
             VoicePlayer.getInstance().play(voiceUrl, new VoicePlayer.PlayListener() {
                 @Override
                 public void onStop() {
-                    voicePlayIv.stopAnimation(R.mipmap.animation_voice_blue_3);
+                    voicePlayIv.stopVoice(R.mipmap.animation_voice_blue_3);
                 }
 
                 @Override
                 public void onStart() {
-                    voicePlayIv.playAnimation(R.drawable.voice_anim_blue);
+                    voicePlayIv.playVoice(R.drawable.voice_anim_blue);
                 }
             });
         } catch (IOException e) {

@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class ViewLeft2 extends RelativeLayout implements ToggleListener {
 
-    private LeftSelectListener selectListener;
+    private OnLeftSelectListener selectListener;
     private ListView listView;
     private OptionAdapter adapter;
 
@@ -95,7 +95,7 @@ public class ViewLeft2 extends RelativeLayout implements ToggleListener {
         });
     }
 
-    public void setOnSelectListener(LeftSelectListener l) {
+    public void setOnSelectListener(OnLeftSelectListener l) {
         selectListener = l;
     }
 
@@ -109,7 +109,7 @@ public class ViewLeft2 extends RelativeLayout implements ToggleListener {
 
     }
 
-    public interface LeftSelectListener {
+    public interface OnLeftSelectListener {
         void onSelect(String text,String value);
     }
 

@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class ViewMiddle2 extends RelativeLayout implements ToggleListener {
 
-    private Middle2SelectListener selectListener;
+    private OnSelectListener selectListener;
     private ListView listView;
     private OptionAdapter adapter;
 
@@ -101,14 +101,14 @@ public class ViewMiddle2 extends RelativeLayout implements ToggleListener {
             public void onItemClick(View view, int position) {
                 if (selectListener != null) {
                     showText = names[position];
-                    // Code comes first, then the display name, as Middle2SelectListener declares.
+                    // Code comes first, then the display name, as OnSelectListener declares.
                     selectListener.onSelect(values[position],names[position]);
                 }
             }
         });
     }
 
-    public void setOnSelectListener(Middle2SelectListener l) {
+    public void setOnSelectListener(OnSelectListener l) {
         selectListener = l;
     }
 
@@ -122,7 +122,7 @@ public class ViewMiddle2 extends RelativeLayout implements ToggleListener {
 
     }
 
-    public interface Middle2SelectListener {
+    public interface OnSelectListener {
         void onSelect(String code,String name);
     }
 

@@ -214,7 +214,7 @@ public class ViewRight extends LinearLayout implements ConfirmListener {
 
     public interface RightSelectListener {
         /**
-         * Text comes first and code second, the reverse of Right2SelectListener.
+         * Text comes first and code second, the reverse of OnRightSelectListener.
          */
         void onSelect(String text,String code);
     }

@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class ViewRight2 extends LinearLayout implements ToggleListener {
 
-    private Right2SelectListener selectListener;
+    private OnRightSelectListener selectListener;
     private ListView provinceList, cityList;
     private ArrayList<String> provinces = new ArrayList<>();
     private LinkedList<String> cities = new LinkedList<>();
@@ -126,7 +126,7 @@ public class ViewRight2 extends LinearLayout implements ToggleListener {
                             code = provinceData.get(position - 1).getProvinceCode();
                         }
                         if (selectListener != null) {
-                            // Code comes first, then the name, as Right2SelectListener declares.
+                            // Code comes first, then the name, as OnRightSelectListener declares.
                             selectListener.onSelect(code,showText);
                         }
                         cityList.setVisibility(View.GONE);
@@ -235,7 +235,7 @@ public class ViewRight2 extends LinearLayout implements ToggleListener {
         return showText;
     }
 
-    public void setOnSelectListener(Right2SelectListener l) {
+    public void setOnSelectListener(OnRightSelectListener l) {
         selectListener = l;
     }
 
@@ -249,7 +249,7 @@ public class ViewRight2 extends LinearLayout implements ToggleListener {
 
     }
 
-    public interface Right2SelectListener {
+    public interface OnRightSelectListener {
         void onSelect(String code,String name);
     }
 

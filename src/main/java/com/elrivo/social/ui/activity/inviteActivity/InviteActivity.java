@@ -169,7 +169,7 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
         cityFilterView = new ViewMiddle2(this, true);
         sexFilterView = new ViewMiddle2(this, false);
         rightFilterView = new ViewRight2(this);
-        cityFilterView.setOnSelectListener(new ViewMiddle2.Middle2SelectListener() {
+        cityFilterView.setOnSelectListener(new ViewMiddle2.OnSelectListener() {
             @Override
             public void onSelect(String text, String value) {
                 selectFilterItem(cityFilterView, value);
@@ -184,7 +184,7 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
                 presenter.loadInvites(sendFilterRequest);
             }
         });
-        sexFilterView.setOnSelectListener(new ViewMiddle2.Middle2SelectListener() {
+        sexFilterView.setOnSelectListener(new ViewMiddle2.OnSelectListener() {
             @Override
             public void onSelect(String text, String value) {
                 selectFilterItem(sexFilterView, value);
@@ -206,7 +206,7 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
             }
         });
 
-        rightFilterView.setOnSelectListener(new ViewRight2.Right2SelectListener() {
+        rightFilterView.setOnSelectListener(new ViewRight2.OnRightSelectListener() {
             @Override
             public void onSelect(String age, String str) {
                 selectFilterItem(rightFilterView, str);
@@ -458,9 +458,9 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
         inviteDropmenu.setTabText(mTextArray.get(1), 1);
         inviteDropmenu.setTabText(mTextArray.get(2), 2);
         inviteDropmenu.setTabText(mTextArray.get(3), 3);
-        inviteDropmenu.setOnButtonClickListener(new ExpandTabView2.ButtonClickListener() {
+        inviteDropmenu.setOnButtonClickListener(new ExpandTabView2.OnButtonClickListener() {
             @Override
-            public void onItemSelected(int titlePosition) {
+            public void onButtonClick(int titlePosition) {
                 // Only positions 3 and 4 change priority, to "1" and "0". Any other position
                 // reloads with priority unchanged.
                 if (titlePosition == 3) {

@@ -269,9 +269,9 @@ public class GetOrderFragment extends BaseFragment implements View.OnClickListen
         getorderTabView.setTabText(mTextArray.get(2), 2);
         getorderTabView.setTabText("豪单", 3);
         //给TabView的按钮设置点击监听
-        getorderTabView.setOnButtonClickListener(new ExpandTabView2.ButtonClickListener() {
+        getorderTabView.setOnButtonClickListener(new ExpandTabView2.OnButtonClickListener() {
             @Override
-            public void onItemSelected(int index) {
+            public void onButtonClick(int index) {
                 // Button index 3 selects orderStatus "1" and index 4 selects "0"; either one
                 // restarts from page 1.
                 if (index == 3) {
@@ -286,7 +286,7 @@ public class GetOrderFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void initFilterListeners() {
-        leftFilterView.setOnSelectListener(new ViewLeft2.LeftSelectListener() {
+        leftFilterView.setOnSelectListener(new ViewLeft2.OnLeftSelectListener() {
             @Override public void onSelect(String showText, String value) {
                 updateTabText(leftFilterView, value);
                 // The "不限" (any) choice is sent as an empty filter.
@@ -299,7 +299,7 @@ public class GetOrderFragment extends BaseFragment implements View.OnClickListen
             }
         });
 
-        middleFilterView.setOnSelectListener(new ViewMiddle2.Middle2SelectListener() {
+        middleFilterView.setOnSelectListener(new ViewMiddle2.OnSelectListener() {
             @Override public void onSelect(String showText, String data) {
                 updateTabText(middleFilterView, data);
                 // Gender codes: "男" sends "1", and any other choice besides "不限" sends "2".
@@ -314,7 +314,7 @@ public class GetOrderFragment extends BaseFragment implements View.OnClickListen
             }
         });
 
-        rightFilterView.setOnSelectListener(new ViewRight2.Right2SelectListener() {
+        rightFilterView.setOnSelectListener(new ViewRight2.OnRightSelectListener() {
             @Override public void onSelect(String showText, String data) {
                 updateTabText(rightFilterView, data);
                 // The right view's display text is what updateRequest sends as the city

@@ -159,7 +159,7 @@ public class NothingFragment extends BaseFragment implements View.OnClickListene
 
     private void initFilterListeners() {
 
-        ageTab.setOnSelectListener(new ViewMiddle2.Middle2SelectListener() {
+        ageTab.setOnSelectListener(new ViewMiddle2.OnSelectListener() {
             @Override
             public void onSelect(String values, String showText) {
                 updateTabSelection(ageTab, showText);
@@ -180,7 +180,7 @@ public class NothingFragment extends BaseFragment implements View.OnClickListene
         });
 
 
-        cityTab.setOnSelectListener(new ViewRight2.Right2SelectListener() {
+        cityTab.setOnSelectListener(new ViewRight2.OnRightSelectListener() {
             @Override
             public void onSelect(String values, String showText) {
                 updateTabSelection(cityTab, showText);
@@ -193,7 +193,7 @@ public class NothingFragment extends BaseFragment implements View.OnClickListene
         });
 
 
-        genderTab.setOnSelectListener(new ViewMiddle2.Middle2SelectListener() {
+        genderTab.setOnSelectListener(new ViewMiddle2.OnSelectListener() {
             @Override
             public void onSelect(String values, String showText) {
                 updateTabSelection(genderTab, showText);
