@@ -250,9 +250,11 @@ final class Orders {
             m.put("topicName", o.topic);
             m.put("addFjFee", yuan(o.addMoney));
             m.put("createTime", String.valueOf(o.created));
+            m.put("chatType", o.type);
             list.add(m);
         }
-        return map("list", list, "currTime", String.valueOf(Data.now()));
+        // deadline: the time the grab countdowns of version B's lists run to (now, as currTime)
+        return map("list", list, "currTime", String.valueOf(Data.now()), "deadline", String.valueOf(Data.now()));
     }
 
     /** S_03_09: users online now, filtered by sex, age and city. */

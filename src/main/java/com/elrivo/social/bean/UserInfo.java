@@ -116,6 +116,10 @@ public class UserInfo {
         return city;
     }
 
+    public String getCity() {
+        return city;
+    }
+
     public String getSign() {
         return sign;
     }
@@ -137,6 +141,13 @@ public class UserInfo {
     }
 
     public String getLabel() {
+        return label;
+    }
+
+    /**
+     * The hobby topics, slash-separated ("a/b/c").
+     */
+    public String getTags() {
         return label;
     }
 
@@ -164,11 +175,19 @@ public class UserInfo {
         return chatCount;
     }
 
+    public String getChatCount() {
+        return chatCount;
+    }
+
     public String getChatRate() {
         return chatRate;
     }
 
     public String getHappyChatRate() {
+        return chatRate;
+    }
+
+    public String getChatPercent() {
         return chatRate;
     }
 
