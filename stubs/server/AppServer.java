@@ -236,6 +236,9 @@ public final class AppServer {
             case "S_08_19": return accounts.records(c, Data.RECHARGE);
             // version B: master1
             // version B: master2
+            case "S_08_20": return Blacklists.of(data).state(c);
+            case "S_08_21": return Blacklists.of(data).set(c, true);
+            case "S_08_22": return Blacklists.of(data).set(c, false);
             // version B: chat
             // version B: nowfive
             // version B: wonderful

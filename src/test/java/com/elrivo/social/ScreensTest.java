@@ -74,6 +74,7 @@ public class ScreensTest {
             "EmojiPageFragment", 0, "ChatConversationFramgent", R.id.rc_list,
             // version B: master1
             // version B: master2
+            "MasterFragment", R.id.head_view,
             // version B: chat
             // version B: nowfive
             // version B: wonderful

@@ -1473,6 +1473,72 @@ public class ApiClient {
     // version B: master1
 
     // version B: master2
+    /** Replies of version B's user home page: the profile as a bean.UserInfo, the blacklist state. */
+    interface UserHomeApi {
+        @retrofit2.http.FormUrlEncoded
+        @retrofit2.http.POST("app.php")
+        Observable<BaseResponse<com.elrivo.social.bean.UserInfo>> loadUserHomeInfo(@retrofit2.http.FieldMap HashMap<String, String> params);
+
+        @retrofit2.http.FormUrlEncoded
+        @retrofit2.http.POST("app.php")
+        Observable<BaseResponse<com.elrivo.social.bean.AttentionStatus>> loadBlacklistState(@retrofit2.http.FieldMap HashMap<String, String> params);
+    }
+
+    private UserHomeApi userHomeApi;
+
+    public void getUserHomeInfo(String userId, Observer<?> observer) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("serviceId", "S_02_04");
+        map.put("data", new UserIdRequest(userId).toString());
+        map.put("uid", App.getInstance().getUserName());
+        map.put("ticket", App.getInstance().getUserAvatar());
+        if (userHomeApi == null) {
+            userHomeApi = createService(UserHomeApi.class);
+        }
+        userHomeApi.loadUserHomeInfo(map)
+                .compose(schedulerTransformer)//线程调度
+                .compose(errorTransformer)          //错误统一处理
+                .subscribe(observer);          //订阅
+    }
+
+    public void queryBlacklist(UserIdRequest request, Observer<?> observer) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("serviceId", "S_08_20");
+        map.put("uid", App.getInstance().getUserName());
+        map.put("ticket", App.getInstance().getUserAvatar());
+        map.put("data", request.toString());
+        if (userHomeApi == null) {
+            userHomeApi = createService(UserHomeApi.class);
+        }
+        userHomeApi.loadBlacklistState(map)
+                .compose(schedulerTransformer)//线程调度
+                .compose(errorTransformer)          //错误统一处理
+                .subscribe(observer);          //订阅
+    }
+
+    public void addBlacklist(UserIdRequest request, Observer<?> observer) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("serviceId", "S_08_21");
+        map.put("uid", App.getInstance().getUserName());
+        map.put("ticket", App.getInstance().getUserAvatar());
+        map.put("data", request.toString());
+        postApi.postPlain(map)
+                .compose(schedulerTransformer)//线程调度
+                .compose(errorTransformer)          //错误统一处理
+                .subscribe(observer);          //订阅
+    }
+
+    public void removeBlacklist(UserIdRequest request, Observer<?> observer) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("serviceId", "S_08_22");
+        map.put("uid", App.getInstance().getUserName());
+        map.put("ticket", App.getInstance().getUserAvatar());
+        map.put("data", request.toString());
+        postApi.postPlain(map)
+                .compose(schedulerTransformer)//线程调度
+                .compose(errorTransformer)          //错误统一处理
+                .subscribe(observer);          //订阅
+    }
 
     // version B: chat
 

@@ -41,4 +41,41 @@ public class UserSummary2 {
     public String getHpRate() {
         return hpRate;
     }
+
+    // The names version B's expert list (MasterFragment, MasterAdapter) reads the same fields by.
+    public String getAvatar() {
+        return userImg;
+    }
+
+    public String getNickname() {
+        return userNickName;
+    }
+
+    public String getName() {
+        return userNickName;
+    }
+
+    public String getAge() {
+        return ageName;
+    }
+
+    public String getDetail() {
+        return ageName;
+    }
+
+    public String getDetailExtra() {
+        return city;
+    }
+
+    public String getCount() {
+        return hpNum;
+    }
+
+    public String getRate() {
+        return hpRate;
+    }
+
+    public String getPercent() {
+        return hpRate;
+    }
 }

@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 
 import com.elrivo.social.R;
 import com.elrivo.social.api.BaseResponse;
+import com.elrivo.social.master.fragment.MasterFragment;
 import com.elrivo.social.model.UserSummary2;
 import com.elrivo.social.ui.activity.detailActivity.DetailActivity;
 import com.elrivo.social.ui.fragment.superfragment.SuperAdapter;
@@ -48,6 +49,7 @@ public class SuperItemView extends FrameLayout implements OnLoadMoreListener, On
     private List<UserSummary2> items;
     private Context context;
     private SuperFragment superFragment;
+    private MasterFragment masterFragment;
     private List<UserSummary2> allItems = new ArrayList<>();
     private OnEmptyDataListener emptyDataListener;
 
@@ -111,6 +113,10 @@ public class SuperItemView extends FrameLayout implements OnLoadMoreListener, On
         this.superFragment = superFragment;
     }
 
+    public void setMasterFragment(MasterFragment masterFragment) {
+        this.masterFragment = masterFragment;
+    }
+
     // Loads the next page, or ends the loading state when there is nothing more.
     @Override
     public void onLoadMore() {
@@ -129,6 +135,9 @@ public class SuperItemView extends FrameLayout implements OnLoadMoreListener, On
     private void getData() {
         if (superFragment != null) {
             superFragment.loadPage(pageIndex);
+        }
+        if (masterFragment != null) {
+            masterFragment.loadSuperUsers(pageIndex);
         }
     }
 

@@ -21,7 +21,6 @@ import com.elrivo.social.App;
 import com.elrivo.social.R;
 import com.elrivo.social.adapter.ContentFragmentAdapter;
 import com.elrivo.social.bean.AttentionStatus;
-import com.elrivo.social.bean.ChatBean;
 import com.elrivo.social.bean.FollowEvent;
 import com.elrivo.social.bean.FriendStatus;
 import com.elrivo.social.bean.ReportRequest;
@@ -30,14 +29,15 @@ import com.elrivo.social.base.FiveBaseActivity;
 import com.elrivo.social.config.AppConfig;
 import com.elrivo.social.image.ImageLoader;
 import com.elrivo.social.master.contract.UserHomePagerContract;
-import com.elrivo.social.master.fragment.CardFragment;
 import com.elrivo.social.master.presenter.UserHomePagerPresenter;
 import com.elrivo.social.model.LabelFetcher;
-import com.elrivo.social.my.activity.HelpActivity;
-import com.elrivo.social.net.ApiClient;
-import com.elrivo.social.net.ApiResponse;
+import com.elrivo.social.model.OrderListItem;
+import com.elrivo.social.ui.activity.HelpActivity;
+import com.elrivo.social.ui.fragment.CardFragment;
+import com.elrivo.social.api.ApiClient;
+import com.elrivo.social.api.ApiResponse;
 import com.elrivo.social.net.ResponseCallback;
-import com.elrivo.social.net.error.ApiError;
+import com.elrivo.social.net.ErrorHandler.ApiError;
 import com.elrivo.social.utils.ActivityNavigator;
 import com.elrivo.social.utils.ChatSessionManager;
 import com.elrivo.social.utils.DensityUtil;
@@ -52,7 +52,6 @@ import com.elrivo.social.view.UserLogosView;
 import com.elrivo.social.view.VerticalStackTransformer;
 import com.elrivo.social.view.VoiceImageView;
 import com.umeng.socialize.UMShareAPI;
-import com.umeng.socialize.utils.ContextUtil;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -146,7 +145,7 @@ public class UserHomePagerActivity extends FiveBaseActivity implements CompoundB
     public void initData() {
         targetUserId = ActivityNavigator.getParam(this, USER_ID_KEY).getAsString();
         attentionModel = new LabelFetcher();
-        myUserId = App.getInstance().getUserId();
+        myUserId = App.getInstance().getUserName();
         presenter.loadUserInfo(targetUserId);
         // myUserId must not be null. For your own profile, the follow and blacklist queries are
         // skipped and the follow box is hidden. INVISIBLE keeps its space in the layout.
@@ -168,7 +167,7 @@ public class UserHomePagerActivity extends FiveBaseActivity implements CompoundB
         if (userInfo == null) {
             return;
         }
-        ShareUtils.share(this, userInfo.getAvatar(), "https://m.app.example/h5/html/userinfo.html?userId=" + targetUserId,
+        ShareUtils.shareWebPageInBoardWithUrlImage(this, userInfo.getAvatar(), "https://m.app.example/h5/html/userinfo.html?userId=" + targetUserId,
                 userInfo.getNickname() + getResources().getString(R.string.user_share_title),
                 getResources().getString(R.string.user_share_content));
     }
@@ -256,7 +255,7 @@ public class UserHomePagerActivity extends FiveBaseActivity implements CompoundB
 
     @Override
     protected int getContentMargin() {
-        return DensityUtil.dp(this, 5.0F);
+        return DensityUtil.dp2px(5.0F);
     }
 
     /**
@@ -302,9 +301,9 @@ public class UserHomePagerActivity extends FiveBaseActivity implements CompoundB
     @Override
     public void showUserInfo(final UserInfo info) {
         userInfo = info;
-        Logger.debug("imageview" + info.getAvatar());
-        ImageLoader.load(this, info.getAvatar(), getHeaderImage());
-        ImageLoader.loadCircle(this, info.getAvatar(), mIvDetailPic);
+        Logger.log("imageview" + info.getAvatar());
+        ImageLoader.loadImage(this, info.getAvatar(), getHeaderImage());
+        ImageLoader.loadThumbnail(this, info.getAvatar(), mIvDetailPic);
         mTvDetailName.setText(info.getNickname());
         mUserLogosView.setSex(info.getSex());
         mUserLogosView.setAgeName(info.getAge());
@@ -330,7 +329,7 @@ public class UserHomePagerActivity extends FiveBaseActivity implements CompoundB
             int end = 3;
             String priceM = String.format("%.0f", Double.valueOf(info.getPrice()));
             Spannable span = new SpannableString("¥" + priceM + "/分钟");
-            span.setSpan(new AbsoluteSizeSpan(DensityUtil.dp(ContextUtil.getContext(), 18.0F)), span.length() - end - info.getPrice().length(), span.length() - end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            span.setSpan(new AbsoluteSizeSpan(DensityUtil.dp2px(18.0F)), span.length() - end - info.getPrice().length(), span.length() - end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             mTvDetailMoney.setText(span);
         }
 
@@ -355,14 +354,14 @@ public class UserHomePagerActivity extends FiveBaseActivity implements CompoundB
                             @Override
                             public void onStart() {
                                 if (mIvDetailVoice != null) {
-                                    mIvDetailVoice.setStaticImage(R.mipmap.animation_voice_blue_3);
+                                    mIvDetailVoice.stopVoice(R.mipmap.animation_voice_blue_3);
                                 }
                             }
 
                             @Override
                             public void onStop() {
                                 if (mIvDetailVoice != null) {
-                                    mIvDetailVoice.startAnimation(R.drawable.voice_anim_blue);
+                                    mIvDetailVoice.playVoice(R.drawable.voice_anim_blue);
                                 }
                             }
                         });
@@ -390,7 +389,7 @@ public class UserHomePagerActivity extends FiveBaseActivity implements CompoundB
                 mCboxDetailAttention.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(this, R.mipmap.attention_left), null, null, null);
             }
         } else {
-            Logger.debug(response.getMessage());
+            Logger.log(response.getMessage());
         }
     }
 
@@ -417,7 +416,7 @@ public class UserHomePagerActivity extends FiveBaseActivity implements CompoundB
      * A null or empty list leaves the cards already shown untouched.
      */
     @Override
-    public void showCards(List<ChatBean> chatBeans) {
+    public void showCards(List<OrderListItem> chatBeans) {
         if (chatBeans == null || chatBeans.size() == 0) {
             return;
         } else
@@ -426,7 +425,7 @@ public class UserHomePagerActivity extends FiveBaseActivity implements CompoundB
 
     @Override
     public void onLoadError(String message) {
-        Logger.debug(message);
+        Logger.log(message);
     }
 
     @Override
@@ -455,10 +454,10 @@ public class UserHomePagerActivity extends FiveBaseActivity implements CompoundB
      */
     @Override
     public void shareUser(FriendStatus friendStatus) {
-        String otherId = friendStatus.getUserId().equals(App.getInstance().getUserId())
+        String otherId = friendStatus.getUserId().equals(App.getInstance().getUserName())
                 ? friendStatus.getOtherId()
                 : friendStatus.getUserId();
-        ActivityNavigator.startOrderChat(App.getInstance().getContext(),
+        ActivityNavigator.startOrderChat(App.getInstance(),
                 Integer.valueOf(friendStatus.getChatType()),
                 Integer.valueOf(friendStatus.getChatStatus()),
                 Integer.valueOf(friendStatus.getSource()),
@@ -479,7 +478,7 @@ public class UserHomePagerActivity extends FiveBaseActivity implements CompoundB
     /**
      * Cards are numbered from 1 in list order.
      */
-    private void fillCards(List<ChatBean> chatBeanList) {
+    private void fillCards(List<OrderListItem> chatBeanList) {
         if (pageIndex == 1) {
             cardFragments.clear();
         }

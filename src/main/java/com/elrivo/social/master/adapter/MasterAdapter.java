@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.elrivo.social.R;
-import com.elrivo.social.bean.MasterInfo;
+import com.elrivo.social.model.UserSummary2;
 import com.elrivo.social.image.ImageLoader;
 
 import java.util.List;
@@ -33,20 +33,20 @@ public class MasterAdapter extends RecyclerView.Adapter {
     }
 
     private Context context;
-    private List<MasterInfo> items;
+    private List<UserSummary2> items;
     /**
      * bindItem calls equals on this, so it must be non-null before any row binds. The two-argument
      * constructor leaves it unset.
      */
     private String displayMode;
 
-    public MasterAdapter(Context context, List<MasterInfo> items) {
+    public MasterAdapter(Context context, List<UserSummary2> items) {
         super();
         this.context = context;
         this.items = items;
     }
 
-    public MasterAdapter(Context context, List<MasterInfo> items, String displayMode) {
+    public MasterAdapter(Context context, List<UserSummary2> items, String displayMode) {
         super();
         this.context = context;
         this.items = items;
@@ -61,7 +61,7 @@ public class MasterAdapter extends RecyclerView.Adapter {
 
     public void bindItem(ViewHolder holder, int position) {
 
-        MasterInfo item = items.get(position);
+        UserSummary2 item = items.get(position);
         holder.tvSuperitemName.setText(item.getNickname());
 
         // getSex must not return null; "2" shows the female icon, anything else the male one.
@@ -104,7 +104,7 @@ public class MasterAdapter extends RecyclerView.Adapter {
     /**
      * Stores the new mode and rebinds every row.
      */
-    public void updateData(List<MasterInfo> lists, String displayMode) {
+    public void updateData(List<UserSummary2> lists, String displayMode) {
         this.displayMode = displayMode;
         notifyDataSetChanged();
     }

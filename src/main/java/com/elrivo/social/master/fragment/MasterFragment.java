@@ -13,13 +13,13 @@ import butterknife.ButterKnife;
 
 import com.elrivo.social.R;
 import com.elrivo.social.bean.EventMessage;
-import com.elrivo.social.bean.MasterInfo;
-import com.elrivo.social.bean.SuperUserRequest;
 import com.elrivo.social.base.FiveBaseFragment;
-import com.elrivo.social.http.ApiClient;
-import com.elrivo.social.http.ApiError;
-import com.elrivo.social.http.ApiResponse;
-import com.elrivo.social.http.ResponseCallback;
+import com.elrivo.social.api.ApiClient;
+import com.elrivo.social.api.BaseResponse;
+import com.elrivo.social.model.ScheduleRequest;
+import com.elrivo.social.model.UserSummary2;
+import com.elrivo.social.net.ErrorHandler;
+import com.elrivo.social.net.ResponseCallback;
 import com.elrivo.social.image.ImageLoader;
 import com.elrivo.social.master.activity.UserHomePagerActivity;
 import com.elrivo.social.utils.ActivityNavigator;
@@ -61,7 +61,7 @@ public class MasterFragment extends FiveBaseFragment implements View.OnClickList
     private String[] tabTitles = {"应答达人", "善聊达人"};
 
     private int currentTab = 0;
-    private List<MasterInfo> superUsers;
+    private List<UserSummary2> superUsers;
     /**
      * The same size goes to SuperItemView and to every request.
      */
@@ -222,7 +222,7 @@ public class MasterFragment extends FiveBaseFragment implements View.OnClickList
     /**
      * A null or empty list returns early, leaving the previous header and stored list untouched.
      */
-    public void bindSuperUsers(List<MasterInfo> superUsers) {
+    public void bindSuperUsers(List<UserSummary2> superUsers) {
 
         if (superUsers == null || superUsers.isEmpty()) {
             return;
@@ -234,7 +234,7 @@ public class MasterFragment extends FiveBaseFragment implements View.OnClickList
 
         // Always true after the guard; only slots 2 and 3 can be hidden.
         if (superUsers.size() > 0) {
-            ImageLoader.loadAvatar(mContext, superUsers.get(0).getAvatar(), viewHolder.ivSuperPic1);
+            ImageLoader.loadThumbnail(mContext, superUsers.get(0).getAvatar(), viewHolder.ivSuperPic1);
             // "2" shows the woman icon, anything else the man icon.
             if (superUsers.get(0).getSex().equals("2")) {
                 viewHolder.tvSuperName1.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(mContext, R.mipmap.woman), null);
@@ -259,7 +259,7 @@ public class MasterFragment extends FiveBaseFragment implements View.OnClickList
         }
 
         if (superUsers.size() > 1) {
-            ImageLoader.loadAvatar(mContext, superUsers.get(1).getAvatar(), viewHolder.ivSuperPic2);
+            ImageLoader.loadThumbnail(mContext, superUsers.get(1).getAvatar(), viewHolder.ivSuperPic2);
             if (superUsers.get(1).getSex().equals("2")) {
                 viewHolder.tvSuperName2.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(mContext, R.mipmap.woman), null);
             } else {
@@ -281,7 +281,7 @@ public class MasterFragment extends FiveBaseFragment implements View.OnClickList
         }
 
         if (superUsers.size() > 2) {
-            ImageLoader.loadAvatar(mContext, superUsers.get(2).getAvatar(), viewHolder.ivSuperPic3);
+            ImageLoader.loadThumbnail(mContext, superUsers.get(2).getAvatar(), viewHolder.ivSuperPic3);
             if (superUsers.get(2).getSex().equals("2")) {
                 viewHolder.tvSuperName3.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(mContext, R.mipmap.woman), null);
             } else {
@@ -314,8 +314,8 @@ public class MasterFragment extends FiveBaseFragment implements View.OnClickList
 
     public void loadSuperUsers(final int index) {
         // Tab, page and size all go as strings; tab 1, page 3 sends "1", "3", "20".
-        SuperUserRequest request = new SuperUserRequest(""+currentTab, "" + index, "" + pageSize);
-        ApiClient.getInstance().getSuperUsers(request, new ResponseCallback<ApiResponse<List<MasterInfo>>>() {
+        ScheduleRequest request = new ScheduleRequest(""+currentTab, "" + index, "" + pageSize);
+        ApiClient.getInstance().submitSchedule(request, new ResponseCallback<BaseResponse<List<UserSummary2>>>() {
 
             @Override
             protected void onStart() {
@@ -328,8 +328,8 @@ public class MasterFragment extends FiveBaseFragment implements View.OnClickList
             }
 
             @Override
-            protected void onSuccess(ApiResponse<List<MasterInfo>> response) {
-                vpSuperContent.bindData(response, "" + currentTab);
+            protected void onSuccess(BaseResponse<List<UserSummary2>> response) {
+                vpSuperContent.showResult(response, "" + currentTab);
                 // Only page 1 refreshes the header, so later pages never replace the top three.
                 if (index == 1) {
                     bindSuperUsers(response.getData());
@@ -339,7 +339,7 @@ public class MasterFragment extends FiveBaseFragment implements View.OnClickList
 
             // Errors are ignored, so the list and header keep their old contents.
             @Override
-            public void onError(ApiError.ErrorInfo error) {
+            public void onError(ErrorHandler.ApiError error) {
 
             }
 
