@@ -476,8 +476,8 @@ final class Accounts {
         User me = c.me();
         User target = d.user(c.need("userId"));
         refuse(target == me, Data.BAD, "不能举报自己");
-        d.reports.add("user " + target.uid + " by " + me.uid);
-        System.out.println("[server] report: user " + target.uid + " by " + me.uid);
+        d.reports.add("user " + target.uid + " by " + me.uid + (c.str("reason").isEmpty() ? "" : ": " + c.str("reason")));
+        System.out.println("[server] report: user " + target.uid + " by " + me.uid + (c.str("reason").isEmpty() ? "" : ": " + c.str("reason")));
         c.msg = "举报成功，我们会尽快处理";
         return null;
     }

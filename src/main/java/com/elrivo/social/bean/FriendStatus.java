@@ -19,6 +19,24 @@ public class FriendStatus implements Serializable {
     private String chatStatus;
     private String source;
 
+    public FriendStatus() {
+    }
+
+    /**
+     * The chat under way between userId and otherId, as the user's state reports it (peerId: the
+     * order number; chatType: the user's side; chatStatus: the order type).
+     */
+    public FriendStatus(String userId, String otherId, String nickname, String peerId, String chatType,
+                        String chatStatus, String source) {
+        this.userId = userId;
+        this.otherId = otherId;
+        this.nickname = nickname;
+        this.peerId = peerId;
+        this.chatType = chatType;
+        this.chatStatus = chatStatus;
+        this.source = source;
+    }
+
     public String getUserId() {
         return userId;
     }

@@ -85,4 +85,20 @@ public class ActivityNavigator {
                                       String targetId, String title, String orderNum) {
         startChat(context, userType, orderType, source, targetId, title, orderNum);
     }
+
+    /**
+     * Opens the free chat with a user (message.activity.MsgActivity, named by text: it belongs to
+     * another part of version B), which reads acceptId, title and avatar. The session id is not
+     * read by it.
+     */
+    public static void startChat(Context context, String sessionId, String targetId, String title, String avatar) {
+        Intent intent = new Intent().setClassName(context, "com.elrivo.social.message.activity.MsgActivity");
+        intent.putExtra("acceptId", targetId);
+        intent.putExtra("title", title);
+        intent.putExtra("avatar", avatar);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
 }

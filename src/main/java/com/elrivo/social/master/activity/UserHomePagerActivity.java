@@ -23,13 +23,13 @@ import com.elrivo.social.adapter.ContentFragmentAdapter;
 import com.elrivo.social.bean.AttentionStatus;
 import com.elrivo.social.bean.FollowEvent;
 import com.elrivo.social.bean.FriendStatus;
-import com.elrivo.social.bean.ReportRequest;
 import com.elrivo.social.bean.UserInfo;
 import com.elrivo.social.base.FiveBaseActivity;
 import com.elrivo.social.config.AppConfig;
 import com.elrivo.social.image.ImageLoader;
 import com.elrivo.social.master.contract.UserHomePagerContract;
 import com.elrivo.social.master.presenter.UserHomePagerPresenter;
+import com.elrivo.social.model.AcceptUserRequest;
 import com.elrivo.social.model.LabelFetcher;
 import com.elrivo.social.model.OrderListItem;
 import com.elrivo.social.ui.activity.HelpActivity;
@@ -221,7 +221,7 @@ public class UserHomePagerActivity extends FiveBaseActivity implements CompoundB
                     if (position == reasons.size() - 1) {
                         HelpActivity.start(mContext, "http://www.12377.cn/node_552909.htm");
                     } else {
-                        sendReport(new ReportRequest(targetUserId, ReportReasons.getReason(position)));
+                        sendReport(new AcceptUserRequest(targetUserId, ReportReasons.getReason(position)));
                     }
                 });
     }
@@ -430,7 +430,7 @@ public class UserHomePagerActivity extends FiveBaseActivity implements CompoundB
 
     @Override
     public void onTalkAboutAllowed() {
-        Intent it = new Intent(UserHomePagerActivity.this, TalkAboutActivity.class);
+        Intent it = new Intent().setClassName(UserHomePagerActivity.this, "com.elrivo.social.master.activity.TalkAboutActivity");
         it.putExtra("userId", targetUserId);
         startActivity(it);
     }
@@ -490,8 +490,8 @@ public class UserHomePagerActivity extends FiveBaseActivity implements CompoundB
     /**
      * Only a success shows a message. Errors are silent.
      */
-    private void sendReport(ReportRequest request) {
-        ApiClient.getInstance().sendReport(request, new ResponseCallback<ApiResponse>() {
+    private void sendReport(AcceptUserRequest request) {
+        ApiClient.getInstance().submitInvoice(request, new ResponseCallback<ApiResponse>() {
             @Override
             protected void onStart() {
             }
@@ -512,7 +512,7 @@ public class UserHomePagerActivity extends FiveBaseActivity implements CompoundB
     }
 
     private void openTalkAbout() {
-        Intent it = new Intent(UserHomePagerActivity.this, TalkAboutActivity.class);
+        Intent it = new Intent().setClassName(UserHomePagerActivity.this, "com.elrivo.social.master.activity.TalkAboutActivity");
         it.putExtra("userId", targetUserId);
         startActivity(it);
     }

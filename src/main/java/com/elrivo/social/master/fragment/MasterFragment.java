@@ -234,7 +234,7 @@ public class MasterFragment extends FiveBaseFragment implements View.OnClickList
 
         // Always true after the guard; only slots 2 and 3 can be hidden.
         if (superUsers.size() > 0) {
-            ImageLoader.loadThumbnail(mContext, superUsers.get(0).getAvatar(), viewHolder.ivSuperPic1);
+            ImageLoader.loadAvatar(mContext, superUsers.get(0).getAvatar(), viewHolder.ivSuperPic1);
             // "2" shows the woman icon, anything else the man icon.
             if (superUsers.get(0).getSex().equals("2")) {
                 viewHolder.tvSuperName1.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(mContext, R.mipmap.woman), null);
@@ -259,7 +259,7 @@ public class MasterFragment extends FiveBaseFragment implements View.OnClickList
         }
 
         if (superUsers.size() > 1) {
-            ImageLoader.loadThumbnail(mContext, superUsers.get(1).getAvatar(), viewHolder.ivSuperPic2);
+            ImageLoader.loadAvatar(mContext, superUsers.get(1).getAvatar(), viewHolder.ivSuperPic2);
             if (superUsers.get(1).getSex().equals("2")) {
                 viewHolder.tvSuperName2.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(mContext, R.mipmap.woman), null);
             } else {
@@ -281,7 +281,7 @@ public class MasterFragment extends FiveBaseFragment implements View.OnClickList
         }
 
         if (superUsers.size() > 2) {
-            ImageLoader.loadThumbnail(mContext, superUsers.get(2).getAvatar(), viewHolder.ivSuperPic3);
+            ImageLoader.loadAvatar(mContext, superUsers.get(2).getAvatar(), viewHolder.ivSuperPic3);
             if (superUsers.get(2).getSex().equals("2")) {
                 viewHolder.tvSuperName3.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(mContext, R.mipmap.woman), null);
             } else {
