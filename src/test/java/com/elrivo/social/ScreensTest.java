@@ -213,6 +213,13 @@ public class ScreensTest {
 
         // version B: master1
         // version B: master2
+        open(screen(".master.activity.UserHomePagerActivity").putExtra(com.elrivo.social.utils.ActivityNavigator.PARAMS, "{\"userid\":\"" + you[0] + "\"}"), R.id.view_pager);
+        ActivityController<FragmentActivity> masterHost = Robolectric.buildActivity(FragmentActivity.class);
+        screens.add(masterHost);
+        masterHost.setup().get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new com.elrivo.social.master.fragment.MasterFragment()).commitNow();
+        settle();
+        fragments(masterHost.get());
         // version B: chat
         // version B: nowfive
         // version B: wonderful

@@ -322,14 +322,13 @@ public class UserHomePagerActivity extends FiveBaseActivity implements CompoundB
             mTvDetailInterest.setText("当色彩的声音尝起来是甜的，你的色彩里是否有我~");
         }
 
-        // The span bounds use the raw price string length, so they cover exactly the digits only
-        // when that string is already a whole number. For example, "30" gives "¥30/分钟" (length 6)
-        // and a span of [1, 3).
+        // The span covers the digits of the rounded price (the server sends e.g. "30.00"). For
+        // example, "30.00" gives "¥30/分钟" (length 6) and a span of [1, 3).
         if (!TextUtils.isEmpty(info.getPrice())) {
             int end = 3;
             String priceM = String.format("%.0f", Double.valueOf(info.getPrice()));
             Spannable span = new SpannableString("¥" + priceM + "/分钟");
-            span.setSpan(new AbsoluteSizeSpan(DensityUtil.dp2px(18.0F)), span.length() - end - info.getPrice().length(), span.length() - end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            span.setSpan(new AbsoluteSizeSpan(DensityUtil.dp2px(18.0F)), span.length() - end - priceM.length(), span.length() - end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             mTvDetailMoney.setText(span);
         }
 
