@@ -58,6 +58,7 @@ final class Data {
         long amount, addMoney, paid, created, startTime, endTime, pausedAt, stoppedSecs, minutes;
         int state = OPEN;
         String addState = "0", autoState = "0"; // 0 none, 1 asked, 2 given up, 3 agreed, 4 refused
+        String chatType = "0"; // of an invitation: "1" voice, "0" text
         String quitter = "", logoutReason = "", applyRating = "", acceptRating = "", disputeStatus = "";
         String applyListen = "", acceptListen = "";
         boolean rateNeeded, settled; // settled: paid out to the receiver or refunded

@@ -116,6 +116,7 @@ final class Orders {
         Order o = place(c, "2", me);
         o.topic = "约聊";
         o.acceptUid = target.uid;
+        o.chatType = "1".equals(c.str("chatType")) ? "1" : "0";
         d.system(target, "约聊邀请", me.nick + " 邀请你聊天", o.paid);
         return map("orderNo", o.no);
     }
@@ -250,6 +251,7 @@ final class Orders {
             m.put("topicName", o.topic);
             m.put("addFjFee", yuan(o.addMoney));
             m.put("createTime", String.valueOf(o.created));
+            m.put("chatType", o.chatType);
             list.add(m);
         }
         return map("list", list, "currTime", String.valueOf(Data.now()));

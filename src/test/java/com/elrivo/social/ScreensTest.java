@@ -211,6 +211,14 @@ public class ScreensTest {
         open(screen(".ui.activity.WaitActivity").putExtra("orderNo", theirs), R.id.rippleImageView);
 
         // version B: master1
+        // a voice invitation from you with a tip in my invitation list (I withdraw from theirs to be free, and grab it again after)
+        call(me, "S_03_41", "orderNo", theirs);
+        String invitation = call(you, "S_03_03", "userId", me[0], "amount", "500", "addMoney", "100", "chatType", "1")
+                .getAsJsonObject("data").get("orderNo").getAsString();
+        open(screen(".master.activity.InviteListActivity"), R.id.lv_invite);
+        call(you, "S_03_41", "orderNo", invitation);
+        call(me, "S_03_04", "orderNo", theirs);
+        open(screen(".master.activity.TalkAboutActivity").putExtra("userId", you[0]), R.id.flip_view);
         // version B: master2
         // version B: chat
         // version B: nowfive

@@ -1471,6 +1471,69 @@ public class ApiClient {
      * single holder pattern
      */
     // version B: master1
+    /** Replies of version B's invitation screens: the invitation list and a user's profile as bean classes. */
+    interface TalkAboutApi {
+        @retrofit2.http.FormUrlEncoded
+        @retrofit2.http.POST("app.php")
+        Observable<BaseResponse<com.elrivo.social.bean.PageResult<com.elrivo.social.bean.OrderItem>>> loadInvitations(@retrofit2.http.FieldMap HashMap<String, String> params);
+
+        @retrofit2.http.FormUrlEncoded
+        @retrofit2.http.POST("app.php")
+        Observable<BaseResponse<com.elrivo.social.bean.UserInfo>> loadTalkAboutUser(@retrofit2.http.FieldMap HashMap<String, String> params);
+    }
+
+    private TalkAboutApi talkAboutApi;
+
+    private TalkAboutApi talkAboutApi() {
+        if (talkAboutApi == null) {
+            talkAboutApi = createService(TalkAboutApi.class);
+        }
+        return talkAboutApi;
+    }
+
+    /** S_03_28: the invitations waiting for me, filtered on the inviter. */
+    public void getInviteList(@NonNull SendFilterRequest request, Observer<?> observer) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("serviceId", "S_03_28");
+        map.put("data", request.toString());
+        map.put("uid", App.getInstance().getUserName());
+        map.put("ticket", App.getInstance().getUserAvatar());
+        talkAboutApi().loadInvitations(map)
+                .compose(schedulerTransformer)//线程调度
+                .compose(errorTransformer)          //错误统一处理
+                .subscribe(observer);          //订阅
+    }
+
+    /** S_02_04: a user's profile. */
+    public void getTalkAboutUser(String userId, Observer<?> observer) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("serviceId", "S_02_04");
+        map.put("data", new UserIdRequest(userId).toString());
+        map.put("uid", App.getInstance().getUserName());
+        map.put("ticket", App.getInstance().getUserAvatar());
+        talkAboutApi().loadTalkAboutUser(map)
+                .compose(schedulerTransformer)//线程调度
+                .compose(errorTransformer)          //错误统一处理
+                .subscribe(observer);          //订阅
+    }
+
+    /** S_03_03: invites the user to a chat of the type (1 voice, 0 text); fee and tip in fen. */
+    public void createTalkAbout(String userId, String amount, String addMoney, String chatType, Observer<?> observer) {
+        HashMap<String, String> data = new HashMap<>();
+        data.put("userId", userId);
+        data.put("amount", amount);
+        data.put("addMoney", addMoney);
+        data.put("chatType", chatType);
+        HashMap<String, String> map = new HashMap<>();
+        map.put("serviceId", "S_03_03");
+        map.put("data", new com.google.gson.Gson().toJson(data));
+        map.put("uid", App.getInstance().getUserName());
+        map.put("ticket", App.getInstance().getUserAvatar());
+        groupApi.loadSettings(map)
+                .compose(schedulerTransformer)//线程调度
+                .compose(errorTransformer)          //错误统一处理
+                .subscribe(observer);          //订阅
+    }
 
     // version B: master2
 

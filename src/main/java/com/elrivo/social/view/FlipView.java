@@ -62,6 +62,24 @@ public class FlipView extends LinearLayout implements View.OnClickListener, Flip
     }
 
     /**
+     * Adds the two pages and shows the first.
+     */
+    public void setViews(View first, View second) {
+        addView(first);
+        addView(second);
+        show(first);
+    }
+
+    /**
+     * Shows the child view and hides the other children, without animation.
+     */
+    public void show(View view) {
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).setVisibility(getChildAt(i) == view ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /**
      * Indexes other than 0 and 1 start nothing. currentView is left as it is, so the halfway swap
      * follows the last startFlipToView target.
      */

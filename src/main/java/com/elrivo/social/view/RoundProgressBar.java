@@ -62,6 +62,10 @@ public class RoundProgressBar extends View {
         invalidate();
     }
 
+    public long getProgress() {
+        return progress;
+    }
+
     /**
      * Restarts the one-second tick; calling it again does not add a second one.
      */

@@ -23,6 +23,7 @@ import com.elrivo.social.R;
 import com.elrivo.social.master.activity.InviteListActivity;
 import com.elrivo.social.utils.AudioPlayer2;
 import com.elrivo.social.utils.DensityUtil;
+import com.elrivo.social.utils.DensityUtils;
 import com.elrivo.social.utils.Logger;
 
 /**
@@ -149,8 +150,8 @@ public class TalkaboutView extends FrameLayout implements View.OnTouchListener {
                     if (AudioPlayer2.isPlaying()) {
                         AudioPlayer2.stop();
                     }
-                    Intent intent = new Intent(App.getInstance().getContext(), InviteListActivity.class);
-                    App.getInstance().getContext().startActivity(intent);
+                    Intent intent = new Intent(App.getInstance(), InviteListActivity.class);
+                    App.getInstance().startActivity(intent);
                 }
                 break;
             default:
@@ -162,8 +163,8 @@ public class TalkaboutView extends FrameLayout implements View.OnTouchListener {
     private void updateWindowPosition() {
         // Offsets are measured from the right and bottom edges. Screen width 1080, rawX 900 and
         // touchOffsetX 40 give x = 140, and x grows as the finger moves left.
-        layoutParams.x = (int) (DensityUtil.getScreenWidth(context) - rawX - touchOffsetX);
-        layoutParams.y = (int) (DensityUtil.getScreenHeight(context) - rawY - touchOffsetY);
+        layoutParams.x = (int) (DensityUtils.getScreenWidth(context) - rawX - touchOffsetX);
+        layoutParams.y = (int) (DensityUtils.getScreenHeight(context) - rawY - touchOffsetY);
         windowManager.updateViewLayout(this, layoutParams);
     }
 

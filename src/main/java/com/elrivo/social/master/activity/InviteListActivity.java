@@ -19,7 +19,7 @@ import com.elrivo.social.bean.PageResult;
 import com.elrivo.social.bean.UserInfo;
 import com.elrivo.social.base.BaseEvent;
 import com.elrivo.social.base.FiveBaseActivity;
-import com.elrivo.social.net.ApiResponse;
+import com.elrivo.social.api.ApiResponse;
 import com.elrivo.social.im.ImMessage;
 import com.elrivo.social.master.contract.InviteContract;
 import com.elrivo.social.master.adapter.InviteListAdapter;
@@ -34,6 +34,8 @@ import com.elrivo.social.view.RecycleViewDivider;
 import com.elrivo.social.view.UserDetailCardView;
 import com.elrivo.social.view.ViewMiddle2;
 import com.elrivo.social.view.ViewRight2;
+import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
+import com.github.jdsjlzx.interfaces.OnRefreshListener;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 
@@ -47,7 +49,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Paged list of invitations received. The user can accept or refuse them and filter them by age,
  * gender, city and the fourth tab.
  */
-public class InviteListActivity extends FiveBaseActivity implements InviteContract.InviteView, UserDetailCardView.AgreeChatListener, com.github.jdsjlzx.a.f, com.github.jdsjlzx.a.h {
+public class InviteListActivity extends FiveBaseActivity implements InviteContract.InviteView, UserDetailCardView.AgreeChatListener, OnLoadMoreListener, OnRefreshListener {
 
     @BindView(R.id.invite_dropmenu)
     ExpandTabView2 inviteDropmenu;
@@ -104,7 +106,7 @@ public class InviteListActivity extends FiveBaseActivity implements InviteContra
         lvInvite.setLoadingMoreProgressStyle(7);
         lvInvite.setLoadingMoreProgressStyle(22);
 
-        lvInvite.a(R.color.color_6148b2, R.color.color_666666, android.R.color.white);
+        lvInvite.setHeaderViewColor(R.color.color_6148b2, R.color.color_666666, android.R.color.white);
         lvInvite.setFooterViewHint("拼命加载中", "已经全部为你呈现了", "网络不给力啊，再试一次吧");
 
         lvInvite.setOnLoadMoreListener(this);
@@ -206,7 +208,7 @@ public class InviteListActivity extends FiveBaseActivity implements InviteContra
     public void onBackPressed() {
         // A back press that the drop menu consumes closes the open menu and does not finish the
         // screen.
-        if (!inviteDropmenu.onPressBack()) {
+        if (!inviteDropmenu.hidePopup()) {
             log("Window==back");
             finish();
         }
@@ -232,9 +234,9 @@ public class InviteListActivity extends FiveBaseActivity implements InviteContra
                 inviteList.addAll(newDataList);
                 adapter.setServerTime(result.getServerTime());
 
-                lvInvite.a(result.getList().size());
+                lvInvite.refreshComplete(result.getList().size());
             } else {
-                lvInvite.a(0);
+                lvInvite.refreshComplete(0);
             }
 
             // The count stored in App overrides the local decrements made by acceptInvite and
@@ -281,15 +283,15 @@ public class InviteListActivity extends FiveBaseActivity implements InviteContra
     }
 
     /**
-     * Both this and s() reload the list with the current filter.
+     * Both this and onLoadMore() reload the list with the current filter.
      */
     @Override
-    public void t() {
+    public void onRefresh() {
         presenter.getInviteList(filter);
     }
 
     @Override
-    public void s() {
+    public void onLoadMore() {
         presenter.getInviteList(filter);
     }
 
@@ -436,11 +438,11 @@ public class InviteListActivity extends FiveBaseActivity implements InviteContra
         mTextArray.add("来自城市");
         mTextArray.add("豪单");
 
-        inviteDropmenu.setValue(mTextArray, dropViews, 1);
-        inviteDropmenu.setTitle(mTextArray.get(0), 0);
-        inviteDropmenu.setTitle(mTextArray.get(1), 1);
-        inviteDropmenu.setTitle(mTextArray.get(2), 2);
-        inviteDropmenu.setTitle(mTextArray.get(3), 3);
+        inviteDropmenu.initTabs(mTextArray, dropViews, 1);
+        inviteDropmenu.setTabText(mTextArray.get(0), 0);
+        inviteDropmenu.setTabText(mTextArray.get(1), 1);
+        inviteDropmenu.setTabText(mTextArray.get(2), 2);
+        inviteDropmenu.setTabText(mTextArray.get(3), 3);
 
         inviteDropmenu.setOnButtonClickListener(new ExpandTabView2.OnButtonClickListener() {
             @Override
@@ -464,12 +466,12 @@ public class InviteListActivity extends FiveBaseActivity implements InviteContra
      * every title unchanged.
      */
     private void updateDropText(View view, String text) {
-        inviteDropmenu.onPressBack();
+        inviteDropmenu.hidePopup();
         int index = findDropIndex(view);
         if (index >= 0) {
-            String curText = inviteDropmenu.getTitle(index);
+            String curText = inviteDropmenu.getTabText(index);
             if (!curText.equals(text)) {
-                inviteDropmenu.setTitle(text, index);
+                inviteDropmenu.setTabText(text, index);
             }
         }
     }

@@ -16,13 +16,13 @@ import com.elrivo.social.bean.EventMessage;
 import com.elrivo.social.bean.FriendStatus;
 import com.elrivo.social.bean.PayResultEvent;
 import com.elrivo.social.bean.UserInfo;
-import com.elrivo.social.bean.WalletInfo;
+import com.elrivo.social.model.WalletInfo;
 import com.elrivo.social.base.FiveBaseActivity;
 import com.elrivo.social.im.ImMessage;
 import com.elrivo.social.image.ImageLoader;
 import com.elrivo.social.master.contract.TalkAboutContract;
 import com.elrivo.social.master.presenter.TalkAboutPresenter;
-import com.elrivo.social.my.activity.HelpActivity;
+import com.elrivo.social.ui.activity.HelpActivity;
 import com.elrivo.social.pay.AlipayPayer;
 import com.elrivo.social.pay.WalletRechargePay;
 import com.elrivo.social.utils.ActivityNavigator;
@@ -104,8 +104,8 @@ public class TalkAboutActivity extends FiveBaseActivity
         mWaveView.setStyle(Paint.Style.STROKE);
         mWaveView.setColor(Color.parseColor("#ffffff"));
         mWaveView.setSpeed(1500);
-        mWaveView.setInitialRadius(DensityUtil.dp(40.0F));
-        mWaveView.setMaxRadius(DensityUtil.dp(60.0F));
+        mWaveView.setInitialRadius(DensityUtil.dp2px(40.0F));
+        mWaveView.setMaxRadius(DensityUtil.dp2px(60.0F));
         mWaveView.start();
 
         // The two panels are detached here and handed to setViews, so the flip view switches
@@ -240,10 +240,10 @@ public class TalkAboutActivity extends FiveBaseActivity
         if (null != info) {
             userInfo = info;
             ImageView iv = getHeaderImage();
-            FrameLayout.LayoutParams paramsTitle = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, DensityUtil.dp(345.0F));
+            FrameLayout.LayoutParams paramsTitle = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(345.0F));
             iv.setLayoutParams(paramsTitle);
-            ImageLoader.load(mContext, info.getAvatar(), iv);
-            ImageLoader.loadCircle(mContext, info.getAvatar(), mCircleImg);
+            ImageLoader.loadImage(mContext, info.getAvatar(), iv);
+            ImageLoader.loadImage(mContext, info.getAvatar(), mCircleImg);
             mTvUserName.setText(info.getNickname());
 
             mUserLogosView.setSex(info.getSex());

@@ -114,15 +114,15 @@ public class InviteListAdapter extends RecyclerView.Adapter {
         if (offsetTime > 0) {
             // Stopped before reloading so a recycled holder's timer restarts from this item's
             // remaining time.
-            holder.timedownOrder.stopTimer();
+            holder.timedownOrder.stop();
             holder.timedownOrder.setTimes(offsetTime);
-            holder.timedownOrder.startTimer();
+            holder.timedownOrder.start();
             // The tag carries the age string.
             holder.timedownOrder.setTag(tag);
 
             //动画
             holder.timedownPic.setProgress(now - initTime);
-            holder.timedownPic.startProgressAnimation();
+            holder.timedownPic.startTimer();
         }
 
         ImageLoader.loadImage(context, orderItem.getAvatar(), holder.ivOrderUserpic);
@@ -141,10 +141,10 @@ public class InviteListAdapter extends RecyclerView.Adapter {
         // Only a non-empty extra fee other than "0" gets the highlight icon and color.
         if (!TextUtils.isEmpty(orderItem.getExtraFee()) && !orderItem.getExtraFee().equals("0")) {
             //有附加费用，高亮
-            DrawableUtil.setDrawable(holder.tvOrderMoney, R.mipmap.five_tuhao);
+            DrawableUtil.setLeftDrawable(holder.tvOrderMoney, R.mipmap.five_tuhao);
             holder.tvOrderMoney.setTextColor(ContextCompat.getColor(context, R.color.color_fd4b4b));
         } else {
-            DrawableUtil.setDrawable(holder.tvOrderMoney, 0);
+            DrawableUtil.setLeftDrawable(holder.tvOrderMoney, 0);
             holder.tvOrderMoney.setTextColor(ContextCompat.getColor(context, R.color.color_ff9900));
         }
 
@@ -222,7 +222,7 @@ public class InviteListAdapter extends RecyclerView.Adapter {
 
         //停止倒计时
         if (countdownStopped) {
-            holder.timedownOrder.stopTimer();
+            holder.timedownOrder.stop();
         }
 
         // chatType must be numeric; 1 selects the voice layout, anything else the text layout.

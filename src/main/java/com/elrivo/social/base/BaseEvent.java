@@ -1,0 +1,7 @@
+package com.elrivo.social.base;
+
+/**
+ * An event handed to a screen's onEvent.
+ */
+public class BaseEvent {
+}
