@@ -126,6 +126,11 @@ final class Accounts {
     }
 
     Object logout(Call c) {
+        User kicked = c.ticket == null ? null : d.replaced.get(c.ticket);
+        if (kicked != null && kicked.uid.equals(c.uid)) {
+            d.replaced.remove(c.ticket); // the device that a newer login replaced signs off; that login stays
+            return null;
+        }
         d.logout(c.me());
         return null;
     }

@@ -90,6 +90,7 @@ final class Data {
 
     final Map<String, User> users = new LinkedHashMap<>();
     final Map<String, User> tickets = new HashMap<>();
+    final Map<String, User> replaced = new HashMap<>(); // tickets that a newer login replaced
     final Map<String, Order> orders = new LinkedHashMap<>();
     final Map<String, String[]> smsCodes = new HashMap<>(); // phone -> {code, expiry}
     final Map<String, Upload> files = new HashMap<>();
@@ -201,6 +202,7 @@ final class Data {
     Map<String, Object> login(User u, String loginType) {
         if (u.ticket != null) {
             tickets.remove(u.ticket);
+            replaced.put(u.ticket, u);
         }
         u.ticket = hex(16);
         u.imToken = "im_" + u.uid + "_" + hex(8);

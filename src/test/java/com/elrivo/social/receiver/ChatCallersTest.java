@@ -18,6 +18,7 @@ import com.elrivo.social.TestServer;
 import com.elrivo.social.im.ConnectionListener;
 import com.elrivo.social.im.MessageReceiver;
 import com.elrivo.social.model.Session;
+import com.elrivo.social.ui.AutoLoginTest;
 import com.elrivo.social.ui.activity.aboutFiveActivity.AboutFiveActivity;
 import com.elrivo.social.ui.activity.conversationActivity.ChatOrders;
 import com.elrivo.social.ui.activity.conversationActivity.ConversationActivity;
@@ -144,6 +145,7 @@ public class ChatCallersTest {
         assertTrue(App.getInstance().getReconnectCount() > 0);
         TestServer.idleUntil(() -> App.getInstance().getReconnectCount() == 0);
 
+        AutoLoginTest.login("13931000021", "secret1"); // the other device's login replaces this ticket
         new ConnectionListener().onChanged(ConnectionStatus.KICKED_OFFLINE_BY_OTHER_CLIENT);
         TestServer.idleUntil(() -> !App.getInstance().isLoggedIn());
         AlertDialog kicked = ShadowAlertDialog.getLatestAlertDialog();

@@ -29,6 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient.ConnectionStatusListener.ConnectionStatus;
 
 /** J8: logging out in the settings, and being logged out when the IM reports a login elsewhere. */
@@ -58,6 +59,7 @@ public class LogoutTest {
         assertFalse(App.getInstance().isLoggedIn());
         assertNull(App.getInstance().getUserDetail());
         assertTrue(AutoLoginTest.post("S_02_40", uid, ticket, "{}").contains("\"401\""));
+        assertEquals(ConnectionStatus.DISCONNECTED, RongIM.getInstance().getCurrentConnectionStatus());
     }
 
     private static Intent nextFromApp() {
@@ -91,6 +93,7 @@ public class LogoutTest {
     @Test
     public void imKickLogsOutInFrontWithADialogAndBehindAtOnce() throws Exception {
         ActivityController<MySettingActivity> front = signedInSettings("13910000502");
+        AutoLoginTest.login("13910000502", "secret1"); // the login on the other device replaces this ticket
         EventBus.getDefault().post(ConnectionStatus.KICKED_OFFLINE_BY_OTHER_CLIENT);
         AlertDialog notice = kickNotice();
         assertFalse(shadowOf(notice).isCancelable());
@@ -105,6 +108,7 @@ public class LogoutTest {
         // in the background the kick goes straight to login and closes the screen
         ActivityController<MySettingActivity> behind = signedInSettings("13910000503");
         behind.pause().stop();
+        AutoLoginTest.login("13910000503", "secret1");
         EventBus.getDefault().post(ConnectionStatus.KICKED_OFFLINE_BY_OTHER_CLIENT);
         assertTrue(behind.get().isFinishing());
         assertEquals(LoginActivity.class.getName(), nextFromApp().getComponent().getClassName());
