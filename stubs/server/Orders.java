@@ -442,10 +442,10 @@ final class Orders {
         return m;
     }
 
-    /** S_03_30: the end of a chat for its parties. */
+    /** S_03_30: the end of a chat: its parties, amounts and names, for any signed-in user. */
     Object summary(Call c) {
         User me = c.me();
-        Order o = mine(c);
+        Order o = d.order(c.need("orderNo"));
         Map<String, Object> m = map("amount", yuan(o.amount), "addMoney", yuan(o.paid - o.amount),
                 "totalSesc", String.valueOf(Data.chatSecs(o)), "acceptUid", o.acceptUid, "applyUid", o.applyUid,
                 "ifListen", listenable(o) ? "1" : "0", "logoutReason", o.logoutReason, "quitter", o.quitter);

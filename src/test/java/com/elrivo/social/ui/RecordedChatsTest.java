@@ -121,6 +121,26 @@ public class RecordedChatsTest {
         return orderNo;
     }
 
+    /** The order that CommentActivity's share text reads (S_03_30), once it arrived. */
+    private static Object shareDetail(CommentActivity page) throws Exception {
+        java.lang.reflect.Field detail = CommentActivity.class.getDeclaredField("orderDetail");
+        detail.setAccessible(true);
+        return detail.get(page);
+    }
+
+    /** A message sent in the signed-in party's chat screen, as its input bar sends it. */
+    private static void say(String orderNo, String peer, String userType, MessageContent content) {
+        ChatOrders.openChat((Session) PrefsObjectStore.readObject("UserBaseDataBean", "UserBaseDataBean"), peer, orderNo, userType, "2");
+        RongIM.getInstance().sendMessage(Message.obtain(peer, Conversation.ConversationType.PRIVATE, content), null, null, null);
+    }
+
+    /** A small file of the app's own (its bytes are sent as they are). */
+    private static java.io.File file(String name) throws Exception {
+        java.io.File f = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        java.nio.file.Files.write(f.toPath(), name.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        return f;
+    }
+
     private static void settle() throws InterruptedException {
         for (int i = 0; i < 15; i++) {
             ShadowLooper.idleMainLooper();
@@ -348,6 +368,9 @@ public class RecordedChatsTest {
         ListView comments = page.findViewById(R.id.lv_comment);
         TestServer.idleUntil(() -> comments.getAdapter().getCount() == 1);
         settle();
+        // the share text names both parties (S_03_30), which a listener may read too
+        CommentActivity shown = page;
+        TestServer.idleUntil(() -> shareDetail(shown) != null);
         comments.performItemClick(null, 0, 0);
         assertEquals("偷听之后才能查看聊天记录", ShadowToast.getTextOfLatestToast());
 
