@@ -482,7 +482,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 // 跳转网页活动
                 if (!App.getInstance().hasSignature()) {
                     Intent intent = new Intent(this, BindPhoneActivity.class);
-                    intent.putExtra("type", "3");
+                    intent.putExtra("account_bind_type", 3);
                     startActivity(intent);
                 } else {
                     if (!TextUtils.isEmpty(activeUrl)) {

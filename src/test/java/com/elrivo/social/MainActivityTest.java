@@ -17,6 +17,7 @@ import com.elrivo.social.ui.AutoLoginTest;
 import com.elrivo.social.ui.activity.HelpActivity;
 import com.elrivo.social.ui.activity.commentActivity.CommentActivity;
 import com.elrivo.social.ui.activity.detailActivity.DetailActivity;
+import com.elrivo.social.ui.activity.mySettingActivity.BindPhoneActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -85,6 +86,20 @@ public class MainActivityTest {
         assertEquals("https://m.app.example/html/active.html?from=app&uid=" + App.getInstance().getUserName()
                 + "&ticket=" + App.getInstance().getUserAvatar(), page.getStringExtra("helpUrl"));
         assertFalse(popup.isShowing());
+
+        // a user without a phone is sent to bind one, in bind mode 3
+        AutoLoginTest.signInWith("wx-1391-0201", "微信用户");
+        campaign.addProperty("activity", "1");
+        try {
+            home = openHome();
+        } finally {
+            campaign.addProperty("activity", "0");
+        }
+        shadowOf(home).clearNextStartedActivities();
+        ShadowDialog.getLatestDialog().findViewById(R.id.open_active_layout).performClick();
+        page = shadowOf(home).getNextStartedActivity();
+        assertEquals(BindPhoneActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(3, page.getIntExtra("account_bind_type", 0));
     }
 
     @Test

@@ -62,7 +62,7 @@ public class AutoLoginTest {
     }
 
     /** Logs in through a third-party account as LoginActivity does (AccountManager.loginWith). */
-    static void signInWith(String openId, String nick) throws Exception {
+    public static void signInWith(String openId, String nick) throws Exception {
         final Object[] done = new Object[1];
         new AccountManager().loginWith(new ChannelRegister(openId, "2", nick, ""), new DataCallback() {
             @Override
