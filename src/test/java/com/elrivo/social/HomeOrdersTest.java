@@ -577,8 +577,10 @@ public class HomeOrdersTest {
         push("{\"msgid\":\"12\",\"msg\":\"3\"}");
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_tip_dot).getVisibility());
         invite(third, me[0]);
-        App.getInstance().setInviteCount(1);
         push("{\"msgid\":\"41\",\"orderNo\":\"\"}");
+        assertEquals("1", text(main, R.id.tv_new_count));
+        push("{\"msgid\":\"41\",\"orderNo\":\"\"}");
+        push("{\"msgid\":\"40\",\"orderNo\":\"\"}");
         assertEquals("1", text(main, R.id.tv_new_count));
 
         // 33: the invitation timed out, its answer screen closes
@@ -588,6 +590,8 @@ public class HomeOrdersTest {
                 .putExtra("currentTime", invites.get("currTime").getAsString()));
         push("{\"msgid\":\"33\",\"orderNo\":\"" + invitation.getOrderNo() + "\"}");
         assertTrue(answer.isFinishing());
+        assertEquals(0, (int) App.getInstance().getInviteCount());
+        assertEquals(View.GONE, main.findViewById(R.id.tv_new_count).getVisibility());
 
         // 3: the publisher picked me while I wait: the chat opens from the wait screen and any other
         call(me, "S_03_04", no(orderNo));

@@ -144,6 +144,11 @@ public class NowFragment extends BaseFragment implements View.OnClickListener {
     public void updateUnreadCount(String msgid) {
         if (tvNewCount == null) return;
         int count = App.getInstance().getInviteCount();
+        if ("41".equals(msgid)) {
+            App.getInstance().setInviteCount(++count);
+        } else if (("33".equals(msgid) || "40".equals(msgid)) && count > 0) {
+            App.getInstance().setInviteCount(--count);
+        }
         if (count > 0) {
             tvNewCount.setVisibility(View.VISIBLE);
             tvNewCount.setText(String.valueOf(count));
