@@ -226,6 +226,7 @@ public final class AppServer {
             case "S_05_02": return orders.myReviews(c);
             case "S_05_03": return orders.reviewCounts(c);
             case "S_06_04": return orders.readReceipt(c);
+            case "S_06_10": return orders.imMessage(c);
             case "S_08_01": case "S_08_02": case "S_08_17": return accounts.thirdPartyPay(c);
             case "S_08_08": return accounts.bindAlipay(c);
             case "S_08_10": return accounts.withdraw(c, false);

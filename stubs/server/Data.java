@@ -64,6 +64,7 @@ final class Data {
         final Set<String> candidates = new LinkedHashSet<>(), listeners = new LinkedHashSet<>(),
                 likes = new LinkedHashSet<>(), opened = new LinkedHashSet<>();
         final List<String[]> comments = new ArrayList<>(); // {uid, content, time}
+        final List<Map<String, Object>> transcript = new ArrayList<>(); // the parties' IM messages (ChatMessage2)
     }
 
     static final class Msg {

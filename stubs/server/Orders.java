@@ -462,11 +462,42 @@ final class Orders {
         return map("isOrdernotNull", Data.chatSecs(mine(c)) >= Data.RECORD_SECS ? "1" : "0");
     }
 
-    /** S_03_25: the transcript. The messages go through the IM service, which this server does not see. */
+    /** S_03_25: the transcript, the messages that the IM service handed over while the chat ran (S_06_10). */
     Object transcript(Call c) {
         Order o = d.order(c.need("orderNo"));
         refuse(!canListen(o, c.me()), Data.FORBIDDEN, "请先购买偷听");
-        return new ArrayList<Object>();
+        return o.transcript;
+    }
+
+    /**
+     * S_06_10: a message that the sender sent to targetId through the IM service (objectName, content = its
+     * encoded body). Text, image and voice are kept on the chat running between the two: type "1" the payer's,
+     * "2" the receiver's; realType 1 text, 2 image, 3 voice, whose base64 body is kept as a file.
+     */
+    Object imMessage(Call c) {
+        User me = c.me();
+        String kind = String.valueOf(java.util.Arrays.asList("RC:TxtMsg", "RC:ImgMsg", "RC:VcMsg").indexOf(c.str("objectName")) + 1);
+        if (kind.equals("0")) {
+            return null; // the app's own order and prompt messages are not part of the transcript
+        }
+        Order o = null;
+        for (Order each : d.orders.values()) {
+            if (each.state == Data.CHAT && Data.involved(each, me) && c.need("targetId").equals(me.uid.equals(each.applyUid) ? each.acceptUid : each.applyUid)) {
+                o = each;
+            }
+        }
+        refuse(o == null, Data.CONFLICT, "没有进行中的聊天");
+        com.google.gson.JsonObject body = com.google.gson.JsonParser.parseString(c.need("content")).getAsJsonObject();
+        String content = body.has("content") ? body.get("content").getAsString() : "";
+        if (!kind.equals("1")) {
+            c.files.put("im", new Data.Upload(kind.equals("2") ? "im.jpg" : "im.amr", kind.equals("2") ? "image/jpeg" : "audio/amr",
+                    java.util.Base64.getDecoder().decode(content)));
+            content = d.saveFile(me, c, "im");
+        }
+        o.transcript.add(map("type", me.uid.equals(o.applyUid) ? "1" : "2", "realType", kind, "realContent", content,
+                "duration", body.has("duration") ? body.get("duration").getAsString() : "", "fromImg", me.img,
+                "originalPic", kind.equals("2") ? content : ""));
+        return null;
     }
 
     Object readReceipt(Call c) {

@@ -2,6 +2,10 @@
 // There is no IM server and no remote peer: connect with a non-empty token succeeds (the token
 // stands for the user id) and reports CONNECTING then CONNECTED; a sent message is kept in memory
 // on this device and handed to the receive-message listener. Callbacks run on the main looper.
+// As the IM service routes every message to the app's server, each sent message also goes to the
+// server at the base-URL setting (elrivo.baseUrl / ELRIVO_BASE_URL, as ApiClient reads it): POST
+// app.php, serviceId S_06_10, the sender's uid and ticket as the app keeps them, data = {targetId,
+// objectName, content: the encoded message}. Without the setting or a session it stays here.
 package io.rong.imlib;
 
 import android.os.Handler;
@@ -11,10 +15,23 @@ import android.text.TextUtils;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 
+import com.elrivo.social.App;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public class RongIMClient {
     private static final RongIMClient instance = new RongIMClient();
@@ -22,6 +39,7 @@ public class RongIMClient {
     private static OnReceiveMessageListener receiveMessageListener;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private final ExecutorService server = Executors.newSingleThreadExecutor();
     private final List<Message> messages = new ArrayList<>();
     private ConnectionStatusListener.ConnectionStatus status = ConnectionStatusListener.ConnectionStatus.DISCONNECTED;
     private String currentUserId;
@@ -94,6 +112,7 @@ public class RongIMClient {
         message.setUId(UUID.randomUUID().toString());
         message.setSenderUserId(currentUserId);
         message.setSentTime(System.currentTimeMillis());
+        toServer(message);
         if (callback != null) {
             callback.onAttached(message);
         }
@@ -150,6 +169,41 @@ public class RongIMClient {
     public void clearMessagesUnreadStatus(Conversation.ConversationType type, String targetId, ResultCallback<Boolean> callback) {
         if (callback != null) {
             callback.onSuccess(true);
+        }
+    }
+
+    /** Hands the message to the app's server (S_06_10) in the background, in the order sent. */
+    private void toServer(Message message) {
+        String base = System.getProperty("elrivo.baseUrl", System.getenv("ELRIVO_BASE_URL"));
+        App app = App.getInstance();
+        if (TextUtils.isEmpty(base) || app == null || !app.isLoggedIn()) {
+            return;
+        }
+        try {
+            String data = new JSONObject().put("targetId", message.getTargetId()).put("objectName", message.getObjectName())
+                    .put("content", new String(message.getContent().encode(), StandardCharsets.UTF_8)).toString();
+            final byte[] form = ("serviceId=S_06_10&uid=" + URLEncoder.encode(app.getUserName(), "UTF-8") + "&ticket="
+                    + URLEncoder.encode(app.getUserAvatar(), "UTF-8") + "&data=" + URLEncoder.encode(data, "UTF-8"))
+                    .getBytes(StandardCharsets.UTF_8);
+            final URL url = new URL(base + (base.endsWith("/") ? "" : "/") + "app.php");
+            server.execute(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        HttpURLConnection http = (HttpURLConnection) url.openConnection();
+                        http.setDoOutput(true);
+                        http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                        try (OutputStream out = http.getOutputStream()) {
+                            out.write(form);
+                        }
+                        http.getInputStream().close();
+                    } catch (IOException e) {
+                        System.err.println("[im] message not handed to the server: " + e);
+                    }
+                }
+            });
+        } catch (JSONException | IOException e) {
+            System.err.println("[im] message not handed to the server: " + e);
         }
     }
 

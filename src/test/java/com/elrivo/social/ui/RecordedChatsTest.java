@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -29,6 +30,7 @@ import com.elrivo.social.api.ApiResponse;
 import com.elrivo.social.api.BaseObserver;
 import com.elrivo.social.api.BaseResponse;
 import com.elrivo.social.model.AddFriendRequest;
+import com.elrivo.social.model.ChatMessage2;
 import com.elrivo.social.model.CommentInfo;
 import com.elrivo.social.model.CommentRequest;
 import com.elrivo.social.model.FriendRequest;
@@ -37,18 +39,22 @@ import com.elrivo.social.model.LogoutRequest;
 import com.elrivo.social.model.OrderCommentRequest;
 import com.elrivo.social.model.OrderNoInfo;
 import com.elrivo.social.model.OrderNoRequest;
+import com.elrivo.social.model.Session;
 import com.elrivo.social.model.UserZanStatus;
 import com.elrivo.social.model.WalletInfo;
 import com.elrivo.social.request.AccountManager;
 import com.elrivo.social.ui.activity.HelpActivity;
+import com.elrivo.social.ui.activity.chatCommentActivity.BigImgActivity;
 import com.elrivo.social.ui.activity.chatCommentActivity.ChatCommentActivity;
 import com.elrivo.social.ui.activity.commentActivity.CommentActivity;
 import com.elrivo.social.ui.activity.commentActivity.HearActivity;
+import com.elrivo.social.ui.activity.conversationActivity.ChatOrders;
 import com.elrivo.social.ui.activity.detailActivity.DetailActivity;
 import com.elrivo.social.ui.activity.myFiveActivity.RechargeActivity;
 import com.elrivo.social.ui.fragment.CardFragment;
 import com.elrivo.social.ui.fragment.superfragment.SuperFragment;
 import com.elrivo.social.ui.fragment.wonderfulfragment.WonderfulFragment;
+import com.elrivo.social.utils.PrefsObjectStore;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 
 import org.junit.After;
@@ -67,12 +73,21 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.Consumer;
 
+import io.rong.imkit.RongIM;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.imlib.model.MessageContent;
+import io.rong.message.ImageMessage;
+import io.rong.message.TextMessage;
+import io.rong.message.VoiceMessage;
+
 /** Recorded chats and people (J11-J19) against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordedChatsTest {
 
     @After
     public void closeScreens() {
+        ChatOrders.closeAll();
         TestServer.closeScreens();
     }
     private static final String PWD = "secret1";
@@ -108,12 +123,29 @@ public class RecordedChatsTest {
      * (A published order ended within its 60 s trial needs no rating, so it never gets recorded.)
      */
     private static String recordedChat(String payer, String receiver, String title) throws Exception {
+        return recordedChat(payer, receiver, title, false);
+    }
+
+    /** talk: in the chat screens the receiver sends a voice message, then the payer a text and a picture. */
+    private static String recordedChat(String payer, String receiver, String title, boolean talk) throws Exception {
         final String receiverId = login(receiver);
-        login(payer);
+        final String payerId = login(payer);
         final String orderNo = RecordedChatsTest.<OrderNoInfo>call(o -> ApiClient.getInstance()
                 .submitGroupMedia(new AddFriendRequest(receiverId, "4950", "0"), o)).getData().getOrderNo();
         login(receiver);
         call(o -> ApiClient.getInstance().submitGroupMember(new OrderNoRequest(orderNo), o));
+        if (talk) {
+            say(orderNo, payerId, "2", VoiceMessage.obtain(Uri.fromFile(file("voice.amr")), 7));
+            login(payer);
+            say(orderNo, receiverId, "1", TextMessage.obtain("你好"));
+            say(orderNo, receiverId, "1", ImageMessage.obtain(Uri.fromFile(file("photo.jpg")), Uri.fromFile(file("photo.jpg"))));
+            TestServer.idleUntil(() -> {
+                List<ChatMessage2> kept = RecordedChatsTest.<List<ChatMessage2>>call(o -> ApiClient.getInstance()
+                        .submitProfileUnmute(new OrderNoRequest(orderNo), o)).getData();
+                return kept != null && kept.size() == 3;
+            });
+            login(receiver);
+        }
         Thread.sleep(5100);
         call(o -> ApiClient.getInstance().sendChatMessage(new LogoutRequest(orderNo, "聊完了"), o));
         login(payer);
@@ -169,6 +201,14 @@ public class RecordedChatsTest {
     /** Row i of an LRecyclerView as the app's own adapter binds it. */
     private static View row(RecyclerView list, int i) {
         RecyclerView.Adapter a = ((LRecyclerViewAdapter) list.getAdapter()).getInnerAdapter();
+        RecyclerView.ViewHolder holder = a.createViewHolder(list, a.getItemViewType(i));
+        a.bindViewHolder(holder, i);
+        return holder.itemView;
+    }
+
+    /** Row i of a plain RecyclerView as its adapter binds it. */
+    private static View message(RecyclerView list, int i) {
+        RecyclerView.Adapter a = list.getAdapter();
         RecyclerView.ViewHolder holder = a.createViewHolder(list, a.getItemViewType(i));
         a.bindViewHolder(holder, i);
         return holder.itemView;
@@ -278,12 +318,20 @@ public class RecordedChatsTest {
     /** J13: a listener likes, comments, reports the chat (S_03_16, S_03_14, S_02_41) and follows a party. */
     @Test
     public void listenLikeCommentReportAndFollow() throws Exception {
-        String order = recordedChat("13941300001", "13941300002", "J13");
+        String order = recordedChat("13941300001", "13941300002", "J13", true);
         String receiver = login("13941300002");
         String me = login("13941300003");
         call(o -> ApiClient.getInstance().submitProfileTag(new OrderNoRequest(order), o));
         ChatCommentActivity chat = open(ChatCommentActivity.class, "orderNo", order);
-        settle(); // detail, transcript (none reaches the server stand-in) and like state
+        settle(); // detail, transcript and like state
+
+        // the transcript: the receiver's voice on the right, the payer's text and picture on the left
+        RecyclerView transcript = chat.findViewById(R.id.rlv_record_chat);
+        TestServer.idleUntil(() -> transcript.getAdapter() != null && transcript.getAdapter().getItemCount() == 3);
+        assertEquals("7''", ((TextView) message(transcript, 0).findViewById(R.id.tv_duration_right)).getText().toString());
+        assertEquals("你好", ((TextView) message(transcript, 1).findViewById(R.id.tv_chat_item_txt_left)).getText().toString());
+        message(transcript, 2).findViewById(R.id.iv_chat_item_img_left).performClick();
+        assertTrue(next(chat, BigImgActivity.class).getStringExtra("enlargeImage").contains("/files/"));
 
         ImageView zan = chat.findViewById(R.id.iv_history_zan);
         zan.performClick();
