@@ -483,6 +483,7 @@ public class RecordedChatsTest {
         DetailActivity detail = open(DetailActivity.class, "userId", him);
         CheckBox box = detail.findViewById(R.id.cbox_detail_attention);
         settle();
+        assertEquals("关注", box.getText().toString());
         box.performClick();
         TestServer.idleUntil(() -> "已关注".equals(box.getText().toString()));
         assertEquals("1", isFun(me, him));

@@ -87,6 +87,7 @@ public class MyFragmentTest {
 
         View my = openMyTab();
         assertEquals("小明", text(my, R.id.tv_mysetting_name));
+        assertEquals(View.GONE, my.findViewById(R.id.btn_login_five).getVisibility());
         assertEquals("深圳", text(my, R.id.tv_mysetting_city));
         assertEquals("约聊费: 3元/分钟", text(my, R.id.tv_setting_money));
         assertEquals("15''", text(my, R.id.tv_voice_number));
