@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.TextView;
 
 import com.elrivo.social.App;
 import com.elrivo.social.R;
@@ -53,8 +54,10 @@ public class StartActivityTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, next).setup().get();
         ViewPager pager = splash.findViewById(R.id.splash_viewpager);
         assertEquals(3, pager.getAdapter().getCount());
-        pager.setCurrentItem(2);
         View open = splash.findViewById(R.id.now_open_btn);
+        assertEquals(View.INVISIBLE, open.getVisibility()); // only the last page shows it
+        assertEquals("立即开始", ((TextView) open).getText().toString());
+        pager.setCurrentItem(2);
         assertEquals(View.VISIBLE, open.getVisibility());
         open.performClick();
         assertEquals(LoginActivity.class.getName(),

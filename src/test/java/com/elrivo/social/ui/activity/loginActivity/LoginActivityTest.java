@@ -83,6 +83,8 @@ public class LoginActivityTest {
     public void loginErrorsMarkTheirField() throws Exception {
         // checked on the screen before any call
         LoginActivity screen = login("1391000030", "secret1");
+        assertEquals("登录", text(screen, R.id.btn_login_login));
+        assertEquals("忘记密码？", text(screen, R.id.tv_login_forget));
         assertEquals("手机号长度必须是11位", text(screen, R.id.tv_login_error_tip));
         assertTrue(isRed(screen, R.id.username_divdier_view));
         screen = login("13910000302", "");
