@@ -86,6 +86,9 @@ public class ChatoverActivityTest {
         ChatoverActivity over = open(payer, "1", orderNo);
         TestServer.idleUntil(() -> "Jon".equals(text(over, R.id.tv_chatover_username)));
         assertEquals("您共支付 10 元", text(over, R.id.tv_needmoney));
+        // the payer sees the paid amount only
+        assertTrue(over.findViewById(R.id.tv_needmoney).isShown());
+        assertFalse(over.findViewById(R.id.tv_chatover_getmoney).isShown());
         ToggleButton listen = over.findViewById(R.id.tbtn_listener);
         TestServer.idleUntil(listen::isChecked);
         CheckBox follow = over.findViewById(R.id.tv_attention);
@@ -139,6 +142,8 @@ public class ChatoverActivityTest {
         ChatoverActivity theirs = open(receiver, "2", orderNo);
         TestServer.idleUntil(() -> "Kay".equals(text(theirs, R.id.tv_chatover_username)));
         assertEquals("您将收到 10 元", text(theirs, R.id.tv_chatover_getmoney));
+        assertTrue(theirs.findViewById(R.id.tv_chatover_getmoney).isShown());
+        assertFalse(theirs.findViewById(R.id.tv_needmoney).isShown());
         assertEquals("差评", text(theirs, R.id.rb_bad));
     }
 

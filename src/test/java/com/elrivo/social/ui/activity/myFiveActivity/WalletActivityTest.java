@@ -136,8 +136,12 @@ public class WalletActivityTest {
         MyGetMoneyActivity getMoney = open(MyGetMoneyActivity.class, next(wallet, MyGetMoneyActivity.class));
         assertEquals("¥ 10.00", text(getMoney, R.id.tv_mygetmoney_balance));
         assertEquals(View.GONE, getMoney.findViewById(R.id.btn_getmoney).getVisibility());
+        assertFalse(getMoney.findViewById(R.id.et_getmoney).isShown());
         click(getMoney, R.id.to_wallet_iv);
         assertEquals(View.GONE, getMoney.findViewById(R.id.money_to_way_layout).getVisibility());
+        // the wallet form: the amount, without the Alipay account row
+        assertTrue(getMoney.findViewById(R.id.et_getmoney).isShown());
+        assertFalse(getMoney.findViewById(R.id.tv_getmoney_user).isShown());
         click(getMoney, R.id.btn_getmoney);
         assertEquals("请输入金额后重试", ShadowToast.getTextOfLatestToast());
         type(getMoney, R.id.et_getmoney, "12");
