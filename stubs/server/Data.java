@@ -58,12 +58,14 @@ final class Data {
         long amount, addMoney, paid, created, startTime, endTime, pausedAt, stoppedSecs, minutes;
         int state = OPEN;
         String addState = "0", autoState = "0"; // 0 none, 1 asked, 2 given up, 3 agreed, 4 refused
+        String chatType = "0"; // of an invitation: "1" voice, "0" text
         String quitter = "", logoutReason = "", applyRating = "", acceptRating = "", disputeStatus = "";
         String applyListen = "", acceptListen = "";
         boolean rateNeeded, settled; // settled: paid out to the receiver or refunded
         final Set<String> candidates = new LinkedHashSet<>(), listeners = new LinkedHashSet<>(),
                 likes = new LinkedHashSet<>(), opened = new LinkedHashSet<>();
         final List<String[]> comments = new ArrayList<>(); // {uid, content, time}
+        final List<Map<String, Object>> transcript = new ArrayList<>(); // the parties' IM messages (ChatMessage2)
     }
 
     static final class Msg {
@@ -90,6 +92,7 @@ final class Data {
 
     final Map<String, User> users = new LinkedHashMap<>();
     final Map<String, User> tickets = new HashMap<>();
+    final Map<String, User> replaced = new HashMap<>(); // tickets that a newer login replaced
     final Map<String, Order> orders = new LinkedHashMap<>();
     final Map<String, String[]> smsCodes = new HashMap<>(); // phone -> {code, expiry}
     final Map<String, Upload> files = new HashMap<>();
@@ -201,6 +204,7 @@ final class Data {
     Map<String, Object> login(User u, String loginType) {
         if (u.ticket != null) {
             tickets.remove(u.ticket);
+            replaced.put(u.ticket, u);
         }
         u.ticket = hex(16);
         u.imToken = "im_" + u.uid + "_" + hex(8);
