@@ -429,7 +429,7 @@ public class UserHomePagerActivity extends FiveBaseActivity implements CompoundB
 
     @Override
     public void onTalkAboutAllowed() {
-        Intent it = new Intent().setClassName(UserHomePagerActivity.this, "com.elrivo.social.master.activity.TalkAboutActivity");
+        Intent it = new Intent(UserHomePagerActivity.this, TalkAboutActivity.class);
         it.putExtra("userId", targetUserId);
         startActivity(it);
     }
@@ -511,7 +511,7 @@ public class UserHomePagerActivity extends FiveBaseActivity implements CompoundB
     }
 
     private void openTalkAbout() {
-        Intent it = new Intent().setClassName(UserHomePagerActivity.this, "com.elrivo.social.master.activity.TalkAboutActivity");
+        Intent it = new Intent(UserHomePagerActivity.this, TalkAboutActivity.class);
         it.putExtra("userId", targetUserId);
         startActivity(it);
     }
