@@ -74,6 +74,7 @@ public class ScreensTest {
             "EmojiPageFragment", 0, "ChatConversationFramgent", R.id.rc_list,
             // version B: master1
             // version B: master2
+            "MasterFragment", R.id.head_view,
             // version B: chat
             // version B: nowfive
             // version B: wonderful
@@ -211,7 +212,22 @@ public class ScreensTest {
         open(screen(".ui.activity.WaitActivity").putExtra("orderNo", theirs), R.id.rippleImageView);
 
         // version B: master1
+        // a voice invitation from you with a tip in my invitation list (I withdraw from theirs to be free, and grab it again after)
+        call(me, "S_03_41", "orderNo", theirs);
+        String invitation = call(you, "S_03_03", "userId", me[0], "amount", "500", "addMoney", "100", "chatType", "1")
+                .getAsJsonObject("data").get("orderNo").getAsString();
+        open(screen(".master.activity.InviteListActivity"), R.id.lv_invite);
+        call(you, "S_03_41", "orderNo", invitation);
+        call(me, "S_03_04", "orderNo", theirs);
+        open(screen(".master.activity.TalkAboutActivity").putExtra("userId", you[0]), R.id.flip_view);
         // version B: master2
+        open(screen(".master.activity.UserHomePagerActivity").putExtra(com.elrivo.social.utils.ActivityNavigator.PARAMS, "{\"userid\":\"" + you[0] + "\"}"), R.id.view_pager);
+        ActivityController<FragmentActivity> masterHost = Robolectric.buildActivity(FragmentActivity.class);
+        screens.add(masterHost);
+        masterHost.setup().get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new com.elrivo.social.master.fragment.MasterFragment()).commitNow();
+        settle();
+        fragments(masterHost.get());
         // version B: chat
         // version B: nowfive
         // withdrawn from third's order, I publish one that you grab: its answer list; then the chat starter
