@@ -239,6 +239,12 @@ public final class AppServer {
             // version B: chat
             // version B: nowfive
             // version B: wonderful
+            case "S_11_01": return Certifications.of(data).status(c);
+            case "S_11_02": return Certifications.of(data).detail(c);
+            case "S_11_03": return Certifications.of(data).submit(c, false);
+            case "S_11_04": return Certifications.of(data).submit(c, true);
+            case "S_11_05": return Certifications.of(data).example(c);
+            case "S_11_06": return Certifications.of(data).voice(c);
             default: throw new ApiError(Data.UNKNOWN, "unknown serviceId");
         }
     }

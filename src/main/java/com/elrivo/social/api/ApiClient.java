@@ -1479,6 +1479,102 @@ public class ApiClient {
     // version B: nowfive
 
     // version B: wonderful
+    /** The reply again with its data read as the given type (the shared form calls name none). */
+    private static <T> Function<BaseResponse, BaseResponse<T>> typedAs(final Class<T> type) {
+        return response -> new com.google.gson.Gson().fromJson(new com.google.gson.Gson().toJsonTree(response),
+                com.google.gson.reflect.TypeToken.getParameterized(BaseResponse.class, type).getType());
+    }
+
+    /** S_11_01: the user's certification state. */
+    public void getAuthInfo(Observer<?> observer) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("serviceId", "S_11_01");
+        map.put("uid", App.getInstance().getUserName());
+        map.put("ticket", App.getInstance().getUserAvatar());
+        profileApi.submitForm(map)
+                .map(typedAs(com.elrivo.social.bean.AuthInfo.class))
+                .compose(schedulerTransformer)//线程调度
+                .compose(errorTransformer)          //错误统一处理
+                .subscribe(observer);          //订阅
+    }
+
+    /** S_11_02: the user's earlier application of the request's type ("1" voice actor, "2" consultant). */
+    public void getAuthDetail(com.elrivo.social.bean.AuthRequest request, Observer<?> observer) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("serviceId", "S_11_02");
+        map.put("uid", App.getInstance().getUserName());
+        map.put("ticket", App.getInstance().getUserAvatar());
+        map.put("data", request.toString());
+        profileApi.submitForm(map)
+                .map(typedAs(com.elrivo.social.bean.VoiceAuthInfo.class))
+                .compose(schedulerTransformer)//线程调度
+                .compose(errorTransformer)          //错误统一处理
+                .subscribe(observer);          //订阅
+    }
+
+    /**
+     * S_11_03 (first application) / S_11_04 (update): the form and the files, part name to path;
+     * only paths of files on this device are sent, the others stay as the server has them.
+     */
+    public void submitAuth(String serviceId, com.elrivo.social.bean.AuthRequest request, Map<String, String> files, Observer<?> observer) {
+        MultipartBody.Builder multiBuilder = new MultipartBody.Builder()
+                .setType(MultipartBody.FORM)
+                .addFormDataPart("serviceId", serviceId)
+                .addFormDataPart("uid", App.getInstance().getUserName())
+                .addFormDataPart("ticket", App.getInstance().getUserAvatar())
+                .addFormDataPart("data", request.toString());
+        for (Map.Entry<String, String> part : files.entrySet()) {
+            File file = TextUtils.isEmpty(part.getValue()) ? null : new File(part.getValue());
+            if (file != null && file.isFile()) {
+                multiBuilder.addFormDataPart(part.getKey(), file.getName(), RequestBody.create(MediaType.parse("record".equals(part.getKey()) ? "audio/*" : "image/*"), file));
+            }
+        }
+        profileApi.uploadFile(multiBuilder.build())
+                .compose(schedulerTransformer)//线程调度
+                .compose(errorTransformer)          //错误统一处理
+                .subscribe(observer);          //订阅
+    }
+
+    /** S_11_05: the address of the example picture of the request's type. */
+    public void getAuthExample(com.elrivo.social.bean.AuthRequest request, Observer<?> observer) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("serviceId", "S_11_05");
+        map.put("uid", App.getInstance().getUserName());
+        map.put("ticket", App.getInstance().getUserAvatar());
+        map.put("data", request.toString());
+        profileApi.submitForm(map)
+                .map(typedAs(String.class))
+                .compose(schedulerTransformer)//线程调度
+                .compose(errorTransformer)          //错误统一处理
+                .subscribe(observer);          //订阅
+    }
+
+    /** S_11_06: the recording of a voice chat, for a user who may listen to it. */
+    public void getChatVoice(OrderNoRequest request, Observer<?> observer) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("serviceId", "S_11_06");
+        map.put("uid", App.getInstance().getUserName());
+        map.put("ticket", App.getInstance().getUserAvatar());
+        map.put("data", request.toString());
+        profileApi.submitForm(map)
+                .map(typedAs(com.elrivo.social.bean.VoiceInfo.class))
+                .compose(schedulerTransformer)//线程调度
+                .compose(errorTransformer)          //错误统一处理
+                .subscribe(observer);          //订阅
+    }
+
+    /** S_02_41: a report on a recorded chat. */
+    public void request(com.elrivo.social.bean.CommentRequest request, Observer<?> observer) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("serviceId", "S_02_41");
+        map.put("uid", App.getInstance().getUserName());
+        map.put("ticket", App.getInstance().getUserAvatar());
+        map.put("data", request.toString());
+        profileApi.submitForm(map)
+                .compose(schedulerTransformer)//线程调度
+                .compose(errorTransformer)          //错误统一处理
+                .subscribe(observer);          //订阅
+    }
 
     private static class InstanceHolder {
         private static ApiClient INSTANCE = new ApiClient();

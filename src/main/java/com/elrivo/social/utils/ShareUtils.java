@@ -35,6 +35,15 @@ public class ShareUtils {
         openBoard(activity, buildWeb(url, title, description, new UMImage(activity, thumbUrl)));
     }
 
+    /**
+     * The share board for a web page, its thumbnail the picture at thumbUrl or, without one, the
+     * app's picture thumbResId.
+     */
+    public static void share(Activity activity, int thumbResId, String url, String title, String thumbUrl) {
+        openBoard(activity, buildWeb(url, title, title, android.text.TextUtils.isEmpty(thumbUrl)
+                ? new UMImage(activity, thumbResId) : new UMImage(activity, thumbUrl)));
+    }
+
     private static void openBoard(Activity activity, UMWeb web) {
         new SharePopupWindow(activity, activity, web).show();
     }

@@ -155,6 +155,13 @@ public class TimeFormatter {
     /**
      * Now as epoch seconds, the form the server's createTime has.
      */
+    /**
+     * A length in seconds as minutes and seconds, e.g. 75 gives "01:15".
+     */
+    public static String formatSeconds(int seconds) {
+        return String.format(java.util.Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
+    }
+
     public static String getCurrentTime() {
         return String.valueOf(System.currentTimeMillis() / 1000);
     }

@@ -19,7 +19,8 @@ import com.elrivo.social.view.EmptyView;
 import com.elrivo.social.view.OnRecyclerItemClickListener;
 import com.google.gson.JsonObject;
 
-import io.a.k_2;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +39,7 @@ public class AuthActivity extends FiveBaseActivity implements AuthView {
   private AuthAdapter authAdapter;
   private List<AuthItem> authItems = new ArrayList <>();
   private AuthInfo authInfo;
-  private k_2<Boolean> authSubscription;
+  private Flowable<Boolean> authSubscription;
 
   @Override
   public void initView() {
@@ -47,8 +48,8 @@ public class AuthActivity extends FiveBaseActivity implements AuthView {
     // subscription.
     authSubscription = RxBus.getInstance().register("rxbus_update_auth", Boolean.class);
     authSubscription
-        .c(io.a.a.b.a_2.a())
-        .k(b -> authPresenter.loadAuthInfo());
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(b -> authPresenter.loadAuthInfo());
   }
 
   @Override

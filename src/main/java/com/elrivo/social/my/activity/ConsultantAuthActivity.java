@@ -15,7 +15,7 @@ import com.elrivo.social.R;
 import com.elrivo.social.base.FiveBaseActivity;
 import com.elrivo.social.bean.AuthRequest;
 import com.elrivo.social.bean.VoiceAuthInfo;
-import com.elrivo.social.imageloader.ImageLoader;
+import com.elrivo.social.image.ImageLoader;
 import com.elrivo.social.my.contract.AuthContract;
 import com.elrivo.social.my.presenter.ConsultantAuthPresenter;
 import com.elrivo.social.utils.ActivityNavigator;
@@ -33,7 +33,7 @@ import java.util.List;
  * explanation and a skill level, then either submits a first application or updates an earlier
  * one, depending on the status passed in.
  */
-public class ConsultantAuthActivity extends FiveBaseActivity implements AuthContract.AuthView, VoiceRecorder.RecordListener, com.kevin.crop.b.e.a_2 {
+public class ConsultantAuthActivity extends FiveBaseActivity implements AuthContract.AuthView, VoiceRecorder.RecordListener, ImagePicker.OnPickListener {
 
     @BindView(R.id.iv_consultant_photo)
     ImageView mIvConsultantPhoto;
@@ -91,7 +91,7 @@ public class ConsultantAuthActivity extends FiveBaseActivity implements AuthCont
         levelNames.add("一级心理咨询师");
         // Status "1" blocks submission. "4" means a first application. Any other value loads the
         // earlier application and later updates it.
-        authStatus = ActivityNavigator.getExtra(this, PSY_STATUS_KEY).getAsString();
+        authStatus = ActivityNavigator.getParam(this, PSY_STATUS_KEY).getAsString();
     }
 
     @Override
@@ -267,7 +267,7 @@ public class ConsultantAuthActivity extends FiveBaseActivity implements AuthCont
     private String recordUploaded = "0";
 
     @Override
-    public void a(String localPath, String imgUrl) {
+    public void onPhotoUploaded(String localPath, String imgUrl) {
         // Any position other than LEFT_IMG, including null, fills the right slot.
         if (currentImagePosition == ImagePosition.LEFT_IMG) {
             leftPhotoUploaded = "1";
@@ -285,7 +285,7 @@ public class ConsultantAuthActivity extends FiveBaseActivity implements AuthCont
     }
 
     @Override
-    public void b(String localPath, String imgUrl) {
+    public void onPhotoFailed(String localPath, String imgUrl) {
 
     }
 

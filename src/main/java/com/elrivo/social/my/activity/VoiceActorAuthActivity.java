@@ -29,7 +29,7 @@ import com.elrivo.social.utils.VoiceRecorder;
  * Voice-actor auth form. Status "4" starts a new submission; any other status, including a missing
  * cache value, loads the saved data and submits as an update.
  */
-public class VoiceActorAuthActivity extends FiveBaseActivity implements AuthContract.AuthView, VoiceRecorder.RecordListener, com.kevin.crop.b.e.a_2 {
+public class VoiceActorAuthActivity extends FiveBaseActivity implements AuthContract.AuthView, VoiceRecorder.RecordListener, ImagePicker.OnPickListener {
     @BindView(R.id.iv_voice_photo)
     ImageView mIvVoicePhoto;
     @BindView(R.id.tv_voice_example)
@@ -73,7 +73,7 @@ public class VoiceActorAuthActivity extends FiveBaseActivity implements AuthCont
 
     @Override
     public void initData() {
-        getSupportActionBar().setTitle("声优认证");
+        getTitleBar().setTitle("声优认证");
         // May be null when nothing is cached. Null does not equal "4", so it takes the
         // load-and-update path.
         authStatus = ActivityNavigator.getCache(this, STATUS_KEY).getAsString();
@@ -251,7 +251,7 @@ public class VoiceActorAuthActivity extends FiveBaseActivity implements AuthCont
         // Padding is dropped so the loaded photo fills the view. The same is done after a new
         // pick.
         mIvVoicePhoto.setPadding(0, 0, 0, 0);
-        ImageLoader.load(this, voiceAuthInfo.getPhotoPath(), mIvVoicePhoto);
+        ImageLoader.loadImage(this, voiceAuthInfo.getPhotoPath(), mIvVoicePhoto);
     }
 
     @Override
@@ -283,7 +283,7 @@ public class VoiceActorAuthActivity extends FiveBaseActivity implements AuthCont
         photoFlag = "1";
         photoPath = path;
         mIvVoicePhoto.setPadding(0, 0, 0, 0);
-        ImageLoader.load(this, photoPath, mIvVoicePhoto);
+        ImageLoader.loadImage(this, photoPath, mIvVoicePhoto);
     }
 
     @Override
@@ -292,7 +292,7 @@ public class VoiceActorAuthActivity extends FiveBaseActivity implements AuthCont
     }
 
     @Override
-    public void onRecordUploaded(String path, int second) {
+    public void onRecordFinished(String path, int second) {
         // A new recording must be loaded fresh, not resumed from the old source.
         prepared = true;
         recordPath = path;

@@ -37,13 +37,13 @@ import com.elrivo.social.bean.OrderDetail;
 import com.elrivo.social.bean.PraiseEvent;
 import com.elrivo.social.bean.UserInfo;
 import com.elrivo.social.bean.VoiceInfo;
-import com.elrivo.social.net.ApiClient;
-import com.elrivo.social.net.ApiResponse;
+import com.elrivo.social.api.ApiClient;
+import com.elrivo.social.api.ApiResponse;
 import com.elrivo.social.net.ResponseCallback;
-import com.elrivo.social.net.exception.ApiError;
+import com.elrivo.social.net.ErrorHandler.ApiError;
 import com.elrivo.social.image.ImageLoader;
 import com.elrivo.social.master.activity.UserHomePagerActivity;
-import com.elrivo.social.my.activity.HelpActivity;
+import com.elrivo.social.ui.activity.HelpActivity;
 import com.elrivo.social.my.download.FileDownloader;
 import com.elrivo.social.ui.activity.commentActivity.HearActivity;
 import com.elrivo.social.utils.ActionDialogManager;
@@ -273,7 +273,7 @@ public class VoiceListenerActivity extends FiveBaseActivity implements SeekBar.O
     @Override
     public void initData() {
         showLoading("获取数据中");
-        currentUserId = App.getInstance().getUserId();
+        currentUserId = App.getInstance().getUserName();
         orderNo = getIntent().getStringExtra("orderNo");
         if (getTitleBar() != null) {
             getTitleBar().setBarColor(this, R.color.color_ffffff);
@@ -309,7 +309,7 @@ public class VoiceListenerActivity extends FiveBaseActivity implements SeekBar.O
         commentAdapter = new CommonAdapter();
         mRecyclerView.setAdapter(commentAdapter);
 
-        Typeface typeface = App.getInstance().getTypeface();
+        Typeface typeface = App.getInstance().getEmojiTypeface();
         if (typeface != null) {
             mEdit.setTypeface(typeface);
         }
@@ -435,7 +435,7 @@ public class VoiceListenerActivity extends FiveBaseActivity implements SeekBar.O
         });
     }
 
-    final void showReportMenu() {
+    protected final void showReportMenu() {
         List<String> reasons = ReportReasons.getReasons();
         DialogManager.getInstance().show(this, reasons, DialogManager.DialogType.REPORT, index -> {
             // The last reason opens the help page instead of sending a report. Every other index
@@ -700,9 +700,9 @@ public class VoiceListenerActivity extends FiveBaseActivity implements SeekBar.O
         userName2 = userInfo.getSecondNickname();
         mTvVlName1.setText(userName1);
         mTvVlName2.setText(userName2);
-        ImageLoader.loadBackground(mContext, userInfo.getFirstAvatar(), getBackgroundView());
-        ImageLoader.loadAvatar(mContext, userInfo.getFirstAvatar(), mIvVlHead1);
-        ImageLoader.loadAvatar(mContext, userInfo.getSecondAvatar(), mIvVlHead2);
+        ImageLoader.loadBlurred(mContext, userInfo.getFirstAvatar(), getBackgroundView());
+        ImageLoader.loadThumbnail(mContext, userInfo.getFirstAvatar(), mIvVlHead1);
+        ImageLoader.loadThumbnail(mContext, userInfo.getSecondAvatar(), mIvVlHead2);
 
         // Follow state is checked only for participants other than the current user.
         if (!currentUserId.equals(userId2)) {

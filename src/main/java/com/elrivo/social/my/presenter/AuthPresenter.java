@@ -1,0 +1,129 @@
+package com.elrivo.social.my.presenter;
+
+import com.elrivo.social.api.ApiClient;
+import com.elrivo.social.api.BaseObserver;
+import com.elrivo.social.api.BaseResponse;
+import com.elrivo.social.api.ExceptionHandler;
+import com.elrivo.social.bean.AuthRequest;
+import com.elrivo.social.bean.VoiceAuthInfo;
+import com.elrivo.social.my.contract.AuthContract;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * The voice-actor application: its example picture, an earlier application, and sending a first
+ * application (S_11_03) or an update (S_11_04) with the photo and the recording.
+ */
+public class AuthPresenter {
+    private static final String TYPE = "1";
+    private final AuthContract.AuthView view;
+
+    public AuthPresenter(AuthContract.AuthView view) {
+        this.view = view;
+    }
+
+    /** Ready for the view: fetches the example picture's address for it. */
+    public void attach() {
+        AuthRequest request = new AuthRequest();
+        request.setType(TYPE);
+        ApiClient.getInstance().getAuthExample(request, new BaseObserver<BaseResponse<String>>() {
+            @Override
+            protected void showLoading() {
+
+            }
+
+            @Override
+            protected void hideLoading() {
+
+            }
+
+            @Override
+            protected void onSuccess(BaseResponse<String> response) {
+                if (response.isSuccessWithData()) {
+                    view.setExampleUrl(response.getData());
+                }
+            }
+
+            @Override
+            public void onApiError(ExceptionHandler.ApiException e) {
+
+            }
+        });
+    }
+
+    public void loadAuthInfo() {
+        AuthRequest request = new AuthRequest();
+        request.setType(TYPE);
+        ApiClient.getInstance().getAuthDetail(request, new BaseObserver<BaseResponse<VoiceAuthInfo>>() {
+            @Override
+            protected void showLoading() {
+
+            }
+
+            @Override
+            protected void hideLoading() {
+
+            }
+
+            @Override
+            protected void onSuccess(BaseResponse<VoiceAuthInfo> response) {
+                if (response.isSuccessWithData()) {
+                    view.showAuthInfo(response.getData());
+                }
+            }
+
+            @Override
+            public void onApiError(ExceptionHandler.ApiException e) {
+
+            }
+        });
+    }
+
+    public void submitAuth(AuthRequest request, String photoPath, String recordPath) {
+        send("S_11_03", request, photoPath, recordPath);
+    }
+
+    public void updateAuth(AuthRequest request, String photoPath, String recordPath) {
+        send("S_11_04", request, photoPath, recordPath);
+    }
+
+    private void send(final String serviceId, AuthRequest request, String photoPath, String recordPath) {
+        request.setType(TYPE);
+        Map<String, String> files = new LinkedHashMap<>();
+        files.put("photo", photoPath);
+        files.put("record", recordPath);
+        ApiClient.getInstance().submitAuth(serviceId, request, files, new BaseObserver<BaseResponse>() {
+            @Override
+            protected void showLoading() {
+
+            }
+
+            @Override
+            protected void hideLoading() {
+
+            }
+
+            @Override
+            protected void onSuccess(BaseResponse response) {
+                boolean update = "S_11_04".equals(serviceId);
+                if (response.isSuccess()) {
+                    if (update) {
+                        view.onSaveSuccess();
+                    } else {
+                        view.onUploadSuccess();
+                    }
+                } else if (update) {
+                    view.onSaveError(response.getMessage());
+                } else {
+                    view.onUploadError(response.getMessage());
+                }
+            }
+
+            @Override
+            public void onApiError(ExceptionHandler.ApiException e) {
+                view.onUploadError(e.getMessage());
+            }
+        });
+    }
+}
