@@ -218,7 +218,6 @@ public class ScreensTest {
         open(screen(".my.activity.AuthActivity"), R.id.recycler_view);
         open(screen(".my.activity.VoiceActorAuthActivity").putExtra(com.elrivo.social.utils.ActivityNavigator.PARAMS, "{\"voiceStatus\":\"4\"}"), R.id.tv_voice_submit);
         open(screen(".my.activity.ConsultantAuthActivity").putExtra(com.elrivo.social.utils.ActivityNavigator.PARAMS, "{\"psyStatus\":\"4\"}"), R.id.tv_consultant_submit);
-        open(screen(".wonderful.activity.VoiceListenerActivity").putExtra("orderNo", paid), R.id.vl_seek);
         assertTrue(String.join("\n", failures), failures.isEmpty());
         assertEquals(Arrays.stream(pkg.activities).map(a -> a.name).collect(Collectors.toCollection(TreeSet::new)), opened);
         assertEquals(IntStream.range(0, FRAGMENTS.length / 2).mapToObj(i -> FRAGMENTS[2 * i]).collect(Collectors.toCollection(TreeSet::new)), hosted);
