@@ -74,6 +74,7 @@ public class ScreensTest {
             "EmojiPageFragment", 0, "ChatConversationFramgent", R.id.rc_list,
             // version B: master1
             // version B: master2
+            "MasterFragment", R.id.head_view,
             // version B: chat
             // version B: nowfive
             // version B: wonderful
@@ -220,12 +221,20 @@ public class ScreensTest {
         call(me, "S_03_04", "orderNo", theirs);
         open(screen(".master.activity.TalkAboutActivity").putExtra("userId", you[0]), R.id.flip_view);
         // version B: master2
+        open(screen(".master.activity.UserHomePagerActivity").putExtra(com.elrivo.social.utils.ActivityNavigator.PARAMS, "{\"userid\":\"" + you[0] + "\"}"), R.id.view_pager);
+        ActivityController<FragmentActivity> masterHost = Robolectric.buildActivity(FragmentActivity.class);
+        screens.add(masterHost);
+        masterHost.setup().get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new com.elrivo.social.master.fragment.MasterFragment()).commitNow();
+        settle();
+        fragments(masterHost.get());
         // version B: chat
         // version B: nowfive
         // version B: wonderful
         open(screen(".my.activity.AuthActivity"), R.id.recycler_view);
         open(screen(".my.activity.VoiceActorAuthActivity").putExtra(com.elrivo.social.utils.ActivityNavigator.PARAMS, "{\"voiceStatus\":\"4\"}"), R.id.tv_voice_submit);
         open(screen(".my.activity.ConsultantAuthActivity").putExtra(com.elrivo.social.utils.ActivityNavigator.PARAMS, "{\"psyStatus\":\"4\"}"), R.id.tv_consultant_submit);
+        open(screen(".wonderful.activity.VoiceListenerActivity").putExtra("orderNo", paid), R.id.vl_seek);
         assertTrue(String.join("\n", failures), failures.isEmpty());
         assertEquals(Arrays.stream(pkg.activities).map(a -> a.name).collect(Collectors.toCollection(TreeSet::new)), opened);
         assertEquals(IntStream.range(0, FRAGMENTS.length / 2).mapToObj(i -> FRAGMENTS[2 * i]).collect(Collectors.toCollection(TreeSet::new)), hosted);
