@@ -77,6 +77,7 @@ public class ScreensTest {
             "MasterFragment", R.id.head_view,
             // version B: chat
             // version B: nowfive
+            "NowadayFragment", R.id.vp_new, "OrderCapturerFragment", R.id.lv_getorder, "OnlineFragment", R.id.lv_online,
             // version B: wonderful
     };
     /** Rx tasks not yet run: the app's server calls and their answers. */
@@ -237,6 +238,10 @@ public class ScreensTest {
         open(screen(".five.activity.OrderReponseActivity").putExtra("orderNum", asked), R.id.lv_response);
         call(me, "S_03_41", "orderNo", asked);
         open(screen(".five.activity.FiveNewActivity"), R.id.wave_view);
+        // the now page of version B, which no screen of the app hosts: in the home screen, its two pages as children
+        main.getSupportFragmentManager().beginTransaction().add(R.id.content, new com.elrivo.social.now.fragment.NowadayFragment()).commitNow();
+        settle();
+        fragments(main);
         // version B: wonderful
         open(screen(".my.activity.AuthActivity"), R.id.recycler_view);
         open(screen(".my.activity.VoiceActorAuthActivity").putExtra(com.elrivo.social.utils.ActivityNavigator.PARAMS, "{\"voiceStatus\":\"4\"}"), R.id.tv_voice_submit);
