@@ -388,6 +388,17 @@ public class App extends Application {
         }
         return count;
     }
+
+    /** True while a voice chat (VoiceChatActivity) is open, from its start until it ends. */
+    private boolean inChat;
+
+    public boolean isInChat() {
+        return inChat;
+    }
+
+    public void setInChat(boolean inChat) {
+        this.inChat = inChat;
+    }
     /**
      * 获取App对象
      * @return

@@ -41,4 +41,23 @@ public class AutoTimeSettings {
     public String getIsRejectAutoTime() {
         return isRejectAutoTime;
     }
+
+    // The same values under the names that the voice chat screen reads (version B).
+
+    /** isStop: "1" the chat clock is paused, "0" it runs. */
+    public String getState() {
+        return isStop;
+    }
+
+    public String getBeginTime() {
+        return startTime;
+    }
+
+    public String getEndTime() {
+        return currTime;
+    }
+
+    public String getPauseTime() {
+        return stopTime;
+    }
 }

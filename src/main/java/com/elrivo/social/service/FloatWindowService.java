@@ -8,7 +8,7 @@ import android.support.annotation.Nullable;
 
 import com.elrivo.social.App;
 import com.elrivo.social.utils.AudioPlayer2;
-import com.elrivo.social.utils.Logger;
+import com.elrivo.social.utils.DebugLog;
 
 /**
  * Service:显示悬浮窗口
@@ -42,7 +42,7 @@ public class FloatWindowService extends Service{
     void refreshWindow(){
         // The window is shown only when logged in, talking and with at least one talk user; any
         // other state hides it, so each call either shows or hides.
-        if(App.getInstance().isLoggedIn() && App.getInstance().isTalking()&& App.getInstance().getTalkUserCount()>0){
+        if(App.getInstance().isLoggedIn() && App.getInstance().isInChat()&& App.getInstance().getInviteCount()>0){
             showTalkAboutWindow();
         }else {
             AudioPlayer2.hide();
@@ -50,7 +50,7 @@ public class FloatWindowService extends Service{
     }
 
     private void showTalkAboutWindow() {
-        Logger.debug("FloatWindowService---showTalkAboutWindows");
+        DebugLog.debug("FloatWindowService---showTalkAboutWindows");
         AudioPlayer2.show();
     }
 }

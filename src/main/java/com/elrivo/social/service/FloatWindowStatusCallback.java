@@ -1,7 +1,7 @@
 package com.elrivo.social.service;
 
 import com.elrivo.social.model.FriendStatus;
-import com.elrivo.social.net.ApiResponse;
+import com.elrivo.social.api.ApiResponse;
 import com.elrivo.social.net.ErrorHandler;
 import com.elrivo.social.net.ResponseCallback;
 

@@ -23,6 +23,8 @@ public class TimeButton extends TextView {
     private SimpleDateFormat format;
     private OnTimeCompleteListener completeListener;
     private boolean running;
+    /** false: counts up from the value set with setTimes, with no end (an elapsed time). */
+    private boolean countDown = true;
     /**
      * Ticks come from the Timer thread. The Handler runs the text update and countdown on the
      * thread whose looper it was created with.
@@ -31,7 +33,9 @@ public class TimeButton extends TextView {
         @Override
         public void handleMessage(Message msg) {
             updateText();
-            if (remainingSeconds <= 0) {
+            if (!countDown) {
+                remainingSeconds++;
+            } else if (remainingSeconds <= 0) {
                 stop();
                 if (completeListener != null) {
                     completeListener.onTimeComplete();
@@ -105,6 +109,10 @@ public class TimeButton extends TextView {
             }
             running = false;
         }
+    }
+
+    public void setCountDown(boolean countDown) {
+        this.countDown = countDown;
     }
 
     public boolean isRunning() {

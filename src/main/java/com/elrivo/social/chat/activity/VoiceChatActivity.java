@@ -30,27 +30,28 @@ import com.elrivo.social.App;
 import com.elrivo.social.R;
 import com.elrivo.social.pay.AlipayPayer;
 import com.elrivo.social.pay.WalletRechargePay;
-import com.elrivo.social.bean.ChatCloseEvent;
-import com.elrivo.social.bean.ChatStatusInfo;
 import com.elrivo.social.bean.EventMessage;
-import com.elrivo.social.bean.ExitChatRequest;
-import com.elrivo.social.bean.ExitChatResponse;
 import com.elrivo.social.bean.PayResultEvent;
 import com.elrivo.social.bean.UserInfo;
-import com.elrivo.social.bean.WalletInfo;
+import com.elrivo.social.model.AutoTimeSettings;
+import com.elrivo.social.model.CodeMessage;
+import com.elrivo.social.model.FinishFlag;
+import com.elrivo.social.model.LogoutRequest;
+import com.elrivo.social.model.WalletInfo;
 import com.elrivo.social.base.FiveBaseActivity;
 import com.elrivo.social.chat.contract.ChatContract;
 import com.elrivo.social.chat.presenter.ChatPresenter;
-import com.elrivo.social.net.ApiClient;
-import com.elrivo.social.net.ApiResponse;
+import com.elrivo.social.api.ApiClient;
+import com.elrivo.social.api.ApiResponse;
 import com.elrivo.social.net.ErrorHandler;
 import com.elrivo.social.net.ResponseCallback;
 import com.elrivo.social.im.ImMessage;
 import com.elrivo.social.image.ImageLoader;
-import com.elrivo.social.my.activity.HelpActivity;
+import com.elrivo.social.ui.activity.HelpActivity;
 import com.elrivo.social.ui.activity.chatoverActivity.ChatoverActivity;
 import com.elrivo.social.utils.ActivityNavigator;
 import com.elrivo.social.utils.CallStateUtil;
+import com.elrivo.social.utils.DebugLog;
 import com.elrivo.social.utils.ChatSessionManager;
 import com.elrivo.social.utils.DialogManager;
 import com.elrivo.social.utils.Logger;
@@ -232,7 +233,7 @@ public class VoiceChatActivity extends FiveBaseActivity implements View.OnClickL
         @Override
         public void onError(int err) {
             super.onError(err);
-            Logger.error("err==" + err);
+            DebugLog.error("err==" + err);
         }
 
         @Override
@@ -314,7 +315,7 @@ public class VoiceChatActivity extends FiveBaseActivity implements View.OnClickL
     @Override
     public void initData() {
         // 当前用户Id、聊天对象Id
-        currentUserId = App.getInstance().getUserId();
+        currentUserId = App.getInstance().getUserName();
         targetUserId = ActivityNavigator.getStringExtra(context, "targetId");
         // 聊天标题、用户类型、订单类型
         chatTitle = ActivityNavigator.getStringExtra(context, "title");
@@ -463,7 +464,7 @@ public class VoiceChatActivity extends FiveBaseActivity implements View.OnClickL
         }
 
         // Only wallet and Alipay modes pay. Any other mode does nothing.
-        if (!TextUtils.isEmpty(rechargeView.getSelectMoney()) && rechargeView.getMode() == rechargeView.MODE_WALLET) {
+        if (!TextUtils.isEmpty(rechargeView.getSelectMoney()) && rechargeView.getMode() == rechargeView.MODE_WECHAT) {
             new WalletRechargePay(this).pay(rechargeView.getSelectMoney() + "", null);
         } else if (!TextUtils.isEmpty(rechargeView.getSelectMoney())
                 && rechargeView.getMode() == rechargeView.MODE_ALIPAY) {
@@ -481,8 +482,8 @@ public class VoiceChatActivity extends FiveBaseActivity implements View.OnClickL
 
     private void requestExitChat() {     // 请求退出
         // 请求退出聊天
-        ExitChatRequest request = new ExitChatRequest(orderNum, exitReason);
-        ApiClient.getInstance().exitChat(request, new ResponseCallback<ApiResponse<ExitChatResponse>>() {
+        LogoutRequest request = new LogoutRequest(orderNum, exitReason);
+        ApiClient.getInstance().sendChatMessage(request, new ResponseCallback<ApiResponse<FinishFlag>>() {
             @Override
             protected void onStart() {
                 showLoading("正在退出聊天···");
@@ -499,7 +500,7 @@ public class VoiceChatActivity extends FiveBaseActivity implements View.OnClickL
             }
 
             @Override
-            protected void onSuccess(ApiResponse<ExitChatResponse> response) {
+            protected void onSuccess(ApiResponse<FinishFlag> response) {
                 if (response.isSuccess()) {
                     // 是否需要评价
                     retrofitResult = response.getData().getNeedComment();
@@ -517,13 +518,13 @@ public class VoiceChatActivity extends FiveBaseActivity implements View.OnClickL
         Log.e(TAG, "RetrofitLog: " + retrofitResult);
         if (!TextUtils.isEmpty(retrofitResult)) {
             if (retrofitResult.equals("1")) {
-                ChatoverActivity.start(this, userType, 1, orderNum, orderType);
+                ChatoverActivity.start(this, userType, orderNum, orderType);
             } else {
-                CallStateUtil.post(new ChatCloseEvent(5, targetUserId));
+                CallStateUtil.post(new CodeMessage(5, targetUserId));
             }
         } else {
             if (lastOrderType.equals("35")) {
-                ChatoverActivity.start(this, userType, 1, orderNum, orderType);
+                ChatoverActivity.start(this, userType, orderNum, orderType);
             }
         }
         ChatSessionManager.update(targetUserId);
@@ -779,7 +780,7 @@ public class VoiceChatActivity extends FiveBaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onChatStatus(ChatStatusInfo chatStatus) {
+    public void onChatStatus(AutoTimeSettings chatStatus) {
         String chatState = chatStatus.getState();
         String beginTime = chatStatus.getBeginTime();
         String endTime = chatStatus.getEndTime();
@@ -821,7 +822,7 @@ public class VoiceChatActivity extends FiveBaseActivity implements View.OnClickL
         String iconUrl = userInfo.getAvatar();
         ImageLoader.loadImage(this, iconUrl, mIvVcHead);
         if (getTitleAvatar() != null) {
-            ImageLoader.loadAvatar(this, iconUrl, getTitleAvatar());
+            ImageLoader.loadThumbnail(this, iconUrl, getTitleAvatar());
         }
         showUserCard();
     }

@@ -16,16 +16,16 @@ import android.widget.TextView;
 import com.elrivo.social.App;
 import com.elrivo.social.R;
 import com.elrivo.social.bean.BlacklistStatus;
-import com.elrivo.social.bean.ReportRequest;
 import com.elrivo.social.base.FiveBaseActivity;
-import com.elrivo.social.net.ApiClient;
-import com.elrivo.social.net.ApiResponse;
+import com.elrivo.social.api.ApiClient;
+import com.elrivo.social.api.ApiResponse;
 import com.elrivo.social.net.ErrorHandler;
 import com.elrivo.social.net.ResponseCallback;
 import com.elrivo.social.data.LabelFetcher;
-import com.elrivo.social.data.WalletCallback;
+import com.elrivo.social.model.AcceptUserRequest;
 import com.elrivo.social.image.ImageLoader;
-import com.elrivo.social.my.activity.HelpActivity;
+import com.elrivo.social.request.DataCallback;
+import com.elrivo.social.ui.activity.HelpActivity;
 import com.elrivo.social.utils.ActivityNavigator;
 import com.elrivo.social.view.CircleImg;
 
@@ -78,13 +78,13 @@ public class MsgActivity extends FiveBaseActivity implements RongIM.OnSendMessag
     title = ActivityNavigator.getExtra(context,"title");
     avatarUrl = ActivityNavigator.getExtra(context,"avatar");
     chatRepository = new LabelFetcher();
-    currentUserId = App.getInstance().getUserId();
+    currentUserId = App.getInstance().getUserName();
     // A null targetId compares as false, so the chat is treated as someone else's.
     isSelf = currentUserId.equals(targetId);
     if (!isSelf) {
       loadBlacklistStatus();
     }
-    ImageLoader.loadAvatar(context, avatarUrl, avatarView);
+    ImageLoader.loadThumbnail(context, avatarUrl, avatarView);
     nameView.setText(title);
   }
 
@@ -111,7 +111,7 @@ public class MsgActivity extends FiveBaseActivity implements RongIM.OnSendMessag
    * "1" means blacklisted.
    */
   private void loadBlacklistStatus(){
-    chatRepository.getBlacklistStatus(targetId, new WalletCallback<ApiResponse <BlacklistStatus>>(){
+    chatRepository.getBlacklistStatus(targetId, new DataCallback<ApiResponse <BlacklistStatus>>(){
       @Override public void onResult(ApiResponse <BlacklistStatus> data) {
         if (data.hasData()) {
           String status = data.getData().getStatus();
@@ -141,7 +141,7 @@ public class MsgActivity extends FiveBaseActivity implements RongIM.OnSendMessag
         // help page.
         String option = reportOptions.get(position);
         if (option.equals("加入黑名单")) {
-          chatRepository.addToBlacklist(targetId, new WalletCallback <ApiResponse>() {
+          chatRepository.addToBlacklist(targetId, new DataCallback <ApiResponse>() {
             @Override public void onResult(ApiResponse data) {
               if (data.isSuccess()) {
                 isBlacklisted = true;
@@ -149,7 +149,7 @@ public class MsgActivity extends FiveBaseActivity implements RongIM.OnSendMessag
             }
           });
         } else if (option.equals("移除黑名单")) {
-          chatRepository.removeFromBlacklist(targetId, new WalletCallback <ApiResponse>() {
+          chatRepository.removeFromBlacklist(targetId, new DataCallback <ApiResponse>() {
             @Override public void onResult(ApiResponse data) {
               if (data.isSuccess()) {
                 isBlacklisted = false;
@@ -206,11 +206,11 @@ public class MsgActivity extends FiveBaseActivity implements RongIM.OnSendMessag
   }
 
   private void reportUser() {
-    ApiClient.getInstance().execute(new ReportRequest(targetId), new ResponseCallback <ApiResponse>() {
+    ApiClient.getInstance().submitInvoice(new AcceptUserRequest(targetId), new ResponseCallback <ApiResponse>() {
       @Override protected void onStart() {
       }
 
-      @Override protected void onComplete() {
+      @Override protected void onFinish() {
       }
 
       @Override protected void onSuccess(ApiResponse data) {

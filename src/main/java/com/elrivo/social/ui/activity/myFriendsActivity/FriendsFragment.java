@@ -14,18 +14,18 @@ import butterknife.BindView;
 
 import com.elrivo.social.App;
 import com.elrivo.social.R;
-import com.elrivo.social.model.FriendInfo;
-import com.elrivo.social.model.FriendListRequest;
 import com.elrivo.social.model.FriendStatus;
+import com.elrivo.social.model.FriendsRequest;
+import com.elrivo.social.model.UserSummary;
 import com.elrivo.social.base.FiveBaseFragment;
-import com.elrivo.social.net.ApiClient;
-import com.elrivo.social.net.ApiResponse;
+import com.elrivo.social.api.ApiClient;
+import com.elrivo.social.api.ApiResponse;
 import com.elrivo.social.net.ErrorHandler;
 import com.elrivo.social.net.ResponseCallback;
 import com.elrivo.social.helper.ChatStatusHelper;
-import com.elrivo.social.helper.WalletCallback;
 import com.elrivo.social.master.activity.TalkAboutActivity;
 import com.elrivo.social.master.activity.UserHomePagerActivity;
+import com.elrivo.social.request.DataCallback;
 import com.elrivo.social.ui.activity.chatoverActivity.ChatoverActivity;
 import com.elrivo.social.utils.ActivityNavigator;
 import com.elrivo.social.utils.DensityUtil;
@@ -46,9 +46,9 @@ public class FriendsFragment extends FiveBaseFragment{
     @BindView(R.id.tv_nofriends_show)
     EmptyView tvNofriendsShow;
 
-    private List<FriendInfo> friendList;
+    private List<UserSummary> friendList;
     private FriendsAdapter adapter;
-    private FriendListRequest friendsRequest;
+    private FriendsRequest friendsRequest;
     private String friendsType;
     /**
      * Paging values are strings. Only the first page of 40 is requested, because pageIndex is
@@ -76,13 +76,13 @@ public class FriendsFragment extends FiveBaseFragment{
         // not be reassigned.
         friendList = new ArrayList<>();
         adapter =  new FriendsAdapter(getActivity(),friendList);
-        adapter.setOnItemClickListener(new FriendsAdapter.OnFriendItemClickListener() {
+        adapter.setClickListener(new FriendsAdapter.ItemClickListener() {
             @Override
             public void onItemClick(View view, final int position) {
                 if (view.getId()== R.id.iv_friends_play){
                     // The status check answers later; position is captured as final and read only
                     // when the result arrives.
-                    statusHelper.checkUserStatus(new WalletCallback<ApiResponse<FriendStatus>>() {
+                    statusHelper.checkUserStatus(new DataCallback<ApiResponse<FriendStatus>>() {
                         @Override
                         public void onResult(ApiResponse<FriendStatus> response) {
                             if (response.isSuccess()) {
@@ -144,8 +144,7 @@ public class FriendsFragment extends FiveBaseFragment{
     }
 
     private void openChatOver(FriendStatus status){
-        // roomId must be a numeric string, or Integer.parseInt throws NumberFormatException.
-        ChatoverActivity.start(App.getInstance().getContext(),status.getChatId(),Integer.parseInt(status.getRoomId()),status.getNickname(), status.getAvatar());
+        ChatoverActivity.start(App.getInstance(),status.getChatId(),status.getNickname(), status.getAvatar());
     }
 
 
@@ -161,14 +160,14 @@ public class FriendsFragment extends FiveBaseFragment{
         if (bundle!=null)
         friendsType = bundle.getString("friends");
         // The request is built once and reused by every loadFriends call.
-        friendsRequest = new FriendListRequest(friendsType,pageIndex,pageSize);
+        friendsRequest = new FriendsRequest(friendsType,pageIndex,pageSize);
 
         loadFriends();
     }
 
     //访问后台数据的方法
     public void loadFriends(){
-        ApiClient.getInstance().getFriendList(friendsRequest, new ResponseCallback<ApiResponse<List<FriendInfo>>>() {
+        ApiClient.getInstance().submitStatus(friendsRequest, new ResponseCallback<ApiResponse<List<UserSummary>>>() {
             @Override
             protected void onStart() {
 
@@ -180,7 +179,7 @@ public class FriendsFragment extends FiveBaseFragment{
             }
 
             @Override
-            protected void onSuccess(ApiResponse<List<FriendInfo>> response) {
+            protected void onSuccess(ApiResponse<List<UserSummary>> response) {
                 if (response.isSuccess()){
                     // Replaces the whole list instead of appending to it.
                     friendList.clear();
