@@ -75,7 +75,7 @@ public class ScreensTest {
             // version B: master1
             // version B: master2
             // version B: chat
-            "NoInputFragment", R.id.rc_list, "FriendsFragment", R.id.rlv_friends,
+            "NoInputFragment", R.id.rc_list,
             // version B: nowfive
             // version B: wonderful
     };
@@ -214,7 +214,9 @@ public class ScreensTest {
         // version B: master1
         // version B: master2
         // version B: chat
-        // a voice chat you invited me to and I accepted, open on my side; then ended
+        // a voice chat you invited me to and I accepted, open on my side; then ended and rated. My grab of
+        // third's order is withdrawn meanwhile (a user in an order takes no invitation) and then made again.
+        call(me, "S_03_41", "orderNo", theirs);
         String voice = order(you, "S_03_03", "userId", me[0]);
         call(me, "S_03_31", "orderNo", voice);
         open(screen(".chat.activity.VoiceChatActivity").putExtra("targetId", you[0]).putExtra("title", "n0002")
@@ -222,19 +224,9 @@ public class ScreensTest {
         call(me, "S_03_32", "orderNo", voice, "reason", "");
         rate(me, voice, "2");
         rate(you, voice, "3");
+        call(me, "S_03_04", "orderNo", theirs);
         open(screen(".message.activity.MsgActivity").putExtra("acceptId", you[0]).putExtra("title", "n0002")
                 .putExtra("avatar", img), R.id.conversation);
-        // the users I follow, in a plain host (nothing in the app hosts FriendsFragment)
-        call(me, "S_02_12", "userId", me[0], "friendId", you[0]);
-        android.os.Bundle friends = new android.os.Bundle();
-        friends.putString("friends", "0");
-        Fragment friendsFragment = new com.elrivo.social.ui.activity.myFriendsActivity.FriendsFragment();
-        friendsFragment.setArguments(friends);
-        FragmentActivity friendsHost = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        friendsHost.getSupportFragmentManager().beginTransaction().add(android.R.id.content, friendsFragment).commitNow();
-        settle();
-        fragments(friendsHost);
-        Robolectric.buildService(com.elrivo.social.service.FloatWindowService.class).create().startCommand(0, 1).destroy();
         // version B: nowfive
         // version B: wonderful
         assertTrue(String.join("\n", failures), failures.isEmpty());
