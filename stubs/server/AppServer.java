@@ -237,9 +237,9 @@ public final class AppServer {
             // version B: master1
             // version B: master2
             // version B: chat
-            case "S_09_01": return Blacklists.state(data, c);
-            case "S_09_02": return Blacklists.set(data, c, true);
-            case "S_09_03": return Blacklists.set(data, c, false);
+            case "S_09_01": return Blacklists.of(data).state(c);
+            case "S_09_02": return Blacklists.of(data).set(c, true);
+            case "S_09_03": return Blacklists.of(data).set(c, false);
             // version B: nowfive
             // version B: wonderful
             default: throw new ApiError(Data.UNKNOWN, "unknown serviceId");
