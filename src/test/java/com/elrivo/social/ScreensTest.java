@@ -235,6 +235,8 @@ public class ScreensTest {
         call(me, "S_03_04", "orderNo", theirs);
         open(screen(".message.activity.MsgActivity").putExtra("acceptId", you[0]).putExtra("title", "n0002")
                 .putExtra("avatar", img), R.id.conversation);
+        // the float window service (nothing starts it): with no invitation waiting it keeps the window hidden
+        Robolectric.buildService(com.elrivo.social.service.FloatWindowService.class).create().startCommand(0, 1).destroy();
         // version B: nowfive
         // version B: wonderful
         assertTrue(String.join("\n", failures), failures.isEmpty());
