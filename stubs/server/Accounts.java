@@ -126,6 +126,11 @@ final class Accounts {
     }
 
     Object logout(Call c) {
+        User kicked = c.ticket == null ? null : d.replaced.get(c.ticket);
+        if (kicked != null && kicked.uid.equals(c.uid)) {
+            d.replaced.remove(c.ticket); // the device that a newer login replaced signs off; that login stays
+            return null;
+        }
         d.logout(c.me());
         return null;
     }
@@ -476,8 +481,8 @@ final class Accounts {
         User me = c.me();
         User target = d.user(c.need("userId"));
         refuse(target == me, Data.BAD, "不能举报自己");
-        d.reports.add("user " + target.uid + " by " + me.uid);
-        System.out.println("[server] report: user " + target.uid + " by " + me.uid);
+        d.reports.add("user " + target.uid + " by " + me.uid + (c.str("reason").isEmpty() ? "" : ": " + c.str("reason")));
+        System.out.println("[server] report: user " + target.uid + " by " + me.uid + (c.str("reason").isEmpty() ? "" : ": " + c.str("reason")));
         c.msg = "举报成功，我们会尽快处理";
         return null;
     }

@@ -74,6 +74,7 @@ public class ScreensTest {
             "EmojiPageFragment", 0, "ChatConversationFramgent", R.id.rc_list,
             // version B: master1
             // version B: master2
+            "MasterFragment", R.id.head_view,
             // version B: chat
             "NoInputFragment", R.id.rc_list,
             // version B: nowfive
@@ -221,6 +222,13 @@ public class ScreensTest {
         call(me, "S_03_04", "orderNo", theirs);
         open(screen(".master.activity.TalkAboutActivity").putExtra("userId", you[0]), R.id.flip_view);
         // version B: master2
+        open(screen(".master.activity.UserHomePagerActivity").putExtra(com.elrivo.social.utils.ActivityNavigator.PARAMS, "{\"userid\":\"" + you[0] + "\"}"), R.id.view_pager);
+        ActivityController<FragmentActivity> masterHost = Robolectric.buildActivity(FragmentActivity.class);
+        screens.add(masterHost);
+        masterHost.setup().get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new com.elrivo.social.master.fragment.MasterFragment()).commitNow();
+        settle();
+        fragments(masterHost.get());
         // version B: chat
         // a voice chat you invited me to and I accepted, open on my side; then ended and rated. My grab of
         // third's order is withdrawn meanwhile (a user in an order takes no invitation) and then made again.
