@@ -241,9 +241,6 @@ public final class AppServer {
             case "S_08_21": return Blacklists.of(data).set(c, true);
             case "S_08_22": return Blacklists.of(data).set(c, false);
             // version B: chat
-            case "S_09_01": return Blacklists.of(data).state(c);
-            case "S_09_02": return Blacklists.of(data).set(c, true);
-            case "S_09_03": return Blacklists.of(data).set(c, false);
             // version B: nowfive
             // version B: wonderful
             default: throw new ApiError(Data.UNKNOWN, "unknown serviceId");

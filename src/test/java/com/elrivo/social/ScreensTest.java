@@ -76,7 +76,7 @@ public class ScreensTest {
             // version B: master2
             "MasterFragment", R.id.head_view,
             // version B: chat
-            "NoInputFragment", R.id.rc_list,
+            "NoInputFragment", R.id.rc_list, "FriendsFragment", R.id.rlv_friends,
             // version B: nowfive
             // version B: wonderful
     };
@@ -243,6 +243,18 @@ public class ScreensTest {
         call(me, "S_03_04", "orderNo", theirs);
         open(screen(".message.activity.MsgActivity").putExtra("acceptId", you[0]).putExtra("title", "n0002")
                 .putExtra("avatar", img), R.id.conversation);
+        // the users I follow, in a plain host (nothing in the app hosts FriendsFragment)
+        call(me, "S_02_12", "userId", me[0], "friendId", you[0]);
+        android.os.Bundle friends = new android.os.Bundle();
+        friends.putString("friends", "0");
+        Fragment friendsFragment = new com.elrivo.social.ui.activity.myFriendsActivity.FriendsFragment();
+        friendsFragment.setArguments(friends);
+        ActivityController<FragmentActivity> friendsHost = Robolectric.buildActivity(FragmentActivity.class);
+        screens.add(friendsHost);
+        friendsHost.setup().get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, friendsFragment).commitNow();
+        settle();
+        fragments(friendsHost.get());
         // the float window service (nothing starts it): with no invitation waiting it keeps the window hidden
         Robolectric.buildService(com.elrivo.social.service.FloatWindowService.class).create().startCommand(0, 1).destroy();
         // version B: nowfive

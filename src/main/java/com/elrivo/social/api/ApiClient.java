@@ -1604,76 +1604,29 @@ public class ApiClient {
     }
 
     // version B: chat
+    /** Replies of version B's chat screens: the signed-in user's state as model.FriendStatus. */
+    interface ChatStatusApi {
+        @retrofit2.http.FormUrlEncoded
+        @retrofit2.http.POST("app.php")
+        Observable<BaseResponse<com.elrivo.social.model.FriendStatus>> loadUserStatus(@retrofit2.http.FieldMap HashMap<String, String> params);
+    }
+
+    private ChatStatusApi chatStatusApi;
+
     /** S_03_44, the signed-in user's state, read as model.FriendStatus. */
     public void getUserStatus(Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_03_44");
         map.put("uid", App.getInstance().getUserName());
         map.put("ticket", App.getInstance().getUserAvatar());
-        chatApi.postShopA(map)
-                .map(new ChatDataFunction(com.elrivo.social.model.FriendStatus.class))
-                .compose(schedulerTransformer)//线程调度
-                .compose(errorTransformer)          //错误统一处理
-                .subscribe(observer);          //订阅
-    }
-
-    /** S_02_04, a user's profile, read as bean.UserInfo. */
-    public void getUserInfo(UserIdRequest request, Observer<?> observer) {
-        HashMap<String, String> map = new HashMap<>();
-        map.put("serviceId", "S_02_04");
-        map.put("uid", App.getInstance().getUserName());
-        map.put("ticket", App.getInstance().getUserAvatar());
-        map.put("data", request.toString());
-        chatApi.postShopA(map)
-                .map(new ChatDataFunction(com.elrivo.social.bean.UserInfo.class))
-                .compose(schedulerTransformer)//线程调度
-                .compose(errorTransformer)          //错误统一处理
-                .subscribe(observer);          //订阅
-    }
-
-    /** S_09_01: whether I have blacklisted the user (BlacklistStatus). */
-    public void getBlacklistStatus(UserIdRequest request, Observer<?> observer) {
-        HashMap<String, String> map = new HashMap<>();
-        map.put("serviceId", "S_09_01");
-        map.put("uid", App.getInstance().getUserName());
-        map.put("ticket", App.getInstance().getUserAvatar());
-        map.put("data", request.toString());
-        chatApi.postShopA(map)
-                .map(new ChatDataFunction(com.elrivo.social.bean.BlacklistStatus.class))
-                .compose(schedulerTransformer)//线程调度
-                .compose(errorTransformer)          //错误统一处理
-                .subscribe(observer);          //订阅
-    }
-
-    /** S_09_02 puts the user on my blacklist, S_09_03 takes them off. */
-    public void setBlacklisted(UserIdRequest request, boolean blacklisted, Observer<?> observer) {
-        HashMap<String, String> map = new HashMap<>();
-        map.put("serviceId", blacklisted ? "S_09_02" : "S_09_03");
-        map.put("uid", App.getInstance().getUserName());
-        map.put("ticket", App.getInstance().getUserAvatar());
-        map.put("data", request.toString());
-        chatApi.postShopA(map)
-                .compose(schedulerTransformer)//线程调度
-                .compose(errorTransformer)          //错误统一处理
-                .subscribe(observer);          //订阅
-    }
-
-    /** Reads the data of a reply that came without a type (postShopA) as the given class. */
-    private static class ChatDataFunction implements Function<BaseResponse, BaseResponse> {
-        private final Class<?> type;
-
-        ChatDataFunction(Class<?> type) {
-            this.type = type;
+        if (chatStatusApi == null) {
+            chatStatusApi = createService(ChatStatusApi.class);
         }
-
-        @Override
-        public BaseResponse apply(BaseResponse response) throws Exception {
-            com.google.gson.Gson gson = new com.google.gson.Gson();
-            return gson.fromJson(gson.toJson(response),
-                    com.google.gson.reflect.TypeToken.getParameterized(BaseResponse.class, type).getType());
-        }
+        chatStatusApi.loadUserStatus(map)
+                .compose(schedulerTransformer)//线程调度
+                .compose(errorTransformer)          //错误统一处理
+                .subscribe(observer);          //订阅
     }
-
 
     // version B: nowfive
 

@@ -4,26 +4,26 @@ import com.elrivo.social.api.ApiClient;
 import com.elrivo.social.api.ApiResponse;
 import com.elrivo.social.api.BaseObserver;
 import com.elrivo.social.api.ExceptionHandler;
-import com.elrivo.social.bean.BlacklistStatus;
+import com.elrivo.social.bean.AttentionStatus;
 import com.elrivo.social.model.UserIdRequest;
 import com.elrivo.social.request.DataCallback;
 
 /**
- * The signed-in user's blacklist on the server. Each callback gets the reply; API errors are
- * ignored, like in version A's request classes.
+ * The signed-in user's blacklist on the server (the calls of the user home page). Each callback
+ * gets the reply; API errors are ignored, like in version A's request classes.
  */
 public class LabelFetcher {
 
-    public void getBlacklistStatus(String userId, final DataCallback<ApiResponse<BlacklistStatus>> callback) {
-        ApiClient.getInstance().getBlacklistStatus(new UserIdRequest(userId), new Observer<ApiResponse<BlacklistStatus>>(callback));
+    public void getBlacklistStatus(String userId, final DataCallback<ApiResponse<AttentionStatus>> callback) {
+        ApiClient.getInstance().queryBlacklist(new UserIdRequest(userId), new Observer<ApiResponse<AttentionStatus>>(callback));
     }
 
     public void addToBlacklist(String userId, DataCallback<ApiResponse> callback) {
-        ApiClient.getInstance().setBlacklisted(new UserIdRequest(userId), true, new Observer<ApiResponse>(callback));
+        ApiClient.getInstance().addBlacklist(new UserIdRequest(userId), new Observer<ApiResponse>(callback));
     }
 
     public void removeFromBlacklist(String userId, DataCallback<ApiResponse> callback) {
-        ApiClient.getInstance().setBlacklisted(new UserIdRequest(userId), false, new Observer<ApiResponse>(callback));
+        ApiClient.getInstance().removeBlacklist(new UserIdRequest(userId), new Observer<ApiResponse>(callback));
     }
 
     /** Hands the reply to the callback. */

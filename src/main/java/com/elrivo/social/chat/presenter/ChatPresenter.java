@@ -5,7 +5,7 @@ import com.elrivo.social.api.ApiClient;
 import com.elrivo.social.api.ApiResponse;
 import com.elrivo.social.api.BaseObserver;
 import com.elrivo.social.api.ExceptionHandler;
-import com.elrivo.social.bean.BlacklistStatus;
+import com.elrivo.social.bean.AttentionStatus;
 import com.elrivo.social.bean.UserInfo;
 import com.elrivo.social.chat.contract.ChatContract;
 import com.elrivo.social.data.LabelFetcher;
@@ -13,7 +13,6 @@ import com.elrivo.social.model.AutoTimeSettings;
 import com.elrivo.social.model.FunState;
 import com.elrivo.social.model.OrderNoRequest;
 import com.elrivo.social.model.ReportRequest;
-import com.elrivo.social.model.UserIdRequest;
 import com.elrivo.social.model.WalletInfo;
 import com.elrivo.social.request.AccountManager;
 import com.elrivo.social.request.ContactActions;
@@ -65,7 +64,7 @@ public class ChatPresenter implements ChatContract.Presenter {
 
     @Override
     public void loadTargetUser(String userId, String targetId) {
-        ApiClient.getInstance().getUserInfo(new UserIdRequest(targetId), new Observer<ApiResponse<UserInfo>>() {
+        ApiClient.getInstance().getUserHomeInfo(targetId, new Observer<ApiResponse<UserInfo>>() {
             @Override
             protected void onSuccess(ApiResponse<UserInfo> response) {
                 if (response.isSuccessWithData()) {
@@ -113,9 +112,9 @@ public class ChatPresenter implements ChatContract.Presenter {
 
     @Override
     public void loadBlacklistStatus(String targetId) {
-        blacklist.getBlacklistStatus(targetId, new DataCallback<ApiResponse<BlacklistStatus>>() {
+        blacklist.getBlacklistStatus(targetId, new DataCallback<ApiResponse<AttentionStatus>>() {
             @Override
-            public void onResult(ApiResponse<BlacklistStatus> response) {
+            public void onResult(ApiResponse<AttentionStatus> response) {
                 if (response.isSuccessWithData()) {
                     view.onBlacklistState("1".equals(response.getData().getStatus()));
                 }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.elrivo.social.App;
 import com.elrivo.social.R;
-import com.elrivo.social.bean.BlacklistStatus;
+import com.elrivo.social.bean.AttentionStatus;
 import com.elrivo.social.base.FiveBaseActivity;
 import com.elrivo.social.api.ApiClient;
 import com.elrivo.social.api.ApiResponse;
@@ -111,8 +111,8 @@ public class MsgActivity extends FiveBaseActivity implements RongIM.OnSendMessag
    * "1" means blacklisted.
    */
   private void loadBlacklistStatus(){
-    chatRepository.getBlacklistStatus(targetId, new DataCallback<ApiResponse <BlacklistStatus>>(){
-      @Override public void onResult(ApiResponse <BlacklistStatus> data) {
+    chatRepository.getBlacklistStatus(targetId, new DataCallback<ApiResponse <AttentionStatus>>(){
+      @Override public void onResult(ApiResponse <AttentionStatus> data) {
         if (data.hasData()) {
           String status = data.getData().getStatus();
           MsgActivity.this.isBlacklisted = status.equals("1");
