@@ -1604,6 +1604,29 @@ public class ApiClient {
     }
 
     // version B: chat
+    /** Replies of version B's chat screens: the signed-in user's state as model.FriendStatus. */
+    interface ChatStatusApi {
+        @retrofit2.http.FormUrlEncoded
+        @retrofit2.http.POST("app.php")
+        Observable<BaseResponse<com.elrivo.social.model.FriendStatus>> loadUserStatus(@retrofit2.http.FieldMap HashMap<String, String> params);
+    }
+
+    private ChatStatusApi chatStatusApi;
+
+    /** S_03_44, the signed-in user's state, read as model.FriendStatus. */
+    public void getUserStatus(Observer<?> observer) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("serviceId", "S_03_44");
+        map.put("uid", App.getInstance().getUserName());
+        map.put("ticket", App.getInstance().getUserAvatar());
+        if (chatStatusApi == null) {
+            chatStatusApi = createService(ChatStatusApi.class);
+        }
+        chatStatusApi.loadUserStatus(map)
+                .compose(schedulerTransformer)//线程调度
+                .compose(errorTransformer)          //错误统一处理
+                .subscribe(observer);          //订阅
+    }
 
     // version B: nowfive
 
