@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.elrivo.social.App;
+import com.elrivo.social.message.activity.MsgActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
@@ -87,12 +88,11 @@ public class ActivityNavigator {
     }
 
     /**
-     * Opens the free chat with a user (message.activity.MsgActivity, named by text: it belongs to
-     * another part of version B), which reads acceptId, title and avatar. The session id is not
-     * read by it.
+     * Opens the free chat with a user (MsgActivity), which reads acceptId, title and avatar. The
+     * session id is not read by it.
      */
     public static void startChat(Context context, String sessionId, String targetId, String title, String avatar) {
-        Intent intent = new Intent().setClassName(context, "com.elrivo.social.message.activity.MsgActivity");
+        Intent intent = new Intent(context, MsgActivity.class);
         intent.putExtra("acceptId", targetId);
         intent.putExtra("title", title);
         intent.putExtra("avatar", avatar);
