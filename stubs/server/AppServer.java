@@ -235,14 +235,11 @@ public final class AppServer {
             case "S_08_16": return data.ref.get("payChannels");
             case "S_08_18": return accounts.records(c, Data.WITHDRAW);
             case "S_08_19": return accounts.records(c, Data.RECHARGE);
-            // version B: master1
-            // version B: master2
+            // version B: user home page, experts
             case "S_08_20": return Blacklists.of(data).state(c);
             case "S_08_21": return Blacklists.of(data).set(c, true);
             case "S_08_22": return Blacklists.of(data).set(c, false);
-            // version B: chat
-            // version B: nowfive
-            // version B: wonderful
+            // version B: certifications, listening
             case "S_11_01": return Certifications.of(data).status(c);
             case "S_11_02": return Certifications.of(data).detail(c);
             case "S_11_03": return Certifications.of(data).submit(c, false);

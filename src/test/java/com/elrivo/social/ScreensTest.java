@@ -60,7 +60,7 @@ import okhttp3.Response;
 /**
  * Issue 6: every Activity of the manifest opens from an intent like its caller's, and every Fragment of
  * version A in its host, for a signed-in user whose orders move through the states those screens show.
- * ReplyFragment (a field of SuperFragment, never created) and view.NoInputFragment (unused) have no host.
+ * ReplyFragment (a field of SuperFragment, never created) has no host.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
@@ -72,14 +72,12 @@ public class ScreensTest {
             "CommentFragment", R.id.rlv_comment, "NotificationFragment", R.id.rc_system_message,
             "InteractionFragment", R.id.rc_system_message, "FriendsFrag", R.id.rlv_friends, "CardFragment", R.id.ll_card,
             "EmojiPageFragment", 0, "ChatConversationFramgent", R.id.rc_list,
-            // version B: master1
-            // version B: master2
+            // version B: user home page, experts
             "MasterFragment", R.id.head_view,
-            // version B: chat
+            // version B: voice chat, messages, friends
             "NoInputFragment", R.id.rc_list, "FriendsFragment", R.id.rlv_friends,
-            // version B: nowfive
+            // version B: now page, publishing
             "NowadayFragment", R.id.vp_new, "OrderCapturerFragment", R.id.lv_getorder, "OnlineFragment", R.id.lv_online,
-            // version B: wonderful
     };
     /** Rx tasks not yet run: the app's server calls and their answers. */
     private static final AtomicInteger PENDING = new AtomicInteger();
@@ -213,7 +211,7 @@ public class ScreensTest {
         call(me, "S_03_04", "orderNo", theirs);
         open(screen(".ui.activity.WaitActivity").putExtra("orderNo", theirs), R.id.rippleImageView);
 
-        // version B: master1
+        // version B: invitations
         // a voice invitation from you with a tip in my invitation list (I withdraw from theirs to be free, and grab it again after)
         call(me, "S_03_41", "orderNo", theirs);
         String invitation = call(you, "S_03_03", "userId", me[0], "amount", "500", "addMoney", "100", "chatType", "1")
@@ -222,7 +220,7 @@ public class ScreensTest {
         call(you, "S_03_41", "orderNo", invitation);
         call(me, "S_03_04", "orderNo", theirs);
         open(screen(".master.activity.TalkAboutActivity").putExtra("userId", you[0]), R.id.flip_view);
-        // version B: master2
+        // version B: user home page, experts
         open(screen(".master.activity.UserHomePagerActivity").putExtra(com.elrivo.social.utils.ActivityNavigator.PARAMS, "{\"userid\":\"" + you[0] + "\"}"), R.id.view_pager);
         ActivityController<FragmentActivity> masterHost = Robolectric.buildActivity(FragmentActivity.class);
         screens.add(masterHost);
@@ -230,7 +228,7 @@ public class ScreensTest {
                 .add(android.R.id.content, new com.elrivo.social.master.fragment.MasterFragment()).commitNow();
         settle();
         fragments(masterHost.get());
-        // version B: chat
+        // version B: voice chat, messages, friends
         // a voice chat you invited me to and I accepted, open on my side; then ended and rated. My grab of
         // third's order is withdrawn meanwhile (a user in an order takes no invitation) and then made again.
         call(me, "S_03_41", "orderNo", theirs);
@@ -258,7 +256,7 @@ public class ScreensTest {
         fragments(friendsHost.get());
         // the float window service (nothing starts it): with no invitation waiting it keeps the window hidden
         Robolectric.buildService(com.elrivo.social.service.FloatWindowService.class).create().startCommand(0, 1).destroy();
-        // version B: nowfive
+        // version B: now page, publishing
         // withdrawn from third's order, I publish one that you grab: its answer list; then the chat starter
         call(me, "S_03_41", "orderNo", theirs);
         String asked = order(me, "S_03_02", "topicName", "情感");
@@ -270,7 +268,7 @@ public class ScreensTest {
         main.getSupportFragmentManager().beginTransaction().add(R.id.content, new com.elrivo.social.now.fragment.NowadayFragment()).commitNow();
         settle();
         fragments(main);
-        // version B: wonderful
+        // version B: certifications, listening
         open(screen(".my.activity.AuthActivity"), R.id.recycler_view);
         open(screen(".my.activity.VoiceActorAuthActivity").putExtra(com.elrivo.social.utils.ActivityNavigator.PARAMS, "{\"voiceStatus\":\"4\"}"), R.id.tv_voice_submit);
         open(screen(".my.activity.ConsultantAuthActivity").putExtra(com.elrivo.social.utils.ActivityNavigator.PARAMS, "{\"psyStatus\":\"4\"}"), R.id.tv_consultant_submit);

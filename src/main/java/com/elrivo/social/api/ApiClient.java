@@ -1467,10 +1467,7 @@ public class ApiClient {
         }
     }
 
-    /***
-     * single holder pattern
-     */
-    // version B: master1
+    // version B: invitations
     /** Replies of version B's invitation screens: the invitation list and a user's profile as bean classes. */
     interface TalkAboutApi {
         @retrofit2.http.FormUrlEncoded
@@ -1535,7 +1532,7 @@ public class ApiClient {
                 .subscribe(observer);          //订阅
     }
 
-    // version B: master2
+    // version B: user home page, experts
     /** Replies of version B's user home page: the profile as a bean.UserInfo, the blacklist state. */
     interface UserHomeApi {
         @retrofit2.http.FormUrlEncoded
@@ -1603,7 +1600,7 @@ public class ApiClient {
                 .subscribe(observer);          //订阅
     }
 
-    // version B: chat
+    // version B: voice chat, messages, friends
     /** Replies of version B's chat screens: the signed-in user's state as model.FriendStatus. */
     interface ChatStatusApi {
         @retrofit2.http.FormUrlEncoded
@@ -1628,7 +1625,7 @@ public class ApiClient {
                 .subscribe(observer);          //订阅
     }
 
-    // version B: nowfive
+    // version B: now page, publishing
     public void loadOnlineUsers(@NonNull UserSearchRequest request, Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_03_09");
@@ -1678,7 +1675,7 @@ public class ApiClient {
     }
 
 
-    // version B: wonderful
+    // version B: certifications, listening
     /** The reply again with its data read as the given type (the shared form calls name none). */
     private static <T> Function<BaseResponse, BaseResponse<T>> typedAs(final Class<T> type) {
         return response -> new com.google.gson.Gson().fromJson(new com.google.gson.Gson().toJsonTree(response),
@@ -1776,6 +1773,9 @@ public class ApiClient {
                 .subscribe(observer);          //订阅
     }
 
+    /***
+     * single holder pattern
+     */
     private static class InstanceHolder {
         private static ApiClient INSTANCE = new ApiClient();
     }

@@ -5,6 +5,8 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.animation.Interpolator;
+import android.view.animation.LinearInterpolator;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -12,7 +14,8 @@ import java.util.List;
 
 /**
  * Circles that grow from the centre, from the initial to the maximum radius, fading as they grow.
- * A new circle starts every speed milliseconds while running; each lives duration milliseconds.
+ * A new circle starts every speed milliseconds while running; each lives duration milliseconds, growing
+ * along the interpolator.
  */
 public class WaveView extends View {
 
@@ -25,6 +28,7 @@ public class WaveView extends View {
     private int speed = 500;
     private long lastCreateTime;
     private boolean running;
+    private Interpolator interpolator = new LinearInterpolator();
 
     private final Runnable createCircle = new Runnable() {
         @Override
@@ -67,6 +71,10 @@ public class WaveView extends View {
     public void setMaxRadius(float maxRadius) {
         this.maxRadius = maxRadius;
         maxRadiusSet = true;
+    }
+
+    public void setInterpolator(Interpolator interpolator) {
+        this.interpolator = interpolator;
     }
 
     public void start() {
@@ -118,9 +126,10 @@ public class WaveView extends View {
                 it.remove();
                 continue;
             }
-            paint.setAlpha((int) (baseAlpha * (1.0f - fraction)));
+            float grown = interpolator.getInterpolation(fraction);
+            paint.setAlpha((int) (baseAlpha * (1.0f - grown)));
             canvas.drawCircle(getWidth() / 2.0f, getHeight() / 2.0f,
-                    initialRadius + (maxRadius - initialRadius) * fraction, paint);
+                    initialRadius + (maxRadius - initialRadius) * grown, paint);
         }
         paint.setAlpha(baseAlpha);
         if (!circles.isEmpty()) {

@@ -16,7 +16,7 @@ import com.elrivo.social.App;
 import com.elrivo.social.R;
 import com.elrivo.social.base.FiveBaseActivity;
 import com.elrivo.social.model.WalletInfo;
-import com.elrivo.social.five.WaveView;
+import com.elrivo.social.view.WaveView;
 import com.elrivo.social.five.contract.FiveContract;
 import com.elrivo.social.five.presenter.ChatPresenter;
 import com.elrivo.social.image.ImageLoader;

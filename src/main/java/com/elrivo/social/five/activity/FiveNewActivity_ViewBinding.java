@@ -3,7 +3,7 @@ package com.elrivo.social.five.activity;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
-import com.elrivo.social.five.WaveView;
+import com.elrivo.social.view.WaveView;
 import com.elrivo.social.view.CircleImg;
 
 import butterknife.Unbinder;
