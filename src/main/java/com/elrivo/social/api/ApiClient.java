@@ -1468,24 +1468,22 @@ public class ApiClient {
     }
 
     // version B: invitations
-    /** Replies of version B's invitation screens: the invitation list and a user's profile as bean classes. */
-    interface TalkAboutApi {
+    /** Version B's replies as JSON, read into its bean classes, which no typed service interface names. */
+    interface BeanApi {
         @retrofit2.http.FormUrlEncoded
         @retrofit2.http.POST("app.php")
-        Observable<BaseResponse<com.elrivo.social.bean.PageResult<com.elrivo.social.bean.OrderItem>>> loadInvitations(@retrofit2.http.FieldMap HashMap<String, String> params);
-
-        @retrofit2.http.FormUrlEncoded
-        @retrofit2.http.POST("app.php")
-        Observable<BaseResponse<com.elrivo.social.bean.UserInfo>> loadTalkAboutUser(@retrofit2.http.FieldMap HashMap<String, String> params);
+        Observable<com.google.gson.JsonObject> post(@retrofit2.http.FieldMap HashMap<String, String> params);
     }
 
-    private TalkAboutApi talkAboutApi;
+    private BeanApi beanApi;
 
-    private TalkAboutApi talkAboutApi() {
-        if (talkAboutApi == null) {
-            talkAboutApi = createService(TalkAboutApi.class);
+    /** Posts the call; the reply with its data read as the given type. */
+    private Observable<BaseResponse> postFor(HashMap<String, String> map, java.lang.reflect.Type type) {
+        if (beanApi == null) {
+            beanApi = createService(BeanApi.class);
         }
-        return talkAboutApi;
+        final java.lang.reflect.Type reply = com.google.gson.reflect.TypeToken.getParameterized(BaseResponse.class, type).getType();
+        return beanApi.post(map).map(json -> new com.google.gson.Gson().<BaseResponse>fromJson(json, reply));
     }
 
     /** S_03_28: the invitations waiting for me, filtered on the inviter. */
@@ -1495,7 +1493,7 @@ public class ApiClient {
         map.put("data", request.toString());
         map.put("uid", App.getInstance().getUserName());
         map.put("ticket", App.getInstance().getUserAvatar());
-        talkAboutApi().loadInvitations(map)
+        postFor(map, com.google.gson.reflect.TypeToken.getParameterized(com.elrivo.social.bean.PageResult.class, com.elrivo.social.bean.OrderItem.class).getType())
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -1508,7 +1506,7 @@ public class ApiClient {
         map.put("data", new UserIdRequest(userId).toString());
         map.put("uid", App.getInstance().getUserName());
         map.put("ticket", App.getInstance().getUserAvatar());
-        talkAboutApi().loadTalkAboutUser(map)
+        postFor(map, com.elrivo.social.bean.UserInfo.class)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -1533,29 +1531,13 @@ public class ApiClient {
     }
 
     // version B: user home page, experts
-    /** Replies of version B's user home page: the profile as a bean.UserInfo, the blacklist state. */
-    interface UserHomeApi {
-        @retrofit2.http.FormUrlEncoded
-        @retrofit2.http.POST("app.php")
-        Observable<BaseResponse<com.elrivo.social.bean.UserInfo>> loadUserHomeInfo(@retrofit2.http.FieldMap HashMap<String, String> params);
-
-        @retrofit2.http.FormUrlEncoded
-        @retrofit2.http.POST("app.php")
-        Observable<BaseResponse<com.elrivo.social.bean.AttentionStatus>> loadBlacklistState(@retrofit2.http.FieldMap HashMap<String, String> params);
-    }
-
-    private UserHomeApi userHomeApi;
-
     public void getUserHomeInfo(String userId, Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_02_04");
         map.put("data", new UserIdRequest(userId).toString());
         map.put("uid", App.getInstance().getUserName());
         map.put("ticket", App.getInstance().getUserAvatar());
-        if (userHomeApi == null) {
-            userHomeApi = createService(UserHomeApi.class);
-        }
-        userHomeApi.loadUserHomeInfo(map)
+        postFor(map, com.elrivo.social.bean.UserInfo.class)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -1567,10 +1549,7 @@ public class ApiClient {
         map.put("uid", App.getInstance().getUserName());
         map.put("ticket", App.getInstance().getUserAvatar());
         map.put("data", request.toString());
-        if (userHomeApi == null) {
-            userHomeApi = createService(UserHomeApi.class);
-        }
-        userHomeApi.loadBlacklistState(map)
+        postFor(map, com.elrivo.social.bean.AttentionStatus.class)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -1601,25 +1580,13 @@ public class ApiClient {
     }
 
     // version B: voice chat, messages, friends
-    /** Replies of version B's chat screens: the signed-in user's state as model.FriendStatus. */
-    interface ChatStatusApi {
-        @retrofit2.http.FormUrlEncoded
-        @retrofit2.http.POST("app.php")
-        Observable<BaseResponse<com.elrivo.social.model.FriendStatus>> loadUserStatus(@retrofit2.http.FieldMap HashMap<String, String> params);
-    }
-
-    private ChatStatusApi chatStatusApi;
-
     /** S_03_44, the signed-in user's state, read as model.FriendStatus. */
     public void getUserStatus(Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_03_44");
         map.put("uid", App.getInstance().getUserName());
         map.put("ticket", App.getInstance().getUserAvatar());
-        if (chatStatusApi == null) {
-            chatStatusApi = createService(ChatStatusApi.class);
-        }
-        chatStatusApi.loadUserStatus(map)
+        postFor(map, com.elrivo.social.model.FriendStatus.class)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -1632,7 +1599,7 @@ public class ApiClient {
         map.put("data", request.toString());
         map.put("uid", App.getInstance().getUserName());
         map.put("ticket", App.getInstance().getUserAvatar());
-        groupApi.submitReport(map)
+        postFor(map, com.google.gson.reflect.TypeToken.getParameterized(List.class, com.elrivo.social.bean.UserInfo.class).getType())
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -1644,7 +1611,7 @@ public class ApiClient {
         map.put("data", request.toString());
         map.put("uid", App.getInstance().getUserName());
         map.put("ticket", App.getInstance().getUserAvatar());
-        groupApi.submitReport(map)
+        postFor(map, com.google.gson.reflect.TypeToken.getParameterized(com.elrivo.social.bean.PageResult.class, com.elrivo.social.bean.OrderItem.class).getType())
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -1656,7 +1623,7 @@ public class ApiClient {
         map.put("data", request.toString());
         map.put("uid", App.getInstance().getUserName());
         map.put("ticket", App.getInstance().getUserAvatar());
-        groupApi.submitReport(map)
+        postFor(map, com.elrivo.social.bean.OrderDetail.class)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -1668,7 +1635,7 @@ public class ApiClient {
         map.put("data", request.toString());
         map.put("uid", App.getInstance().getUserName());
         map.put("ticket", App.getInstance().getUserAvatar());
-        groupApi.submitReport(map)
+        postFor(map, com.google.gson.reflect.TypeToken.getParameterized(List.class, com.elrivo.social.bean.UserInfo.class).getType())
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -1676,20 +1643,13 @@ public class ApiClient {
 
 
     // version B: certifications, listening
-    /** The reply again with its data read as the given type (the shared form calls name none). */
-    private static <T> Function<BaseResponse, BaseResponse<T>> typedAs(final Class<T> type) {
-        return response -> new com.google.gson.Gson().fromJson(new com.google.gson.Gson().toJsonTree(response),
-                com.google.gson.reflect.TypeToken.getParameterized(BaseResponse.class, type).getType());
-    }
-
     /** S_11_01: the user's certification state. */
     public void getAuthInfo(Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_11_01");
         map.put("uid", App.getInstance().getUserName());
         map.put("ticket", App.getInstance().getUserAvatar());
-        profileApi.submitForm(map)
-                .map(typedAs(com.elrivo.social.bean.AuthInfo.class))
+        postFor(map, com.elrivo.social.bean.AuthInfo.class)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -1702,8 +1662,7 @@ public class ApiClient {
         map.put("uid", App.getInstance().getUserName());
         map.put("ticket", App.getInstance().getUserAvatar());
         map.put("data", request.toString());
-        profileApi.submitForm(map)
-                .map(typedAs(com.elrivo.social.bean.VoiceAuthInfo.class))
+        postFor(map, com.elrivo.social.bean.VoiceAuthInfo.class)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -1739,8 +1698,7 @@ public class ApiClient {
         map.put("uid", App.getInstance().getUserName());
         map.put("ticket", App.getInstance().getUserAvatar());
         map.put("data", request.toString());
-        profileApi.submitForm(map)
-                .map(typedAs(String.class))
+        postFor(map, String.class)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -1753,8 +1711,7 @@ public class ApiClient {
         map.put("uid", App.getInstance().getUserName());
         map.put("ticket", App.getInstance().getUserAvatar());
         map.put("data", request.toString());
-        profileApi.submitForm(map)
-                .map(typedAs(com.elrivo.social.bean.VoiceInfo.class))
+        postFor(map, com.elrivo.social.bean.VoiceInfo.class)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅

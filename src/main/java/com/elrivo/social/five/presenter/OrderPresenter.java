@@ -11,8 +11,6 @@ import com.elrivo.social.bean.UserInfo;
 import com.elrivo.social.five.contract.OrderContract;
 import com.elrivo.social.model.AcceptOrderRequest;
 import com.elrivo.social.model.OrderNoRequest;
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
@@ -28,7 +26,7 @@ public class OrderPresenter {
     }
 
     public void loadOrder(String orderNo) {
-        ApiClient.getInstance().loadOrderDetail(new OrderNoRequest(orderNo), new BaseObserver<BaseResponse>() {
+        ApiClient.getInstance().loadOrderDetail(new OrderNoRequest(orderNo), new BaseObserver<BaseResponse<OrderDetail>>() {
             @Override
             protected void showLoading() {
             }
@@ -38,11 +36,9 @@ public class OrderPresenter {
             }
 
             @Override
-            protected void onSuccess(BaseResponse response) {
-                // The detail comes as plain JSON and is read into OrderDetail here.
+            protected void onSuccess(BaseResponse<OrderDetail> response) {
                 if (response.isSuccessWithData()) {
-                    Gson gson = new Gson();
-                    view.onOrderLoaded(gson.fromJson(gson.toJsonTree(response.getData()), OrderDetail.class));
+                    view.onOrderLoaded(response.getData());
                 }
             }
 
@@ -53,7 +49,7 @@ public class OrderPresenter {
     }
 
     public void loadResponses(RequestParams params) {
-        ApiClient.getInstance().loadResponders(params, new BaseObserver<BaseResponse>() {
+        ApiClient.getInstance().loadResponders(params, new BaseObserver<BaseResponse<List<UserInfo>>>() {
             @Override
             protected void showLoading() {
             }
@@ -63,12 +59,8 @@ public class OrderPresenter {
             }
 
             @Override
-            protected void onSuccess(BaseResponse response) {
-                Gson gson = new Gson();
-                List<UserInfo> users = response.getData() == null ? null
-                        : gson.<List<UserInfo>>fromJson(gson.toJsonTree(response.getData()), new TypeToken<List<UserInfo>>() {
-                }.getType());
-                view.onResponsesLoaded(users);
+            protected void onSuccess(BaseResponse<List<UserInfo>> response) {
+                view.onResponsesLoaded(response.getData());
             }
 
             @Override

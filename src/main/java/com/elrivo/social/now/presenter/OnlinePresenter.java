@@ -8,8 +8,6 @@ import com.elrivo.social.bean.UserInfo;
 import com.elrivo.social.model.CallOrder;
 import com.elrivo.social.model.UserSearchRequest;
 import com.elrivo.social.now.contract.OnlineContract;
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
@@ -25,7 +23,7 @@ public class OnlinePresenter {
     }
 
     public void loadUsers(UserSearchRequest request) {
-        ApiClient.getInstance().loadOnlineUsers(request, new BaseObserver<BaseResponse>() {
+        ApiClient.getInstance().loadOnlineUsers(request, new BaseObserver<BaseResponse<List<UserInfo>>>() {
             @Override
             protected void showLoading() {
             }
@@ -35,14 +33,9 @@ public class OnlinePresenter {
             }
 
             @Override
-            protected void onSuccess(BaseResponse response) {
-                // The list comes as plain JSON and is read into UserInfo here; a missing list
-                // reaches showUsers as null, which ends paging.
-                Gson gson = new Gson();
-                List<UserInfo> users = response.getData() == null ? null
-                        : gson.<List<UserInfo>>fromJson(gson.toJsonTree(response.getData()), new TypeToken<List<UserInfo>>() {
-                }.getType());
-                view.showUsers(users);
+            protected void onSuccess(BaseResponse<List<UserInfo>> response) {
+                // A missing list reaches showUsers as null, which ends paging.
+                view.showUsers(response.getData());
             }
 
             @Override

@@ -12,8 +12,6 @@ import com.elrivo.social.im.OrderInfo;
 import com.elrivo.social.model.OrderNoRequest;
 import com.elrivo.social.model.TopicSearchRequest;
 import com.elrivo.social.now.contract.OrderCapturerContract;
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 
 /**
  * Loads pages of open orders (S_03_08) and grabs one (S_03_04). A grab the server takes opens the
@@ -27,7 +25,7 @@ public class OrderCapturerPresenter {
     }
 
     public void loadOrders(Context context, TopicSearchRequest request) {
-        ApiClient.getInstance().loadOrderList(request, new BaseObserver<BaseResponse>() {
+        ApiClient.getInstance().loadOrderList(request, new BaseObserver<BaseResponse<PageResult<OrderItem>>>() {
             @Override
             protected void showLoading() {
             }
@@ -37,15 +35,10 @@ public class OrderCapturerPresenter {
             }
 
             @Override
-            protected void onSuccess(BaseResponse response) {
-                // The page comes as plain JSON and is read into PageResult here; a missing page
-                // reaches the view as null.
-                Gson gson = new Gson();
-                PageResult<OrderItem> page = response.getData() == null ? null
-                        : gson.<PageResult<OrderItem>>fromJson(gson.toJsonTree(response.getData()), new TypeToken<PageResult<OrderItem>>() {
-                }.getType());
+            protected void onSuccess(BaseResponse<PageResult<OrderItem>> response) {
+                // A missing page reaches the view as null.
                 view.refreshTimestamp();
-                view.onOrdersLoaded(page);
+                view.onOrdersLoaded(response.getData());
             }
 
             @Override
