@@ -13,20 +13,26 @@ import java.util.Map;
 
 /**
  * The voice-actor application: its example picture, an earlier application, and sending a first
- * application (S_11_03) or an update (S_11_04) with the photo and the recording.
+ * application (S_11_03) or an update (S_11_04) with the photo and the recording. The consultant
+ * application sends the same calls with its own type, files and replies to its view.
  */
 public class AuthPresenter {
-    private static final String TYPE = "1";
-    private final AuthContract.AuthView view;
+    private final String type;
+    protected final AuthContract.AuthView view;
 
     public AuthPresenter(AuthContract.AuthView view) {
+        this(view, "1");
+    }
+
+    protected AuthPresenter(AuthContract.AuthView view, String type) {
         this.view = view;
+        this.type = type;
     }
 
     /** Ready for the view: fetches the example picture's address for it. */
     public void attach() {
         AuthRequest request = new AuthRequest();
-        request.setType(TYPE);
+        request.setType(type);
         ApiClient.getInstance().getAuthExample(request, new BaseObserver<BaseResponse<String>>() {
             @Override
             protected void showLoading() {
@@ -54,7 +60,7 @@ public class AuthPresenter {
 
     public void loadAuthInfo() {
         AuthRequest request = new AuthRequest();
-        request.setType(TYPE);
+        request.setType(type);
         ApiClient.getInstance().getAuthDetail(request, new BaseObserver<BaseResponse<VoiceAuthInfo>>() {
             @Override
             protected void showLoading() {
@@ -69,7 +75,7 @@ public class AuthPresenter {
             @Override
             protected void onSuccess(BaseResponse<VoiceAuthInfo> response) {
                 if (response.isSuccessWithData()) {
-                    view.showAuthInfo(response.getData());
+                    showAuthInfo(response.getData());
                 }
             }
 
@@ -80,19 +86,28 @@ public class AuthPresenter {
         });
     }
 
+    protected void showAuthInfo(VoiceAuthInfo info) {
+        view.showAuthInfo(info);
+    }
+
     public void submitAuth(AuthRequest request, String photoPath, String recordPath) {
-        send("S_11_03", request, photoPath, recordPath);
+        send("S_11_03", request, files(photoPath, recordPath));
     }
 
     public void updateAuth(AuthRequest request, String photoPath, String recordPath) {
-        send("S_11_04", request, photoPath, recordPath);
+        send("S_11_04", request, files(photoPath, recordPath));
     }
 
-    private void send(final String serviceId, AuthRequest request, String photoPath, String recordPath) {
-        request.setType(TYPE);
+    private static Map<String, String> files(String photoPath, String recordPath) {
         Map<String, String> files = new LinkedHashMap<>();
         files.put("photo", photoPath);
         files.put("record", recordPath);
+        return files;
+    }
+
+    /** Sends the application with its files, part name to path. */
+    protected void send(final String serviceId, AuthRequest request, Map<String, String> files) {
+        request.setType(type);
         ApiClient.getInstance().submitAuth(serviceId, request, files, new BaseObserver<BaseResponse>() {
             @Override
             protected void showLoading() {
@@ -106,18 +121,7 @@ public class AuthPresenter {
 
             @Override
             protected void onSuccess(BaseResponse response) {
-                boolean update = "S_11_04".equals(serviceId);
-                if (response.isSuccess()) {
-                    if (update) {
-                        view.onSaveSuccess();
-                    } else {
-                        view.onUploadSuccess();
-                    }
-                } else if (update) {
-                    view.onSaveError(response.getMessage());
-                } else {
-                    view.onUploadError(response.getMessage());
-                }
+                onSent(serviceId, response);
             }
 
             @Override
@@ -125,5 +129,20 @@ public class AuthPresenter {
                 view.onUploadError(e.getMessage());
             }
         });
+    }
+
+    protected void onSent(String serviceId, BaseResponse response) {
+        boolean update = "S_11_04".equals(serviceId);
+        if (response.isSuccess()) {
+            if (update) {
+                view.onSaveSuccess();
+            } else {
+                view.onUploadSuccess();
+            }
+        } else if (update) {
+            view.onSaveError(response.getMessage());
+        } else {
+            view.onUploadError(response.getMessage());
+        }
     }
 }
