@@ -4,15 +4,13 @@ import com.google.gson.annotations.SerializedName;
 
 /**
  * Order or chat event carried as JSON by the app's IM messages (the names of OrderInfo where the
- * value is the same): its type, the order, the peer, the chat's times and payment state.
+ * value is the same): its type, the order, the chat's times and payment state.
  */
 public class ImMessage {
     @SerializedName("msgid")
     private String type;
     @SerializedName("orderNo")
     private String orderNum;
-    @SerializedName("fuid")
-    private String peerId;
     @SerializedName("starttime")
     private String startTime;
     @SerializedName("endtm")
@@ -42,8 +40,9 @@ public class ImMessage {
         return orderNum;
     }
 
+    /** What an invitation's events are about: TalkAboutActivity waits on its order number. */
     public String getPeerId() {
-        return peerId;
+        return orderNum;
     }
 
     public String getStartTime() {

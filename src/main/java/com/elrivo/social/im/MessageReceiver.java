@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.elrivo.social.App;
 import com.elrivo.social.base.BaseActivity;
+import com.elrivo.social.bean.EventMessage;
 import com.elrivo.social.model.ValueHolder;
 import com.elrivo.social.ui.activity.conversationActivity.message.ChatAlertMessage;
 import com.elrivo.social.ui.activity.conversationActivity.message.ChatMultiTipsMessage;
@@ -15,6 +16,7 @@ import com.elrivo.social.utils.ActionLogger;
 import com.elrivo.social.utils.DebugLog;
 import com.elrivo.social.utils.JsonUtils;
 import com.elrivo.social.utils.NotificationHelper;
+import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
 import io.rong.imlib.RongIMClient;
@@ -26,7 +28,8 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Turns the app's IM messages into OrderInfo events. A message received live goes out on
  * EventBus both wrapped (ValueHolder, for the screens and badges) and bare (BaseActivity opens the
- * chat for msgid 14 and 3). One of the batch delivered after a (re)connect (left > 0) goes out
+ * chat for msgid 14 and 3). Every one also goes out as EventMessage<ImMessage>, the same event
+ * under the names that the version B screens read. One of the batch delivered after a (re)connect (left > 0) goes out
  * wrapped and as the CHAT_RECONNECT_ACTION broadcast, which reopens the chat for msgid 14. Order
  * messages also raise a notification while the app is in the background. Other messages are left
  * to the IM kit.
@@ -61,6 +64,7 @@ public class MessageReceiver implements RongIMClient.OnReceiveMessageListener {
         } else {
             ActionLogger.postImMessage(info);
         }
+        EventBus.getDefault().post(new EventMessage<>(new Gson().fromJson(extra, ImMessage.class)));
 
         if (content instanceof RongYunPushOrderMessage) {
             NotificationHelper.showMessageNotification(context, info,

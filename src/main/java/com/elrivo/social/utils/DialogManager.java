@@ -99,6 +99,7 @@ public class DialogManager {
     private void show(Activity activity, View view, int gravity) {
         dismiss();
         dialog = new Dialog(activity);
+        dialog.setOwnerActivity(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(view);
         Window window = dialog.getWindow();
