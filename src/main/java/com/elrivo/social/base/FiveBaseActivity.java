@@ -64,13 +64,18 @@ public abstract class FiveBaseActivity extends BaseFragmentActivity {
     }
 
     private void initTitleBar() {
-        boolean shown = (hasTitleBar() || isTitleBarVisible() || showTitleBar() || isTitleVisible() || isToolbarEnabled())
-                && !isTitleBarHidden();
+        boolean overlay = isTitleBarHidden();
+        boolean shown = overlay || hasTitleBar() || isTitleBarVisible() || showTitleBar() || isTitleVisible() || isToolbarEnabled();
         titleBar.setVisibility(shown ? View.VISIBLE : View.GONE);
+        // A hidden title bar takes no room: it lies over the screen's layout with its buttons.
+        if (overlay) {
+            ((ViewGroup) titleBar.getParent()).removeView(titleBar);
+            ((ViewGroup) findViewById(R.id.five_base_root)).addView(titleBar);
+        }
         // Under an immersive status bar the title bar starts below it; screens without a title
         // bar pad their own root through setupRootLayout.
         if (shown) {
-            setupRootLayout(findViewById(R.id.five_base_body));
+            setupRootLayout(overlay ? titleBar : findViewById(R.id.five_base_body));
         }
         if (hasBackButton() && isBackEnabled()) {
             titleBar.setLeftImg(R.mipmap.goback);
@@ -192,7 +197,7 @@ public abstract class FiveBaseActivity extends BaseFragmentActivity {
     public void onReady() {
     }
 
-    // Title bar: shown when one of these says so, unless isTitleBarHidden.
+    // Title bar: shown above the layout when one of these says so, over it when isTitleBarHidden.
     protected boolean hasTitleBar() {
         return false;
     }
@@ -267,8 +272,16 @@ public abstract class FiveBaseActivity extends BaseFragmentActivity {
         finish();
     }
 
+    /**
+     * With a second right icon the right one shares and the second reports; a right icon alone
+     * opens the screen's menu.
+     */
     protected void onRightClick() {
-        share();
+        if (titleBar.getRightImg2().getVisibility() == View.VISIBLE) {
+            share();
+        } else {
+            showReportMenu();
+        }
     }
 
     protected void onRightClick2() {
