@@ -120,6 +120,16 @@ public class App extends Application {
         return (Integer) PrefsObjectStore.readObject("InviteCount", "InviteCount") == null ? Integer.valueOf(0) : (Integer) PrefsObjectStore.readObject("InviteCount", "InviteCount");
     }
 
+    /** The users waiting to talk with this one: the invitations not answered yet. */
+    public int getTalkUserCount() {
+        return getInviteCount();
+    }
+
+    /** Asked to talk: an invitation is waiting. */
+    public boolean isTalking() {
+        return getTalkUserCount() > 0;
+    }
+
     public void setTopics(List<TopicNameInfo> list) {//记录话题
         PrefsObjectStore.saveObject("topic", "TopicNameDataBean", list);
     }

@@ -7,6 +7,7 @@ import android.os.IBinder;
 import android.support.annotation.Nullable;
 
 import com.elrivo.social.App;
+import com.elrivo.social.api.ApiClient;
 import com.elrivo.social.utils.AudioPlayer2;
 import com.elrivo.social.utils.DebugLog;
 
@@ -30,6 +31,8 @@ public class FloatWindowService extends Service{
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         refreshWindow();
+        // The user's state from the server refreshes the window again (FloatWindowStatusCallback).
+        ApiClient.getInstance().getUserStatus(new FloatWindowStatusCallback(this));
         return super.onStartCommand(intent, flags, startId);
     }
 
@@ -42,7 +45,7 @@ public class FloatWindowService extends Service{
     void refreshWindow(){
         // The window is shown only when logged in, talking and with at least one talk user; any
         // other state hides it, so each call either shows or hides.
-        if(App.getInstance().isLoggedIn() && App.getInstance().isInChat()&& App.getInstance().getInviteCount()>0){
+        if(App.getInstance().isLoggedIn() && App.getInstance().isTalking()&& App.getInstance().getTalkUserCount()>0){
             showTalkAboutWindow();
         }else {
             AudioPlayer2.hide();

@@ -11,17 +11,21 @@ import com.elrivo.social.App;
 import com.elrivo.social.view.TalkaboutView;
 
 /**
- * The floating talk window (TalkaboutView with its playing wave) over other apps, at the bottom
- * right. Shown only where the app may draw overlays.
+ * The floating talk window (TalkaboutView with its playing wave and the count of the users waiting
+ * to talk) over other apps, at the bottom right. Shown only where the app may draw overlays.
  */
 public class AudioPlayer2 {
 
     private static TalkaboutView talkaboutView;
 
+    /** Shows the window, or updates its count of the users waiting to talk when it is up. */
     public static void show() {
         Context context = App.getInstance();
-        if (talkaboutView != null
-                || Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(context)) {
+        if (talkaboutView != null) {
+            talkaboutView.setTalkaboutCount(App.getInstance().getTalkUserCount());
+            return;
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(context)) {
             return;
         }
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
@@ -37,6 +41,7 @@ public class AudioPlayer2 {
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         talkaboutView = new TalkaboutView(context);
         talkaboutView.setParams(params);
+        talkaboutView.setTalkaboutCount(App.getInstance().getTalkUserCount());
         ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).addView(talkaboutView, params);
     }
 

@@ -151,6 +151,7 @@ public class TalkaboutView extends FrameLayout implements View.OnTouchListener {
                         AudioPlayer2.stop();
                     }
                     Intent intent = new Intent(App.getInstance(), InviteListActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     App.getInstance().startActivity(intent);
                 }
                 break;
