@@ -3,6 +3,7 @@ package com.elrivo.social.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.elrivo.social.App;
@@ -88,11 +89,13 @@ public class ActivityNavigator {
     }
 
     /**
-     * Opens the free chat with a user (MsgActivity), which reads acceptId, title and avatar. The
-     * session id is not read by it.
+     * Opens the free chat with a user (MsgActivity), which reads acceptId, title and avatar; its
+     * conversation reads the private conversation's rong:// address. The session id is not read.
      */
     public static void startChat(Context context, String sessionId, String targetId, String title, String avatar) {
         Intent intent = new Intent(context, MsgActivity.class);
+        intent.setData(Uri.parse("rong://" + context.getPackageName()).buildUpon().appendPath("conversation")
+                .appendPath("private").appendQueryParameter("targetId", targetId).build());
         intent.putExtra("acceptId", targetId);
         intent.putExtra("title", title);
         intent.putExtra("avatar", avatar);

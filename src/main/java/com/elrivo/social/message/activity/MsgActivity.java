@@ -168,7 +168,7 @@ public class MsgActivity extends FiveBaseActivity implements RongIM.OnSendMessag
       }
     });
 
-    String[] report = getResources().getStringArray(R.array.report_two_selection);
+    String[] report = getResources().getStringArray(R.array.msg_report_selection);
     // reportOptions is a field reused across opens. Without clearing, entries would pile up on
     // every open.
     reportOptions.clear();

@@ -144,7 +144,7 @@ public class FriendsFragment extends FiveBaseFragment{
     }
 
     private void openChatOver(FriendStatus status){
-        ChatoverActivity.start(App.getInstance(),status.getChatId(),status.getNickname(), status.getAvatar());
+        ChatoverActivity.start(getActivity(),status.getChatId(),status.getNickname(), status.getAvatar());
     }
 
 
