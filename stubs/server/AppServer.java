@@ -4,7 +4,8 @@
 // model as JSON). The reply is the envelope that com.elrivo.social.api.ApiResponse reads:
 // {"code":"200","msg":"...","data":...}; failures use other codes (see Data: 102 phone, 404 password,
 // 405 SMS code, 401 missing or stale session, 400 bad request, 402 balance, 403 not allowed,
-// 406 third-party payment unpaid, 409 wrong state, 501 unknown serviceId). SMS codes go to stdout.
+// 406 third-party payment unpaid, 409 wrong state, 501 unknown serviceId, 204 an empty ranking or
+// friends list). SMS codes go to stdout.
 // Uploads are served back under <baseUrl>files/.
 package server;
 
@@ -262,11 +263,13 @@ public final class AppServer {
             parse(ex, c);
             data.sweep();
             Object result = dispatch(c);
-            reply.put("code", Data.OK);
-            reply.put("msg", c.msg);
-            // an empty list goes out as no data, which the screens show as their empty view
+            // an empty list goes out as no data, which the screens show as their empty view; the
+            // expert ranking and the friends lists show it on an unsuccessful answer (204)
             boolean empty = result instanceof java.util.Collection ? ((java.util.Collection<?>) result).isEmpty()
                     : result instanceof com.google.gson.JsonArray && ((com.google.gson.JsonArray) result).size() == 0;
+            Data.refuse(empty && (c.sid.equals("S_03_11") || c.sid.equals("S_02_11")), Data.EMPTY, "暂无数据");
+            reply.put("code", Data.OK);
+            reply.put("msg", c.msg);
             reply.put("data", empty ? null : result);
         } catch (ApiError e) {
             reply.put("code", e.code);

@@ -1,5 +1,6 @@
 // Stand-in for the app's server (app.php), which can't be had: the voice-actor and consultant
-// certification of version B (S_11_01..05) and the recording of a voice chat (S_11_06). Each user
+// certification of version B (S_11_01..05) and the recording of a voice chat (S_11_06, kept by
+// Recordings when the chat ends; playUrl and fileUrl both name it). Each user
 // has at most one application of each type ("1" voice actor, "2" consultant); a sent application
 // waits for review ("1"), as nothing here reviews it.
 package server;
@@ -134,8 +135,9 @@ final class Certifications {
         User me = c.me();
         Order o = d.order(c.need("orderNo"));
         refuse(!Data.involved(o, me) && !o.listeners.contains(me.uid), Data.FORBIDDEN, "请先支付收听");
-        // Voice chats run in the call service, which keeps no recording this server could hand out.
-        throw new AppServer.ApiError(Data.CONFLICT, "这段聊天没有录音");
+        String url = Recordings.address(d, o);
+        refuse(url == null, Data.CONFLICT, "这段聊天没有录音");
+        return map("playUrl", url, "fileUrl", url);
     }
 
     /** A 64 x 64 picture of one colour. */

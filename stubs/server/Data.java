@@ -29,7 +29,8 @@ import java.util.Set;
 
 final class Data {
     static final String OK = "200", PHONE = "102", PASSWORD = "404", CODE = "405", AUTH = "401",
-            BAD = "400", FORBIDDEN = "403", BALANCE = "402", UNPAID = "406", CONFLICT = "409", UNKNOWN = "501";
+            BAD = "400", FORBIDDEN = "403", BALANCE = "402", UNPAID = "406", CONFLICT = "409", UNKNOWN = "501",
+            EMPTY = "204";
     static final int OPEN = 0, CHAT = 1, DONE = 2, CANCELLED = 3;
     static final long ORDER_WAIT = 300, INVITE_WAIT = 60, TRIAL = 60, LISTEN_FEE = 100, SMS_VALID = 600;
     /** A chat shorter than this counts as holding no messages (they live in the IM service, not here). */
@@ -154,6 +155,18 @@ final class Data {
             }
         }
         return codeOrName;
+    }
+
+    /** Code of the province that holds the city code, "" for none. */
+    String provinceOf(String cityCode) {
+        for (JsonElement p : ref.getAsJsonArray("provinces")) {
+            for (JsonElement c : p.getAsJsonObject().getAsJsonArray("cityList")) {
+                if (c.getAsJsonObject().get("cityCode").getAsString().equals(cityCode)) {
+                    return p.getAsJsonObject().get("provinceCode").getAsString();
+                }
+            }
+        }
+        return "";
     }
 
     /** {ageCode, ageName} of the generation the birth date falls in, e.g. 1992-03-05 gives 90后. */

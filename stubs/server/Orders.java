@@ -249,6 +249,7 @@ final class Orders {
             Map<String, Object> m = d.info(d.users.get(o.applyUid), me);
             m.put("orderNo", o.no);
             m.put("topicName", o.topic);
+            m.put("addGxFee", yuan(o.amount));
             m.put("addFjFee", yuan(o.addMoney));
             m.put("createTime", String.valueOf(o.created));
             m.put("chatType", o.chatType);
@@ -429,13 +430,13 @@ final class Orders {
 
     // ---- one order ----
 
-    /** S_03_33: both parties (the receiver blank while open) and the order. */
+    /** S_03_33: both parties (the receiver blank while open) and the order with its sex, age and city filters. */
     Object detail(Call c) {
         User me = c.me();
         Order o = d.order(c.need("orderNo"));
         Map<String, Object> m = map("topicName", o.topic, "orderTitle", Data.title(o), "createTime", String.valueOf(o.created),
                 "currTime", String.valueOf(Data.now()), "addFjFee", yuan(o.addMoney), "addGxFee", yuan(o.amount),
-                "ifUserZan", o.likes.contains(me.uid) ? "1" : "0");
+                "ifUserZan", o.likes.contains(me.uid) ? "1" : "0", "sendSex", o.sendSex, "sendAge", o.sendAge, "sendCity", o.sendCity);
         d.party(m, d.users.get(o.applyUid), me, "applyUserId", "applyUserImg", "applyUserNickName", "applySex",
                 "applyAgeName", "applyCity", "applyHpNum", "applyHpRate", "applyIfAutonym", "applyVoiceInf",
                 "applyVoiceSecs", "applyTextInf", "applyHobbyTopic", "applyUserPrice", "applyUserPhone");
@@ -613,6 +614,7 @@ final class Orders {
         o.endTime = Data.now();
         o.quitter = me.uid;
         o.logoutReason = reason;
+        Recordings.keep(d, o);
         boolean trial = "1".equals(o.type) && Data.chatSecs(o) <= Data.TRIAL;
         if (trial) {
             o.settled = true;
@@ -746,10 +748,10 @@ final class Orders {
         }
     }
 
-    /** Whether the user matches wanted sex, age (code or name) and city (code or name); blank means any. */
+    /** Whether the user matches wanted sex, age (code or name) and city (code or name, or a province code); blank means any. */
     private boolean fits(User u, String sex, String age, String city) {
         String[] a = d.age(u);
-        return any(sex, u.sex) && any(age, a[0], a[1]) && any(city, u.cityCode, u.city);
+        return any(sex, u.sex) && any(age, a[0], a[1]) && any(city, u.cityCode, u.city, d.provinceOf(u.cityCode));
     }
 
     private static boolean any(String wanted, String... values) {

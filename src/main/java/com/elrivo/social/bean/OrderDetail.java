@@ -79,6 +79,10 @@ public class OrderDetail {
     private String secondVoiceLength;
     @SerializedName("acceptLevel")
     private String secondLevel;
+    // whom the order was published for: sex code, age name and city ("" any)
+    private String sendSex;
+    private String sendAge;
+    private String sendCity;
 
     public String getContent() {
         return content;
@@ -222,5 +226,17 @@ public class OrderDetail {
 
     public String getSecondLevel() {
         return secondLevel;
+    }
+
+    public String getSendSex() {
+        return sendSex;
+    }
+
+    public String getSendAge() {
+        return sendAge;
+    }
+
+    public String getSendCity() {
+        return sendCity;
     }
 }

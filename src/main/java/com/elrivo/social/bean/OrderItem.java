@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 /**
  * One open order (an invitation or an order to grab) with its sender, as the server lists them:
- * the sender's user view plus orderNo, topicName, addFjFee and createTime.
+ * the sender's user view plus orderNo, topicName, addGxFee (fee), addFjFee (tip) and createTime.
  */
 public class OrderItem {
     private String orderNo;
@@ -21,7 +21,7 @@ public class OrderItem {
     private String topic;
     @SerializedName("addFjFee")
     private String addPrice;
-    @SerializedName("userPrice")
+    @SerializedName("addGxFee")
     private String basePrice;
     private String createTime;
     @SerializedName("hpNum")
@@ -40,6 +40,8 @@ public class OrderItem {
     String sign;
     @SerializedName("hobbyTopic")
     String label;
+    @SerializedName("userPrice")
+    String price;
 
     public String getOrderNo() {
         return orderNo;
@@ -93,6 +95,7 @@ public class OrderItem {
         return addPrice;
     }
 
+    /** The order's fee, without the tip. */
     public String getBasePrice() {
         return basePrice;
     }

@@ -54,7 +54,7 @@ public class UserInfo {
         this.sex = item.getSex();
         this.ageName = item.getAge();
         this.city = item.getCity();
-        this.price = item.getBasePrice();
+        this.price = item.price;
         this.chatCount = item.getChatCount();
         this.chatRate = item.getChatRate();
         this.realnameStatus = item.realnameStatus;

@@ -3,6 +3,7 @@ package com.elrivo.social.view.widget;
 import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -14,18 +15,26 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.elrivo.social.App;
+import com.elrivo.social.api.ApiClient;
+import com.elrivo.social.api.BaseResponse;
+import com.elrivo.social.bean.OrderDetail;
 import com.elrivo.social.bean.UserConfig;
 import com.elrivo.social.model.AgeRange;
 import com.elrivo.social.model.LabelInfo;
+import com.elrivo.social.model.OrderNoRequest;
+import com.elrivo.social.net.ErrorHandler;
+import com.elrivo.social.net.ResponseCallback;
 import com.elrivo.social.utils.DensityUtil;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
  * Filters for whom an order goes to, shown under the anchor as soon as it is made: sex, age,
  * distance ("同城" same city), a label and the lowest rating (0 to 100). editable false shows the
- * choices greyed out, under the name of user when one is given. Each change reports the sex, age
+ * choices greyed out, under the name of user when one is given, set to the filters of the order
+ * that the screen shows (its "orderNum" extra, from the order detail). Each change reports the sex, age
  * and distance to OnClickrListener, and the label with the rating to OnTagClickListener.
  */
 public class TagPopup extends PopupWindow {
@@ -61,7 +70,7 @@ public class TagPopup extends PopupWindow {
         }
 
         final String[] sexCodes = {"", "1", "2"};
-        addChoices(activity, content, "性别", new String[]{"不限", "男", "女"}, editable, index -> {
+        final RadioGroup sexes = addChoices(activity, content, "性别", new String[]{"不限", "男", "女"}, editable, index -> {
             sex = sexCodes[index];
             reportChoices();
         });
@@ -74,13 +83,13 @@ public class TagPopup extends PopupWindow {
                 ages.add(range.getAgeName());
             }
         }
-        addChoices(activity, content, "年龄", ages.toArray(new String[0]), editable, index -> {
+        final RadioGroup agesGroup = addChoices(activity, content, "年龄", ages.toArray(new String[0]), editable, index -> {
             age = index == 0 ? "" : ages.get(index);
             reportChoices();
         });
 
         final String[] separations = {"", "1"};
-        addChoices(activity, content, "距离", new String[]{"不限", "同城"}, editable, index -> {
+        final RadioGroup distances = addChoices(activity, content, "距离", new String[]{"不限", "同城"}, editable, index -> {
             separation = separations[index];
             reportChoices();
         });
@@ -128,6 +137,28 @@ public class TagPopup extends PopupWindow {
         setFocusable(true);
         setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         showAsDropDown(anchor);
+        if (!editable) {
+            ApiClient.getInstance().loadOrderDetail(new OrderNoRequest(activity.getIntent().getStringExtra("orderNum")),
+                    new ResponseCallback<BaseResponse<OrderDetail>>() {
+                        @Override
+                        protected void onSuccess(BaseResponse<OrderDetail> response) {
+                            if (response.isSuccessWithData()) {
+                                OrderDetail order = response.getData();
+                                check(sexes, Arrays.asList(sexCodes).indexOf(order.getSendSex()));
+                                check(agesGroup, ages.indexOf(order.getSendAge()));
+                                check(distances, TextUtils.isEmpty(order.getSendCity()) ? 0 : 1);
+                            }
+                        }
+
+                        @Override
+                        public void onError(ErrorHandler.ApiError error) {
+                        }
+                    });
+        }
+    }
+
+    private static void check(RadioGroup group, int index) {
+        ((RadioButton) group.getChildAt(Math.max(index, 0))).setChecked(true);
     }
 
     public void setOnClickrListener(OnClickrListener listener) {
@@ -157,7 +188,7 @@ public class TagPopup extends PopupWindow {
         void onChoice(int index);
     }
 
-    private static void addChoices(Activity activity, LinearLayout content, String title, String[] items,
+    private static RadioGroup addChoices(Activity activity, LinearLayout content, String title, String[] items,
                                    boolean editable, final ChoiceListener listener) {
         TextView titleView = new TextView(activity);
         titleView.setText(title);
@@ -175,5 +206,6 @@ public class TagPopup extends PopupWindow {
             group.addView(button);
         }
         content.addView(group);
+        return group;
     }
 }
