@@ -101,7 +101,8 @@ public class DialogManager {
         dialog = new Dialog(activity);
         dialog.setOwnerActivity(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(view);
+        // As high as its content: a view given the whole height of a wrapping window measures 0 high.
+        dialog.setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         Window window = dialog.getWindow();
         if (window != null) {
             window.setGravity(gravity);
