@@ -1,5 +1,6 @@
 package com.elrivo.social;
 
+import static com.elrivo.social.ServerCalls.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,7 +20,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.elrivo.social.request.AccountManager;
 import com.elrivo.social.ui.activity.HelpActivity;
 import com.elrivo.social.ui.activity.chatoverActivity.ChatoverActivity;
 import com.elrivo.social.ui.activity.locationActivity.LocationActivity;
@@ -27,8 +27,6 @@ import com.elrivo.social.ui.activity.loginActivity.WriteInfoActivity;
 import com.elrivo.social.ui.activity.myinformation.InformationActivity;
 import com.elrivo.social.ui.activity.mySettingActivity.BindPhoneActivity;
 import com.elrivo.social.ui.activity.permissionActivity.PermissionsActivity;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,13 +47,6 @@ import java.util.stream.Collectors;
 import java.util.stream.IntStream;
 
 import io.reactivex.plugins.RxJavaPlugins;
-import okhttp3.FormBody;
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 /**
  * Issue 6: every Activity of the manifest opens from an intent like its caller's, and every Fragment of
@@ -64,7 +55,6 @@ import okhttp3.Response;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
-    private static final String PWD = "secret1";
     /** Each fragment and the key view of its layout (0: built in code). */
     private static final Object[] FRAGMENTS = {"WonderfulFragment", R.id.lv_wonder, "SuperFragment", R.id.head_view,
             "MyFragment", R.id.iv_mysetting_pic, "NowFragment", R.id.vp_new, "GetOrderFragment", R.id.lv_getorder,
@@ -373,28 +363,9 @@ public class ScreensTest {
 
     // ---- server state, over HTTP ----
 
-    private static JsonObject post(RequestBody body) throws Exception {
-        Request request = new Request.Builder().url(TestServer.start().baseUrl() + "app.php").post(body).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            JsonObject reply = JsonParser.parseString(response.body().string()).getAsJsonObject();
-            assertEquals(reply.toString(), "200", reply.get("code").getAsString());
-            return reply;
-        }
-    }
-
-    /** One call as the user {uid, ticket}, its data as key, value pairs. */
-    private static JsonObject call(String[] who, String serviceId, String... data) throws Exception {
-        JsonObject json = new JsonObject();
-        for (int i = 0; i < data.length; i += 2) {
-            json.addProperty(data[i], data[i + 1]);
-        }
-        return post(new FormBody.Builder().add("serviceId", serviceId).add("uid", who[0]).add("ticket", who[1])
-                .add("data", json.toString()).build());
-    }
-
     /** A new order (S_03_02 published, S_03_03 an invitation) of 5.00 that who pays; its number. */
     private static String order(String[] who, String serviceId, String key, String value) throws Exception {
-        return call(who, serviceId, key, value, "amount", "500", "addMoney", "0").getAsJsonObject("data").get("orderNo").getAsString();
+        return ServerCalls.order(who, serviceId, key, value, "500", "0");
     }
 
     /** S_03_07: rated ("2" very satisfied, "3" satisfied), listening allowed. */
@@ -402,26 +373,13 @@ public class ScreensTest {
         call(who, "S_03_07", "orderNo", orderNo, "score", score, "ifListen", "1", "orderTitle", "t" + score);
     }
 
-    /** Registers the phone and completes its profile (S_02_28); its session {uid, ticket}. */
+    /** Registers the phone and completes its profile (a man in 广州); its session {uid, ticket}. */
     private static String[] account(String phone) throws Exception {
-        TestServer.register(phone, PWD);
-        JsonObject s = post(new FormBody.Builder().add("serviceId", "S_02_03")
-                .add("data", "{\"phone\":\"" + phone + "\",\"password\":\"" + PWD + "\"}").build()).getAsJsonObject("data");
-        String[] who = {s.get("uid").getAsString(), s.get("ticket").getAsString()};
-        post(new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("serviceId", "S_02_28")
-                .addFormDataPart("uid", who[0]).addFormDataPart("ticket", who[1])
-                .addFormDataPart("data", "{\"userNickName\":\"n" + phone.substring(7) + "\",\"sex\":\"1\",\"birthday\":\"1995-05-05\",\"city\":\"4401\"}")
-                .addFormDataPart("userImg", "me.png", RequestBody.create(MediaType.parse("image/png"), new byte[]{1})).build());
-        return who;
+        return ServerCalls.account(phone, "1", "4401");
     }
 
     /** The account signed in through the app (AccountManager.signIn), its reference data loaded; its session. */
     private static String[] signIn(String phone) throws Exception {
-        account(phone);
-        final Object[] done = new Object[1];
-        new AccountManager().signIn(phone, PWD, null, response -> done[0] = response);
-        TestServer.idleUntil(() -> done[0] != null && App.getInstance().getTopics() != null && App.getInstance().getAges() != null
-                && App.getInstance().getProvinces() != null && App.getInstance().getLabels() != null && App.getInstance().getCities() != null);
-        return new String[]{App.getInstance().getUserName(), App.getInstance().getUserAvatar()};
+        return ServerCalls.signIn(phone, "1", "4401");
     }
 }
