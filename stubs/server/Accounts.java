@@ -465,7 +465,10 @@ final class Accounts {
                         "hpRate", info.get("hpRate"), "ifAutonym", info.get("ifAutonym")));
             }
         }
-        return Data.page(list, c.str("pageIndex"), c.str("pageSize"));
+        List<Map<String, Object>> page = Data.page(list, c.str("pageIndex"), c.str("pageSize"));
+        // the friends lists show their empty view on an unsuccessful answer
+        refuse(page.isEmpty(), Data.EMPTY, "暂无数据");
+        return page;
     }
 
     Object reportOrder(Call c) {

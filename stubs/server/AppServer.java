@@ -263,13 +263,11 @@ public final class AppServer {
             parse(ex, c);
             data.sweep();
             Object result = dispatch(c);
-            // an empty list goes out as no data, which the screens show as their empty view; the
-            // expert ranking and the friends lists show it on an unsuccessful answer (204)
-            boolean empty = result instanceof java.util.Collection ? ((java.util.Collection<?>) result).isEmpty()
-                    : result instanceof com.google.gson.JsonArray && ((com.google.gson.JsonArray) result).size() == 0;
-            Data.refuse(empty && (c.sid.equals("S_03_11") || c.sid.equals("S_02_11")), Data.EMPTY, "暂无数据");
             reply.put("code", Data.OK);
             reply.put("msg", c.msg);
+            // an empty list goes out as no data, which the screens show as their empty view
+            boolean empty = result instanceof java.util.Collection ? ((java.util.Collection<?>) result).isEmpty()
+                    : result instanceof com.google.gson.JsonArray && ((com.google.gson.JsonArray) result).size() == 0;
             reply.put("data", empty ? null : result);
         } catch (ApiError e) {
             reply.put("code", e.code);

@@ -296,6 +296,8 @@ final class Orders {
         for (User u : Data.page(ranked, c.str("pageIndex"), c.str("pageSize"))) {
             list.add(d.info(u, me));
         }
+        // the expert lists show their empty view on an unsuccessful answer
+        refuse(list.isEmpty(), Data.EMPTY, "暂无数据");
         return list;
     }
 
@@ -751,7 +753,7 @@ final class Orders {
     /** Whether the user matches wanted sex, age (code or name) and city (code or name, or a province code); blank means any. */
     private boolean fits(User u, String sex, String age, String city) {
         String[] a = d.age(u);
-        return any(sex, u.sex) && any(age, a[0], a[1]) && any(city, u.cityCode, u.city, d.provinceOf(u.cityCode));
+        return any(sex, u.sex) && any(age, a[0], a[1]) && (any(city, u.cityCode, u.city) || any(city, d.provinceOf(u.cityCode)));
     }
 
     private static boolean any(String wanted, String... values) {
