@@ -94,6 +94,18 @@ public class HomeOrdersTest {
         return screen.get();
     }
 
+    /**
+     * The home screen once the answer to its launch route (S_03_44) is in: a tab tapped before it
+     * could be answered first, and the launch route would then route as well.
+     */
+    private MainActivity home() throws Exception {
+        MainActivity main = open(MainActivity.class, new Intent());
+        java.lang.reflect.Field launching = MainActivity.class.getDeclaredField("initChatFlag");
+        launching.setAccessible(true);
+        TestServer.idleUntil(() -> !launching.getBoolean(main));
+        return main;
+    }
+
     // ---- helpers: the server stand-in over HTTP, accounts, waiting ----
 
     private static JsonObject post(RequestBody body) throws Exception {
@@ -234,7 +246,7 @@ public class HomeOrdersTest {
     @Test
     public void homeRoutesTabZeroAndTheCentreButtonByTheUsersState() throws Exception {
         String[] me = signIn("13920001001", "2");
-        MainActivity main = open(MainActivity.class, new Intent());
+        MainActivity main = home();
         main.findViewById(R.id.menu_iv).performClick();
         assertEquals(FiveActivity.class.getName(), screen(next(main)));
         main.findViewById(R.id.movie).performClick();
@@ -257,7 +269,7 @@ public class HomeOrdersTest {
         String[] third = account("13920001013", "1");
         String orderNo = publish(other, "");
         String[] me = signIn("13920001011", "1");
-        MainActivity main = open(MainActivity.class, new Intent());
+        MainActivity main = home();
         call(me, "S_03_04", no(orderNo));
         main.findViewById(R.id.movie).performClick();
         assertEquals(orderNo, next(main).getStringExtra("orderNo"));
@@ -294,7 +306,7 @@ public class HomeOrdersTest {
     @Test
     public void homeAsksForAProfileBeforeRouting() throws Exception {
         TestServer.signIn("13920001021", PWD);
-        MainActivity main = open(MainActivity.class, new Intent());
+        MainActivity main = home();
         main.findViewById(R.id.menu_iv).performClick();
         assertEquals(main.getString(R.string.go_regist), dialog());
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -382,7 +394,7 @@ public class HomeOrdersTest {
         String[] other = account("13920004002", "2");
         String orderNo = publish(other, "4500");  // the biggest tip a new account can pay: listed first
         String[] me = signIn("13920004001", "1");
-        MainActivity main = open(MainActivity.class, new Intent());
+        MainActivity main = home();
         main.findViewById(R.id.movie).performClick();
 
         View first = row(main, R.id.lv_getorder, 0);
@@ -444,7 +456,7 @@ public class HomeOrdersTest {
     public void browseOnlineListenersAndOpenTheInvitation() throws Exception {
         String[] other = account("13920006002", "2");
         signIn("13920006001", "1");
-        MainActivity main = open(MainActivity.class, new Intent());
+        MainActivity main = home();
         main.findViewById(R.id.movie).performClick();
         TestServer.idleUntil(() -> main.findViewById(R.id.lv_online) != null);
         RecyclerView list = main.findViewById(R.id.lv_online);
@@ -537,7 +549,7 @@ public class HomeOrdersTest {
         String accepted = invite(first, me[0]);
         invite(second, me[0]);
         App.getInstance().setInviteCount(2);
-        MainActivity main = open(MainActivity.class, new Intent());
+        MainActivity main = home();
         main.findViewById(R.id.movie).performClick();
         TestServer.idleUntil(() -> main.findViewById(R.id.iv_new_msg) != null);
         main.findViewById(R.id.iv_new_msg).performClick();
@@ -570,7 +582,7 @@ public class HomeOrdersTest {
         String[] third = account("13920009003", "1");
         String orderNo = publish(other, "");
         String[] me = signIn("13920009001", "1");
-        MainActivity main = open(MainActivity.class, new Intent());
+        MainActivity main = home();
         main.findViewById(R.id.movie).performClick();
         TestServer.idleUntil(() -> main.findViewById(R.id.tv_new_count) != null);
 
