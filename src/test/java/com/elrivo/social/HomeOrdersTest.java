@@ -19,8 +19,6 @@ import com.elrivo.social.adapter.OnLineAdapter;
 import com.elrivo.social.im.RongYunPushOrderMessage;
 import com.elrivo.social.model.CallOrder;
 import com.elrivo.social.model.TopicUserInfo;
-import com.elrivo.social.request.AccountManager;
-import com.elrivo.social.request.DataCallback;
 import com.elrivo.social.ui.activity.WaitActivity;
 import com.elrivo.social.ui.activity.chatAboutActivity.ChatAboutActivity;
 import com.elrivo.social.ui.activity.chatoverActivity.ChatoverActivity;
@@ -38,7 +36,6 @@ import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.Conversation;
@@ -49,12 +46,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.FormBody;
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 import org.junit.After;
 import org.junit.Before;
@@ -108,20 +99,10 @@ public class HomeOrdersTest {
 
     // ---- helpers: the server stand-in over HTTP, accounts, waiting ----
 
-    private static JsonObject post(RequestBody body) throws Exception {
-        Request request = new Request.Builder().url(TestServer.start().baseUrl() + "app.php").post(body).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return JsonParser.parseString(response.body().string()).getAsJsonObject();
-        }
-    }
-
-    /** One call as the user {uid, ticket} (null: no session); the envelope, which must be a success. */
+    /** One call as the user {uid, ticket}; the envelope, which must be a success. */
     private static JsonObject call(String[] who, String serviceId, String data) throws Exception {
-        FormBody.Builder form = new FormBody.Builder().add("serviceId", serviceId).add("data", data);
-        if (who != null) {
-            form.add("uid", who[0]).add("ticket", who[1]);
-        }
-        JsonObject reply = post(form.build());
+        JsonObject reply = ServerCalls.post(new FormBody.Builder().add("serviceId", serviceId).add("data", data)
+                .add("uid", who[0]).add("ticket", who[1]).build());
         assertEquals(reply.toString(), "200", reply.get("code").getAsString());
         return reply;
     }
@@ -130,34 +111,14 @@ public class HomeOrdersTest {
         return "{\"orderNo\":\"" + orderNo + "\"}";
     }
 
-    /** Registers the phone and completes its profile (S_02_28); its HTTP session {uid, ticket}. */
+    /** Registers the phone and completes its profile in city 4401 (S_02_28); its HTTP session {uid, ticket}. */
     private static String[] account(String phone, String sex) throws Exception {
-        TestServer.register(phone, PWD);
-        JsonObject s = call(null, "S_02_03", "{\"phone\":\"" + phone + "\",\"password\":\"" + PWD + "\"}")
-                .getAsJsonObject("data");
-        String[] who = {s.get("uid").getAsString(), s.get("ticket").getAsString()};
-        post(new MultipartBody.Builder().setType(MultipartBody.FORM)
-                .addFormDataPart("serviceId", "S_02_28").addFormDataPart("uid", who[0]).addFormDataPart("ticket", who[1])
-                .addFormDataPart("data", "{\"userNickName\":\"n" + phone.substring(7) + "\",\"sex\":\"" + sex
-                        + "\",\"birthday\":\"1995-05-05\",\"city\":\"4401\"}")
-                .addFormDataPart("userImg", "me.png", RequestBody.create(MediaType.parse("image/png"), new byte[]{1}))
-                .build());
-        return who;
+        return ServerCalls.account(phone, sex, "4401");
     }
 
     /** An account with a complete profile, signed in through the app as LoginActivity does; its session. */
     private static String[] signIn(String phone, String sex) throws Exception {
-        account(phone, sex);
-        final Object[] done = new Object[1];
-        new AccountManager().signIn(phone, PWD, null, new DataCallback() {
-            @Override
-            public void onResult(Object response) {
-                done[0] = response;
-            }
-        });
-        TestServer.idleUntil(() -> done[0] != null && App.getInstance().getTopics() != null
-                && App.getInstance().getAges() != null && App.getInstance().getProvinces() != null);
-        return new String[]{App.getInstance().getUserName(), App.getInstance().getUserAvatar()};
+        return ServerCalls.signIn(phone, sex, "4401");
     }
 
     /** Publishes an order on 情感, 5 yuan and the tip in fen; its number. */
