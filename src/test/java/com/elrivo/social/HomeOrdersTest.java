@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -478,6 +479,26 @@ public class HomeOrdersTest {
                 + "\",\"fname\":\"n7002\",\"userType\":\"1\",\"orderType\":\"2\"}");
         assertEquals(other[0], chat(next(about), orderNo, "1"));
         assertTrue(about.isFinishing());
+    }
+
+    /** Issue 19, 1: accepted (3), the chat opens from each live screen; the conversation screen takes the repeated open of its address as one. */
+    @Test
+    public void anAcceptedInvitationOpensOneConversation() throws Exception {
+        String[] other = account("13920007022", "2");
+        signIn("13920007021", "1");
+        MainActivity main = home();
+        ChatAboutActivity about = open(ChatAboutActivity.class, new Intent().putExtra("userId", other[0]));
+        payInvitation(about, "0");
+        String orderNo = call(other, "S_03_28", "{}").getAsJsonObject("data").getAsJsonArray("list").get(0)
+                .getAsJsonObject().get("orderNo").getAsString();
+        call(other, "S_03_31", no(orderNo));
+        push("{\"msgid\":\"3\",\"orderNo\":\"" + orderNo + "\",\"fuid\":\"" + other[0]
+                + "\",\"fname\":\"n7002\",\"userType\":\"1\",\"orderType\":\"2\"}");
+        Intent fromAbout = next(about), fromHome = next(main);
+        assertEquals(fromAbout.getData(), fromHome.getData());
+        ActivityInfo screen = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(fromHome, 0).activityInfo;
+        assertEquals(ConversationActivity.class.getName(), screen.name);
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TOP, screen.launchMode);
     }
 
     @Test
