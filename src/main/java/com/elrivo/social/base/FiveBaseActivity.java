@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import com.elrivo.social.R;
 import com.elrivo.social.utils.DebugLog;
 import com.elrivo.social.utils.StatusBarUtils;
+import com.elrivo.social.utils.ToastUtils;
 import com.elrivo.social.view.Actionbar;
 
 /**
@@ -316,7 +317,7 @@ public abstract class FiveBaseActivity extends BaseFragmentActivity {
     }
 
     public void toast(String msg) {
-        showToast(msg);
+        ToastUtils.showShort(this, msg);
     }
 
     public void logDebug(String msg) {

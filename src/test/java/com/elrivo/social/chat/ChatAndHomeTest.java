@@ -211,6 +211,20 @@ public class ChatAndHomeTest {
         choose("举报");
         choose("诈骗");
         TestServer.idleUntil(() -> serverLog.toString("UTF-8").contains("[server] report: order " + no + " by " + me[0]));
+        TestServer.idleUntil(() -> "举报成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Issue 19, 2: the voice chat shows its pay outcome: a recharge through Alipay that the server does not sign (S_08_02). */
+    @Test
+    public void voiceChatShowsAFailedRecharge() throws Exception {
+        String[] you = account("13960000032", "2", "4401"), me = signIn("13960000031", "1", "4401");
+        VoiceChatActivity chat = voiceChat(you, runningChat(me, you));
+        chat.findViewById(R.id.tv_vc_wallet).performClick();
+        TestServer.idleUntil(() -> popupView(chat, R.id.btn_chat_recharge) != null);
+        popupView(chat, R.id.cb_10).performClick();
+        popupView(chat, R.id.iv_recharge_ali).performClick();
+        popupView(chat, R.id.btn_chat_recharge).performClick();
+        TestServer.idleUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** 2/3: the user page's second icon reports the user (S_02_44), puts them on the blacklist (S_08_21) and takes them off (S_08_22). */
