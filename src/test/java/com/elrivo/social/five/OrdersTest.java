@@ -4,12 +4,14 @@ import static com.elrivo.social.ui.activity.conversationActivity.ChatOrders.even
 import static com.elrivo.social.ui.activity.conversationActivity.ChatOrders.popupView;
 import static com.elrivo.social.ui.activity.conversationActivity.ChatOrders.receive;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -88,6 +90,23 @@ public class OrdersTest {
         waitFor(true, talk::isFinishing);
         assertEquals(you[0], lastStarted().getData().getQueryParameter("targetId"));
         assertEquals(accepted, App.getInstance().getConversationInfo().getOrderNo());
+    }
+
+    /** Issue 19, 3: the tip takes digits only, so letters typed into it never reach the invitation's sum. */
+    @Test
+    public void tipTakesDigitsOnly() throws Exception {
+        String[] you = ServerCalls.account("13800000002", "2", "4401");
+        ServerCalls.signIn("13800000001", "1", "4401");
+        Activity talk = open(TalkAboutActivity.class, new Intent().putExtra("userId", you[0]));
+        waitFor("n0002", () -> ((TextView) talk.findViewById(R.id.tv_user_name)).getText().toString());
+        TextView tip = talk.findViewById(R.id.et_talkabout_addfee);
+        for (int key : new int[]{KeyEvent.KEYCODE_A, KeyEvent.KEYCODE_B, KeyEvent.KEYCODE_2}) {
+            tip.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+            tip.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+        }
+        assertEquals("2", tip.getText().toString());
+        talk.findViewById(R.id.iv_invite).performClick();
+        assertTrue(popupView(talk, R.id.tv_choose_paymode).isShown());
     }
 
     /** Items 1 and 8: a new invitation's event (41) reloads the list; each row shows fee plus tip. */
