@@ -17,8 +17,17 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.graphics.Rect;
+import android.view.InputDevice;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ScrollView;
 
 import com.elrivo.social.ui.activity.HelpActivity;
 import com.elrivo.social.ui.activity.chatoverActivity.ChatoverActivity;
@@ -36,8 +45,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -51,9 +62,11 @@ import io.reactivex.plugins.RxJavaPlugins;
 /**
  * Issue 6: every Activity of the manifest opens from an intent like its caller's, and every Fragment of
  * version A in its host, for a signed-in user whose orders move through the states those screens show.
- * ReplyFragment (a field of SuperFragment, never created) has no host.
+ * ReplyFragment (a field of SuperFragment, never created) has no host. Issue 18: at a phone's size, every
+ * control that a screen shows is reached by a touch at its centre.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ScreensTest {
     /** Each fragment and the key view of its layout (0: built in code). */
     private static final Object[] FRAGMENTS = {"WonderfulFragment", R.id.lv_wonder, "SuperFragment", R.id.head_view,
@@ -135,6 +148,7 @@ public class ScreensTest {
         for (int tab : new int[]{R.id.variety, R.id.cartoon, R.id.movie}) {
             main.findViewById(tab).performClick();
             settle();
+            reach(main);
         }
         fragments(main);
         // the ratings I got: "very satisfied" for third's invitation that I answered, "satisfied" for the chat I paid
@@ -304,10 +318,12 @@ public class ScreensTest {
 
     /** Visits every page of the screen's pagers, then checks each fragment of the app in it. */
     private void fragments(FragmentActivity a) throws Exception {
+        reach(a);
         for (ViewPager pager : views(a.getWindow().getDecorView(), ViewPager.class, new ArrayList<ViewPager>())) {
             for (int i = pager.getAdapter() == null ? 0 : pager.getAdapter().getCount() - 1; i >= 0; i--) {
                 pager.setCurrentItem(i, false);
                 settle();
+                reach(a);
             }
         }
         fragments(a, a.getSupportFragmentManager());
@@ -336,6 +352,74 @@ public class ScreensTest {
             views(((ViewGroup) v).getChildAt(i), type, found);
         }
         return found;
+    }
+
+    /** Each shown control (a click listener, an enabled field or button, a list row): scrolled into view, a touch at its centre reaches it. */
+    private void reach(Activity a) throws Exception {
+        View root = a.getWindow().getDecorView();
+        for (View v : views(root, View.class, new ArrayList<View>())) {
+            boolean control = v.hasOnClickListeners() || v.getParent() instanceof AdapterView
+                    || (v instanceof EditText || v instanceof CompoundButton) && v.isEnabled();
+            if (!control || !v.isShown()) {
+                continue;
+            } else if (v.getWidth() == 0 || v.getHeight() == 0) {
+                failed(a, v, "has no size");
+                continue;
+            }
+            for (ViewParent p = v.getParent(); p instanceof View; p = p.getParent()) {
+                if (p instanceof ScrollView || p instanceof RecyclerView || p instanceof AbsListView) {
+                    v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+                    ShadowLooper.idleMainLooper();
+                    break;
+                }
+            }
+            int[] at = new int[2];
+            v.getLocationInWindow(at);
+            float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+            View hit = touched(root, x, y);
+            if (x >= root.getWidth() || y >= root.getHeight()) {
+                failed(a, v, "is off screen");
+            } else if (hit == null || hit != v && !within(hit, v) && !(within(v, hit) && hit.isClickable() && !v.isClickable())) {
+                failed(a, v, "is covered by " + (hit == null ? "nothing that takes a touch" : name(hit)));
+            }
+        }
+    }
+
+    private void failed(Activity a, View v, String why) {
+        failures.add(a.getClass().getSimpleName() + ": " + name(v) + " " + why);
+    }
+
+    private String name(View v) {
+        if (v.getId() >>> 24 != 0) {  // a resource id
+            return app.getResources().getResourceEntryName(v.getId());
+        }
+        return v.getClass().getSimpleName() + (v.getParent() instanceof View ? " in " + name((View) v.getParent()) : "");
+    }
+
+    private static boolean within(View inner, View outer) {
+        for (ViewParent p = inner.getParent(); p != null; p = p.getParent()) {
+            if (p == outer) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The view that a finger's touch at (x, y) reaches: the framework's dispatch of a DOWN, its chain of touch targets read, then a CANCEL. */
+    private static View touched(View root, float x, float y) throws Exception {
+        MotionEvent down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0);
+        down.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+        View hit = root.dispatchTouchEvent(down) ? root : null;
+        Field first = ViewGroup.class.getDeclaredField("mFirstTouchTarget");
+        first.setAccessible(true);
+        for (Object target; hit instanceof ViewGroup && (target = first.get(hit)) != null; ) {
+            Field child = target.getClass().getDeclaredField("child");
+            child.setAccessible(true);
+            hit = (View) child.get(target);
+        }
+        MotionEvent cancel = MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, x, y, 0);
+        root.dispatchTouchEvent(cancel);
+        return hit;
     }
 
     /** Taps the first row of the n-th list with rows in the screen (its pages too); the intent it starts. */
