@@ -6,6 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -102,10 +103,15 @@ public class TagPopup extends PopupWindow {
                 labels.add(label.getLabelName());
             }
         }
-        addChoices(activity, content, "标签", labels.toArray(new String[0]), editable, index -> {
+        RadioGroup labelChoices = addChoices(activity, content, "标签", labels.toArray(new String[0]), editable, index -> {
             tag = index == 0 ? "" : labels.get(index);
             reportTag();
         });
+        // Ten labels do not fit one row at a phone's width: this row scrolls sideways.
+        content.removeView(labelChoices);
+        HorizontalScrollView labelRow = new HorizontalScrollView(activity);
+        labelRow.addView(labelChoices);
+        content.addView(labelRow);
 
         TextView ratingTitle = new TextView(activity);
         ratingTitle.setText("最低好评率");
