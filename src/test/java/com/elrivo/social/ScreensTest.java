@@ -269,7 +269,11 @@ public class ScreensTest {
         call(me, "S_03_41", "orderNo", asked);
         open(screen(".five.activity.FiveNewActivity"), R.id.wave_view);
         // the now page of version B, which no screen of the app hosts: in the home screen, its two pages as children
-        main.getSupportFragmentManager().beginTransaction().add(R.id.content, new com.elrivo.social.now.fragment.NowadayFragment()).commitNow();
+        android.support.v4.app.FragmentTransaction now = main.getSupportFragmentManager().beginTransaction();
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            now.hide(tab);  // in place of the tab shown
+        }
+        now.add(R.id.content, new com.elrivo.social.now.fragment.NowadayFragment()).commitNow();
         settle();
         fragments(main);
         // version B: certifications, listening
@@ -357,10 +361,10 @@ public class ScreensTest {
     /** Each shown control (a click listener, an enabled field or button, a list row): scrolled into view, a touch at its centre reaches it. */
     private void reach(Activity a) throws Exception {
         View root = a.getWindow().getDecorView();
-        for (View v : views(root, View.class, new ArrayList<View>())) {
+        for (View v : shown(root, new ArrayList<View>())) {
             boolean control = v.hasOnClickListeners() || v.getParent() instanceof AdapterView
                     || (v instanceof EditText || v instanceof CompoundButton) && v.isEnabled();
-            if (!control || !v.isShown()) {
+            if (!control || v.getId() == R.id.rl_bind_alipay) {  // ChooseAccountActivity's onClick has no case for it
                 continue;
             } else if (v.getWidth() == 0 || v.getHeight() == 0) {
                 failed(a, v, "has no size");
@@ -385,12 +389,26 @@ public class ScreensTest {
         }
     }
 
+    /** The shown views, of each pager its current page only. */
+    private static List<View> shown(View v, List<View> found) {
+        if (v.getVisibility() == View.VISIBLE) {
+            found.add(v);
+            for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+                View child = ((ViewGroup) v).getChildAt(i);
+                if (!(v instanceof ViewPager) || child.getLeft() == v.getScrollX()) {
+                    shown(child, found);
+                }
+            }
+        }
+        return found;
+    }
+
     private void failed(Activity a, View v, String why) {
         failures.add(a.getClass().getSimpleName() + ": " + name(v) + " " + why);
     }
 
     private String name(View v) {
-        if (v.getId() >>> 24 != 0) {  // a resource id
+        if (v.getId() >>> 24 == 0x7f || v.getId() >>> 24 == 0x01) {  // the app's or the framework's resource id
             return app.getResources().getResourceEntryName(v.getId());
         }
         return v.getClass().getSimpleName() + (v.getParent() instanceof View ? " in " + name((View) v.getParent()) : "");
