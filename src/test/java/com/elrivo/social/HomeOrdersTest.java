@@ -489,6 +489,7 @@ public class HomeOrdersTest {
         MainActivity main = home();
         ChatAboutActivity about = open(ChatAboutActivity.class, new Intent().putExtra("userId", other[0]));
         payInvitation(about, "0");
+        TestServer.idleUntil(() -> ((TimeButton) about.findViewById(R.id.tv_chatwait_time)).isRunning());
         String orderNo = call(other, "S_03_28", "{}").getAsJsonObject("data").getAsJsonArray("list").get(0)
                 .getAsJsonObject().get("orderNo").getAsString();
         call(other, "S_03_31", no(orderNo));
