@@ -380,10 +380,12 @@ public class ScreensTest {
             int[] at = new int[2];
             v.getLocationInWindow(at);
             float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
-            View hit = touched(root, x, y);
             if (x >= root.getWidth() || y >= root.getHeight()) {
                 failed(a, v, "is off screen");
-            } else if (hit == null || hit != v && !within(hit, v) && !(within(v, hit) && hit.isClickable() && !v.isClickable())) {
+                continue;
+            }
+            View hit = touched(root, x, y);
+            if (hit == null || hit != v && !within(hit, v) && !(within(v, hit) && hit.isClickable() && !v.isClickable())) {
                 failed(a, v, "is covered by " + (hit == null ? "nothing that takes a touch" : name(hit)));
             }
         }
