@@ -4,6 +4,7 @@ import static com.elrivo.social.ui.activity.conversationActivity.ChatOrders.even
 import static com.elrivo.social.ui.activity.conversationActivity.ChatOrders.popupView;
 import static com.elrivo.social.ui.activity.conversationActivity.ChatOrders.receive;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -122,6 +124,22 @@ public class OrdersTest {
         receive(second[0], event("msgid", "41", "orderNo", no));
         waitFor(list("n0002", "n0003"), () -> texts(invitations, R.id.tv_order_username));
         assertEquals(list("¥7.00", "¥7.00"), texts(invitations, R.id.tv_order_money));
+    }
+
+    /** Issue 22, 9: accepting an invitation withdrawn meanwhile shows 订单已失效 and closes the progress. */
+    @Test
+    public void acceptingAWithdrawnInvitationClosesTheProgress() throws Exception {
+        String[] you = ServerCalls.account("13800000002", "1", "4401");
+        String[] me = ServerCalls.signIn("13800000001", "1", "4401");
+        String no = ServerCalls.order(you, "S_03_03", "userId", me[0], "500", "200");
+        Activity invitations = open(InviteListActivity.class, new Intent());
+        waitFor(list("n0002"), () -> texts(invitations, R.id.tv_order_username));
+        ServerCalls.call(you, "S_03_41", "orderNo", no);
+
+        invitations.findViewById(R.id.layout_accept).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        waitFor("订单已失效", ShadowToast::getTextOfLatestToast);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Items 1 and 8: a new order's event (31) reloads the grab list; each row shows fee plus tip. */

@@ -260,6 +260,7 @@ public class InviteListActivity extends FiveBaseActivity implements InviteContra
             dismissAgreeChat();
             finish();
         } else {
+            dismissProgress();
             showToast(response.getMessage());
         }
     }

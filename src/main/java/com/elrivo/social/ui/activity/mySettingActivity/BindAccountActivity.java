@@ -172,7 +172,7 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
             protected void onSuccess(BaseResponse<List<ChannelUser>> response) {
                 // Only rows named in the response switch to bound, and other rows keep their
                 // current look. An unknown channel id changes no row but is still added to
-                // boundTypes.
+                // boundTypes, once.
                 if (response.isSuccessWithData()) {
                     for (ChannelUser user : response.getData()) {
                         String channelId = user.getChannelId();
@@ -189,7 +189,9 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
                             default:
                                 break;
                         }
-                        boundTypes.add(user.getChannelId());
+                        if (!boundTypes.contains(channelId)) {
+                            boundTypes.add(user.getChannelId());
+                        }
                     }
                 }
             }

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.elrivo.social.App;
 import com.elrivo.social.R;
@@ -18,7 +19,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Settings jobs J45-J48 and J50 (area 1396) against the server stand-in. */
@@ -68,6 +71,26 @@ public class MySettingActivityTest {
         click(bind, R.id.rl_bind_qq);
         toast("该账号已绑定其他用户");
         assertEquals("绑定", text(bind, R.id.tv_bindqq_result));
+    }
+
+    /** Issue 22, 8: a channel listed again on coming back (onResume) is unbound once, then bound again. */
+    @Test
+    public void aChannelIsBoundAgainAfterComingBack() throws Exception {
+        TestServer.signIn("13960000107", PWD);
+        System.setProperty("elrivo.sns.openid", "wx-13960000107");
+        System.setProperty("elrivo.sns.name", "Wei");
+        ActivityController<BindAccountActivity> screen = Robolectric.buildActivity(BindAccountActivity.class, new Intent()).setup();
+        BindAccountActivity bind = screen.get();
+        click(bind, R.id.rl_bind_weixin);
+        TestServer.idleUntil(() -> "解绑".equals(text(bind, R.id.tv_bindwx_result)));
+        ((TextView) bind.findViewById(R.id.tv_wx_nickname)).setText("");
+        screen.pause().resume();
+        TestServer.idleUntil(() -> "Wei".equals(text(bind, R.id.tv_wx_nickname)));
+
+        click(bind, R.id.rl_bind_weixin);
+        TestServer.idleUntil(() -> "绑定".equals(text(bind, R.id.tv_bindwx_result)));
+        click(bind, R.id.rl_bind_weixin);
+        TestServer.idleUntil(() -> "解绑".equals(text(bind, R.id.tv_bindwx_result)));
     }
 
     /**
