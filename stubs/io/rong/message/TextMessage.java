@@ -24,6 +24,10 @@ public class TextMessage extends MessageContent {
         return new TextMessage(text);
     }
 
+    public String getContent() {
+        return content;
+    }
+
     @Override
     public byte[] encode() {
         try {

@@ -2,7 +2,8 @@
 // any registry). Shows the stored messages of the conversation named by the activity's
 // rong://.../conversation/<type>?targetId= URI, each through the provider registered for its
 // content type, and adds new ones as they arrive. Its view holds the message list (id rc_list)
-// above the input bar (id rc_extension); the ids are the app's resources, looked up by name.
+// above the input bar (id rc_extension), which sends to this conversation; the ids are the app's
+// resources, looked up by name.
 package io.rong.imkit.fragment;
 
 import android.content.Context;
@@ -72,6 +73,7 @@ public class ConversationFragment extends Fragment {
                 ViewGroup.LayoutParams.WRAP_CONTENT));
 
         readConversation();
+        extension.setConversation(conversationType, targetId);
         loadMessages();
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
