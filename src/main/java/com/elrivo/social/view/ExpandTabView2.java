@@ -245,7 +245,11 @@ public class ExpandTabView2 extends LinearLayout implements
         if (popupWindow.getContentView() != contentViews.get(index)) {
             popupWindow.setContentView(contentViews.get(index));
         }
-        // Anchored directly below this bar.
+        // Anchored directly below this bar, and only as high as the room below it: a
+        // screen-high window does not fit there, and PopupWindow would move it up over the bar.
+        int[] location = new int[2];
+        getLocationOnScreen(location);
+        popupWindow.setHeight(screenHeight - location[1] - getHeight());
         popupWindow.showAsDropDown(this, 0, 0);
     }
 
