@@ -2,7 +2,6 @@ package com.elrivo.social.view.widget;
 
 import android.app.Activity;
 import android.graphics.Color;
-import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.View;
@@ -13,7 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
-import android.widget.ScrollView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -138,15 +136,12 @@ public class TagPopup extends PopupWindow {
         });
         content.addView(rating);
 
+        setContentView(content);
+        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         // A window of WRAP_CONTENT height is always dropped below its anchor, even where it runs
         // off the screen; with its height known, PopupWindow opens it above the anchor when it
-        // fits there and not below. Where it fits on neither side it takes the larger side and
-        // scrolls.
-        ScrollView scroll = new ScrollView(activity);
-        scroll.addView(content);
-        setContentView(scroll);
-        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-        setHeight(fittingHeight(anchor, content));
+        // does not fit below, and moves it inside the screen when it fits on neither side.
+        setHeight(measuredHeight(anchor, content));
         setOutsideTouchable(true);
         setFocusable(true);
         setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -172,24 +167,13 @@ public class TagPopup extends PopupWindow {
     }
 
     /**
-     * The content's height at the anchor window's width, or the room on the larger side of the
-     * anchor when the content is taller than the room on either side.
+     * The content's height at the width of the anchor's window.
      */
-    private static int fittingHeight(View anchor, View content) {
-        Rect frame = new Rect();
-        anchor.getWindowVisibleDisplayFrame(frame);
-        int[] onScreen = new int[2];
-        anchor.getLocationOnScreen(onScreen);
+    private static int measuredHeight(View anchor, View content) {
         int width = anchor.getRootView().getWidth();
         content.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        int height = content.getMeasuredHeight();
-        int below = frame.bottom - onScreen[1] - anchor.getHeight();
-        int above = onScreen[1] - frame.top;
-        if (height <= below || height <= above) {
-            return height;
-        }
-        return Math.max(below, above);
+        return content.getMeasuredHeight();
     }
 
     private static void check(RadioGroup group, int index) {
