@@ -138,7 +138,10 @@ public class TagPopup extends PopupWindow {
 
         setContentView(content);
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        // A window of WRAP_CONTENT height is always dropped below its anchor, even where it runs
+        // off the screen; with its height known, PopupWindow opens it above the anchor when it
+        // does not fit below, and moves it inside the screen when it fits on neither side.
+        setHeight(measuredHeight(anchor, content));
         setOutsideTouchable(true);
         setFocusable(true);
         setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -161,6 +164,16 @@ public class TagPopup extends PopupWindow {
                         }
                     });
         }
+    }
+
+    /**
+     * The content's height at the width of the anchor's window.
+     */
+    private static int measuredHeight(View anchor, View content) {
+        int width = anchor.getRootView().getWidth();
+        content.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        return content.getMeasuredHeight();
     }
 
     private static void check(RadioGroup group, int index) {
