@@ -10,8 +10,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -23,6 +27,7 @@ import com.elrivo.social.model.TopicUserInfo;
 import com.elrivo.social.ui.activity.WaitActivity;
 import com.elrivo.social.ui.activity.chatAboutActivity.ChatAboutActivity;
 import com.elrivo.social.ui.activity.chatoverActivity.ChatoverActivity;
+import com.elrivo.social.ui.activity.conversationActivity.ChatOrders;
 import com.elrivo.social.ui.activity.conversationActivity.ConversationActivity;
 import com.elrivo.social.ui.activity.fiveActivity.FiveActivity;
 import com.elrivo.social.ui.activity.inviteActivity.InviteActivity;
@@ -56,6 +61,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -444,6 +450,42 @@ public class HomeOrdersTest {
         Intent invite = next(main);
         assertEquals(ChatAboutActivity.class.getName(), screen(invite));
         assertEquals(other[0], invite.getStringExtra("userId"));
+    }
+
+    /**
+     * Issue 25: with six others online the filter bar stays on the online page at a phone's size; a
+     * touch on 性别 and on 女 filters. The page is hosted alone: Robolectric draws no frame, so the
+     * home pager's scroll to it never ends.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void onlineFilterBarStaysOnThePageOverALongList() throws Exception {
+        for (int i = 1; i <= 6; i++) {
+            account("1392000610" + i, i <= 2 ? "2" : "1");
+        }
+        signIn("13920006100", "1");
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        screens.add(host);
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new NothingFragment()).commitNow();
+        Activity page = host.get();
+        OnLineAdapter users = (OnLineAdapter) ((LRecyclerViewAdapter) ((RecyclerView) page.findViewById(R.id.lv_online))
+                .getAdapter()).getInnerAdapter();
+        TestServer.idleUntil(() -> users.getItemCount() == 6);
+
+        tap(((ViewGroup) page.findViewById(R.id.online_tab_view)).getChildAt(1));  // 性别
+        tap(((ListView) ChatOrders.popupView(page, R.id.listView)).getChildAt(2));  // 女
+        TestServer.idleUntil(() -> users.getItemCount() == 2);
+    }
+
+    /** A finger's tap at the centre of the view, through its window. */
+    private static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
     }
 
     // ---- J25: invite a user to chat ----

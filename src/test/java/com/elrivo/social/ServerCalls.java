@@ -72,7 +72,7 @@ public final class ServerCalls {
         return new String[]{App.getInstance().getUserName(), App.getInstance().getUserAvatar()};
     }
 
-    static JsonObject post(RequestBody body) throws Exception {
+    public static JsonObject post(RequestBody body) throws Exception {
         Request request = new Request.Builder().url(TestServer.start().baseUrl() + "app.php").post(body).build();
         try (Response response = new OkHttpClient().newCall(request).execute()) {
             return JsonParser.parseString(response.body().string()).getAsJsonObject();

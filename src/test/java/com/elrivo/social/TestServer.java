@@ -48,6 +48,7 @@ public final class TestServer {
             startedFor = app;
             forgetFilePaths();
             forgetSubscribers();
+            enableTaps();
             // the app's static flags start as in a new process
             PhoneValidator.pageFrom = -1;
             PhoneValidator.pendingBindType = -1;
@@ -83,6 +84,20 @@ public final class TestServer {
             java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);
             bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * ButterKnife lets one tap through at a time and opens its static gate again from a post; a
+     * post that an earlier test's screen left queued never runs, so the gate opens as in a new process.
+     */
+    private static void enableTaps() {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -332,12 +332,15 @@ public class ConsultantAuthActivity extends FiveBaseActivity implements AuthCont
         }
         String level = info.getLevel();
         // Reverse of the mapping in submitAuth: code "1" is the last list entry. Codes outside "1"
-        // to "3" leave the label unchanged.
+        // to "3" leave the label and levelIndex unchanged.
         if("1".equals(level)){
+            levelIndex = 2;
             mTvConsultantChooseLevel.setText(levelNames.get(2));
         }else if("2".equals(level)){
+            levelIndex = 1;
             mTvConsultantChooseLevel.setText(levelNames.get(1));
         }else if("3".equals(level)){
+            levelIndex = 0;
             mTvConsultantChooseLevel.setText(levelNames.get(0));
         }
     }

@@ -169,7 +169,8 @@ public class VoiceListenerActivity extends FiveBaseActivity implements SeekBar.O
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             // The PROGRESS and WAVE loops reschedule themselves. They stop when paused is set
-            // (returning without rescheduling) or once playback completes.
+            // (returning without rescheduling) or once playback completes. A tick drops any other
+            // queued tick of its loop, so a resume while one is queued runs one loop, not two.
             switch (msg.what) {
                 case MSG_PROGRESS:
                     // Paused ends the loop here. Anything that resumes must send MSG_PROGRESS
@@ -202,6 +203,7 @@ public class VoiceListenerActivity extends FiveBaseActivity implements SeekBar.O
                     if (!playbackCompleted) {
                         mVlSeek.setProgress(playSeconds);
                         mTvVlTime1.setText(TimeFormatter.formatSeconds(playSeconds));
+                        handler.removeMessages(MSG_PROGRESS);
                         handler.sendEmptyMessageDelayed(MSG_PROGRESS, 1000);
                     }
                     playSeconds += 1;
@@ -226,6 +228,7 @@ public class VoiceListenerActivity extends FiveBaseActivity implements SeekBar.O
                     // 25 ticks a second at 2 bytes each consume 50 bytes per second. A 30-second
                     // window therefore uses 25 × 2 × 30 = 1500 bytes.
                     if (!playbackCompleted) {
+                        handler.removeMessages(MSG_WAVE);
                         handler.sendEmptyMessageDelayed(MSG_WAVE, 40);//一秒绘制25组波形
                     }
                     waveIndex += 2;
