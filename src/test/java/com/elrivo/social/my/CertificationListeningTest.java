@@ -161,6 +161,11 @@ public class CertificationListeningTest {
         return ((AudioPlayer) field.get(screen)).getMediaPlayer();
     }
 
+    /** Where the listening screen downloads the recording: the cache, under the file URL's last segment. */
+    private static File cachedCopy(String fileUrl) {
+        return new File(PathUtils.getCachePath() + fileUrl.substring(fileUrl.lastIndexOf('/') + 1));
+    }
+
     /** Item 12: a finished voice chat's recording (S_11_06) is downloaded into the cache and played from its play URL. */
     @Test
     public void listeningGetsTheChatsRecording() throws Exception {
@@ -171,7 +176,7 @@ public class CertificationListeningTest {
         JsonObject voice = call(me, "S_11_06", "orderNo", orderNo).getAsJsonObject("data");
         assertEquals(DataSource.toDataSource(voice.get("playUrl").getAsString()), player.getDataSource());
         String fileUrl = voice.get("fileUrl").getAsString();
-        File file = new File(PathUtils.getCachePath() + fileUrl.substring(fileUrl.lastIndexOf('/') + 1));
+        File file = cachedCopy(fileUrl);
         TestServer.idleUntil(() -> file.length() > 44 && file.length() == 44 + dataSize(file));
         assertEquals(0, dataSize(file) % 16000);
         assertTrue(dataSize(file) >= 5 * 16000);
@@ -184,8 +189,7 @@ public class CertificationListeningTest {
         // the downloaded recording as the platform's extractor and decoder read it: 5 s of 8 kHz PCM
         String fileUrl = call(me, "S_11_06", "orderNo", orderNo).getAsJsonObject("data").get("fileUrl").getAsString();
         MediaFormat pcm = MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_RAW, 8000, 1);
-        ShadowMediaExtractor.addTrack(DataSource.toDataSource(PathUtils.getCachePath() + fileUrl.substring(fileUrl.lastIndexOf('/') + 1)),
-                pcm, new byte[5 * 16000]);
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(cachedCopy(fileUrl).getPath()), pcm, new byte[5 * 16000]);
         ShadowMediaCodec.addDecoder(MediaFormat.MIMETYPE_AUDIO_RAW, new ShadowMediaCodec.CodecConfig(1600, 1600, (in, out) -> out.put(in)));
         VoiceListenerActivity screen = open(VoiceListenerActivity.class, new Intent().putExtra("orderNo", orderNo));
         MediaPlayer player = player(screen);
