@@ -596,7 +596,7 @@ public class App extends Application {
                 public void onUserConnected(String s) {
                     DebugLog.error("RongIMClient ==> Connection == onSuccess == userToken=="+s);
                     DebugLog.debug("RongIMClient:connect userToken==" + s);
-                    // Each successful connect starts another monitor thread.
+                    // Each successful connect restarts the monitor thread.
                     startConnectionMonitor();
                 }
 
@@ -640,8 +640,12 @@ public class App extends Application {
             }
         });
     }
+    private Thread connectionMonitor;
     private void startConnectionMonitor(){
-        new Thread(new Runnable() {
+        if (connectionMonitor != null) {
+            connectionMonitor.interrupt();
+        }
+        connectionMonitor = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -655,7 +659,8 @@ public class App extends Application {
                     e.printStackTrace();
                 }
             }
-        }).start();
+        });
+        connectionMonitor.start();
     }
     /**
      * 处理被踢下线问题
