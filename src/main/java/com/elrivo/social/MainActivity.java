@@ -182,10 +182,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         pendingOrderType = intent.getIntExtra(EXTRA_GET_ORDER, -1);
         initChatFlag = intent.getBooleanExtra(EXTRA_IS_INIT_CHAT, true);
         boolean exit = intent.getBooleanExtra(EXTRA_EXIT, false);
-        // finish() does not return from this method, so the routing below still runs for this
-        // intent.
+        // finish() does not end this method, so it returns here: nothing below is routed for an
+        // exit intent.
         if (exit) {
             this.finish();
+            return;
         }
         if (intent.getStringExtra("uri") != null) {
             uri = Uri.parse(intent.getStringExtra("uri"));
@@ -539,6 +540,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         builder.setCancelable(false);
         AlertDialog dialog = builder.create();
         dialog.show();
+        if (update) {
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    MarketUtils.openMarket();
+                }
+            });
+        }
         dialog.getWindow().setLayout(DensityUtils.dpToPx(272f), WRAP_CONTENT);
     }
 
@@ -796,6 +805,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     // of only switching to tab 0.
                     if (!TextUtils.isEmpty(uriType) && uriType.equals("1")) {
                         setImmersiveMode();
+                        uriType = "";
                     } else {
                         selectedIndex = 0;
                         switchTab(selectedIndex);
