@@ -73,13 +73,12 @@ public class ChoiceAdapter extends ArrayAdapter<String> {
     }
 
     public void setSelectedPosition(int selectedPosition) {
-        // An index past the end is ignored, with no redraw. A negative index, including -1, throws
-        // from get or the array access.
-        if (null != items && selectedPosition < items.size()) {
+        // An index past the end or below 0, such as -1, is ignored, with no redraw.
+        if (null != items && selectedPosition >= 0 && selectedPosition < items.size()) {
             this.selectedPosition = selectedPosition;
             selectedValue = items.get(selectedPosition);
             notifyDataSetChanged();
-        } else if (null != itemArray && selectedPosition < itemArray.length) {
+        } else if (null != itemArray && selectedPosition >= 0 && selectedPosition < itemArray.length) {
             this.selectedPosition = selectedPosition;
             selectedValue = itemArray[selectedPosition];
             notifyDataSetChanged();
@@ -94,9 +93,9 @@ public class ChoiceAdapter extends ArrayAdapter<String> {
 
         this.selectedPosition = selectedPosition;
 
-        if (null != items && selectedPosition < items.size()) {
+        if (null != items && selectedPosition >= 0 && selectedPosition < items.size()) {
             selectedValue = items.get(selectedPosition);
-        } else if (null != itemArray && selectedPosition < itemArray.length) {
+        } else if (null != itemArray && selectedPosition >= 0 && selectedPosition < itemArray.length) {
             selectedValue = itemArray[selectedPosition];
         }
     }
