@@ -35,8 +35,8 @@ public class OnLineAdapter extends RecyclerView.Adapter {
     private List<ChatUserInfo> items;
     private Context context;
     /**
-     * A value of -1 means no row is playing. Every bind of the playing row calls startPlay again,
-     * not only the click.
+     * A value of -1 means no row is playing. The next bind of the clicked row calls startPlay once
+     * and clears this value.
      */
     private int playingPosition = -1;
 
@@ -135,21 +135,26 @@ public class OnLineAdapter extends RecyclerView.Adapter {
             // Rows that are not playing reset to the still frame, which also clears animation left
             // on a recycled view.
             if (playingPosition == position) {
+                playingPosition = -1;
                 try {
                     AudioRecordPlayer.getInstance().startPlay(voiceUrl, new AudioRecordPlayer.PlayCallback() {
                         @Override
                         public void onPlayStop() {
-                            holder.ivOnlineSound.stopVoice(R.mipmap.animation_voice_white_3);
+                            if (holder.getLayoutPosition() == position) {
+                                holder.ivOnlineSound.stopVoice(R.mipmap.animation_voice_white_3);
+                            }
                         }
 
                         @Override
                         public void onPlayStart() {
-                            holder.ivOnlineSound.playVoice(R.drawable.voice_anim_white);
+                            if (holder.getLayoutPosition() == position) {
+                                holder.ivOnlineSound.playVoice(R.drawable.voice_anim_white);
+                            }
                         }
                     });
                 } catch (IOException e) {
-                    // The shared player is stopped, but playingPosition stays set, so the next
-                    // bind of this row tries again.
+                    // The shared player is stopped and playingPosition is already cleared, so
+                    // playback waits for another click.
                     e.printStackTrace();
                     AudioRecordPlayer.getInstance().stopPlayer();
                 }
