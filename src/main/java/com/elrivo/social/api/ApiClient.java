@@ -176,6 +176,7 @@ public class ApiClient {
         chatApi = createService(ShopApi.class);
         profileApi = createService(ShopApi2.class);
         messageApi = createService(SearchApi.class);
+        beanApi = createService(BeanApi.class);
 
     }
 
@@ -1444,7 +1445,7 @@ public class ApiClient {
             if (response.isSuccess()) {
                 return response.getData();
             } else {
-                throw new RuntimeException(response.getCode() + response.getMessage() !=null? response.getMessage():"");
+                throw new RuntimeException(response.getCode() + (response.getMessage() != null ? response.getMessage() : ""));
             }
         }
     }
