@@ -84,6 +84,7 @@ public abstract class BaseFragment extends Fragment{
             /*
              * 19及以上SDK版本
              */
+            footerView = getFooterView();
             if (footerView != null) {
                 footerView.setVisibility(View.VISIBLE);
             }
