@@ -496,7 +496,9 @@ public class VoiceChatActivity extends FiveBaseActivity implements View.OnClickL
 
             @Override
             protected void onFinish() {
-                dismissRechargePopup();
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                }
             }
 
             @Override
@@ -570,6 +572,7 @@ public class VoiceChatActivity extends FiveBaseActivity implements View.OnClickL
         }
         // 释放语音通话
         VoiceCallManager.getInstance().release();
+        RongIM.getInstance().setSendMessageListener(null);
         super.onDestroy();
     }
 
@@ -792,6 +795,9 @@ public class VoiceChatActivity extends FiveBaseActivity implements View.OnClickL
         } else if ("0".equals(chatState)) {
             // 计算暂停总时长
             suspendedTime = chatStatus.getPauseTime();
+            if (TextUtils.isEmpty(suspendedTime)) {
+                suspendedTime = "0";
+            }
             VoiceCallManager.getInstance().joinChannel(context, orderNum, currentUserId, rtcEventHandler);
         }
 
@@ -811,8 +817,17 @@ public class VoiceChatActivity extends FiveBaseActivity implements View.OnClickL
      */
     @Override
     public void onFollowStatus(String status) {
-        // Stored only. The card reads it when it is built.
+        // Stored, and shown on the card if it is already built.
         attentionStatus = status;
+        if (attentionText != null && attentionIcon != null) {
+            if ("0".equals(attentionStatus)) {
+                attentionText.setText("关注");
+                attentionIcon.setVisibility(View.VISIBLE);
+            } else {
+                attentionText.setText("已关注");
+                attentionIcon.setVisibility(View.GONE);
+            }
+        }
     }
 
     @Override
@@ -937,6 +952,9 @@ public class VoiceChatActivity extends FiveBaseActivity implements View.OnClickL
                         String act_pause_st3 = message.getStartTime();
                         String act_pause_et3 = message.getEndTime();
                         String act_pause_time3 = message.getPauseTime();
+                        if (TextUtils.isEmpty(act_pause_time3)) {
+                            act_pause_time3 = "0";
+                        }
                         if (!TextUtils.isEmpty(act_pause_st3) && !TextUtils.isEmpty(act_pause_et3)) {
                             // Same rule as the status reply: end 1500, start 1000 and pause 200
                             // give 300.
