@@ -79,6 +79,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             }
             db.setTransactionSuccessful();
         } finally {
+            insert.close();
             db.endTransaction();
         }
     }
