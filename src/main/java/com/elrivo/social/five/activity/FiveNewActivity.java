@@ -171,10 +171,10 @@ public class FiveNewActivity extends FiveBaseActivity implements FiveContract.Fi
                 }
             }
             listDialog.showTopics(topicNames);
-            // This path updates only the topic text, so mIscheckBox keeps whatever value it had
-            // before.
+            // This path records both the topic and the checkbox tag.
             listDialog.setOnClickrListener((topicName, checkBox) -> {
                 topicText = topicName;
+                mIscheckBox = checkBox;
                 txtSelect.setText(topicText);
             });
         });
@@ -280,8 +280,11 @@ public class FiveNewActivity extends FiveBaseActivity implements FiveContract.Fi
         }
         if (!TextUtils.isEmpty(topicText) && topicText != null) {
             Logger.log(">?>?" + topicText + "mIscheckBox=" + mIscheckBox + "myBalance" + balance + "btnAddMoney.getText().toString().trim()==" + btnAddMoney.getText().toString().trim() + "isWoman==" + isWoman+"mAge"+mAge+"mSeparation"+mSeparation);
-            // Each loaded balance replaces matchTask. Only the latest task is cancelled in
+            // Each loaded balance cancels and replaces matchTask. The latest task is cancelled in
             // onResume and onDestroy.
+            if (matchTask != null) {
+                matchTask.cancel();
+            }
             matchTask = new MatchTask(this, topicText, mIscheckBox, balance, btnAddMoney.getText().toString().trim(), isWoman,mAge,mSeparation,filterTag,filterMinScore,filterScale,filterOffset);
         } else {
             ToastUtil.show("话题不能为空");
