@@ -173,7 +173,7 @@ public class OrderReponseActivity extends FiveBaseActivity implements OrderContr
         requestParams = new RequestParams(orderNum, userName, userAvatar, "", "" + pageIndex, "" + pageSize);
         orderPresenter.loadResponses(requestParams);
         ImageLoader.loadImage(this, App.getInstance().getUserDetail().getUserImg(), ivChataboutPic);
-        if ("0".equals(userInfo.getType())) {
+        if (userInfo == null || "0".equals(userInfo.getType())) {
             imgVoice.setVisibility(View.GONE);
         } else {
             imgVoice.setVisibility(View.VISIBLE);
@@ -282,8 +282,8 @@ public class OrderReponseActivity extends FiveBaseActivity implements OrderContr
     public void onResponsesLoaded(List<UserInfo> responseList) {
         // Called first, so the refresh or load-more indicator stops on every result, empty or not.
         lvResponse.refreshComplete(pageSize);
-        // An empty page clears the whole list and shows zero responses, whatever pageIndex is.
-        if (responseList == null || responseList.isEmpty()) {
+        // An empty first page clears the whole list and shows zero responses; an empty later page keeps the list.
+        if ((responseList == null || responseList.isEmpty()) && pageIndex == 1) {
             if (responses != null) {
                 responses.clear();
                 lRecyclerAdapter.notifyDataSetChanged();
@@ -293,7 +293,7 @@ public class OrderReponseActivity extends FiveBaseActivity implements OrderContr
             if (agreeDialog != null) {
                 agreeDialog.dismiss();
             }
-        } else {
+        } else if (responseList != null && !responseList.isEmpty()) {
             // Page 1 replaces the list; later pages append to it.
             if (pageIndex == 1) {
                 responses.clear();
@@ -302,17 +302,18 @@ public class OrderReponseActivity extends FiveBaseActivity implements OrderContr
                 responses.addAll(responseList);
             }
             lRecyclerAdapter.notifyDataSetChanged();
-            // The count shown is the size of this page, not of the accumulated list.
-            tvResponseNumber.setText(responseList.size() + "位已应答...");
+            // The count shown is the size of the accumulated list.
+            tvResponseNumber.setText(responses.size() + "位已应答...");
 
-            // The dialog closes if any listed response comes from a user other than the one it was
-            // opened for.
+            // The dialog closes if no listed response comes from the user it was opened for.
+            boolean found = false;
             for (int i = 0; i < responses.size(); i++) {
-                if (!responses.get(i).getUserId().equals(currentUserId)) {
-                    if (agreeDialog != null) {
-                        agreeDialog.dismiss();
-                    }
+                if (responses.get(i).getUserId().equals(currentUserId)) {
+                    found = true;
                 }
+            }
+            if (!found && agreeDialog != null) {
+                agreeDialog.dismiss();
             }
         }
         //判断当前的是否分享
@@ -350,7 +351,7 @@ public class OrderReponseActivity extends FiveBaseActivity implements OrderContr
     public void onOrderEvent(EventMessage<ImMessage> event) {
         // Reacts only to messages for this order whose type is "32" or "40". It then reloads from
         // page 1.
-        if ((event.getData() != null || event.getData() == null || event.getData() instanceof ImMessage)
+        if (event.getData() != null
                 && !TextUtils.isEmpty(orderNum)
                 && event.getData().getOrderNum().equals(orderNum)
                 && (event.getData().getType().equals("32") || event.getData().getType().equals("40"))) {
