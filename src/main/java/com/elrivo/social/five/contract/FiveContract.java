@@ -17,6 +17,10 @@ public class FiveContract {
         public CheckResult(String userStatus) {
             this.userStatus = userStatus;
         }
+
+        public String getUserStatus() {
+            return userStatus;
+        }
     }
 
     /**
