@@ -114,6 +114,7 @@ public class ImageLoader {
                         // .jpg.
                         downloadPath = filePath + File.separator + String.format("image-%d.jpg", new Object[]{Long.valueOf(System.currentTimeMillis())});
                         copyFile(file.getPath(), downloadPath);
+                        if (!new File(downloadPath).exists()) return;
                         pathCache.put(data, downloadPath);
                     }
                     callback.onPathReady(downloadPath);
@@ -221,6 +222,7 @@ public class ImageLoader {
                     } else {
                         downloadPath = filePath + File.separator + String.format("image-%d.jpg", new Object[]{Long.valueOf(System.currentTimeMillis())});
                         copyFile(file.getPath(), downloadPath);
+                        if (!new File(downloadPath).exists()) return;
                         pathCache.put(url, downloadPath);
                     }
                     callback.onPathReady(downloadPath);
@@ -271,19 +273,28 @@ public class ImageLoader {
             // A missing source is skipped without any error.
             if (sourceFile.exists()) {
                 InputStream inputStream = new FileInputStream(sourcePath);
-                FileOutputStream outputStream = new FileOutputStream(targetPath);
-                // Copies in 1024-byte chunks until read returns -1.
-                byte[] buffer = new byte[1024];
-                while ((byteRead = inputStream.read(buffer)) != -1) {
-                    outputStream.write(buffer, 0, byteRead);
+                FileOutputStream outputStream = null;
+                try {
+                    outputStream = new FileOutputStream(targetPath);
+                    // Copies in 1024-byte chunks until read returns -1.
+                    byte[] buffer = new byte[1024];
+                    while ((byteRead = inputStream.read(buffer)) != -1) {
+                        outputStream.write(buffer, 0, byteRead);
+                    }
+                } finally {
+                    try {
+                        inputStream.close();
+                    } finally {
+                        if (outputStream != null) outputStream.close();
+                    }
                 }
-                inputStream.close();
-                outputStream.close();
             }
         } catch (Exception e) {
-            // Any exception is printed and swallowed, so callers get no sign the copy failed.
+            // Any exception is printed and swallowed; the partial target is deleted, so callers
+            // find no file.
             System.out.println("复制文件操作出错");
             e.printStackTrace();
+            new File(targetPath).delete();
         }
     }
 }
