@@ -232,8 +232,7 @@ public class ImageLoader {
     }
 
     public static void loadRoundedBitmap(Context context, Bitmap bitmap, ImageView imageView) {
-        // The manager is kept in the static field, replacing any earlier one. 10 dp also resets
-        // the radius shared by every RoundedCornersTransform.
+        // The manager is kept in the static field, replacing any earlier one.
         requestManager = Glide.with(context);
         requestManager.load(bitmap)
                 .transform(new RoundedCornersTransform(context, 10))

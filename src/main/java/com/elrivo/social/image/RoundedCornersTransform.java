@@ -17,8 +17,8 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
  */
 public class RoundedCornersTransform extends BitmapTransformation {
 
-    // corner radius in pixels, shared by all instances
-    private static float radius = 0f;
+    // corner radius in pixels, per instance
+    private float radius = 0f;
 
     public RoundedCornersTransform(Context context) {
         this(context, 4);
@@ -26,7 +26,7 @@ public class RoundedCornersTransform extends BitmapTransformation {
 
     /**
      * Scales dp by the system display density, not the context's. For example, 10 dp at density
-     * 3.0 sets radius to 30 px for every instance.
+     * 3.0 sets radius to 30 px for this instance.
      */
     public RoundedCornersTransform(Context context, int dp) {
         super(context);
@@ -39,7 +39,7 @@ public class RoundedCornersTransform extends BitmapTransformation {
         return roundBitmap(pool, toTransform);
     }
 
-    private static Bitmap roundBitmap(BitmapPool pool, Bitmap bitmap) {
+    private Bitmap roundBitmap(BitmapPool pool, Bitmap bitmap) {
         // A null source yields null.
         if (bitmap == null) {
             return null;
