@@ -123,6 +123,9 @@ public class MainActivity extends FiveBaseActivity implements View.OnClickListen
      */
     private int lastTab = 1;
 
+    // True only while handleIntent starts a status check.
+    private boolean intentStatusCheck = false;
+
     // Active dialog
     private AlertDialog activeDialog;
     private String activeUrl;
@@ -161,6 +164,7 @@ public class MainActivity extends FiveBaseActivity implements View.OnClickListen
     private String uriType = "";
     // Whether the version update dialog has to be shown
     private boolean forceUpdateRequired;
+    private boolean forceUpdate;
     // One-time show flags
     private boolean activeDialogShown = false;
     /**
@@ -203,16 +207,18 @@ public class MainActivity extends FiveBaseActivity implements View.OnClickListen
             @Override
             public void onUpdate() {
                 UpdatePrefs.startUpdate();
-                dismissUpdateDialog();
+                // A forced update stays up: the upgrade is the only way on.
+                if (!forceUpdate) {
+                    dismissUpdateDialog();
+                }
             }
         });
         AlertDialog.Builder updateBuilder = new AlertDialog.Builder(MainActivity.this, R.style.AlertDialog);
         updateBuilder.setView(versionUpdateView);
-        // Not cancelable, so back or an outside tap cannot close it; only the view's close and
-        // update callbacks dismiss it.
+        // Not cancelable, so back or an outside tap cannot close it; only the view's close
+        // callback, and the update callback of an optional update, dismiss it.
         updateBuilder.setCancelable(false);
         updateDialog = updateBuilder.create();
-        updateDialog.getWindow().setLayout(DensityUtil.dp2px(272.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     private void dismissUpdateDialog() {
@@ -228,10 +234,11 @@ public class MainActivity extends FiveBaseActivity implements View.OnClickListen
         // Missing extras fall back to -1 for the order index and true for initChat.
         orderIndex = intent.getIntExtra(ORDER_EXTRA, -1);
         initChat = intent.getBooleanExtra(INIT_CHAT_EXTRA, true);
-        // finish() does not end this method; the uri, order or status branch below still runs for
-        // the same intent.
+        // finish() is followed by a return, so no uri, order or status branch runs for this
+        // intent.
         if (intent.getBooleanExtra(EXIT_EXTRA, false)) {
             finish();
+            return;
         }
         // A uri extra takes precedence over ORDER_EXTRA. The status check runs only when neither
         // applies.
@@ -247,9 +254,11 @@ public class MainActivity extends FiveBaseActivity implements View.OnClickListen
             initChat = true;
             onClick(movieTab);
         } else {
-            // When selectedTab is neither 0 nor -1, checkStatusAndNavigate uses action type 0,
-            // which can only open an ongoing chat.
+            // checkStatusAndNavigate uses action type 0 here, which can only open an ongoing
+            // chat.
+            intentStatusCheck = true;
             checkStatusAndNavigate();
+            intentStatusCheck = false;
         }
     }
 
@@ -572,7 +581,7 @@ public class MainActivity extends FiveBaseActivity implements View.OnClickListen
         // forceUpdate makes the dialog unskippable, while forceUpdateRequired only means the
         // dialog is shown. Type 0 shows no dialog, 1 an optional one, 2 a forced one; any other
         // type behaves like 0.
-        boolean forceUpdate = false;
+        forceUpdate = false;
         VersionInfo versionInfo = App.getInstance().getVersionInfo();
         // Without version info the update step is skipped and the guide check runs directly.
         if (versionInfo == null) {
@@ -772,6 +781,7 @@ public class MainActivity extends FiveBaseActivity implements View.OnClickListen
     private void showUpdateDialog() {
         if (updateDialog != null && !updateDialog.isShowing()) {
             updateDialog.show();
+            updateDialog.getWindow().setLayout(DensityUtil.dp2px(272.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }
 
@@ -782,8 +792,7 @@ public class MainActivity extends FiveBaseActivity implements View.OnClickListen
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // pendingOrder is set only by onGrabResult. When this dialog comes from
-                // checkStatusAndNavigate, OK uses whatever the last failed grab stored, or does
-                // nothing if there is none.
+                // checkStatusAndNavigate, pendingOrder is cleared first, so OK does nothing.
                 if (pendingOrder != null && !TextUtils.isEmpty(pendingOrder.getOrderNo())) {
                     openOrderWait(pendingOrder.getOrderNo());
                 }
@@ -798,8 +807,8 @@ public class MainActivity extends FiveBaseActivity implements View.OnClickListen
     private void switchTab(int tabIndex) {
         // AppConfig.currentTab is set even when the tab does not change.
         AppConfig.currentTab = tabIndex;
-        // Dark mode is chosen from the field selectedTab, not from tabIndex; only tab 2 uses it.
-        if (selectedTab == 2) {
+        // Dark mode is chosen from tabIndex; only tab 2 uses it.
+        if (tabIndex == 2) {
             ScreenUtils.setDarkMode(this);
         } else {
             ScreenUtils.setLightMode(this);
@@ -880,7 +889,7 @@ public class MainActivity extends FiveBaseActivity implements View.OnClickListen
     private void checkStatusAndNavigate() {
         // Action type is 1 for a tab 0 tap, 2 for the menu, and 0 otherwise (launch or new
         // intent).
-        final int actionType = (selectedTab == 0) ? 1 : (selectedTab == -1) ? 2 : 0;
+        final int actionType = intentStatusCheck ? 0 : (selectedTab == 0) ? 1 : (selectedTab == -1) ? 2 : 0;
         chatStatusHelper.checkUserStatus(new WalletCallback<ApiResponse<FriendStatus>>() {
             @Override
             public void onResult(ApiResponse<FriendStatus> result) {
@@ -943,6 +952,7 @@ public class MainActivity extends FiveBaseActivity implements View.OnClickListen
                             return;
                         default:
                             if (actionType == 2) {
+                                pendingOrder = null;
                                 showOrderDialog(navigateAction);
                                 return;
                             }
