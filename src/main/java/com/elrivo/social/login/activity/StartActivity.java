@@ -159,7 +159,7 @@ public class StartActivity extends FiveBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
