@@ -41,6 +41,8 @@ import com.elrivo.social.view.dialog.PriceDialog;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import java.math.BigDecimal;
+
 /**
  * Sends a chat invite to one user, then switches to a waiting panel with a countdown until an IM
  * message for the same peerId confirms, times out or rejects it.
@@ -141,13 +143,13 @@ public class TalkAboutActivity extends FiveBaseActivity
             peerId = dataBean.getPeerId();
             baseFee = dataBean.getBaseFee();
             addFee = dataBean.getAddFee();
-            // Double.valueOf throws NumberFormatException on an empty string, so an empty addFee
+            // BigDecimal throws NumberFormatException on an empty string, so an empty addFee
             // becomes "0". baseFee gets no such default and must already be numeric.
             if (TextUtils.isEmpty(addFee)) {
                 addFee = "0";
             }
             // For example, baseFee "10" and addFee "" give totalFee 10.0.
-            totalFee = Double.valueOf(baseFee) + Double.valueOf(addFee);
+            totalFee = new BigDecimal(baseFee).add(new BigDecimal(addFee)).doubleValue();
             // For example, startTime 1000 and endTime 940 give 60, so the countdown starts at 240.
             elapsedTime = Long.valueOf(dataBean.getStartTime()) - Long.valueOf(dataBean.getEndTime());
             // startWaiting reads baseFee, addFee and totalFee, so they must be assigned above
@@ -210,7 +212,7 @@ public class TalkAboutActivity extends FiveBaseActivity
         if (null != priceDialog && !priceDialog.isShowing()) {
             baseFee = mInviteSendView.getBaseFee();
             addFee = mInviteSendView.getAddFee();
-            totalFee = Double.valueOf(baseFee) + Double.valueOf(addFee);
+            totalFee = new BigDecimal(baseFee).add(new BigDecimal(addFee)).doubleValue();
             priceDialog.show(2, baseFee, addFee, "" + totalFee);
             priceDialog.showAt(view);
         }
@@ -269,6 +271,7 @@ public class TalkAboutActivity extends FiveBaseActivity
         orderActive = true;
         mFlipView.show(mOrderWaitView);
         mOrderWaitView.startCountdown(300L - elapsedTime);
+        elapsedTime = 0;
         mOrderWaitView.setOrderDetail(2, baseFee, addFee);
         mOrderWaitView.setAllMoney("" + totalFee);
         mOrderWaitView.setChatType(mInviteSendView.getChatType());
