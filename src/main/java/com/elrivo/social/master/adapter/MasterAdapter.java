@@ -102,9 +102,10 @@ public class MasterAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Stores the new mode and rebinds every row.
+     * Stores the new list and mode and rebinds every row.
      */
     public void updateData(List<UserSummary2> lists, String displayMode) {
+        this.items = lists;
         this.displayMode = displayMode;
         notifyDataSetChanged();
     }
