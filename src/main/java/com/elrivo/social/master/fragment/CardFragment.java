@@ -260,6 +260,9 @@ public class CardFragment extends FiveBaseFragment implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ll_card:
+                if (chatBean == null) {
+                    break;
+                }
                 Intent intent = new Intent(getActivity(), CommentActivity.class);
                 // The comments screen is keyed by the order number under the extra "orderNum".
                 intent.putExtra("orderNum", chatBean.getOrderNum());
@@ -315,7 +318,7 @@ public class CardFragment extends FiveBaseFragment implements View.OnClickListen
      */
     public void submitOrder() {
         // Grabs the order for the current bean's order number. A transport error reaches onError,
-        // which leaves the dialog as it is and shows nothing.
+        // which closes the dialog and shows a toast.
         GrabOrderRequest request = new GrabOrderRequest(chatBean.getOrderNum());
         ApiClient.getInstance().grabOrder(request, new ResponseCallback<ApiResponse>() {
 
@@ -344,7 +347,8 @@ public class CardFragment extends FiveBaseFragment implements View.OnClickListen
 
             @Override
             public void onError(ApiError.ErrorInfo error) {
-
+                dismissDialog();
+                showToast("网络不给力啊，再试一次吧");
             }
 
         });
