@@ -314,6 +314,7 @@ public class MasterFragment extends FiveBaseFragment implements View.OnClickList
 
     public void loadSuperUsers(final int index) {
         // Tab, page and size all go as strings; tab 1, page 3 sends "1", "3", "20".
+        final int requestTab = currentTab;
         ScheduleRequest request = new ScheduleRequest(""+currentTab, "" + index, "" + pageSize);
         ApiClient.getInstance().submitSchedule(request, new ResponseCallback<BaseResponse<List<UserSummary2>>>() {
 
@@ -329,6 +330,9 @@ public class MasterFragment extends FiveBaseFragment implements View.OnClickList
 
             @Override
             protected void onSuccess(BaseResponse<List<UserSummary2>> response) {
+                if (requestTab != currentTab) {
+                    return;
+                }
                 vpSuperContent.showResult(response, "" + currentTab);
                 // Only page 1 refreshes the header, so later pages never replace the top three.
                 if (index == 1) {
