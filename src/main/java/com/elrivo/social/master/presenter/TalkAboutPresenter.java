@@ -51,6 +51,7 @@ public class TalkAboutPresenter {
 
             @Override
             public void onError(ErrorHandler.ApiError error) {
+                ToastUtils.showLongApp(error.getMessage());
             }
         });
     }
