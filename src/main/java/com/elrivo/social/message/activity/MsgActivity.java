@@ -92,6 +92,11 @@ public class MsgActivity extends FiveBaseActivity implements RongIM.OnSendMessag
     RongIM.getInstance().setSendMessageListener(this);
   }
 
+  @Override protected void onDestroy() {
+    RongIM.getInstance().setSendMessageListener(null);
+    super.onDestroy();
+  }
+
   @Override public int getLayoutId() {
     return R.layout.msg_activity;
   }
@@ -218,6 +223,7 @@ public class MsgActivity extends FiveBaseActivity implements RongIM.OnSendMessag
       }
 
       @Override public void onError(ErrorHandler.ApiError error) {
+        showToast(error.getMessage());
       }
     });
     // The item click also dismisses afterwards. dismissPopup checks isShowing, so the second call
