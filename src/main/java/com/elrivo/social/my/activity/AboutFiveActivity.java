@@ -102,7 +102,10 @@ public class AboutFiveActivity extends FiveBaseActivity implements View.OnClickL
   private void openCustomerQq() {
     // The uin comes from the customer_qq string resource. This scheme opens a chat in the QQ app.
     String url = "mqqwpa://im/chat?chat_type=wpa&uin=" + getResources().getString(R.string.customer_qq) + "&version=1";
-    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+    if (BackPressHandler.isIntentAvailable(this, intent)) {
+      startActivity(intent);
+    }
   }
 
   /**
@@ -111,7 +114,7 @@ public class AboutFiveActivity extends FiveBaseActivity implements View.OnClickL
   private void sendEmail() {
     // ACTION_SENDTO with a mailto URI limits the choice to email apps. If no app can handle it,
     // the tap does nothing.
-    Uri uri = Uri.parse("mailto: service@mail.example");
+    Uri uri = Uri.parse("mailto:service@mail.example");
     Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
     if (BackPressHandler.isIntentAvailable(this, intent)) {
       startActivity(intent);
