@@ -378,6 +378,9 @@ public class ConsultantAuthActivity extends FiveBaseActivity implements AuthCont
             recorder.release();
         }
         recorder = null;
+        if(player!=null && player.getMediaPlayer()!=null){
+            player.getMediaPlayer().release();
+        }
     }
 
     private void notifyAuthUpdated(){
