@@ -152,20 +152,20 @@ public class HelpActivity extends FiveBaseActivity {
                         String action = uri.getQueryParameter("action");
                         String shareUrl = uri.getQueryParameter("shareUrl");
                         String shareType = uri.getQueryParameter("shareType");
-                        if (action.equals("openShare")) {
+                        if ("openShare".equals(action)) {
                             //调用模块分享;
-                            if (shareType.equals("0")) {
+                            if ("0".equals(shareType)) {
                                 shareToTimeline(shareUrl, "快来领20元现金红包，好友邀请你一起来Lumo玩", "Lumo一键有人陪，治愈城市孤独症、拯救你的不开心！", R.mipmap.ic_launcher);
-                            } else if (shareType.equals("1")) {
+                            } else if ("1".equals(shareType)) {
                                 shareToFriends(shareUrl, "告诉你一个关于我的小秘密", "认识了这么久，我的心思你懂吗？", R.mipmap.icon_lone_active);
                             }
-                        } else if (action.equals("openUserHomePager")) {
+                        } else if ("openUserHomePager".equals(action)) {
                         }
                     }
                     return true;
                 } else if (uri.getScheme().equals("fivesocial")) {
                     String type = uri.getQueryParameter("type");
-                    if (type.equals("2")) {
+                    if ("2".equals(type)) {
                         String id = uri.getQueryParameter("acceptUser");
                         JsonObject jsonObject = new JsonObject();
                         jsonObject.addProperty("userid", id);
