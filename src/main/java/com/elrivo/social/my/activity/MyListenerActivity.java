@@ -5,6 +5,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -135,8 +136,8 @@ public class MyListenerActivity extends FiveBaseActivity implements OnLoadMoreLi
 
             @Override
             protected void onSuccess(ApiResponse<List<ListenerItem>> response) {
-                // With no data, the current items are kept and the empty view is shown, whatever
-                // page was requested.
+                // With no data, the current items are kept and the footer is completed; the empty
+                // view is shown only when the first page returns nothing.
                 if (response.hasData()) {
                     rlvMylistener.a(pageSize);
                     // Clearing on page 1 makes a refresh replace the items instead of duplicating
@@ -158,13 +159,22 @@ public class MyListenerActivity extends FiveBaseActivity implements OnLoadMoreLi
                     lRecyclerAdapter.notifyDataSetChanged();
                     tvListenerNoshow.setVisibility(View.GONE);
                 } else {
-                    tvListenerNoshow.setVisibility(View.VISIBLE);
+                    rlvMylistener.a(pageSize);
+                    hasMoreData = false;
+                    rlvMylistener.setNoMore(true);
+                    if (page == 1) {
+                        tvListenerNoshow.setVisibility(View.VISIBLE);
+                    }
                 }
             }
 
             @Override
             public void onError(ApiError error) {
-
+                rlvMylistener.a(pageSize);
+                if (page > 1) {
+                    page--;
+                }
+                Toast.makeText(MyListenerActivity.this, "网络不给力啊，再试一次吧", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -177,8 +187,8 @@ public class MyListenerActivity extends FiveBaseActivity implements OnLoadMoreLi
     @Override
     protected void onResume() {
         super.onResume();
-        // This runs on every resume with the current page value. page is not reset here, so the
-        // list is only replaced when page is still 1.
+        // This runs on every resume. page is reset to 1 here, so the list is replaced.
+        page = 1;
         loadListenerList();
     }
 
