@@ -225,6 +225,8 @@ public class TopicChooseActivity extends FiveBaseActivity implements MultiLineRa
             cityNumber = cursor.getString(cursor.getColumnIndex("city_number"));
             break;
         }
+        cursor.close();
+        areaDbHelper.close();
     }
 
     @Override
