@@ -322,5 +322,8 @@ public class VoiceActorAuthActivity extends FiveBaseActivity implements AuthCont
         if (voiceRecorder != null)
             voiceRecorder.release();
         voiceRecorder = null;
+        if (voicePlayer != null && voicePlayer.getPlayer() != null)
+            voicePlayer.getPlayer().release();
+        voicePlayer = null;
     }
 }
