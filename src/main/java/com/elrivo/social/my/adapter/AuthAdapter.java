@@ -1,6 +1,7 @@
 package com.elrivo.social.my.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -42,6 +43,7 @@ public class AuthAdapter extends BaseAdapter {
         ViewHolder viewHolder = (ViewHolder) holder;
         viewHolder.mItemAuthTitle.setText(authItem.getTitle());
         viewHolder.mItemAuthContent.setText(authItem.getContent());
+        viewHolder.mItemAuthSign.setTextColor(viewHolder.mItemAuthSignDefaultColors);
 
         // Statuses "1", "3" and "4" all use the "_no" image and status icon and differ only in
         // label. Only "2" uses the "yes" artwork.
@@ -59,7 +61,7 @@ public class AuthAdapter extends BaseAdapter {
             //已认证
             if (authItem.getType() == 1) {
                 // Only status "2" sets a text colour, and each type has its own. Other statuses
-                // set no colour.
+                // keep the layout's default colour.
                 viewHolder.mItemAuthSign.setTextColor(ContextCompat.getColor(context, R.color.color_fc769a));
                 viewHolder.mItemAuthImg.setImageResource(R.mipmap.auth_voice);
                 DrawableUtil.setLeftDrawable(viewHolder.mItemAuthSign, R.mipmap.auth_voice_status_yes);
@@ -100,6 +102,7 @@ public class AuthAdapter extends BaseAdapter {
         TextView mItemAuthContent;
         @BindView(R.id.item_auth_sign)
         TextView mItemAuthSign;
+        ColorStateList mItemAuthSignDefaultColors;
 
         /**
          * Fields are filled by ButterKnife from the item view at construction.
@@ -107,6 +110,7 @@ public class AuthAdapter extends BaseAdapter {
         ViewHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
+            mItemAuthSignDefaultColors = mItemAuthSign.getTextColors();
         }
     }
 }
