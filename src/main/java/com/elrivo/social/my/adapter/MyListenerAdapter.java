@@ -75,25 +75,34 @@ public class MyListenerAdapter extends RecyclerView.Adapter {
         // Only 1 shows the icon.
         myViewholder.chatTypeIv.setVisibility(Integer.valueOf(item.getChatType()) == 1 ? View.VISIBLE : View.GONE);
         // Listeners are attached only if one was set before this bind. Each click reports the
-        // position passed to this bind.
+        // holder's current adapter position.
         if (listener != null) {
             myViewholder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onItemClick(myViewholder.itemView, position);
+                    int pos = myViewholder.getAdapterPosition();
+                    if (pos != RecyclerView.NO_POSITION) {
+                        listener.onItemClick(myViewholder.itemView, pos);
+                    }
                 }
             });
             // Reports the icon view itself so the listener can tell it apart from a row tap.
             myViewholder.ivGoListener.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    listener.onItemClick(myViewholder.ivGoListener, position);
+                    int pos = myViewholder.getAdapterPosition();
+                    if (pos != RecyclerView.NO_POSITION) {
+                        listener.onItemClick(myViewholder.ivGoListener, pos);
+                    }
                 }
             });
             myViewholder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    listener.onItemLongClick(myViewholder.itemView, position);
+                    int pos = myViewholder.getAdapterPosition();
+                    if (pos != RecyclerView.NO_POSITION) {
+                        listener.onItemLongClick(myViewholder.itemView, pos);
+                    }
                     // Returning false leaves the long press unconsumed, so the row click also
                     // fires on release.
                     return false;
