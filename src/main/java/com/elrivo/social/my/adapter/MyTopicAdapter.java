@@ -51,9 +51,11 @@ public class MyTopicAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         final MyViewHolder myViewholder = (MyViewHolder) holder;
         final Topic topic = items.get(position);
-        // The name is set only when non-empty. Otherwise the view keeps its current text.
+        // The name is set only when non-empty. Otherwise the view is cleared.
         if (!TextUtils.isEmpty(topic.getTopicName())) {
             myViewholder.topicName.setText(topic.getTopicName());
+        } else {
+            myViewholder.topicName.setText("");
         }
         // getLabel must not be null, since isEmpty is called on it directly.
         if (!topic.getLabel().isEmpty()) {
@@ -97,25 +99,34 @@ public class MyTopicAdapter extends RecyclerView.Adapter {
         // Only 1 shows the icon.
         myViewholder.chatTypeIv.setVisibility(Integer.valueOf(topic.getChatType()) == 1 ? View.VISIBLE : View.GONE);
         // Listeners are attached only if one was set before this bind. Each click reports the
-        // position passed to this bind.
+        // holder's current adapter position.
         if (listener != null) {
             myViewholder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onItemClick(myViewholder.itemView, position);
+                    int pos = myViewholder.getAdapterPosition();
+                    if (pos != RecyclerView.NO_POSITION) {
+                        listener.onItemClick(myViewholder.itemView, pos);
+                    }
                 }
             });
             // Reports the listen icon itself so the listener can tell it apart from a row tap.
             myViewholder.topicListenerIv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    listener.onItemClick(myViewholder.topicListenerIv, position);
+                    int pos = myViewholder.getAdapterPosition();
+                    if (pos != RecyclerView.NO_POSITION) {
+                        listener.onItemClick(myViewholder.topicListenerIv, pos);
+                    }
                 }
             });
             myViewholder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    listener.onItemLongClick(myViewholder.itemView, position);
+                    int pos = myViewholder.getAdapterPosition();
+                    if (pos != RecyclerView.NO_POSITION) {
+                        listener.onItemLongClick(myViewholder.itemView, pos);
+                    }
                     // Returning false leaves the long press unconsumed, so the row click also
                     // fires on release.
                     return false;
