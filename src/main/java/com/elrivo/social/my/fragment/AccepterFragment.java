@@ -110,12 +110,17 @@ public class AccepterFragment extends FiveBaseFragment implements f, h {
 
                     // A failed response shows the empty view but keeps rows already loaded.
                     tvNoData.setVisibility(View.VISIBLE);
+                    rlvAccept.a(pageSize);
+                    if (page > 1)
+                        --page;
                 }
             }
 
             @Override
             public void onError(ApiError.Failure error) {
                 rlvAccept.a(pageSize);
+                if (page > 1)
+                    --page;
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
