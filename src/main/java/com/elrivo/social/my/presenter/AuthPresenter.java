@@ -126,9 +126,17 @@ public class AuthPresenter {
 
             @Override
             public void onApiError(ExceptionHandler.ApiException e) {
-                view.onUploadError(e.getMessage());
+                onSendError(serviceId, e.getMessage());
             }
         });
+    }
+
+    protected void onSendError(String serviceId, String msg) {
+        if ("S_11_04".equals(serviceId)) {
+            view.onSaveError(msg);
+        } else {
+            view.onUploadError(msg);
+        }
     }
 
     protected void onSent(String serviceId, BaseResponse response) {

@@ -53,4 +53,9 @@ public class ConsultantAuthPresenter extends AuthPresenter {
             view.onSubmitSuccess();
         }
     }
+
+    @Override
+    protected void onSendError(String serviceId, String msg) {
+        view.onSubmitError(msg);
+    }
 }
