@@ -34,7 +34,7 @@ public class OnLineAdapter extends RecyclerView.Adapter<OnLineAdapter.ViewHolder
     private List<UserInfo> users;
     /**
      * -1 means no row is selected. It is set to a row's bind-time position when that row's sound
-     * icon is clicked.
+     * icon is clicked, and cleared when that row's voice stops.
      */
     private int selectedPosition = -1; //选中的position
 
@@ -123,12 +123,19 @@ public class OnLineAdapter extends RecyclerView.Adapter<OnLineAdapter.ViewHolder
                     VoicePlayer.getInstance().play(voiceUrl, new VoicePlayer.PlayListener() {
                         @Override
                         public void onStop() {
-                            holder.ivOnlineSound.stopVoice(R.mipmap.animation_voice_white_3);
+                            if (selectedPosition == position) {
+                                selectedPosition = -1;
+                            }
+                            if (holder.getLayoutPosition() == position) {
+                                holder.ivOnlineSound.stopVoice(R.mipmap.animation_voice_white_3);
+                            }
                         }
 
                         @Override
                         public void onStart() {
-                            holder.ivOnlineSound.playVoice(R.drawable.voice_anim_white);
+                            if (holder.getLayoutPosition() == position) {
+                                holder.ivOnlineSound.playVoice(R.drawable.voice_anim_white);
+                            }
                         }
                     });
                 } catch (IOException e) {
