@@ -45,6 +45,7 @@ public class OrderCapturerAdapter extends RecyclerView.Adapter<OrderCapturerAdap
      */
     private List<Long> remainingSeconds;//各订单的剩余秒数
     private boolean countdownStopped = false;//停止所有倒计时
+    private final List<ViewHolder> boundHolders = new ArrayList<>();
 
     public OrderCapturerAdapter(Context context, List<OrderItem> orders, String deadline) {
         this.context = context;
@@ -92,6 +93,9 @@ public class OrderCapturerAdapter extends RecyclerView.Adapter<OrderCapturerAdap
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         final OrderItem order = orders.get(position);
+        if (!boundHolders.contains(holder)) {
+            boundHolders.add(holder);
+        }
         long deadlineTime = Long.valueOf(deadline);
         long status = 0;
         // Now plus the stored remainder. For example, a remainder of 60 stored at 940 and bound at
@@ -104,15 +108,15 @@ public class OrderCapturerAdapter extends RecyclerView.Adapter<OrderCapturerAdap
         // createTime is epoch seconds as a numeric string. For example, status 1120 with
         // createTime 1000 gives a gap of 120, so the timer is set to 180 seconds.
         long gapTime = status - Long.valueOf(order.getCreateTime());
+        // Holders are recycled, so the timer is stopped before it is given new times.
+        holder.timedownOrder.stop();
+        holder.timedownPic.setProgress(gapTime);
         // At 300 seconds or more, no timer is started here.
         if (gapTime < 5 * 60) {
-            // Holders are recycled, so the timer is stopped before it is given new times.
-            holder.timedownOrder.stop();
             holder.timedownOrder.setTimes(5 * 60 - gapTime);
             holder.timedownOrder.start();
             holder.timedownOrder.setTag(order.getAge());
 
-            holder.timedownPic.setProgress(gapTime);
             holder.timedownPic.startTimer();
         }
         holder.timedownOrder.setOnTimeCompleteListener(new TimeButton.OnTimeCompleteListener() {
@@ -129,6 +133,8 @@ public class OrderCapturerAdapter extends RecyclerView.Adapter<OrderCapturerAdap
             holder.tvOrderUsername.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(context, R.mipmap.woman), null);
         } else if ("1".equals(order.getSex())) {
             holder.tvOrderUsername.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(context, R.mipmap.man), null);
+        } else {
+            holder.tvOrderUsername.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         }
         ImageLoader.loadThumbnail(context, order.getAvatar(), holder.ivOrderUserpic);
         holder.ivOrderUserpic.setOnClickListener(new View.OnClickListener() {
@@ -158,9 +164,9 @@ public class OrderCapturerAdapter extends RecyclerView.Adapter<OrderCapturerAdap
         spannableString.setSpan(new AbsoluteSizeSpan(12, true), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         holder.tvOrderMoney.append(spannableString);
 
-        // Both prices must parse as doubles. For example, "10" and "5" give 15.0, which reaches
-        // MoneyFormatter as "15.0".
-        double money = Double.valueOf(order.getBasePrice()) + Double.valueOf(order.getAddPrice());
+        // basePrice must parse as a double; an empty addPrice counts as 0. For example, "10" and
+        // "5" give 15.0, which reaches MoneyFormatter as "15.0".
+        double money = Double.valueOf(order.getBasePrice()) + (TextUtils.isEmpty(order.getAddPrice()) ? 0 : Double.valueOf(order.getAddPrice()));
         SpannableString ss = new SpannableString(MoneyFormatter.format(money + ""));
         ss.setSpan(new AbsoluteSizeSpan(21, true), 0, ss.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         holder.tvOrderMoney.append(ss);
@@ -213,6 +219,9 @@ public class OrderCapturerAdapter extends RecyclerView.Adapter<OrderCapturerAdap
     //停止所有倒计时
     public void stopCountdowns() {
         countdownStopped = true;
+        for (ViewHolder holder : boundHolders) {
+            holder.timedownOrder.stop();
+        }
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {
