@@ -154,7 +154,7 @@ public class OrderCapturerFragment extends FiveBaseFragment implements OrderCapt
     public void onResume() {
         super.onResume();
         // 加载数据
-        presenter.loadOrders(getActivity(), request);
+        reloadFirstPage();
     }
 
     @Override
@@ -375,6 +375,7 @@ public class OrderCapturerFragment extends FiveBaseFragment implements OrderCapt
         if (adapter != null) {
             adapter.stopCountdowns();
         }
+        dismissPopup();
     }
 
     // --------------- OrderCapturerView 接口实现 ---------------
@@ -389,6 +390,7 @@ public class OrderCapturerFragment extends FiveBaseFragment implements OrderCapt
                 orders.clear();
                 hasMore = false;
             }
+            hasMore = false;
         } else {
             // Page 1 replaces the list, later pages append to it.
             if (pageNum == 1) {
@@ -397,10 +399,8 @@ public class OrderCapturerFragment extends FiveBaseFragment implements OrderCapt
             } else {
                 orders.addAll(result.getList());
             }
-            // hasMore becomes true only when a full page arrives.
-            if (result.getList().size() >= pageSize) {
-                hasMore = true;
-            }
+            // hasMore stays true only while full pages arrive.
+            hasMore = result.getList().size() >= pageSize;
             adapter.setDeadline(result.getDeadline());
         }
         lvGetorder.setNoMore(!hasMore);
