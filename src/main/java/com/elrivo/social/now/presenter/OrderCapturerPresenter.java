@@ -1,6 +1,7 @@
 package com.elrivo.social.now.presenter;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import com.elrivo.social.api.ApiClient;
 import com.elrivo.social.api.BaseObserver;
@@ -48,7 +49,7 @@ public class OrderCapturerPresenter {
         });
     }
 
-    public void acceptOrder(Context context, final String orderNo) {
+    public void acceptOrder(final Context context, final String orderNo) {
         ApiClient.getInstance().submitGroupNotice(new OrderNoRequest(orderNo), new BaseObserver<BaseResponse<OrderInfo>>() {
             @Override
             protected void showLoading() {
@@ -69,6 +70,7 @@ public class OrderCapturerPresenter {
 
             @Override
             public void onApiError(ExceptionHandler.ApiException e) {
+                Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
