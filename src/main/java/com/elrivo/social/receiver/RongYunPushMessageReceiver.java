@@ -49,6 +49,9 @@ public class RongYunPushMessageReceiver extends PushMessageReceiver {
                 if (jb.has("msgid")){
                     msgId=jb.optString("msgid");
                 }
+                if (msgId==null){
+                    return true;
+                }
                 // 调整邀请计数
                 int iCount=App.getInstance().getInviteCount();
                 // "41" adds one pending invite. "33", "40" and "3" remove one but never go below
