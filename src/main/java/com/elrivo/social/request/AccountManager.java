@@ -99,6 +99,7 @@ public class AccountManager {
                     refreshUserInfo(App.getInstance().getUserName(), callback);
                 } else if (callback != null) {
                     ApiResponse<ChatUserInfo> userInfoApiResponse = new BaseResponse<>();
+                    userInfoApiResponse.setCode(response.getCode());
                     userInfoApiResponse.setMessage(response.getMessage());
                     callback.onResult(userInfoApiResponse);
                 }
