@@ -86,14 +86,14 @@ public class StartActivity extends BaseActivity {
         if (canProceed){
             // Message 200 fires after 1.5 s and does the routing.
             handler.sendEmptyMessageDelayed(200, 1500);
-            Intent intent=getIntent();
-            if (intent!=null){
-                // The data URI of a VIEW intent is kept and later handed to goToMainWithUri.
-                if ("android.intent.action.VIEW".equals(intent.getAction())){
-                    Uri uri=intent.getData();
-                    if (uri!=null){
-                        dataUrl=uri.toString();
-                    }
+        }
+        Intent intent=getIntent();
+        if (intent!=null){
+            // The data URI of a VIEW intent is kept and later handed to goToMainWithUri.
+            if ("android.intent.action.VIEW".equals(intent.getAction())){
+                Uri uri=intent.getData();
+                if (uri!=null){
+                    dataUrl=uri.toString();
                 }
             }
         }
@@ -158,6 +158,7 @@ public class StartActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
     private boolean navigated=false;
