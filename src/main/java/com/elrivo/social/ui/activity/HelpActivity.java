@@ -136,7 +136,7 @@ public class HelpActivity extends BaseActivity {
 
                             // Only "openShare" is acted on. shareUrl is null when the link has no
                             // such parameter.
-                            if (action.equals("openShare")) {
+                            if ("openShare".equals(action)) {
                                 share(shareUrl);
                             }
 
