@@ -239,6 +239,8 @@ public class TopicChooseActivity extends BaseActivity implements View.OnClickLis
         if (areaCursor.moveToNext()) {
             cityNumber = areaCursor.getString(areaCursor.getColumnIndex("city_number"));
         }
+        areaCursor.close();
+        areaDatabase.close();
     }
 
     @Override
