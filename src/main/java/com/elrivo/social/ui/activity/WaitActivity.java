@@ -90,8 +90,8 @@ public class WaitActivity extends BaseActivity implements View.OnClickListener {
     @BindView(R.id.space_view)
     View spaceView;
     /**
-     * Null until the detail request succeeds. registerKeyReceiver reads it, so that method must
-     * not run before the response has set it.
+     * Null until the detail request succeeds. registerKeyReceiver reads it and skips the chat
+     * while it is still null.
      */
     private OrderDetailInfo order;
     /**
@@ -223,8 +223,10 @@ public class WaitActivity extends BaseActivity implements View.OnClickListener {
      * come from order.
      */
     public void registerKeyReceiver() {
-        App.getInstance().openPrivateChat(WaitActivity.this, order.getApplyUserId(),
-                order.getApplyUserNickName(), orderNo, "2", "1");
+        if (order != null) {
+            App.getInstance().openPrivateChat(WaitActivity.this, order.getApplyUserId(),
+                    order.getApplyUserNickName(), orderNo, "2", "1");
+        }
         finish();
     }
 
@@ -234,12 +236,15 @@ public class WaitActivity extends BaseActivity implements View.OnClickListener {
     public void setImmersiveMode() {
 
         long use = (Long.valueOf(order.getCurrTime()) - Long.valueOf(order.getCreateTime()));
-        // Once 300 or more have elapsed, the TimeButton is not started, so its completion listener
-        // never closes the screen.
+        // Once 300 or more have elapsed, the TimeButton is not started and the screen closes at
+        // once.
         if (300L - use > 0) {
             tvWaitTime.setTimes(300L - use);
             countdownSeconds = 300L - use;
             tvWaitTime.start();
+        } else {
+            finish();
+            return;
         }
 
         tvWaitTime.setOnTimeCompleteListener(new TimeButton.OnTimeCompleteListener() {
@@ -366,7 +371,7 @@ public class WaitActivity extends BaseActivity implements View.OnClickListener {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onOrderEvent(ValueHolder<OrderInfo> value) {
-        if (value.getValue() == null && value.getValue() != null && !(value.getValue() instanceof OrderInfo)) {
+        if (value.getValue() == null || !(value.getValue() instanceof OrderInfo)) {
             return;
         }
         // Events for other orders are ignored, and so is every event while orderNo is empty.
