@@ -1,5 +1,6 @@
 package com.elrivo.social.ui.activity.aboutFiveActivity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -103,14 +104,22 @@ public class AboutFiveActivity extends BaseActivity implements View.OnClickListe
             // Opens an external chat app through a custom-scheme URI, with the account number read
             // from R.string.customer_qq.
             String url="mqqwpa://im/chat?chat_type=wpa&uin="+getResources().getString(R.string.customer_qq)+"&version=1";
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            try {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            } catch (ActivityNotFoundException e) {
+                // No installed app handles this chat scheme; stay on this screen.
+            }
     }
 
     private void registerKeyReceiver() {
-        Uri uri = Uri.parse("mailto: service@company.example");//发送邮件的地址
+        Uri uri = Uri.parse("mailto:service@company.example");//发送邮件的地址
         // ACTION_SENDTO with a mailto URI only opens a mail composer for that address; nothing is
         // sent until the user does so.
         Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // No installed mail app; stay on this screen.
+        }
     }
 }
