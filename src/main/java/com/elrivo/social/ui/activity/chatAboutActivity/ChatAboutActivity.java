@@ -448,7 +448,7 @@ public class ChatAboutActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onApiError(ExceptionHandler.ApiException e) {
-
+                showToast("取消约聊失败，请重试");
             }
         });
     }
@@ -684,7 +684,7 @@ public class ChatAboutActivity extends BaseActivity implements View.OnClickListe
             switch (msg.what) {
                 case 0:
                     remainingSeconds--;
-                    if (remainingSeconds > 60) {
+                    if (remainingSeconds <= 0) {
                         countdownTimer.cancel();
                         waiting = false;
                         finish();
@@ -698,7 +698,7 @@ public class ChatAboutActivity extends BaseActivity implements View.OnClickListe
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(ValueHolder<OrderInfo> orderEvent) {
-        if (orderEvent.getValue() == null && orderEvent.getValue() != null && !(orderEvent.getValue() instanceof OrderInfo)) {
+        if (orderEvent.getValue() == null || !(orderEvent.getValue() instanceof OrderInfo)) {
             return;
         }
         // Events for other orders are ignored, and so are all events before an order number is
@@ -720,14 +720,15 @@ public class ChatAboutActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * Expects countdownTimer to have been created by startWaitTimer, since cancel is called on it
-     * with no null check.
+     * countdownTimer is null when startWaitTimer never ran, so it is cancelled only if present.
      */
     private void stopWaiting() {
         waiting = false;
         flipView.startFlipToView(ivChataboutCancel);
         tvChatwaitTime.stop();
-        countdownTimer.cancel();
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
     }
 
     /**
