@@ -174,9 +174,11 @@ public class PeepedChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     }
                 });
                 // The duration is parsed as a decimal integer, so a non-numeric value throws
-                // NumberFormatException. Null or empty leaves the label as it is.
+                // NumberFormatException. Null or empty clears the label.
                 if (!TextUtils.isEmpty(message.getDuration())) {
                     LvoiceViewHolder.tvDurationzLeft.setText(FormatUtils.formatDuration(Integer.valueOf(message.getDuration())));
+                } else {
+                    LvoiceViewHolder.tvDurationzLeft.setText("");
                 }
             } else if (holder instanceof RVoiceViewHolder) {
                 final RVoiceViewHolder RvoiceViewHolder = (RVoiceViewHolder) holder;
@@ -190,6 +192,8 @@ public class PeepedChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 });
                 if (!TextUtils.isEmpty(message.getDuration())) {
                     RvoiceViewHolder.tvDurationRight.setText(FormatUtils.formatDuration(Integer.valueOf(message.getDuration())));
+                } else {
+                    RvoiceViewHolder.tvDurationRight.setText("");
                 }
             }
         }
