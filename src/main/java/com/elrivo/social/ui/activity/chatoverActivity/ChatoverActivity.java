@@ -288,11 +288,12 @@ public class ChatoverActivity extends BaseActivity implements View.OnClickListen
             protected void onSuccess(BaseResponse<OrderStatus> o) {
                 if (o.isSuccessWithData()) {
                     // "0" means there is no chat record, so listening is forced off and stays
-                    // blocked. Any other value turns listening on.
+                    // blocked. Any other value turns listening on, unless a payer (type 1) has
+                    // chosen the refusal rating "4".
                     if ("0".equals(o.getData().getIsOrdernotNull())) {
                         noChatRecord = true;
                         tbtnListener.setChecked(false);
-                    } else {
+                    } else if (!("1".equals(userType) && "4".equals(rating))) {
                         listenFlag = "1";
                         tbtnListener.setChecked(true);
                     }
@@ -438,8 +439,8 @@ public class ChatoverActivity extends BaseActivity implements View.OnClickListen
                 // updateShareVisibility. Otherwise it logs an event and closes the screen.
                 if (tvChatagain.getText().toString().equals("分享")) {
                     String shareurl = "https://share.example/lw_h5/html/eavesdrop.html?orderNo=" + orderNum;
-                    String sendNickName = orderDetail.getSendNickName();
-                    String acceptNickName = orderDetail.getAcceptNickName();
+                    String sendNickName = orderDetail == null ? "" : orderDetail.getSendNickName();
+                    String acceptNickName = orderDetail == null ? "" : orderDetail.getAcceptNickName();
                     String userpeerName = "";
                     String dynamicOrStatic = "";
                     String title, content;
@@ -581,7 +582,11 @@ public class ChatoverActivity extends BaseActivity implements View.OnClickListen
 
                 @Override
                 public void onApiError(ExceptionHandler.ApiException e) {
-
+                    initErrorDialog();
+                    WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
+                    layoutParams.alpha = 1f;
+                    getWindow().setAttributes(layoutParams);
+                    showToast("评价提交失败，请重试");
                 }
             });
         }
