@@ -141,6 +141,7 @@ public class HearActivity extends BaseActivity implements View.OnClickListener, 
      * cleared before the request is sent.
      */
     private void registerReconnectReceiver() {
+        final String posted = content;
         etCommentWrite.setText("");
         // Dropping focus runs the focus listener, which hides the write bar and the keyboard.
         etCommentWrite.clearFocus();
@@ -162,13 +163,15 @@ public class HearActivity extends BaseActivity implements View.OnClickListener, 
                             registerKeyReceiver();
                             showToast("评论成功");
                         } else {
+                            etCommentWrite.setText(posted);
                             showToast(response.getMessage());
                         }
                     }
 
                     @Override
                     public void onApiError(ExceptionHandler.ApiException exception) {
-
+                        etCommentWrite.setText(posted);
+                        showToast(exception.getMessage());
                     }
                 });
     }
