@@ -73,6 +73,7 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -157,8 +158,8 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
                     log("chatDuration" + chatDuration);
                     log("chatDuration:SystemClock" + SystemClock.elapsedRealtime());
                     chatTime.start();
-                    // chatDuration is in seconds and formatted through a Date as mm:ss. Example:
-                    // 125 shows 02:05.
+                    // chatDuration is in seconds and formatted through a Date as HH:mm:ss. Example:
+                    // 125 shows 00:02:05.
                     chatTime.setText(timeFormat.format(new Date(chatDuration * 1000)));
                     break;
                 case "43":
@@ -215,8 +216,9 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
         ivConversationRight.setOnClickListener(this);
         lvRechargeWallet.setOnClickListener(this);
         iVBg.setOnClickListener(this);
-        // Only minutes and seconds are shown.
-        timeFormat = new SimpleDateFormat("mm:ss");
+        // Hours, minutes and seconds are shown.
+        timeFormat = new SimpleDateFormat("HH:mm:ss");
+        timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         chatTime.setOnChronometerTickListener(this);
         registerReconnectReceiver();
         registerKeyReceiver();
@@ -293,8 +295,8 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * Restores chatDuration in seconds as currTime - startTime - stopTime. Example: 1000, 1300 and
-     * 60 give 240 s, shown as 04:00. isStop "1" counts no stop time and calls unsubscribe. Any
-     * isStop other than "0" also counts stop time as 0.
+     * 60 give 240 s, shown as 00:04:00. isStop "1" counts no stop time and calls unsubscribe. Any
+     * isStop other than "0", or an empty stop time, also counts stop time as 0.
      */
     private void setImmersiveMode() {
         chatApi.getChatStatus(new DataCallback<BaseResponse<AutoTimeSettings>>() {
@@ -310,6 +312,9 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
                         chatApi.unsubscribe();
                     } else if ("0".equals(settings.getData().getIsStop())) {
                         stopTime = settings.getData().getStopTime();
+                        if (TextUtils.isEmpty(stopTime)) {
+                            stopTime = "0";
+                        }
                     }
                     if (!TextUtils.isEmpty(startTime) && !TextUtils.isEmpty(currentTime)) {
                         chatDuration = Long.valueOf(currentTime) - Long.valueOf(startTime) - Long.valueOf(stopTime);
@@ -392,6 +397,7 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        RongIM.getInstance().setSendMessageListener(null);
 
     }
 
@@ -881,12 +887,12 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * An empty amount throws NullPointerException. Otherwise the mode picks WeChat or Alipay, and
+     * An empty amount does nothing. Otherwise the mode picks WeChat or Alipay, and
      * any other mode does nothing.
      */
     private void submitRecharge() {
         if (TextUtils.isEmpty(rechargeView.getSelectMoney())) {
-            throw new NullPointerException("充值金额为空");
+            return;
         }
         if (!TextUtils.isEmpty(rechargeView.getSelectMoney()) && rechargeView.getMode() == rechargeView.MODE_WECHAT) {
             new WxPayManager(this).payWithWeChat(rechargeView.getSelectMoney() + "", null);
@@ -979,6 +985,9 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
                     String starttime = orderInfo.getStarttime();
                     String time = orderInfo.getTime();
                     String stopT = orderInfo.getStopTime();
+                    if (TextUtils.isEmpty(stopT)) {
+                        stopT = "0";
+                    }
                     if (!TextUtils.isEmpty(starttime) && !TextUtils.isEmpty(time)) {
                         // Resume event: elapsed seconds are time - starttime - stopTime.
                         chatDuration = Long.valueOf(time) - Long.valueOf(starttime) - Long.valueOf(stopT);
@@ -990,7 +999,7 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
                 case "1":
                     String endtime = orderInfo.getStarttime();
                     String currentT = orderInfo.getTime();
-                    String totalTime = ((System.currentTimeMillis() - startTimeMillis) / 1000) + "";
+                    String totalTime = (startTimeMillis == 0 ? 0 : (System.currentTimeMillis() - startTimeMillis) / 1000) + "";
                     if (!TextUtils.isEmpty(endtime)) {
                         chatDuration = Long.valueOf(currentT) - Long.valueOf(endtime) - Long.valueOf(totalTime);
                     }
