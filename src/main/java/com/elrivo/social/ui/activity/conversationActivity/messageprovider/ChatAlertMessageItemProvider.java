@@ -97,6 +97,7 @@ public class ChatAlertMessageItemProvider extends IContainerItemProvider.Message
 
     public void bindItem(View view, int position, final ChatAlertMessage data, UIMessage message) {
         ViewHolder holder = (ViewHolder) view.getTag();
+        holder.boundData = data;
 
         // An empty result is stored as "0", so the check below always finds a value to copy into
         // selectionState.
@@ -121,6 +122,10 @@ public class ChatAlertMessageItemProvider extends IContainerItemProvider.Message
             chatStatusHelper.getChatStatus(new DataCallback<BaseResponse<AutoTimeSettings>>() {
                 @Override
                 public void onResult(BaseResponse<AutoTimeSettings> response) {
+                    if(holder.boundData != data){
+                        return;
+                    }
+                    selectionState = "0";
                     if(response.isSuccessWithData()){
                         AutoTimeSettings settings= response.getData();
                         switch (msgType) {
@@ -157,6 +162,7 @@ public class ChatAlertMessageItemProvider extends IContainerItemProvider.Message
         holder.leftTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                chatStatusHelper.setUserId(orderInfo.getOrderNo());
                 sendSelection(msgType, "1");
 
                 orderInfo.setResult("1");
@@ -169,6 +175,7 @@ public class ChatAlertMessageItemProvider extends IContainerItemProvider.Message
         holder.rightTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                chatStatusHelper.setUserId(orderInfo.getOrderNo());
                 sendSelection(msgType, "2");
 
                 orderInfo.setResult("2");
@@ -357,6 +364,8 @@ public class ChatAlertMessageItemProvider extends IContainerItemProvider.Message
 
         @BindView(R.id.tv_alert_select_result)
         TextView selectResultTv;
+
+        ChatAlertMessage boundData;
 
         ViewHolder(View view) {
             ButterKnife.bind(this, view);
