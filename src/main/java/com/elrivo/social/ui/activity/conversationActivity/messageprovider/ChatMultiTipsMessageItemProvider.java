@@ -59,7 +59,8 @@ public class ChatMultiTipsMessageItemProvider extends IContainerItemProvider.Mes
 
     public void bindMessageText(View view, int position, ChatMultiTipsMessage data, UIMessage message) {
         ViewHolder holder = (ViewHolder) view.getTag();
-        // If parsing returns null, nothing is set and the recycled view keeps its earlier text.
+        // If parsing returns null, the text stays cleared.
+        holder.multitipTv.setText("");
         OrderInfo orderInfo = JsonUtils.fromJson(data.getExtra());
         if(orderInfo!=null) {
             String msg = orderInfo.getMsg();
