@@ -83,6 +83,10 @@ public class ChatResponseMessageItemProvider extends IContainerItemProvider.Mess
                 holder.responseTipTv.setBackgroundResource(R.drawable.bg_text_black_attention);
             }
         }
+        else {
+            holder.responseTipTv.setText("");
+            holder.responseTipTv.setBackgroundResource(R.color.no_color);
+        }
     }
 
     /**
