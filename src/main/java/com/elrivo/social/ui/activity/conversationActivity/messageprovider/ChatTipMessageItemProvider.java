@@ -75,19 +75,24 @@ public class ChatTipMessageItemProvider extends IContainerItemProvider.MessagePr
                 }
             }
 
-            // An empty part leaves whatever text the recycled view already had.
+            // An empty part clears whatever text the recycled view already had.
             if (!TextUtils.isEmpty(textMessage)) {
                 holder.messageTv.setText(textMessage);
+            } else {
+                holder.messageTv.setText("");
             }
 
             if (!TextUtils.isEmpty(tipText)) {
                 holder.tipTv.setText(tipText);
+            } else {
+                holder.tipTv.setText("");
             }
 
-            // The tip is only ever made visible here. Nothing hides it, so any other order type
-            // keeps the view's existing visibility.
+            // The tip is only visible for order type 1; any other order type hides it.
             if (orderInfo.getOrderType().equals("1")) {
                 holder.tipTv.setVisibility(View.VISIBLE);
+            } else {
+                holder.tipTv.setVisibility(View.GONE);
             }
         }
     }
