@@ -248,7 +248,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             protected void onSuccess(BaseResponse<CallOrder> response) {
-                // A reply without data clears the hint and opens nothing. API errors are ignored.
+                // A reply without data clears the hint and opens nothing. API errors show a toast.
                 if (response.isSuccessWithData()) {
                     CallOrder callOrder = response.getData();
                     handleOrderStatus(callOrder);
@@ -259,13 +259,14 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onApiError(ExceptionHandler.ApiException e) {
+                showToast("加载失败");
             }
         });
     }
 
     private void handleOrderStatus(CallOrder callOrder) {
-        // Only statuses "1" to "3" leave a hint. Every other status, including "5" and "6", leaves
-        // it null, so dismissErrorDialog then opens ChatAboutActivity as well.
+        // Only statuses "1" to "3" leave a hint. Statuses "5" and "6" open their own page and
+        // return; any other status leaves it null, so dismissErrorDialog opens ChatAboutActivity.
         orderHint = null;
         switch (callOrder.getUserStatus()) {
             case "1":
@@ -290,11 +291,11 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                 App.getInstance().openPrivateChat(this, peerId,
                         callOrder.getNickname(), callOrder.getOrderNo(),
                         callOrder.getUserType(), callOrder.getOrderType());
-                break;
+                return;
             case "6":
                 ChatoverActivity.start(context, callOrder.getUserType(), callOrder.getOrderNo(),
                         callOrder.getOrderType());
-                break;
+                return;
         }
         dismissErrorDialog();
     }
@@ -317,6 +318,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onDestroy() {
+        AudioRecordPlayer.getInstance().stopPlayer();
         super.onDestroy();
         presenter.load();
         // Dismisses the report popup if it is still showing, so the window is not left attached to
@@ -597,9 +599,12 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void showTalkAbout(List<OrderListItem> list) {
-        // An empty or null list returns before addCards, so the previous cards stay instead of
-        // being cleared.
+        // An empty or null list returns before addCards; on page 1 the previous cards are cleared.
         if (list == null || list.size() == 0) {
+            if (pageIndex == 1) {
+                fragments.clear();
+                fragmentAdapter.notifyDataSetChanged();
+            }
             return;
         } else {
             addCards(list);
