@@ -334,7 +334,7 @@ public class FiveActivity extends BaseActivity implements View.OnClickListener, 
                 // characters.
                 if (custom.length() > 3) {
                     showToast("最多话题最多三个字");
-                } else {
+                } else if (!custom.isEmpty()) {
                     // Inserting at the front pushes the old seventh topic to eighth; it is copied
                     // to the front of the "other" group and then removed, keeping the main group
                     // at seven.
@@ -534,6 +534,9 @@ public class FiveActivity extends BaseActivity implements View.OnClickListener, 
                         // callback arrives.
                         dismissProgress();
                     }
+                } else {
+                    dismissProgress();
+                    showToast(info.getMessage());
                 }
             }
 
@@ -655,6 +658,7 @@ public class FiveActivity extends BaseActivity implements View.OnClickListener, 
             wheelView.setOffset(2);
             wheelView.setItems(Arrays.asList(items));
             wheelView.setSeletion(0);
+            wheelPosition = 2;
             wheelView.setOnWheelViewListener(new WheelView.OnWheelSelectListener() {
                 @Override
                 public void onSelected(int selectedIndex, String item) {
