@@ -360,6 +360,9 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
                             // On success it opens a private chat for this order and closes the
                             // list screen.
                             App.getInstance().openPrivateChat(InviteActivity.this, data.getUserId(), data.getUserNickName(), data.getOrderNo(), "2", "2");
+                            if (detailPopupWindow != null && detailPopupWindow.isShowing()) {
+                                detailPopupWindow.dismiss();
+                            }
                             finish();
                         } else {
                             showToast(o.getMessage());
