@@ -72,16 +72,16 @@ public class InviteAdapter extends RecyclerView.Adapter{
         // Example: currentTime "1000" and createTime "975" give lastTime 25, so the button counts
         // down 35 and the ring starts at 25.
         long lastTime=Long.valueOf(currentTime)-Long.valueOf(info.getCreateTime());
+        // A recycled holder may still be counting for an earlier item, so it is stopped before
+        // the new duration is set.
+        holder.timedownOrder.stop();
+        holder.timedownPic.setProgress(lastTime);
         // restart the countdown for invites younger than 60 seconds
         if ((60-lastTime)>0)
         {
-            // A recycled holder may still be counting for an earlier item, so it is stopped before
-            // the new duration is set.
-            holder.timedownOrder.stop();
             holder.timedownOrder.setTimes(60-lastTime);
             holder.timedownOrder.start();
             holder.timedownOrder.setTag(name);
-            holder.timedownPic.setProgress(lastTime);
             holder.timedownPic.startTimer();
         }
         ImageLoader.loadThumbnail(context,info.getUserImg(),holder.ivOrderUserpic);
