@@ -38,7 +38,9 @@ public class InvitePresenter implements InviteContract.Presenter {
             @Override
             protected void onSuccess(ApiResponse<PagedList<TopicUserInfo>> o) {
                 // The page is passed to the view as received.
-                view.showInvites(o.getData());
+                if (view != null) {
+                    view.showInvites(o.getData());
+                }
             }
 
             @Override
