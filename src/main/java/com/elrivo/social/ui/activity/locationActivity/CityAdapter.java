@@ -77,9 +77,9 @@ public class CityAdapter extends BaseAdapter implements SectionIndexer {
 
     @Override
     public int getSectionForPosition(int position) {
-        // getSecond must be non-empty. The char is returned unchanged, while getPositionForSection
-        // compares the upper-cased first char.
-        return cityItems.get(position).getSecond().charAt(0);
+        // getSecond must be non-empty. The first char is upper-cased, matching the comparison in
+        // getPositionForSection.
+        return cityItems.get(position).getSecond().toUpperCase().charAt(0);
     }
 
     /**

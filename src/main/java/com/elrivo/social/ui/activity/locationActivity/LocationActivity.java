@@ -195,8 +195,8 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
      */
     private void scrollToSection(String section) {
         // section must be non-empty. getPositionForSection compares against the upper-cased first
-        // character, so a lowercase letter finds nothing and nothing scrolls.
-        int position = cityAdapter.getPositionForSection(section.charAt(0));
+        // character, so the letter is upper-cased too.
+        int position = cityAdapter.getPositionForSection(Character.toUpperCase(section.charAt(0)));
         if (position != -1) {
             cityListView.setSelection(position + 1);
         }
