@@ -141,6 +141,7 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // 列表带有头部，位置需减一
+                if (i == 0) return;
                 tvCurrentCity.setText(((StringPair) cityAdapter.getItem(i - 1)).getFirst());
             }
         });
@@ -359,6 +360,7 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
                     // The bound parameter plus "%" is a prefix match: text "X" matches any
                     // city_name starting with "X". Only the first row is used.
                     String sql = "select DISTINCT province_number,city_number from shop_area where city_name like ?";
+                    if (shopCursor != null) shopCursor.close();
                     shopCursor = cityDbHelper.getReadableDatabase().rawQuery(sql, new String[]{currentCity + "%"});
                     if (shopCursor.moveToNext()) {
                         intent.putExtra("provinceCode", shopCursor.getString(shopCursor.getColumnIndex("province_number")));
@@ -412,9 +414,10 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
         // dialog.
         initErrorDialog();
         DebugLog.debug("===" + location.getLocType());
-        // Server errors leave currentCity untouched. Other failure types are not filtered here, so
+        // Server errors and results without a city leave currentCity untouched. Otherwise
         // currentCity takes whatever getCity() returns.
-        if (location == null || location.getLocType() == BDLocation.TypeServerError) {
+        if (location == null || location.getLocType() == BDLocation.TypeServerError
+                || TextUtils.isEmpty(location.getCity())) {
             return;
         }
         currentCity = location.getCity();
@@ -564,5 +567,6 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
         if (shopCursor != null) shopCursor.close();
         cursor = null;
         shopCursor = null;
+        if (cityDbHelper != null) cityDbHelper.close();
     }
 }
