@@ -252,7 +252,7 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
 
                 } else {
                     // The countdown starts before the request is sent. A failed response reports
-                    // an error but does not stop the timer.
+                    // an error but does not stop the timer; a network error stops it.
                     countDownTimer.start();
                     registerReconnectReceiver();
                 }
@@ -274,7 +274,7 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
 
     /**
      * Asks the server to send a code to phoneNumber, which onClick must set first. Only a response
-     * with isSuccess() false is shown, as an error on the phone field. onApiError does nothing.
+     * with isSuccess() false is shown, as an error on the phone field. onApiError shows its message.
      */
     private void registerReconnectReceiver() {
         SmsRequest smsRequest = new SmsRequest(phoneNumber);
@@ -292,7 +292,11 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onApiError(ExceptionHandler.ApiException e) {
-
+                countDownTimer.cancel();
+                countDownTimer.onFinish();
+                errorMessage = e.getMessage();
+                highlightedDivider = null;
+                setTranslucentFlags();
             }
 
             @Override
@@ -344,7 +348,9 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onApiError(ExceptionHandler.ApiException e) {
-
+                errorMessage = e.getMessage();
+                highlightedDivider = null;
+                setTranslucentFlags();
             }
 
             @Override
@@ -438,5 +444,13 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
         verifyDividerView.setBackgroundResource(R.color.color_e5e5e5);
         passwordDividerView.setBackgroundResource(R.color.color_e5e5e5);
         repeatPasswordDividerView.setBackgroundResource(R.color.color_e5e5e5);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 }
