@@ -90,8 +90,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private String username = "";
     private String password = "";
     /**
-     * "0" is phone login; the platform buttons set "1" Sina, "2" WeChat, "3" QQ. The password
-     * button never sets it back to "0", so handleLoginResult sees the last platform tried.
+     * "0" is phone login; the platform buttons set "1" Sina, "2" WeChat, "3" QQ. Password
+     * sign-in sets it back to "0".
      */
     private String loginType = "0";
     private String openId = "";
@@ -193,6 +193,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     protected void onDestroy() {
+        if (progressDialog8 != null && progressDialog8.isShowing()) {
+            progressDialog8.dismiss();
+        }
         super.onDestroy();
 
     }
@@ -338,6 +341,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      * callback.
      */
     private void setImmersiveMode() {
+        loginType = "0";
         progressDialog8 = ProgressDialog.show(this, null, "正在登录，请稍后···");
 
         loginService.signIn(username, password, progressDialog8, new DataCallback<BaseResponse<ChatUserInfo>>() {
@@ -399,8 +403,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     /**
-     * Server login with the platform identity taken in authListener. On failure only the message
-     * changes, and highlightedDivider keeps its last value.
+     * Server login with the platform identity taken in authListener. On failure the message
+     * changes and no field is highlighted.
      */
     private void setUserCache() {
         ChannelRegister channelRegister = new ChannelRegister(openId, loginType, nickname, avatarUrl);
@@ -409,10 +413,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public void onResult(BaseResponse<ChatUserInfo> response) {
                 if (response.isSuccessWithData()) {
+                    showToast("登录成功");
                     errorMessage = "";
                     handleLoginResult(response.getData());
                 } else {
                     errorMessage = response.getMessage();
+                    highlightedDivider = null;
                 }
                 registerReconnectReceiver();
                 hideProgress();
@@ -424,8 +430,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
 
     /**
-     * onComplete runs before the server login, so the success toast is shown even if the server
-     * later refuses. Errors and cancels are only logged.
+     * onComplete runs before the server login; the success toast is shown only once the server
+     * accepts. Errors and cancels are only logged.
      */
     private UMAuthListener authListener = new UMAuthListener() {
         @Override
@@ -435,7 +441,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
         @Override
         public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
-            showToast("登录成功");
             // Weibo returns the user id under "id"; the other platforms use "openid".
             if ("1".equals(loginType)) {
                 openId = data.get("id");
