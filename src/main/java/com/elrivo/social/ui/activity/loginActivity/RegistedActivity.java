@@ -253,6 +253,7 @@ public class RegistedActivity extends BaseActivity implements View.OnClickListen
                     errorMessage = "请输入11位手机号";
                     errorDivider = userNameDividerView;
                 } else {
+                    errorMessage = "";
                     setImmersiveMode();
                     registerReconnectReceiver();
                     break;
@@ -271,6 +272,7 @@ public class RegistedActivity extends BaseActivity implements View.OnClickListen
                     errorMessage = "请输入11位手机号";
                     errorDivider = userNameDividerView;
                 } else {
+                    errorMessage = "";
                     setImmersiveMode();
                     // The code and password are not checked here. A server rejection is mapped to
                     // a divider in registerKeyReceiver.
@@ -329,7 +331,9 @@ public class RegistedActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onApiError(ExceptionHandler.ApiException e) {
-
+                errorMessage = e.getMessage();
+                errorDivider = null;
+                setImmersiveMode();
             }
         });
     }
@@ -419,7 +423,9 @@ public class RegistedActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onApiError(ExceptionHandler.ApiException e) {
-
+                errorMessage = e.getMessage();
+                errorDivider = null;
+                setImmersiveMode();
             }
         });
 
@@ -451,5 +457,13 @@ public class RegistedActivity extends BaseActivity implements View.OnClickListen
         userNameDividerView.setBackgroundResource(R.color.color_e5e5e5);
         verifyDividerView.setBackgroundResource(R.color.color_e5e5e5);
         passwordDividerView.setBackgroundResource(R.color.color_e5e5e5);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (verifyCountDown != null) {
+            verifyCountDown.cancel();
+        }
+        super.onDestroy();
     }
 }
