@@ -310,6 +310,12 @@ public class WriteInfoActivity extends BaseActivity implements View.OnClickListe
   }
 
   @Override protected void onDestroy() {
+    if (cursor != null) {
+      cursor.close();
+    }
+    if (dbHelper != null) {
+      dbHelper.close();
+    }
     super.onDestroy();
   }
 
@@ -340,6 +346,8 @@ public class WriteInfoActivity extends BaseActivity implements View.OnClickListe
               break;
             case 4:
               PhoneValidator.pendingBindType = bindType;
+              WriteInfoActivity.this.finish();
+              break;
             case 5:
               PhoneValidator.pendingBindType = -1;
               WriteInfoActivity.this.finish();
