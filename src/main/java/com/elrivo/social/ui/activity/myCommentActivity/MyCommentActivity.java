@@ -441,10 +441,11 @@ public class MyCommentActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * Requests pages of 20 for the current commentType. The response goes to whichever fragment
-     * the pager is showing.
+     * Requests pages of 20 for the current commentType. A response is dropped if the type has
+     * changed since the request; otherwise it goes to whichever fragment the pager is showing.
      */
     public void loadComments(String pageNo) {
+        final String requestType = commentType;
         OrderListRequest request = new OrderListRequest(commentType, pageNo, "20");
         ApiClient.getInstance().submitSettings(request, new BaseObserver<BaseResponse<List<OrderRecord>>>() {
             @Override
@@ -459,6 +460,9 @@ public class MyCommentActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             protected void onSuccess(BaseResponse<List<OrderRecord>> response) {
+                if (!requestType.equals(commentType)) {
+                    return;
+                }
                 ((CommentFragment) fragments.get(vpComment.getCurrentItem())).onDataLoaded(response);
             }
 
