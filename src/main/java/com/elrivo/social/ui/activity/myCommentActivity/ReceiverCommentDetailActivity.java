@@ -216,7 +216,6 @@ public class ReceiverCommentDetailActivity extends BaseActivity implements View.
         if (TextUtils.isEmpty(commentData.getDisputeStatus())) {
             commentFlowView.setVisibility(View.INVISIBLE);
         } else {
-            updateSteps(commentData.getDisputeStatus());
             switch (commentData.getDisputeStatus()) {
                 case "0":
                     firstStepArrowRB.setSelected(false);
@@ -233,8 +232,9 @@ public class ReceiverCommentDetailActivity extends BaseActivity implements View.
                     break;
                 default:
                     commentFlowView.setVisibility(View.INVISIBLE);
-                    break;
+                    return;
             }
+            updateSteps(commentData.getDisputeStatus());
             // The status must parse to 0 to 3 to index stepMessages.
             resultTextView.setText(stepMessages[Integer.valueOf(commentData.getDisputeStatus())]);
         }
