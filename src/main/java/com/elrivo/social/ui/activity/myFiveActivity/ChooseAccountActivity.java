@@ -91,6 +91,7 @@ public class ChooseAccountActivity extends BaseActivity implements View.OnClickL
 	}
 
     @Override public void initData() {
+        setResult(2);
         accountRealName = getIntent().getStringExtra("realName");
         // Defaults to 0 when the extra is missing; with 0 a non-empty account sends no request at
         // all.
@@ -124,8 +125,8 @@ public class ChooseAccountActivity extends BaseActivity implements View.OnClickL
 
             @Override protected void hideLoading() { }
 
-            // API errors are ignored, so a failed request shows nothing and the screen stays open.
-            @Override public void onApiError(ExceptionHandler.ApiException error) { }
+            // API errors are shown as a toast and the screen stays open.
+            @Override public void onApiError(ExceptionHandler.ApiException error) { showToast(error.getMessage()); }
 
             @Override protected void onSuccess(BaseResponse response) {
                 if (response.isSuccess()) finish();
@@ -144,7 +145,7 @@ public class ChooseAccountActivity extends BaseActivity implements View.OnClickL
 
             @Override protected void hideLoading() { }
 
-            @Override public void onApiError(ExceptionHandler.ApiException error) { }
+            @Override public void onApiError(ExceptionHandler.ApiException error) { showToast(error.getMessage()); }
 
             @Override protected void onSuccess(BaseResponse<OrderKey> response) {
                 // The key is read only when the response carries data; otherwise the server
