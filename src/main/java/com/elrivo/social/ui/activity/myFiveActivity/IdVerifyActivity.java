@@ -188,6 +188,7 @@ public class IdVerifyActivity extends BaseActivity implements View.OnClickListen
 
             case R.id.iv_delete_idpic_red:// 手持证件照删除按钮
                 rlVerifyFinish.setVisibility(View.GONE);
+                handheldPhotoPath = null;
                 break;
 
             case R.id.iv_add_idpic2:// 添加证件照正面
@@ -197,6 +198,7 @@ public class IdVerifyActivity extends BaseActivity implements View.OnClickListen
 
             case R.id.iv_delete_idpic_red2:// 证件照正面删除按钮
                 rlVerifyFinish2.setVisibility(View.GONE);
+                frontPhotoPath = null;
                 break;
 
             case R.id.iv_add_idpic3:// 添加证件照反面
@@ -206,6 +208,7 @@ public class IdVerifyActivity extends BaseActivity implements View.OnClickListen
 
             case R.id.iv_delete_idpic_red3:// 证件照反面删除按钮
                 rlVerifyFinish3.setVisibility(View.GONE);
+                backPhotoPath = null;
                 break;
 
             case R.id.btn_put_verify://提交验证
@@ -284,13 +287,13 @@ public class IdVerifyActivity extends BaseActivity implements View.OnClickListen
 	 */
 	private void setImmersiveMode() {
 		// Sends the text fields together with the three local photo paths. The screen closes only
-		// on success, and API errors are ignored.
+		// on success, and API errors are shown as a message.
 		ApiClient.getInstance().uploadFaceImagesDefault(verifyRequest,handheldPhotoPath,frontPhotoPath,backPhotoPath, new BaseObserver<BaseResponse>() {
 			@Override protected void showLoading() { showProgress("正在提交，请稍候..."); }
 
 			@Override protected void hideLoading() { hideProgress(); }
 
-			@Override public void onApiError(ExceptionHandler.ApiException error) { }
+			@Override public void onApiError(ExceptionHandler.ApiException error) { showToast("提交失败，请稍后重试"); }
 
 			@Override protected void onSuccess(BaseResponse response) {
 				hideProgress();
@@ -310,7 +313,7 @@ public class IdVerifyActivity extends BaseActivity implements View.OnClickListen
 
 			@Override protected void hideLoading() {hideProgress(); }
 
-			@Override public void onApiError(ExceptionHandler.ApiException error) { }
+			@Override public void onApiError(ExceptionHandler.ApiException error) { showToast("提交失败，请稍后重试"); }
 
 			@Override protected void onSuccess(BaseResponse response) {
 				if(response.isSuccess()){
@@ -354,7 +357,7 @@ public class IdVerifyActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onApiError(ExceptionHandler.ApiException error) {
-
+                showToast("读取实名信息失败，请稍后重试");
             }
         });
     }
