@@ -302,6 +302,7 @@ public class MyGetMoneyActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onApiError(ExceptionHandler.ApiException e) {
                 hideProgress();
+                showToast("提现失败，请稍后重试");
             }
 
             @Override
@@ -330,6 +331,7 @@ public class MyGetMoneyActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onApiError(ExceptionHandler.ApiException e) {
                 hideProgress();
+                showToast("提现失败，请稍后重试");
             }
 
             @Override
