@@ -257,14 +257,15 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
         }
 
         // A checked preset takes precedence over the typed amount. Its first character is dropped,
-        // so "¥50" becomes "50". When neither is set, rechargeAmount keeps its value from an
-        // earlier tap.
+        // so "¥50" becomes "50". When neither is set, rechargeAmount is cleared.
         if (rgChooseMoney.getCheckedValues() != null && rgChooseMoney.getCheckedValues().size() != 0 && rgChooseMoney.getCheckedValues().get(0) != null) {
             String checkedValue = (String) rgChooseMoney.getCheckedValues().get(0);
             rechargeAmount = checkedValue.substring(1);
         } else if (!TextUtils.isEmpty(etRechargeMoney.getText())) {
             String editAmount = etRechargeMoney.getText().toString().trim();
             rechargeAmount = editAmount;
+        } else {
+            rechargeAmount = null;
         }
         if (TextUtils.isEmpty(rechargeAmount)) {
             showToast("请选择充值金额");
