@@ -82,7 +82,10 @@ public class RecordAdapter extends RecyclerView.Adapter {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onRecordClickListener.onItemClick(holder.itemView, position);
+                    int current = holder.getAdapterPosition();
+                    if (current != RecyclerView.NO_POSITION) {
+                        onRecordClickListener.onItemClick(holder.itemView, current);
+                    }
                 }
             });
 
@@ -90,7 +93,10 @@ public class RecordAdapter extends RecyclerView.Adapter {
             holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    onRecordClickListener.onItemLongClick(holder.itemView, position);
+                    int current = holder.getAdapterPosition();
+                    if (current != RecyclerView.NO_POSITION) {
+                        onRecordClickListener.onItemLongClick(holder.itemView, current);
+                    }
                     // Returning false leaves the long press unconsumed, so lifting the finger also
                     // delivers a click and onItemClick runs after onItemLongClick.
                     return false;
