@@ -108,6 +108,9 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
 
         // A dialog is shown on every resume. onSuccess dismisses it before checking the response,
         // so a reply without data still closes it.
+        if (loadingDialog!=null&&loadingDialog.isShowing()){
+            loadingDialog.dismiss();
+        }
         loadingDialog = ProgressDialog.show(context4,null,"正在获取钱包数据，请稍后···");
 
         new WalleDetailLoader().getWalleDetail( new DataCallback<BaseResponse<WalletInfo>>() {
