@@ -186,7 +186,7 @@ public class WalletRecordActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onApiError(ExceptionHandler.ApiException e) {
-
+                handleRecordError();
             }
         });
     }
@@ -211,7 +211,7 @@ public class WalletRecordActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onApiError(ExceptionHandler.ApiException e) {
-
+                handleRecordError();
             }
         });
     }
@@ -236,9 +236,17 @@ public class WalletRecordActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onApiError(ExceptionHandler.ApiException e) {
-
+                handleRecordError();
             }
         });
+    }
+
+    private void handleRecordError() {
+        // A failed load-more gives back the page it advanced, so a retry asks for the same page.
+        if (page > 1) {
+            page--;
+        }
+        rlvIorecord.refreshComplete(pageSize);
     }
 
     private void handleRecordResult(BaseResponse<List<NoticeInfo>> response){
@@ -258,15 +266,16 @@ public class WalletRecordActivity extends BaseActivity implements View.OnClickLi
                 hasMore=false;
             }
 
+            // The count passed here is taken before the new page is added.
+            rlvIorecord.refreshComplete(records.size());
             if(loadingMore) {//是否在加载更多
-                // The count passed here is taken before the new page is added.
-                rlvIorecord.refreshComplete(records.size());
                 rlvIorecord.setNoMore(!hasMore);
             }
             records.addAll(list);
             adapter.notifyDataSetChanged();
         }else{
-            // A failed reply stops load-more until a later refresh succeeds.
+            // A failed reply ends the loading and stops load-more until a later refresh succeeds.
+            rlvIorecord.refreshComplete(pageSize);
             hasMore=false;
         }
     }
