@@ -122,10 +122,11 @@ public class FriendsFrag extends BaseFragment {
                 }
             }
 
-            // Errors leave both the list and the empty view as they were.
+            // Errors show the empty view in place of the list, as a failed response does.
             @Override
             public void onApiError(ExceptionHandler.ApiException e) {
-
+                rlvFriends.setVisibility(View.GONE);
+                tvNofriendsShow.setVisibility(View.VISIBLE);
             }
 
             @Override
