@@ -180,7 +180,7 @@ public class FriendsFragment extends FiveBaseFragment{
 
             @Override
             protected void onSuccess(ApiResponse<List<UserSummary>> response) {
-                if (response.isSuccess()){
+                if (response.isSuccess() && response.getData() != null){
                     // Replaces the whole list instead of appending to it.
                     friendList.clear();
                     friendList.addAll(response.getData());
@@ -188,15 +188,18 @@ public class FriendsFragment extends FiveBaseFragment{
                     rlvFriends.setVisibility(View.VISIBLE);
                     tvNofriendsShow.setVisibility(View.GONE);
                 }else {
-                    // An unsuccessful response shows the empty view. onError is empty, so a
-                    // network error leaves the current state unchanged.
+                    // An unsuccessful response or one without data shows the empty view. A
+                    // network error shows it only when no rows are loaded yet.
                     rlvFriends.setVisibility(View.GONE);
                     tvNofriendsShow.setVisibility(View.VISIBLE);
                 }
             }
             @Override
             public void onError(ErrorHandler.ApiError e) {
-
+                if (friendList.isEmpty()) {
+                    rlvFriends.setVisibility(View.GONE);
+                    tvNofriendsShow.setVisibility(View.VISIBLE);
+                }
             }
 
         });
