@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -90,7 +91,8 @@ public class MyListenerActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every return to this screen, using whatever pageIndex is current.
+        // Runs on every return to this screen, reloading from the first page.
+        pageIndex = 1;
         fetchOrderNotices();
     }
 
@@ -190,11 +192,16 @@ public class MyListenerActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onApiError(ExceptionHandler.ApiException e) {
+                rlvMylistener.refreshComplete(pageSize);
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
+                Toast.makeText(MyListenerActivity.this, "网络不给力啊，再试一次吧", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             protected void onSuccess(BaseResponse<List<OrderNotice>> response) {
-                // On failure or no data, the empty view is shown and items stay as they were.
+                // On failure or no data, items stay as they were and the empty view shows only when there are none.
                 if (response.isSuccessWithData()) {
                     rlvMylistener.refreshComplete(pageSize);
                     // Later pages append to what is already shown.
@@ -213,7 +220,10 @@ public class MyListenerActivity extends BaseActivity implements View.OnClickList
                     wrapperAdapter.notifyDataSetChanged();
                     tvListenerNoshow.setVisibility(View.GONE);
                 } else {
-                    tvListenerNoshow.setVisibility(View.VISIBLE);
+                    rlvMylistener.refreshComplete(pageSize);
+                    if (items.isEmpty()) {
+                        tvListenerNoshow.setVisibility(View.VISIBLE);
+                    }
                 }
             }
         });
