@@ -170,9 +170,15 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             protected void onSuccess(BaseResponse<List<ChannelUser>> response) {
-                // Only rows named in the response switch to bound, and other rows keep their
-                // current look. An unknown channel id changes no row but is still added to
+                // Every row and boundTypes are reset first, then only rows named in the response
+                // switch to bound. An unknown channel id changes no row but is still added to
                 // boundTypes, once.
+                if (response.isSuccess()) {
+                    boundTypes.clear();
+                    updateWeiboBinding(null);
+                    updateWeixinBinding(null);
+                    updateQqBinding(null);
+                }
                 if (response.isSuccessWithData()) {
                     for (ChannelUser user : response.getData()) {
                         String channelId = user.getChannelId();
