@@ -242,6 +242,8 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onApiError(ExceptionHandler.ApiException exception) {
+                // The check failed, so a password may be needed: let the user enter one.
+                llUserPwd.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -343,6 +345,8 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                     intent.putExtra("phone", phoneNumber);
                     startActivity(intent);
                     finish();
+                } else {
+                    showToast(response.getMessage());
                 }
             }
 
@@ -391,4 +395,11 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
 }
