@@ -165,13 +165,12 @@ public class ChangePhoneModeOneActivity extends BaseActivity implements View.OnC
 
             @Override
             public void onApiError(ExceptionHandler.ApiException exception) {
+                showToast("提交失败，请重试");
             }
         });
     }
 
     public void registerReconnectReceiver() {
-        // The countdown starts before the request, so it runs even when sending fails.
-        countDownTimer.start();
         // 封装请求实体
         SmsRequest smsRequest = new SmsRequest(oldPhone);
         // 提交请求
@@ -187,6 +186,8 @@ public class ChangePhoneModeOneActivity extends BaseActivity implements View.OnC
             @Override
             protected void onSuccess(BaseResponse response) {
                 if (response.isSuccess()) {
+                    // The countdown starts only once the code has been sent.
+                    countDownTimer.start();
                     showToast("验证码已发送");
                 } else {
                     showToast(response.getMessage());
@@ -195,8 +196,17 @@ public class ChangePhoneModeOneActivity extends BaseActivity implements View.OnC
 
             @Override
             public void onApiError(ExceptionHandler.ApiException exception) {
+                showToast("验证码发送失败，请重试");
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
 }
