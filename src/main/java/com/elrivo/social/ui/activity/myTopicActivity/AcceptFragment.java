@@ -166,15 +166,26 @@ public class AcceptFragment extends BaseFragment implements OnLoadMoreListener, 
                     topics.addAll(list);
                     wrapperAdapter.notifyDataSetChanged();
                 } else {
-                    // A reply without data keeps the loaded rows and only shows the empty view
-                    // over them.
-                    tvNoData.setVisibility(View.VISIBLE);
+                    // A reply without data clears the list and shows the empty view on page 1;
+                    // on a later page it ends loading more.
+                    rlvAccept.refreshComplete(pageSize);
+                    if (pageIndex == 1) {
+                        topics.clear();
+                        wrapperAdapter.notifyDataSetChanged();
+                        tvNoData.setVisibility(View.VISIBLE);
+                    } else {
+                        hasMore = false;
+                        rlvAccept.setNoMore(true);
+                    }
                 }
             }
 
             @Override
             public void onApiError(ApiException error) {
                 rlvAccept.refreshComplete(pageSize);
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
