@@ -164,14 +164,26 @@ public class LaunchFragment extends BaseFragment implements OnLoadMoreListener, 
                     topics.addAll(list);
                     wrapperAdapter.notifyDataSetChanged();
                 } else {
-                    // A reply without data keeps the current rows and only shows the empty view.
-                    tvNoData.setVisibility(View.VISIBLE);
+                    // A reply without data clears the list and shows the empty view on page 1;
+                    // on a later page it ends loading more.
+                    rlvLaunch.refreshComplete(pageSize);
+                    if (pageIndex == 1) {
+                        topics.clear();
+                        wrapperAdapter.notifyDataSetChanged();
+                        tvNoData.setVisibility(View.VISIBLE);
+                    } else {
+                        hasMore = false;
+                        rlvLaunch.setNoMore(true);
+                    }
                 }
             }
 
             @Override
             public void onApiError(ApiException error) {
                 rlvLaunch.refreshComplete(pageSize);
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
