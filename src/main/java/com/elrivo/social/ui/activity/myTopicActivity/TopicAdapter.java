@@ -70,10 +70,13 @@ public class TopicAdapter extends RecyclerView.Adapter<TopicAdapter.TopicViewHol
 
         if (!TextUtils.isEmpty(record.getOrderTitle())){
             holder.nameView.setText(record.getOrderTitle());
+        } else {
+            holder.nameView.setText("");
         }
         // getTopicName must not be null, because isEmpty is called on it directly.
         if(!record.getTopicName().isEmpty()){
             holder.labelView.setText(record.getTopicName());
+            holder.labelView.setVisibility(View.VISIBLE);
         } else {
             holder.labelView.setVisibility(View.GONE);
         }
@@ -117,13 +120,16 @@ public class TopicAdapter extends RecyclerView.Adapter<TopicAdapter.TopicViewHol
         }
 
         // Click handlers are attached only if a listener was set before this row was bound. Each
-        // handler reports the position from the last bind of this holder.
+        // handler reports the holder's current adapter position.
         if (listener!=null){
             //整个条目点击事件
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    listener.onItemClick(holder.itemView, position);
+                    int pos = holder.getAdapterPosition();
+                    if (pos != RecyclerView.NO_POSITION) {
+                        listener.onItemClick(holder.itemView, pos);
+                    }
                 }
             });
 
@@ -132,7 +138,10 @@ public class TopicAdapter extends RecyclerView.Adapter<TopicAdapter.TopicViewHol
                 public void onClick(View view) {
                     // The listen button reports through onItemClick too. The caller tells it apart
                     // from a row click by the view passed in.
-                    listener.onItemClick(holder.listenerButton, position);
+                    int pos = holder.getAdapterPosition();
+                    if (pos != RecyclerView.NO_POSITION) {
+                        listener.onItemClick(holder.listenerButton, pos);
+                    }
                 }
             });
 
@@ -140,7 +149,10 @@ public class TopicAdapter extends RecyclerView.Adapter<TopicAdapter.TopicViewHol
             holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
-                    listener.onItemLongClick(holder.itemView, position);
+                    int pos = holder.getAdapterPosition();
+                    if (pos != RecyclerView.NO_POSITION) {
+                        listener.onItemLongClick(holder.itemView, pos);
+                    }
                     // Returning false leaves the long press unconsumed, so releasing it also fires
                     // the row's onItemClick.
                     return false;
@@ -165,8 +177,7 @@ public class TopicAdapter extends RecyclerView.Adapter<TopicAdapter.TopicViewHol
     }
 
     /**
-     * Later rows shift down by one, but they keep the positions captured when they were bound
-     * until they are bound again.
+     * Later rows shift down by one, and their handlers report the shifted positions.
      */
     public void removeItem(int position) {
         topics.remove(position);
