@@ -99,6 +99,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
      */
     private File recordFile;
     private boolean recording = false;
+    private boolean recorderStarted = false;
     private String cityName;
     private String cityCode;
     private String provinceCode;
@@ -206,6 +207,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
         ivRecordPlay.setOnClickListener(this);
         rlRecordListener.setOnClickListener(this);
         etUserDate.setOnClickListener(this);
+        etUserSex.setOnClickListener(this);
         etUserAddress.setOnClickListener(this);
         //编辑签名确认
         etEditMood.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -365,6 +367,8 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
             provinceCode = areaCursor.getString(areaCursor.getColumnIndex("province_number"));
             cityCode = areaCursor.getString(areaCursor.getColumnIndex("city_number"));
         }
+        areaCursor.close();
+        areaDbHelper.close();
     }
 
     @Override
@@ -468,6 +472,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
                         });
                     } catch (IOException e) {
                         e.printStackTrace();
+                        showToast("播放失败");
                     }
                 }
                 break;
@@ -490,16 +495,15 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // Only request code 0 with every permission granted opens the recorder. Otherwise the
-        // request is repeated when a rationale applies, or the permission dialog is shown.
+        // Only request code 0 with every permission granted opens the recorder. Otherwise a hint
+        // is shown when a rationale applies, or the permission dialog is shown.
         if (requestCode == 0
                 && PermissionHelper.getInstance().isGranted(grantResults)){
             showRecordPopup(llRecord);
         }else{
             if (0 < permissions.length){
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])){
-                    PermissionHelper.getInstance().requestPermissions(
-                            this, permissions);
+                    showToast("需要录音权限才能录制语音");
                 }else{
                     PermissionHelper.getInstance().showPermissionDialog(this);
                 }
@@ -625,7 +629,8 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 startRecording();
             } else if (event.getAction() == MotionEvent.ACTION_UP) {
-                if (isRecordingState()) {
+                if (isRecordingState() && recorderStarted) {
+                    recorderStarted = false;
                     showErrorDialog();
                 }
             }
@@ -678,13 +683,16 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
         recordChronometer.setVisibility(View.VISIBLE);
         recordChronometer.setFormat("%s");
         try {
+            recorderStarted = false;
             AudioRecordPlayer.getInstance().startRecord();
+            recorderStarted = true;
             // The base is set only after recording starts, so a failed start leaves the
             // chronometer stopped.
             recordChronometer.setBase(SystemClock.elapsedRealtime());
             recordChronometer.start();
         } catch (IOException e) {
             e.printStackTrace();
+            showRecordState();
         }
     }
 
@@ -805,6 +813,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
         wheelView.setOffset(2);
         wheelView.setItems(Arrays.asList(items));
         wheelView.setSeletion(0);
+        sexIndex = 2;
         wheelView.setOnWheelViewListener(new WheelView.OnWheelSelectListener() {
             @Override
             public void onSelected(int selectedIndex, String item) {
@@ -879,18 +888,21 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
                         tvTopic1.setText(topicOne);
                         tvTopic1.setVisibility(View.VISIBLE);
                     }else{
+                        tvTopic1.setText("");
                         tvTopic1.setVisibility(View.GONE);
                     }
                     if (topicTwo != null && !topicTwo.isEmpty()){
                         tvTopic2.setText(topicTwo);
                         tvTopic2.setVisibility(View.VISIBLE);
                     }else{
+                        tvTopic2.setText("");
                         tvTopic2.setVisibility(View.GONE);
                     }
                     if (topicThree != null && !topicThree.isEmpty()){
                         tvTopic3.setText(topicThree);
                         tvTopic3.setVisibility(View.VISIBLE);
                     }else{
+                        tvTopic3.setText("");
                         tvTopic3.setVisibility(View.GONE);
                     }
                 }
