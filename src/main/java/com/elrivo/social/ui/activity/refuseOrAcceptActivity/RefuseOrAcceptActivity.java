@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -223,7 +224,7 @@ public class RefuseOrAcceptActivity extends BaseActivity implements View.OnClick
       }
 
       @Override public void onApiError(ExceptionHandler.ApiException ex) {
-
+        Toast.makeText(context, "连接失败，请重试", Toast.LENGTH_SHORT).show();
       }
 
     });
@@ -249,7 +250,7 @@ public class RefuseOrAcceptActivity extends BaseActivity implements View.OnClick
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN) public void onOrderEvent(ValueHolder<OrderInfo> orderEvent) {
-    if ((orderEvent.getValue() != null || orderEvent.getValue() == null || orderEvent.getValue() instanceof OrderInfo)
+    if ((orderEvent.getValue() != null && orderEvent.getValue() instanceof OrderInfo)
         && inviteInfo != null && orderEvent.getValue().getOrderNo().equals(inviteInfo.getOrderNo())
         && orderEvent.getValue().getMsgid().equals("33")) {
       onBackPressed();
