@@ -520,11 +520,10 @@ public class ReponseActivity extends BaseActivity implements View.OnClickListene
                 responses.addAll(data);
             }
             lRecyclerAdapter.notifyDataSetChanged();
-            // Shows the size of this page, not the list total: a second page of 5 after 20 rows
-            // shows 5.
-            tvResponseNumber.setText("" + data.size());
-        } else {
-            // An empty or null result clears the whole list, even for a later page.
+            // Shows the number of responses listed: a second page of 5 after 20 rows shows 25.
+            tvResponseNumber.setText("" + responses.size());
+        } else if (pageIndex == 1) {
+            // An empty or null first page clears the whole list; a later empty page keeps it.
             if (responses != null) {
                 responses.clear();
                 lRecyclerAdapter.notifyDataSetChanged();
@@ -552,17 +551,19 @@ public class ReponseActivity extends BaseActivity implements View.OnClickListene
         // count down what is left of the 300 seconds since the order was created
         long delay = Long.valueOf(order.getCurrTime()) - Long.valueOf(order.getCreateTime());
         // Example: created at 1000 and now 1090 gives a delay of 90, so 210 seconds remain. With
-        // no time left the timer is not started.
+        // no time left the timer is not started and the screen closes.
         if (5 * 60 - delay > 0) {
             tvTime.stop();
             tvTime.setTimes(5 * 60 - delay);
             tvTime.start();
+        } else {
+            onBackPressed();
         }
         tvTime.setOnTimeCompleteListener(new TimeButton.OnTimeCompleteListener() {
             @Override
             public void onTimeComplete() {
-                // This goes through onBackPressed, so an open tab dropdown is only closed and the
-                // screen stays.
+                // An open tab dropdown is closed first, so onBackPressed then finishes the screen.
+                expandtabView.dismissPopup();
                 ReponseActivity.this.onBackPressed();
                 log("finish res");
             }
