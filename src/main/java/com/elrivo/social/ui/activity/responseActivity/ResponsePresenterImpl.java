@@ -52,7 +52,9 @@ public class ResponsePresenterImpl implements ResponseContract.ResponsePresenter
             protected void onSuccess(BaseResponse<List<ChatUserInfo>> result) {
                 // No success check happens here, unlike loadDetail. The view gets whatever getData
                 // returns.
-                view.showResponses(result.getData());
+                if (view != null) {
+                    view.showResponses(result.getData());
+                }
             }
 
             @Override
@@ -77,7 +79,9 @@ public class ResponsePresenterImpl implements ResponseContract.ResponsePresenter
 
             @Override
             protected void onSuccess(BaseResponse result) {
-                view.showResult(result);
+                if (view != null) {
+                    view.showResult(result);
+                }
             }
 
             @Override
@@ -104,7 +108,7 @@ public class ResponsePresenterImpl implements ResponseContract.ResponsePresenter
             protected void onSuccess(BaseResponse<OrderDetailInfo> result) {
                 // Detail reaches the view only when the response succeeded with data. Otherwise
                 // the view is not told anything.
-                if (result.isSuccessWithData()) {
+                if (result.isSuccessWithData() && view != null) {
                     view.showDetail(result.getData());
                 }
             }
