@@ -149,35 +149,51 @@ public class InteractionAdapter extends RecyclerView.Adapter<InteractionAdapter.
                 // 发送者昵称显示
                 if (!TextUtils.isEmpty(topicItem.getApplyNickname())) {
                     senderNickNameTv.setText(topicItem.getApplyNickname());
+                } else {
+                    senderNickNameTv.setText("");
                 }
                 // 接收者者昵称显示
                 if (!TextUtils.isEmpty(topicItem.getAcceptNickname())) {
                     accepterNickNameTv.setText(topicItem.getAcceptNickname());
+                } else {
+                    accepterNickNameTv.setText("");
                 }
                 // 发送者头像
                 if (!TextUtils.isEmpty(topicItem.getApplyImg())) {
                     ImageLoader.loadThumbnail(context, topicItem.getApplyImg(), senderHeadIv);
+                } else {
+                    senderHeadIv.setImageDrawable(null);
                 }
                 // 接收者者头像
                 if (!TextUtils.isEmpty(topicItem.getAcceptImg())) {
                     ImageLoader.loadThumbnail(context, topicItem.getAcceptImg(), accepterHeadIv);
+                } else {
+                    accepterHeadIv.setImageDrawable(null);
                 }
                 // 发送者性别显示
                 if (!TextUtils.isEmpty(topicItem.getApplySex())) {
                     // Codes without an icon give 0, which removes the right-hand drawable.
                     senderNickNameTv.setCompoundDrawablesWithIntrinsicBounds(0, 0, sexIconRes(topicItem.getApplySex()), 0);
+                } else {
+                    senderNickNameTv.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 }
                 // 接收者者性别显示
                 if (!TextUtils.isEmpty(topicItem.getAcceptSex())) {
                     accepterNickNameTv.setCompoundDrawablesWithIntrinsicBounds(0, 0, sexIconRes(topicItem.getAcceptSex()), 0);
+                } else {
+                    accepterNickNameTv.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 }
                 // 话题标题显示
                 if (!TextUtils.isEmpty(topicItem.getTitle())) {
                     topicTitleTv.setText(topicItem.getTitle());
+                } else {
+                    topicTitleTv.setText("");
                 }
                 // 话题标签显示
                 if (!TextUtils.isEmpty(topicItem.getTopicName())) {
                     topicLabelTv.setText(topicItem.getTopicName());
+                } else {
+                    topicLabelTv.setText("");
                 }
             }
         }
