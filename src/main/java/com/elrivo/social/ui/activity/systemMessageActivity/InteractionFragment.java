@@ -161,6 +161,8 @@ public class InteractionFragment extends BaseFragment implements OnLoadMoreListe
             }
             systemMessageRc.refreshComplete(pageSize);
             refreshAdapter();
+        } else if (page > 1) {
+            page--;
         }
     }
 

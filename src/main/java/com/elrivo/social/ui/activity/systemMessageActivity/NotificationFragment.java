@@ -106,6 +106,8 @@ public class NotificationFragment extends BaseFragment implements OnLoadMoreList
                 systemMessageRc.setNoMore(!hasMore);
             }
             wrapperAdapter.notifyDataSetChanged();
+        } else if (page > 1) {
+            page--;
         }
     }
 

@@ -100,6 +100,8 @@ public class SystemMessageActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onApiError(ExceptionHandler.ApiException e) {
                 showToast(e.getMessage());
+                // The tab's fragment gets an empty reply, so it ends loading and keeps its page.
+                onSuccess(new BaseResponse<UnreadStats>());
             }
 
             @Override
