@@ -17,13 +17,13 @@ public class ChatConversationFramgent extends ConversationFragment{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        // This inflated layout is used only to find the extension; the view returned is the one
-        // built by the superclass. getExtension returns null until onCreateView has run.
-        View view = inflater.inflate(R.layout.rc_fr_conversation, container);
+        // The extension is looked up in the view built by the superclass, which is the view
+        // returned. getExtension returns null until onCreateView has run.
+        View view = super.onCreateView(inflater, container, savedInstanceState);
 
         extension = (RongExtension) view.findViewById(R.id.rc_extension);
 
-        return super.onCreateView(inflater, container, savedInstanceState);
+        return view;
     }
 
     public RongExtension getExtension() {
