@@ -149,6 +149,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         tvMeAboutfive.setOnClickListener(this);
         ivMysettingShare.setOnClickListener(this);
         ivEmail.setOnClickListener(this);
+        btnLoginFive.setOnClickListener(this);
     }
 
     @Override
