@@ -1,6 +1,7 @@
 package com.elrivo.social.ui.fragment.nowfragment.getorderfrag;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import com.elrivo.social.api.BaseObserver;
 import com.elrivo.social.api.BaseResponse;
@@ -25,8 +26,8 @@ public class GetOrderPresenterImpl implements GetOrderContract.GetOrderPresenter
     }
 
     @Override
-    public void loadOrderList(Context context, TopicSearchRequest request) {
-        // The context argument is not used by either request.
+    public void loadOrderList(final Context context, TopicSearchRequest request) {
+        // The context only shows the error toasts.
         model.requestOrders(request, new BaseObserver<BaseResponse<PagedList<TopicUserInfo>>>() {
             @Override
             protected void hideLoading() {
@@ -46,13 +47,15 @@ public class GetOrderPresenterImpl implements GetOrderContract.GetOrderPresenter
 
             @Override
             public void onApiError(ExceptionHandler.ApiException apiException) {
-
+                if (context != null) {
+                    Toast.makeText(context, apiException.getMessage(), Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
 
     @Override
-    public void fetchOrderDetail(Context context, String orderNo) {
+    public void fetchOrderDetail(final Context context, String orderNo) {
         model.requestOrderDetail(new BaseObserver<BaseResponse>() {
             @Override
             protected void hideLoading() {
@@ -67,16 +70,20 @@ public class GetOrderPresenterImpl implements GetOrderContract.GetOrderPresenter
             @Override
             protected void onSuccess(BaseResponse baseResponse) {
                 // Only a response with isSuccess true opens the wait screen. Any other outcome
-                // leaves the view as it is.
+                // shows the server's message.
                 if(baseResponse.isSuccess()){
                     view.startWaitActivity();
+                } else if (context != null) {
+                    Toast.makeText(context, baseResponse.getMessage(), Toast.LENGTH_SHORT).show();
                 }
 
             }
 
             @Override
             public void onApiError(ExceptionHandler.ApiException apiException) {
-
+                if (context != null) {
+                    Toast.makeText(context, apiException.getMessage(), Toast.LENGTH_SHORT).show();
+                }
             }
         },orderNo);
     }
