@@ -46,6 +46,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder> 
     private String requestTime;
     private boolean released = false;
     private OnItemClickListener itemClickListener;
+    private final List<ViewHolder> boundHolders = new ArrayList<>();
 
     /**
      * 服务器请求时间
@@ -95,6 +96,9 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder> 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         TopicUserInfo order = orders.get(position);
+        if (!boundHolders.contains(holder)) {
+            boundHolders.add(holder);
+        }
 
         // Falls back to the raw request time when no offset exists for this row.
         long currentServerTime = Long.valueOf(requestTime);
@@ -104,12 +108,12 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder> 
         long duration = currentServerTime - Long.valueOf(order.getCreateTime());
         // Orders younger than 300 s get a countdown of the remainder, so one created 120 s ago
         // shows 180 s. The countdown is stopped before it is reset because holders are recycled.
+        holder.timedownOrder.stop();
+        holder.timedownPic.setProgress(duration);
         if (duration < 5 * 60) {
-            holder.timedownOrder.stop();
             holder.timedownOrder.setTimes(5 * 60 - duration);
             holder.timedownOrder.start();
             holder.timedownOrder.setTag(order.getAgeName());
-            holder.timedownPic.setProgress(duration);
             holder.timedownPic.startTimer();
         }
 
@@ -123,13 +127,14 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder> 
         });
 
         holder.tvOrderUsername.setText(order.getUserNickName());
-        // Sex "2" shows the female icon and "1" the male one. Other values leave the drawable as
-        // it was.
+        // Sex "2" shows the female icon and "1" the male one. Other values clear the drawable.
         if ("2".equals(order.getSex())) {
             Drawable drawable = ContextCompat.getDrawable(context, R.mipmap.woman);
             holder.tvOrderUsername.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
         } else if ("1".equals(order.getSex())) {
             holder.tvOrderUsername.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(context, R.mipmap.man), null);
+        } else {
+            holder.tvOrderUsername.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         }
         ImageLoader.loadThumbnail(context, order.getUserImg(), holder.ivOrderUserpic);
         holder.ivOrderUserpic.setOnClickListener(new View.OnClickListener() {
@@ -190,6 +195,9 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder> 
 
     public void release() {
         released = true;
+        for (ViewHolder holder : boundHolders) {
+            holder.timedownOrder.stop();
+        }
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {
