@@ -257,7 +257,7 @@ public class NothingFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onDestroy() {
         super.onDestroy();
-        presenter.load();
+        presenter.detachView();
     }
 
     private String genderFilter = null;

@@ -22,6 +22,8 @@ public class OnlineContract {
 
     public interface OnlinePresenter extends LoadCallback<OnlineView> {
         void loadOnlineUsers(UserSearchRequest request);
+
+        void detachView();
     }
 
     public interface OnlineModel extends Marker {

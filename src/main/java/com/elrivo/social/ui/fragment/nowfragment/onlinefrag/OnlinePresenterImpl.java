@@ -26,6 +26,11 @@ public class OnlinePresenterImpl implements OnlineContract.OnlinePresenter {
     }
 
     @Override
+    public void detachView() {
+        view = null;
+    }
+
+    @Override
     public void loadOnlineUsers(UserSearchRequest request) {
         model.requestOnlineUsers(request, new BaseObserver<BaseResponse<List<ChatUserInfo>>>() {
             @Override
@@ -42,7 +47,9 @@ public class OnlinePresenterImpl implements OnlineContract.OnlinePresenter {
             protected void onSuccess(BaseResponse<List<ChatUserInfo>> listBaseResponse) {
                // getData() is passed straight on. A null list reaches showOnlineUsers, which
                // treats it like an empty page and ends paging.
-               view.showOnlineUsers(listBaseResponse.getData());
+               if (view != null) {
+                   view.showOnlineUsers(listBaseResponse.getData());
+               }
 
             }
 
