@@ -153,8 +153,10 @@ public class ReplyFragment extends BaseFragment implements OnLoadMoreListener, O
             hasMore = result.size() >= pageSize;
             lvReply.setNoMore(!hasMore);
             lRecyclerAdapter.notifyDataSetChanged();
-            emptyView.setVisibility(View.GONE);
-            lvReply.setVisibility(View.VISIBLE);
+            if (this.page != 1 || result.size() >= 4) {
+                emptyView.setVisibility(View.GONE);
+                lvReply.setVisibility(View.VISIBLE);
+            }
         } else {
             //Show empty view
             if (!apiResponse.isSuccessWithData() && this.page == 1) {
@@ -229,11 +231,18 @@ public class ReplyFragment extends BaseFragment implements OnLoadMoreListener, O
                 if (page == 1) {
                     superFragment.showTopUsers(apiResponse.getData());
                 }
+                onRepliesLoaded(apiResponse, page);
             }
 
             @Override
             public void onApiError(ExceptionHandler.ApiException e) {
-
+                if (lvReply == null)
+                    return;
+                lvReply.refreshComplete(pageSize);
+                if (page == 1 && replies.isEmpty()) {
+                    emptyView.setVisibility(View.VISIBLE);
+                    lvReply.setVisibility(View.GONE);
+                }
             }
         });
     }
