@@ -306,7 +306,8 @@ public class SuperFragment extends BaseFragment implements View.OnClickListener 
     public void loadPage(final int page) {
         // The tab, page and page size go out as strings. The tab is read when the request is
         // built.
-        ScheduleRequest request = new ScheduleRequest("" + currentTab, "" + page, "" + pageSize);
+        final int tab = currentTab;
+        ScheduleRequest request = new ScheduleRequest("" + tab, "" + page, "" + pageSize);
         ApiClient.getInstance().submitSchedule(request, new BaseObserver<BaseResponse<List<UserSummary2>>>() {
             @Override
             protected void hideLoading() {
@@ -320,9 +321,10 @@ public class SuperFragment extends BaseFragment implements View.OnClickListener 
 
             @Override
             protected void onSuccess(BaseResponse<List<UserSummary2>> apiResponse) {
-                // currentTab is read again when the response arrives. A tab switch during the
-                // request therefore labels this result with the new tab.
-                vpSuperContent.showResult(apiResponse, "" + currentTab);
+                // The tab is captured with the request. A result for a tab that is no longer
+                // selected is dropped.
+                if (tab != currentTab) return;
+                vpSuperContent.showResult(apiResponse, "" + tab);
                 // page is captured from the call, so only first-page responses refresh the header.
                 if (page == 1) {
                     showTopUsers(apiResponse.getData());
