@@ -86,6 +86,7 @@ public class WonderfulFragment extends BaseFragment implements View.OnClickListe
     private boolean hasMore;
     private Dialog balanceDialog;
     private TextView balanceHintText, balanceText, confirmButton;
+    private CharSequence balanceHintDefault;
     private WalleDetailLoader walletService;
     private String orderNo;
     private String userId;
@@ -240,6 +241,9 @@ public class WonderfulFragment extends BaseFragment implements View.OnClickListe
 
     // 请求网络，加载列表
     private void loadData(final int pageNo) {
+        if (pageNo == 1) {
+            this.pageNo = 1;
+        }
         TopicQueryRequest body = new TopicQueryRequest(topicFilter, listenSort, hotFlag, sortField, pageNo + "", pageSize + "");
         ApiClient.getInstance().submitGroupBadge(body, new BaseObserver<BaseResponse<List<OrderDetail>>>() {
 
@@ -279,9 +283,14 @@ public class WonderfulFragment extends BaseFragment implements View.OnClickListe
                     }
                     lvWonder.setNoMore(!hasMore);
                 } else {
-                    // A response without data empties the whole list on any page. The empty view
-                    // then shows.
-                    items.clear();
+                    // A response without data empties the list on page 1, and the empty view then
+                    // shows. On later pages it ends paging.
+                    if (pageNo == 1) {
+                        items.clear();
+                    } else {
+                        hasMore = false;
+                        lvWonder.setNoMore(true);
+                    }
                 }
                 // 通知列表刷新
                 lRecyclerAdapter.notifyDataSetChanged();
@@ -297,7 +306,17 @@ public class WonderfulFragment extends BaseFragment implements View.OnClickListe
 
             @Override
             public void onApiError(ApiException e) {
-
+                if (refreshing) {
+                    lvWonder.refreshComplete(pageSize);
+                    refreshing = false;
+                }
+                if (loadingMore) {
+                    lvWonder.refreshComplete(pageSize);
+                    loadingMore = false;
+                    if (pageNo > 1 && WonderfulFragment.this.pageNo == pageNo) {
+                        WonderfulFragment.this.pageNo = pageNo - 1;
+                    }
+                }
             }
         });
     }
@@ -355,12 +374,14 @@ public class WonderfulFragment extends BaseFragment implements View.OnClickListe
                     if (balanceDialog != null) {
                         balanceDialog.dismiss();
                     }
+                } else {
+                    showToast(response.getMessage());
                 }
             }
 
             @Override
             public void onApiError(ApiException e) {
-
+                showToast(e.getMessage());
             }
         });
     }
@@ -411,6 +432,7 @@ public class WonderfulFragment extends BaseFragment implements View.OnClickListe
                         balanceHintText.setText("余额不足，请充值");
                         confirmButton.setText("去充值");
                     } else {
+                        balanceHintText.setText(balanceHintDefault);
                         confirmButton.setText("确认支付");
                     }
                     // 开启弹框
@@ -429,6 +451,7 @@ public class WonderfulFragment extends BaseFragment implements View.OnClickListe
     private void initBalanceDialog() {
         View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.hint_dialog, null);
         balanceHintText = (TextView) contentView.findViewById(R.id.tv_hint_title);
+        balanceHintDefault = balanceHintText.getText();
         balanceText = (TextView) contentView.findViewById(R.id.tv_hint_balance);
         confirmButton = (TextView) contentView.findViewById(R.id.tv_hint_confirm);
         TextView cancelButton = (TextView) contentView.findViewById(R.id.tv_hint_cancel);
