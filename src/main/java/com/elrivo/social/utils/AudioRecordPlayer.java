@@ -108,8 +108,12 @@ public class AudioRecordPlayer {
 
     private void releaseRecorder() {
         if (recorder != null) {
-            // This only drops the reference; startRecord builds a new recorder through
-            // initRecorder.
+            // A recording in progress is stopped before the reference is dropped; startRecord
+            // builds a new recorder through initRecorder.
+            if (recording) {
+                recorder.stop();
+                recording = false;
+            }
             recorder = null;
         }
     }
@@ -194,6 +198,8 @@ public class AudioRecordPlayer {
             mediaPlayer.release();
             // Nulled so startPlay creates a fresh MediaPlayer through initPlayer.
             mediaPlayer = null;
+            playPrepared = false;
+            playingPath = null;
         }
     }
 
