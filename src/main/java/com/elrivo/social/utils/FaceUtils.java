@@ -97,6 +97,8 @@ public class FaceUtils {
         Bitmap resultBitmap = Bitmap.createBitmap(boxWidth,boxHeight, Bitmap.Config.ARGB_4444);
         Canvas resultCanvas = new Canvas(resultBitmap);
         Paint pain = new Paint();
-        resultCanvas.drawBitmap(bitmap, rect, rect, pain);
+        if (rect != null) {
+            resultCanvas.drawBitmap(bitmap, rect, new Rect(0, 0, boxWidth, boxHeight), pain);
+        }
     }
 }
