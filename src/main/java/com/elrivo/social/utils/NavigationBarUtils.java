@@ -29,9 +29,9 @@ public class NavigationBarUtils {
 
     public static void padContentForActivity(Activity activity){
         // 先调用一次，以便浸染虚拟按钮颜色
-        getNavigationBarHeight();
-        App.getInstance().getCurrentActivity().getWindow().getDecorView()
-                .findViewById(android.R.id.content).setPadding(0,0,0,getNavigationBarHeight());
+        getNavigationBarHeight(activity);
+        activity.getWindow().getDecorView()
+                .findViewById(android.R.id.content).setPadding(0,0,0,getNavigationBarHeight(activity));
     }
 
     /**
@@ -39,7 +39,10 @@ public class NavigationBarUtils {
      * @return
      */
     public static int getNavigationBarHeight(){
-        Activity context = App.getInstance().getCurrentActivity();
+        return getNavigationBarHeight(App.getInstance().getCurrentActivity());
+    }
+
+    private static int getNavigationBarHeight(Activity context){
         // A bar is assumed only when the device has neither a permanent menu key nor a hardware
         // back key.
         boolean hasMenuKey = ViewConfiguration.get(context).hasPermanentMenuKey();
