@@ -88,8 +88,8 @@ public class NotificationHelper {
 				PendingIntent pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
 				builder.setContentIntent(pendingIntent);
 
-				//监听用户清理通知消息中心的事件
-				builder.setDeleteIntent(pendingIntent);
+				//用户清理通知时不启动任何界面
+				builder.setDeleteIntent(null);
 				NotificationManager notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
 
 				Notification notification = builder.build();
