@@ -24,8 +24,8 @@ public class TimeFormatter {
     private static final long SECONDS_PER_YEAR = SECONDS_PER_MONTH * 12;
 
     /**
-     * This instance is created once at class load. Every method that reads it reports that
-     * instant, not the time of the call, unless something assigns a new Calendar.
+     * This instance is created once at class load. The methods below read the time of the call
+     * instead.
      */
     public static Calendar calendar = Calendar.getInstance();
 
@@ -39,17 +39,17 @@ public class TimeFormatter {
 
     public static String formatNow(String pattern) {
         SimpleDateFormat format = new SimpleDateFormat(pattern);
-        return format.format(calendar.getTime());
+        return format.format(new Date());
     }
 
     public static String getCurrentDateMinute() {
         SimpleDateFormat format = new SimpleDateFormat(PATTERN_DATE_TIME_MINUTE);
-        return format.format(calendar.getTime());
+        return format.format(new Date());
     }
 
     public static String getNowDateTime() {
         SimpleDateFormat format = new SimpleDateFormat(PATTERN_DATE_TIME_SECOND);
-        return format.format(calendar.getTime());
+        return format.format(new Date());
     }
 
     /**
@@ -184,8 +184,8 @@ public class TimeFormatter {
     }
 
     /**
-     * In the 昨天 and 前天 branches, the hour and minute are the time elapsed past 24 h or 48 h, not
-     * the clock time. Example: 30 h ago gives "昨天6点0分".
+     * In the 昨天 and 前天 branches, the hour and minute are the clock time of date. Example: 30 h
+     * ago gives "昨天" followed by that clock time.
      */
     public static String formatTimeAgoDetailed(Date date) {
         long ca_1 = date.getTime() / 1000;
@@ -197,9 +197,9 @@ public class TimeFormatter {
         } else if (distance <= SECONDS_PER_DAY) {
             return distance / 3600 + "小时" + distance % 3600 / 60 + "分钟";
         } else if (distance <= SECONDS_PER_DAY * 2) {
-            return "昨天" + (distance - SECONDS_PER_DAY) / 3600 + "点" + (distance - SECONDS_PER_DAY) % 3600 / 60 + "分";
+            return "昨天" + new SimpleDateFormat("H点m分").format(date);
         } else if (distance <= SECONDS_PER_DAY * 3) {
-            return "前天" + (distance - SECONDS_PER_DAY * 2) / 3600 + "点" + (distance - SECONDS_PER_DAY * 2) % 3600 / 60 + "分";
+            return "前天" + new SimpleDateFormat("H点m分").format(date);
         } else if (distance <= SECONDS_PER_DAY * 30) {
             return distance / SECONDS_PER_DAY + "天前" + distance % SECONDS_PER_DAY / 3600 + "点" + distance % SECONDS_PER_DAY % 3600 / 60 + "分";
         } else if (distance <= SECONDS_PER_YEAR) {
@@ -210,27 +210,27 @@ public class TimeFormatter {
     }
 
     public static String getCurrentYear() {
-        return "" + calendar.get(Calendar.YEAR);
+        return "" + Calendar.getInstance().get(Calendar.YEAR);
     }
 
     public static String getCurrentMonth() {
-        return "" + (calendar.get(Calendar.MONTH) + 1);
+        return "" + (Calendar.getInstance().get(Calendar.MONTH) + 1);
     }
 
     public static String getCurrentDay() {
-        return "" + calendar.get(Calendar.DAY_OF_MONTH);
+        return "" + Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
     }
 
     public static String getCurrentHour() {
-        return "" + calendar.get(Calendar.HOUR_OF_DAY);
+        return "" + Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
     }
 
     public static String getCurrentMinute() {
-        return "" + calendar.get(Calendar.MINUTE);
+        return "" + Calendar.getInstance().get(Calendar.MINUTE);
     }
 
     public static String getCurrentSecond() {
-        return "" + calendar.get(Calendar.SECOND);
+        return "" + Calendar.getInstance().get(Calendar.SECOND);
     }
 
     public static String getCurrentTimestamp() {
