@@ -104,7 +104,8 @@ public class VoiceRecorder {
     private void showDialog(Activity activity, TextView view, Runnable rerecord) {
         dismiss();
         AlertDialog.Builder builder = new AlertDialog.Builder(activity).setTitle("录音").setView(view)
-                .setNegativeButton("取消", (d, which) -> stop());
+                .setNegativeButton("取消", (d, which) -> stop())
+                .setOnCancelListener(d -> stop());
         if (rerecord != null) {
             builder.setPositiveButton("重新录音", (d, which) -> rerecord.run());
         }
