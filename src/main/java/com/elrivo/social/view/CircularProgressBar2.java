@@ -34,7 +34,8 @@ public class CircularProgressBar2 extends SurfaceView implements SurfaceHolder.C
     private Canvas canvas;
 
     //绘制线程是否停止
-    private boolean stopped;
+    private volatile boolean stopped;
+    private Thread drawThread;
 
     public CircularProgressBar2(Context context) {
         this(context, null);
@@ -102,7 +103,8 @@ public class CircularProgressBar2 extends SurfaceView implements SurfaceHolder.C
         stopped = false;
         // Each surfaceCreated starts a new drawing thread; surfaceDestroyed sets stopped so that
         // thread's loop ends.
-        new Thread(this).start();
+        drawThread = new Thread(this);
+        drawThread.start();
     }
 
     @Override
@@ -112,6 +114,14 @@ public class CircularProgressBar2 extends SurfaceView implements SurfaceHolder.C
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         stopped = true;
+        if (drawThread != null) {
+            try {
+                drawThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            drawThread = null;
+        }
     }
 
     @Override
