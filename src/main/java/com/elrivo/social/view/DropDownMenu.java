@@ -54,7 +54,7 @@ public class DropDownMenu extends LinearLayout {
     private FrameLayout popupContainer;
 
     public DropDownMenu(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public DropDownMenu(Context context, AttributeSet attrs) {
