@@ -138,7 +138,7 @@ public class ExpandTabView extends LinearLayout implements PopupWindow.OnDismiss
             popupWindow = new PopupWindow(popupViews.get(selectedTabIndex), screenWidth, screenHeight);
             popupWindow.setAnimationStyle(R.style.PopupWindowAnimation);
             popupWindow.setFocusable(false);
-            popupWindow.setOutsideTouchable(true);
+            popupWindow.setOutsideTouchable(false);
         }
         if (selectedButton.isChecked()) {
             if (!popupWindow.isShowing()) {
@@ -146,9 +146,12 @@ public class ExpandTabView extends LinearLayout implements PopupWindow.OnDismiss
             } else {
                 // Switching from one open tab to another: dismiss first, and onDismiss then shows
                 // the newly selected tab.
+                View toCloseView = ((ViewGroup) popupWindow.getContentView()).getChildAt(0);
+                if (toCloseView instanceof ConfirmListener) {
+                    ((ConfirmListener) toCloseView).onConfirm();
+                }
                 popupWindow.setOnDismissListener(this);
                 popupWindow.dismiss();
-                notifyPopupHidden();
             }
         } else {
             if (popupWindow.isShowing()) {
