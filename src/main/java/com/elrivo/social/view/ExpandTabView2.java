@@ -206,8 +206,8 @@ public class ExpandTabView2 extends LinearLayout implements
             popupWindow.setAnimationStyle(R.style.PopupWindowAnimation);
             // 控制键盘是否可以获得焦点
             popupWindow.setFocusable(false);
-            // 设置popupwindow外部可点击
-            popupWindow.setOutsideTouchable(true);
+            // 点击popupwindow外部不关闭它
+            popupWindow.setOutsideTouchable(false);
         }
         // Checked while the popup is already up means another tab was chosen. The popup is
         // dismissed first and onDismiss shows the new content.
@@ -217,9 +217,12 @@ public class ExpandTabView2 extends LinearLayout implements
 
             } else {
                 // 关闭后在onDismiss中重新显示
+                View shownView = ((RelativeLayout) popupWindow.getContentView()).getChildAt(0);
+                if (shownView instanceof ToggleListener) {
+                    ((ToggleListener) shownView).onOn();
+                }
                 popupWindow.setOnDismissListener(this);
                 popupWindow.dismiss();
-                notifyContentHidden();
             }
         } else {
             if (popupWindow.isShowing()) {
@@ -263,6 +266,8 @@ public class ExpandTabView2 extends LinearLayout implements
             notifyContentHidden();
             if (selectedToggle != null) {
                 selectedToggle.setChecked(false);
+                selectedToggle.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(getContext(), R.mipmap.dropmenu_bottom), null);
+                selectedToggle.setTextColor(ContextCompat.getColor(getContext(), R.color.color_333333));
             }
             return true;
         }
