@@ -87,7 +87,15 @@ public class FirstAppPopup extends PopupWindow {
         int gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         // Positions 0 and 1 shift up by this height, so the popup overlaps the anchor instead of
         // sitting below it.
+        if (contentView.getHeight() == 0) {
+            int widthSpec = View.MeasureSpec.makeMeasureSpec(
+                    anchor.getResources().getDisplayMetrics().widthPixels, View.MeasureSpec.EXACTLY);
+            contentView.measure(widthSpec, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        }
         popupHeight = contentView.getFirstAppViewHeight();
+        if (popupHeight == 0) {
+            popupHeight = contentView.getMeasuredHeight();
+        }
         switch (position) {
             case 0:
                 gravity = Gravity.BOTTOM | Gravity.LEFT;
