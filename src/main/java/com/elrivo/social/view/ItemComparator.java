@@ -24,6 +24,8 @@ public class ItemComparator implements Comparator {
         // 确保"#"号始终在最后一位，"@"始终排在首位
         if (o1 == null || o2 == null) {
             return -1;
+        } else if (o1.getSecond().equals(o2.getSecond())) {
+            return 0;
         } else if (o1.getSecond().equals("@") || o2.getSecond().equals("#")) {
             return -1;
         } else if (o1.getSecond().equals("#") || o2.getSecond().equals("@")) {
