@@ -59,7 +59,7 @@ public class MyCommentTabView extends FrameLayout {
 
     private void init(Context context) {
         this.context = context;
-        View view = inflate(context, R.layout.header_my_comment_tab_view, null);
+        View view = inflate(context, R.layout.header_my_comment_tab_view, this);
         // Bound fields come from the inflated layout, so binding must finish before setupTabs
         // touches them.
         ButterKnife.bind(this, view);
