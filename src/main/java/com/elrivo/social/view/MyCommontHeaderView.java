@@ -107,7 +107,7 @@ public class MyCommontHeaderView extends FrameLayout implements View.OnClickList
 
     private void init(Context context) {
         this.context = context;
-        View view = inflate(context, R.layout.header_my_comment_view, null);
+        View view = inflate(context, R.layout.header_my_comment_view, this);
         ButterKnife.bind(this, view);
         // userId is read once at construction and not refreshed afterwards.
         userId = App.getInstance().getUserName();
@@ -159,7 +159,7 @@ public class MyCommontHeaderView extends FrameLayout implements View.OnClickList
         int[] pal = new int[2];
         int index = 0;
         if (num < 50) {
-            if (0 <= num && num < 10) {
+            if (num < 10) {
                 pal[0] = gradientPalette[1];
                 pal[1] = gradientPalette[0];
                 index = 2;
@@ -197,15 +197,15 @@ public class MyCommontHeaderView extends FrameLayout implements View.OnClickList
                 pal[0] = gradientPalette[8];
                 pal[1] = gradientPalette[9];
                 index = 10;
-            } else if (90 <= num && num < 100) {
+            } else if (90 <= num) {
                 pal[0] = gradientPalette[9];
                 pal[1] = gradientPalette[10];
                 index = 11;
             }
         }
 
-        // index stays 0 when no band matched (num < 0 or num >= 100). That leaves currentGradient
-        // empty and the returned pair as {0, 0}.
+        // Every num matches a band: values below 10 use the lowest band and values of 90 or more
+        // use the highest, so currentGradient is never empty.
         currentGradient = new int[index];
         for (int i = 0; i < index; i++) {
             currentGradient[i] = gradientPalette[i];
