@@ -85,6 +85,8 @@ public class NewCreditSesameView extends View {
     //总聊天条数
     private int chatNum;
     private RectF arcRect;
+    private ValueAnimator sweepAnimator;
+    private ValueAnimator numberAnimator;
 
     public void setChatNum(int chatNum){
         this.chatNum = chatNum;
@@ -247,12 +249,13 @@ public class NewCreditSesameView extends View {
         // Every baseline below is a fixed dp offset from the dial top (80, 130, 155, 165, 185).
         // Changing dialSize does not move the text.
         valuePaint.setTextSize(this.getResources().getDimension(R.dimen.font_size_10));
+        valuePaint.setStyle(Paint.Style.FILL);
 
         canvas.drawText("Praise", centerX, outerRect.top+dpToPx(80), valuePaint);
 
         valuePaint.setTextSize(this.getResources().getDimension(R.dimen.font_size_60));
-        // The stroke style stays on valuePaint, so the level and chat text that follow, and every
-        // later frame, are drawn stroked too.
+        // The stroke style stays on valuePaint, so the level and chat text that follow are drawn
+        // stroked too.
         valuePaint.setStyle(Paint.Style.STROKE);
         canvas.drawText( String.valueOf(displayValue), centerX, outerRect.top + dpToPx(130), valuePaint);
 
@@ -263,7 +266,7 @@ public class NewCreditSesameView extends View {
         Matrix matrix = new Matrix();
         matrix.postScale(0.9f, 0.9f);
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.bg_dial_line);
-        Bitmap.createBitmap(bitmap, 0, 0,
+        bitmap = Bitmap.createBitmap(bitmap, 0, 0,
                 bitmap.getWidth(), bitmap.getHeight(), matrix, true);
         canvas.drawBitmap(bitmap, centerX - bitmap.getWidth() / 2,outerRect.top + dpToPx(165), bitmapPaint);
 
@@ -356,7 +359,7 @@ public class NewCreditSesameView extends View {
         int specSize = MeasureSpec.getSize(measureSpec);
         switch (mode) {
             case MeasureSpec.EXACTLY:
-                result = 0;
+                result = specSize;
                 break;
             case MeasureSpec.AT_MOST:
                 // Never larger than the bound the parent allows.
@@ -407,7 +410,10 @@ public class NewCreditSesameView extends View {
     public void startAnimation() {
         // Both animations start from the values currently drawn, so a new score moves on from
         // where the gauge is. Each takes 3s.
+        if (sweepAnimator != null) sweepAnimator.cancel();
+        if (numberAnimator != null) numberAnimator.cancel();
         ValueAnimator anim = ValueAnimator.ofFloat(currentSweep, targetSweep);
+        sweepAnimator = anim;
         anim.setInterpolator(new AccelerateDecelerateInterpolator());
         anim.setDuration(3000);
         anim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -421,6 +427,7 @@ public class NewCreditSesameView extends View {
 
         // animate number
         ValueAnimator numberAnim = ValueAnimator.ofInt(displayValue, sesameScore);
+        numberAnimator = numberAnim;
         numberAnim.setDuration(3000);
         numberAnim.setInterpolator(new LinearInterpolator());
         numberAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
