@@ -123,6 +123,7 @@ public class OrderPayView extends FrameLayout implements View.OnClickListener, O
         // A null or empty fee leaves that field's previous text in place.
         if (!TextUtils.isEmpty(orderallfee)) {
             mTvOrderAllfee.setText("¥" + MoneyFormatter.formatMoney(orderallfee));
+            payAmount = Double.parseDouble(orderallfee);
         }
         if (!TextUtils.isEmpty(basefee)) {
             String fptype = "";
@@ -149,7 +150,7 @@ public class OrderPayView extends FrameLayout implements View.OnClickListener, O
                 break;
             case R.id.btn_recharge:
                 // 判断是否是余额支付， 余额是否充足
-                if (balance < payAmount && payMode == 1) {
+                if (payMode == 1 && (balance == null || balance < payAmount)) {
                     ToastUtil.show("余额不足");
                     return;
                 }
