@@ -109,7 +109,7 @@ public class OrderWaitView extends FrameLayout {
         mTvOrderDetail.setText("(" + start + end + ")");
 
         // 没有豪赏时不显示豪赏标记
-        int addFeeValue = TextUtils.isEmpty(addFee) ? 0 : Integer.valueOf(addFee);
+        double addFeeValue = TextUtils.isEmpty(addFee) ? 0 : Double.parseDouble(addFee);
         mIvHaoFlag.setVisibility(addFeeValue == 0 ? GONE : VISIBLE);
     }
 
