@@ -81,9 +81,9 @@ public class RecycleViewDivider extends RecyclerView.ItemDecoration {
         super.onDraw(c, parent, state);
 
         if (orientation == LinearLayoutManager.VERTICAL) {
-            drawHorizontal(c, parent);
-        } else {
             drawVertical(c, parent);
+        } else {
+            drawHorizontal(c, parent);
         }
     }
 
@@ -104,9 +104,8 @@ public class RecycleViewDivider extends RecyclerView.ItemDecoration {
         final int right = parent.getMeasuredWidth() - parent.getPaddingRight();
         final int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
-            // Counts attached children, not adapter items, so the last visible row loses its
-            // divider even mid-list.
-            if (!showLastDivider && i == childCount - 1) {
+            // Only the last adapter item loses its divider.
+            if (!showLastDivider && parent.getChildAdapterPosition(parent.getChildAt(i)) == parent.getAdapter().getItemCount() - 1) {
                 return;
             }
             final View child = parent.getChildAt(i);
