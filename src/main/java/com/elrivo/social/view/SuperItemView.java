@@ -197,8 +197,10 @@ public class SuperItemView extends FrameLayout implements OnLoadMoreListener, On
                 }
                 lvReply.setNoMore(!hasMore);
                 adapter.setUserType(items, userType);
-                emptyView.setVisibility(View.GONE);
-                lvReply.setVisibility(View.VISIBLE);
+                if (!items.isEmpty()) {
+                    emptyView.setVisibility(View.GONE);
+                    lvReply.setVisibility(View.VISIBLE);
+                }
             } else if (!serviceData.isSuccess() && pageIndex == 1) {
                 emptyView.setVisibility(VISIBLE);
                 lvReply.setVisibility(GONE);
