@@ -10,6 +10,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.TimeZone;
 
 public class TimeButton extends TextView {
     private static final String TAG = "TimeButton";
@@ -93,6 +94,7 @@ public class TimeButton extends TextView {
     private void updateText() {
         // Seconds become a Date offset from the epoch, so the pattern shows elapsed time. With
         // "mm:ss", 125 shows 02:05, and 3700 shows 01:40 because hours are dropped.
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
         String text = format.format(new Date(remainingSeconds * 1000));
         setText(text);
     }
