@@ -70,7 +70,7 @@ public class TopicView extends FrameLayout implements View.OnClickListener {
 
     public void setTopics(List<String> topics, boolean showOther) {
         // The given list is copied in, so later changes to the caller's list do not reach the
-        // view. selectedIndex is kept across calls.
+        // view. selectedIndex is kept across calls while it stays within the list.
         this.topics.clear();
         this.topics.addAll(topics);
         this.showOther = showOther;
@@ -78,6 +78,9 @@ public class TopicView extends FrameLayout implements View.OnClickListener {
     }
 
     private void rebuild() {
+        if (selectedIndex >= topics.size()) {
+            selectedIndex = 0;
+        }
         topicLayout.removeAllViews();
         topicButtons.clear();
         for (int i = 0; i < topics.size(); i++) {
@@ -100,7 +103,7 @@ public class TopicView extends FrameLayout implements View.OnClickListener {
 
     /**
      * Every change rebuilds all buttons. The new buttons start unselected, while selectedIndex
-     * keeps its value.
+     * keeps its value unless it is now past the end, when it becomes 0.
      */
     public void addTopic(int index, String topic) {
         topics.add(index, topic);
@@ -169,10 +172,11 @@ public class TopicView extends FrameLayout implements View.OnClickListener {
     }
 
     public void setCheckItem(int index){
-        // Only marks the given button as selected. It does not change selectedIndex or clear other
+        // Marks the given button as selected, sets selectedIndex to it and clears the other
         // buttons. An index outside the list throws.
         if(topicButtons!=null && !topicButtons.isEmpty() && topicButtons.get(index) !=null ){
-            topicButtons.get(index).setSelected(true);
+            selectedIndex = index;
+            updateSelection();
         }
     }
 
