@@ -113,9 +113,11 @@ public class UserDetailCardView extends FrameLayout implements View.OnClickListe
         } else {
             detailSignTv.setText("当色彩的声音尝起来是甜的，你的色彩里是否有我~");
         }
-        // An empty label leaves whatever text the view already holds from an earlier call.
+        // An empty label clears whatever text the view held from an earlier call.
         if (!TextUtils.isEmpty(userInfo.getLabel())) {
             detailLabelTv.setText("特点:" + userInfo.getLabel());
+        } else {
+            detailLabelTv.setText("");
         }
 
         voiceDurationTv.setText(userInfo.getVoiceDuration() + "''");
@@ -138,6 +140,7 @@ public class UserDetailCardView extends FrameLayout implements View.OnClickListe
      * 300, so time 295 shows 295 through 300 over six ticks.
      */
     public void setTime(int time) {
+        cancelTimer();
         elapsedSeconds = time;
         // Progress updates run on the main thread because they touch views.
         disposables.add(timerSubscription = Observable.interval(0, 1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe((Long time1) -> {
