@@ -70,6 +70,7 @@ public class ViewRight extends LinearLayout implements ConfirmListener {
                         cities.addAll(citiesByProvince.get(i));
                     }
                     provinceIndex=i;
+                    selectedProvince=i;
                     break;
                 }
             }
@@ -118,6 +119,7 @@ public class ViewRight extends LinearLayout implements ConfirmListener {
             public void onItemClick(View view, int position) {
                 if (position < citiesByProvince.size()) {
                     cities.clear();
+                    cityAdapter.notifyDataSetChanged();
                     selectedProvince = position;
                     // "不限" and the four municipalities (matched by substring) are reported at
                     // once. The city column stays empty because cities was just cleared.
