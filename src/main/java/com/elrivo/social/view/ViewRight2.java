@@ -75,6 +75,7 @@ public class ViewRight2 extends LinearLayout implements ToggleListener {
                         cities.addAll(citiesByProvince.get(i));
                     }
                     provinceIndex=i;
+                    selectedProvince=i;
                     break;
                 }
             }
