@@ -43,6 +43,12 @@ public class WaterRipplesView extends View {
 
     public WaterRipplesView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        Drawable d = ContextCompat.getDrawable(context, R.mipmap.perch);
+        Bitmap source = ((BitmapDrawable) d).getBitmap();
+        DisplayMetrics dm = getResources().getDisplayMetrics();
+        bitmap = Bitmap.createScaledBitmap(source, dm.widthPixels, dm.heightPixels, true);
+        bitmapShader = new BitmapShader(bitmap, Shader.TileMode.REPEAT, Shader.TileMode.MIRROR);
+        paint = new Paint();
     }
 
     @Override
