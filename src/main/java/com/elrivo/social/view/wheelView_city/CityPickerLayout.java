@@ -98,7 +98,7 @@ public class CityPickerLayout extends LinearLayout {
 							ArrayList<String> cityNames = getCityNames(selectedId);
 							int visibility = cityWheel.getVisibility();
 							boolean isShow = visibility == View.VISIBLE;
-							if (cityNames.size() == 0 && isShow) {
+							if (cityNames.size() == 0) {
 								// 无下级城市时隐藏城市选择
 								setShowCity(false);
 							} else {
@@ -152,8 +152,8 @@ public class CityPickerLayout extends LinearLayout {
 
 	/**
 	 * Index 0 gives an empty list. Otherwise names are collected in order, stopping at the first
-	 * one found in specialCityNames, or at once if that list is empty; the partial list then has
-	 * no "不限" head. A full, non-empty list gets "不限" prepended, so wheel index k is city k-1.
+	 * one found in specialCityNames, or at once if that list is empty. A non-empty list gets
+	 * "不限" prepended, so wheel index k is city k-1.
 	 */
 	private ArrayList<String> getCityNames(int selectedId) {
 		ArrayList<String> cityNames = new ArrayList<String>();
@@ -161,8 +161,8 @@ public class CityPickerLayout extends LinearLayout {
 			for (int i = 0; i < provinceList.get(selectedId).getCityList().size(); i++) {
 				String cityName = provinceList.get(selectedId).getCityList().get(i).getCityName();
 				if (specialCityNames == null || specialCityNames.isEmpty() || specialCityNames.contains(cityName)) {
-					// 特殊城市列表为空或包含该城市时，直接返回已收集的城市
-					return cityNames;
+					// 特殊城市列表为空或包含该城市时，停止收集城市
+					break;
 				}
 				cityNames.add(cityName);
 			}
@@ -194,7 +194,7 @@ public class CityPickerLayout extends LinearLayout {
 			return "";
 		} else {
 			int provinceId = provinceWheel.getSelected();
-			return provinceList.get(provinceId - 1).getProvinceCode();
+			return provinceList.get(provinceId).getProvinceCode();
 		}
 	}
 
@@ -219,7 +219,7 @@ public class CityPickerLayout extends LinearLayout {
 		}
 		// Skips the leading "不限" in the city wheel: wheel index 3 reads city list entry 2.
 		int cityId = cityWheel.getSelected() - 1;
-		int provinceId = provinceWheel.getSelected() - 1;
+		int provinceId = provinceWheel.getSelected();
 		return provinceList.get(provinceId).getCityList().get(cityId).getCityCode();
 	}
 
