@@ -186,7 +186,7 @@ public class VoiceListenerActivity extends FiveBaseActivity implements SeekBar.O
 
                     // One second before a boundary the next window is requested. For example, at
                     // second 29 decoding is asked to start from 30, ready for the swap at 30.
-                    if (playSeconds != 0 && playSeconds % 29 == 0) {
+                    if (playSeconds % 30 == 29) {
 
                         waveController.decodeFrom(playSeconds + 1);
                     }
@@ -465,7 +465,7 @@ public class VoiceListenerActivity extends FiveBaseActivity implements SeekBar.O
 
                     @Override
                     public void onError(ApiError error) {
-
+                        showToast(error.getMessage());
                     }
                 });
             }
@@ -616,8 +616,9 @@ public class VoiceListenerActivity extends FiveBaseActivity implements SeekBar.O
     @Override
     protected void onResume() {
         super.onResume();
-        // onPause always sets paused, so coming back restarts the player and both loops.
-        if (paused) {
+        // onPause always sets paused, so coming back restarts the player and both loops unless
+        // the play checkbox was left unchecked.
+        if (paused && mCbPlay.isChecked()) {
             audioPlayer.start();
             handler.sendEmptyMessage(MSG_PROGRESS);
             handler.sendEmptyMessage(MSG_WAVE);
@@ -690,6 +691,7 @@ public class VoiceListenerActivity extends FiveBaseActivity implements SeekBar.O
             @Override
             public void onFailure() {
                 hideLoading();
+                showToast("文件错误");
             }
         });
     }
