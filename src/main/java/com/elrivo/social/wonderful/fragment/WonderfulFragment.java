@@ -93,7 +93,7 @@ public class WonderfulFragment
 	private String sortField = "0";
 	private String hotOnly = "0";
 	/**
-	 * The last page asked for by load-more. Refresh and filter changes request page 1 directly.
+	 * The last page requested. Refresh and filter changes request page 1, which resets it.
 	 */
 	private int page = 1;
 	private List<WonderfulInfo> items = new ArrayList<>();
@@ -216,6 +216,7 @@ public class WonderfulFragment
 	}
 
 	private void requestWonderful(int pageIndex){
+		page = pageIndex;
 		// The page size is sent as a string, e.g. "20".
 		presenter.loadWonderful(topicFilter, sortField, hotOnly, orderType, pageIndex, pageSize+"");
 	}
