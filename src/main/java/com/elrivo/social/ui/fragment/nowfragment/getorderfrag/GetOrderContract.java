@@ -26,6 +26,8 @@ public class GetOrderContract {
     public interface GetOrderPresenter extends LoadCallback<GetOrderView> {
         void loadOrderList(Context context, TopicSearchRequest request);
         void fetchOrderDetail(Context context, String orderNo);
+
+        void detachView();
     }
 
     /**

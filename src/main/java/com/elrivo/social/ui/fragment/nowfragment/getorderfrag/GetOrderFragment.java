@@ -477,7 +477,7 @@ public class GetOrderFragment extends BaseFragment implements View.OnClickListen
 
     @Override public void onDestroy() {
         super.onDestroy();
-        presenter.load();
+        presenter.detachView();
         // Stops voice playback so it does not run on after the fragment. Release makes any later
         // bind stop its countdown.
         AudioRecordPlayer.getInstance().stopPlayer();

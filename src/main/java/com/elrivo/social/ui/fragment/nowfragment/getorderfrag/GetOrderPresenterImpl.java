@@ -26,6 +26,11 @@ public class GetOrderPresenterImpl implements GetOrderContract.GetOrderPresenter
     }
 
     @Override
+    public void detachView() {
+        view = null;
+    }
+
+    @Override
     public void loadOrderList(final Context context, TopicSearchRequest request) {
         // The context only shows the error toasts.
         model.requestOrders(request, new BaseObserver<BaseResponse<PagedList<TopicUserInfo>>>() {
@@ -42,7 +47,9 @@ public class GetOrderPresenterImpl implements GetOrderContract.GetOrderPresenter
             protected void onSuccess(BaseResponse<PagedList<TopicUserInfo>> baseResponse) {
                 // getData() is passed on as is, including null, so the view must cope with a
                 // missing page.
-                view.onOrdersLoaded(baseResponse.getData());
+                if (view != null) {
+                    view.onOrdersLoaded(baseResponse.getData());
+                }
             }
 
             @Override
@@ -72,7 +79,9 @@ public class GetOrderPresenterImpl implements GetOrderContract.GetOrderPresenter
                 // Only a response with isSuccess true opens the wait screen. Any other outcome
                 // shows the server's message.
                 if(baseResponse.isSuccess()){
-                    view.startWaitActivity();
+                    if (view != null) {
+                        view.startWaitActivity();
+                    }
                 } else if (context != null) {
                     Toast.makeText(context, baseResponse.getMessage(), Toast.LENGTH_SHORT).show();
                 }
