@@ -245,11 +245,14 @@ public class CardFragment extends BaseFragment implements View.OnClickListener {
                     if (hintDialog != null) {
                         hintDialog.dismiss();
                     }
+                } else {
+                    showToast(result.getMessage());
                 }
             }
 
             @Override
             public void onApiError(ExceptionHandler.ApiException e) {
+                showToast(e.getMessage());
             }
 
         });
