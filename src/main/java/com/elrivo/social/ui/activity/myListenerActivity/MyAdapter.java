@@ -83,24 +83,33 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.TopicViewHolder> {
         holder.commentNumber.setText(item.getPlNum());
         holder.goodNumber.setText(item.getZanNum());
 
-        // The handlers report the position passed to this bind call.
+        // The handlers report the holder's current adapter position.
         if (null != itemListener) {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    itemListener.onItemClick(holder.itemView, position);
+                    int pos = holder.getAdapterPosition();
+                    if (pos != RecyclerView.NO_POSITION) {
+                        itemListener.onItemClick(holder.itemView, pos);
+                    }
                 }
             });
             holder.goListenerButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    itemListener.onItemClick(holder.goListenerButton, position);
+                    int pos = holder.getAdapterPosition();
+                    if (pos != RecyclerView.NO_POSITION) {
+                        itemListener.onItemClick(holder.goListenerButton, pos);
+                    }
                 }
             });
             holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    itemListener.onItemLongClick(holder.itemView, position);
+                    int pos = holder.getAdapterPosition();
+                    if (pos != RecyclerView.NO_POSITION) {
+                        itemListener.onItemLongClick(holder.itemView, pos);
+                    }
                     // Returning false leaves the long press unconsumed, so Android also performs a
                     // normal click when the finger lifts.
                     return false;
