@@ -113,13 +113,18 @@ public class SponsorFragment extends FiveBaseFragment implements f, h{
                     // On an unsuccessful response the rows already shown are kept and only the
                     // empty view is made visible.
                     tvNoData.setVisibility(View.VISIBLE);
+                    rlvLaunch.a(pageSize);
+                    if (page > 1)
+                        --page;
                 }
             }
 
             @Override
             public void onFailure(ApiError error) {
-                // A failure changes neither topics nor page.
+                // A failure keeps the topics and gives back the page it advanced.
                 rlvLaunch.a(pageSize);
+                if (page > 1)
+                    --page;
                 if (null != progressDialog&&progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
