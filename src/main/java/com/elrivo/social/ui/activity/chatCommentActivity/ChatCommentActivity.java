@@ -54,6 +54,7 @@ import com.elrivo.social.request.DataCallback;
 import com.elrivo.social.ui.activity.HelpActivity;
 import com.elrivo.social.ui.activity.commentActivity.HearActivity;
 import com.elrivo.social.ui.activity.detailActivity.DetailActivity;
+import com.elrivo.social.utils.AudioRecordPlayer;
 import com.elrivo.social.utils.DensityUtils;
 import com.elrivo.social.utils.ShareUtils;
 import com.elrivo.social.view.CircleImg;
@@ -263,10 +264,10 @@ public class ChatCommentActivity extends BaseActivity implements View.OnClickLis
     }
 
     //发送评论
-    private void sendComment(String mContent) {
-        // The box is cleared and unfocused before the request goes out, so the text is lost even
-        // if the request fails. clearFocus fires the focus listener, which restores the bottom bar
-        // and hides the keyboard.
+    private void sendComment(final String mContent) {
+        // The box is cleared and unfocused before the request goes out; a failed request puts the
+        // text back. clearFocus fires the focus listener, which restores the bottom bar and hides
+        // the keyboard.
         etCommentWrite.setText("");
         etCommentWrite.clearFocus();
         CommentRequest commentRequest = new CommentRequest(orderNo,mContent);
@@ -283,16 +284,19 @@ public class ChatCommentActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             protected void onSuccess(BaseResponse baseResponse) {
-                // Only success is reported to the user. Non-success responses and API errors are
-                // silent.
+                // Success is reported to the user; a failure puts the text back and shows why.
                 if(baseResponse.isSuccess()){
                     showToast("评论成功");
+                } else {
+                    etCommentWrite.setText(mContent);
+                    showToast(baseResponse.getMessage());
                 }
             }
 
             @Override
             public void onApiError(ApiException e) {
-
+                etCommentWrite.setText(mContent);
+                showToast(e.getMessage());
             }
         });
     }
@@ -453,6 +457,7 @@ public class ChatCommentActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void onDestroy() {
+        AudioRecordPlayer.getInstance().stopPlayer();
         super.onDestroy();
     }
 
