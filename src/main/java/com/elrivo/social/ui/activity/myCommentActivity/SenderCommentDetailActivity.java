@@ -193,8 +193,6 @@ public class SenderCommentDetailActivity extends BaseActivity implements View.On
         if (TextUtils.isEmpty(otherUserData.getDisputeStatus())) {
             commentFlowView.setVisibility(View.INVISIBLE);
         } else {
-            setStepStatus(otherUserData.getDisputeStatus());
-
             // A selected arrow marks a link between reached steps: "1" lights the first arrow, "2"
             // and "3" light both.
             switch (otherUserData.getDisputeStatus()) {
@@ -213,8 +211,9 @@ public class SenderCommentDetailActivity extends BaseActivity implements View.On
                     break;
                 default:
                     commentFlowView.setVisibility(View.INVISIBLE);
-                    break;
+                    return;
             }
+            setStepStatus(otherUserData.getDisputeStatus());
 
             // The text index is the numeric dispute status, so "1" picks the second description.
             resultTextView.setText(statusDescriptions
