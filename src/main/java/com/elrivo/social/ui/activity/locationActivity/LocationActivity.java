@@ -546,10 +546,9 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
             // nothing.
             for (int i = 0; i < permissions.length; i++) {
                 if (i == 0) {
-                    // If a rationale is due, ask again for all permissions; otherwise show the
-                    // helper's dialog.
+                    // If a rationale is due, show a hint; otherwise show the helper's dialog.
                     if (ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i])) {
-                        PermissionHelper.getInstance().requestPermissions(this, permissions);
+                        showToast("需要定位权限才能定位当前城市");
                     } else {
                         PermissionHelper.getInstance().showPermissionDialog(this);
                     }
