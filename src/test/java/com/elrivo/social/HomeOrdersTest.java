@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.support.v4.app.FragmentActivity;
@@ -15,6 +16,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
@@ -63,6 +66,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -331,6 +335,41 @@ public class HomeOrdersTest {
         assertNull(shadowOf(five).getNextStartedActivity());
         assertEquals("0", status(me));
         assertEquals("50.00", balance(me));
+    }
+
+    /** The order carries the topic typed after tapping another one, and the city picked on the wheels. */
+    @Test
+    public void thePublishedOrderCarriesTheTypedTopicAndThePickedCity() throws Exception {
+        String[] me = signIn("13920002003", "1");
+        FiveActivity five = open(FiveActivity.class, new Intent());
+        ((ViewGroup) five.findViewById(R.id.rg_choose_talk).findViewById(R.id.topic_layput)).getChildAt(2).performClick();
+        EditText custom = five.findViewById(R.id.et_custom);
+        custom.setText("聊电影");
+        custom.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        five.findViewById(R.id.btn_city).performClick();
+        ShadowLooper.idleMainLooper();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        View provinces = picker.findViewById(R.id.province_wv);
+        drag(provinces, provinces.getHeight() * 3 / 5f);  // 不限, 北京, 上海, 广东: three rows on
+        picker.findViewById(R.id.tv_wheelview_ok).performClick();
+        assertEquals("广州", text(five, R.id.btn_city));
+
+        payFor(five, "0", R.id.tv_choose_balpay);
+        JsonObject order = call(me, "S_03_33", no(next(five).getStringExtra("orderNum"))).getAsJsonObject("data");
+        assertEquals("聊电影", order.get("topicName").getAsString());
+        assertEquals("4401", order.get("sendCity").getAsString());
+    }
+
+    /** A finger's drag up the view by dy pixels, through its window. */
+    private static void drag(View view, float dy) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, x, y - dy, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y - dy, 0));
+        ShadowLooper.idleMainLooper();
     }
 
     // ---- J21: pick a responder ----
