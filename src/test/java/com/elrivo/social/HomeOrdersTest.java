@@ -603,6 +603,20 @@ public class HomeOrdersTest {
         assertFalse(((TimeButton) about.findViewById(R.id.tv_chatwait_time)).isRunning());
     }
 
+    /** A resumed invitation whose wait has run out still hears the invited user's refusal. */
+    @Test
+    public void aResumedInvitationWithNoWaitLeftHearsTheRefusal() throws Exception {
+        String[] other = account("13920007032", "2");
+        String[] me = signIn("13920007031", "1");
+        invite(me, other[0]);
+        JsonObject state = call(me, "S_03_44", "{}").getAsJsonObject("data");
+        state.addProperty("currTime", String.valueOf(state.get("startTime").getAsLong() + 60));
+        open(ChatAboutActivity.class,
+                new Intent().putExtra("UserStatusDataBean", new Gson().fromJson(state, CallOrder.class)));
+        push("{\"msgid\":\"34\",\"orderNo\":\"" + state.get("orderNo").getAsString() + "\"}");
+        assertEquals("对方拒绝了您的约聊", ShadowToast.getTextOfLatestToast());
+    }
+
     // ---- J26: accept or refuse an invitation ----
 
     @Test

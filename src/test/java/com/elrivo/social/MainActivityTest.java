@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 
@@ -102,6 +103,7 @@ public class MainActivityTest {
         assertEquals(3, page.getIntExtra("account_bind_type", 0));
     }
 
+    /** An outdated version gets an update dialog with only 立即升级, which stays open after it is tapped. */
     @Test
     public void outdatedVersionForcesTheUpdate() throws Exception {
         TestServer.signIn("13910000202", "secret1");
@@ -113,6 +115,9 @@ public class MainActivityTest {
         assertEquals("立即升级", update.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         Button later = update.getButton(DialogInterface.BUTTON_NEGATIVE);
         assertTrue(later == null || later.getVisibility() != android.view.View.VISIBLE);
+        update.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(update.isShowing());
     }
 
     private static Intent link(String query) {
