@@ -3,12 +3,14 @@ package com.elrivo.social.ui.activity.myinformation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -197,6 +199,8 @@ public class InformationActivityTest {
         assertFalse(location.isFinishing());
 
         ListView list = location.findViewById(R.id.country_lvcountry);
+        list.performItemClick(null, 0, 0);
+        assertEquals("火星", text(location, R.id.tv_current_city));
         search.setText("成");
         assertEquals(2, list.getAdapter().getCount());
         tapCity(list, "成都");
@@ -219,6 +223,25 @@ public class InformationActivityTest {
         assertEquals("上海", text(info, R.id.et_user_address));
         saveAndWait(info);
         assertEquals("上海", App.getInstance().getUserDetail().getCity());
+    }
+
+    /** The sex row opens the picker; the other sex chosen there is saved. */
+    @Test
+    public void editSexWithPicker() throws Exception {
+        MyPageData.me("13951000014", MyPageData.profile("阿森"), false);
+        InformationActivity info = openEditor();
+        assertEquals("男", text(info, R.id.et_user_sex));
+        info.findViewById(R.id.et_user_sex).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertNotNull("no sex picker shown", picker);
+        View wheel = picker.findViewById(R.id.wv_wheelview);
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 500, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 0, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        picker.findViewById(R.id.tv_wheelview_ok).performClick();
+        assertEquals("女", text(info, R.id.et_user_sex));
+        saveAndWait(info);
+        assertEquals("2", App.getInstance().getUserDetail().getSex());
     }
 
     /** Form rules: incomplete profile first; stored price, topics; padded birthday; refused save stays. */
