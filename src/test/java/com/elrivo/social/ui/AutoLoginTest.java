@@ -151,4 +151,21 @@ public class AutoLoginTest {
         ShadowLooper.idleMainLooper(1600, TimeUnit.MILLISECONDS);
         assertEquals(LoginActivity.class.getName(), shadowOf(go).getNextStartedActivity().getComponent().getClassName());
     }
+
+    /** A VIEW link that opens the app while a permission is denied reaches MainActivity once granted. */
+    @Test
+    public void deepLinkIsKeptThroughThePermissionScreen() throws Exception {
+        signInWith("wx-1391-0107", "链接用户");
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(StartActivity.PERMISSIONS);
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("elrivo://com.elrivo.social/open?type=2&acceptUser=13910000108"));
+        final StartActivity start = Robolectric.buildActivity(StartActivity.class, view).setup().get();
+        Intent ask = shadowOf(start).getNextStartedActivityForResult().intent;
+        shadowOf(start).getNextStartedActivity();
+        shadowOf(start).receiveResult(ask, PermissionsActivity.PERMISSIONS_GRANTED, null);
+        ShadowLooper.idleMainLooper(1600, TimeUnit.MILLISECONDS);
+        TestServer.idleUntil(() -> shadowOf(start).peekNextStartedActivity() != null);
+        Intent main = shadowOf(start).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(view.getData().toString(), main.getStringExtra("uri"));
+    }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.content.ContextCompat;
 import android.widget.TextView;
@@ -23,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** J3 phone login, J4 third-party login, J5 registration, J6 password reset: the screens. */
@@ -118,6 +121,23 @@ public class LoginActivityTest {
         screen.findViewById(R.id.iv_login_qq).performClick();
         assertEquals(MainActivity.class.getName(), next(screen));
         assertEquals("QQ网友", App.getInstance().getUserDetail().getUserNickName());
+    }
+
+    /** A phone login after a failed QQ login still opens the profile form for a new account. */
+    @Test
+    public void phoneLoginAfterAFailedPlatformLoginOpensTheProfileForm() throws Exception {
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
+        TestServer.register("13910000306", "secret1");
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        screen.findViewById(R.id.iv_login_qq).performClick();
+        ShadowLooper.idleMainLooper();
+
+        type(screen, R.id.et_login_username, "13910000306");
+        type(screen, R.id.et_login_password, "secret1");
+        screen.findViewById(R.id.btn_login_login).performClick();
+        assertEquals(WriteInfoActivity.class.getName(), next(screen));
     }
 
     @Test
