@@ -182,8 +182,8 @@ public class RongIMClient {
         try {
             String data = new JSONObject().put("targetId", message.getTargetId()).put("objectName", message.getObjectName())
                     .put("content", new String(message.getContent().encode(), StandardCharsets.UTF_8)).toString();
-            final byte[] form = ("serviceId=S_06_10&uid=" + URLEncoder.encode(app.getUserName(), "UTF-8") + "&ticket="
-                    + URLEncoder.encode(app.getUserAvatar(), "UTF-8") + "&data=" + URLEncoder.encode(data, "UTF-8"))
+            final byte[] form = ("serviceId=S_06_10&uid=" + URLEncoder.encode(app.getUid(), "UTF-8") + "&ticket="
+                    + URLEncoder.encode(app.getTicket(), "UTF-8") + "&data=" + URLEncoder.encode(data, "UTF-8"))
                     .getBytes(StandardCharsets.UTF_8);
             final URL url = new URL(base + (base.endsWith("/") ? "" : "/") + "app.php");
             server.execute(new Runnable() {

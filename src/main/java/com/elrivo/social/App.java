@@ -343,17 +343,17 @@ public class App extends Application {
         return !TextUtils.isEmpty(getUserToken());
     }
 
-    public String getUserName() {
+    public String getUid() {
         Session userBaseBean = getUserBase();
         return userBaseBean == null ? "" : userBaseBean.getUid();
     }
 
-    public String getUserAvatar() {
+    public String getTicket() {
         Session userBaseBean = getUserBase();
         return userBaseBean == null ? "" : userBaseBean.getTicket();
     }
 
-    public String getUserPhone() {
+    public String getLoginType() {
         Session userBaseBean = getUserBase();
         return userBaseBean == null ? "" : userBaseBean.getLoginType();
     }

@@ -325,7 +325,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      */
     @Override
     public void initData() {
-        myUserId = App.getInstance().getUserName();
+        myUserId = App.getInstance().getUid();
         userInfo = App.getInstance().getUserDetail();
         updateCount(userInfo.toImPayload());
         handleIntent(getIntent());
@@ -489,7 +489,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     if (!TextUtils.isEmpty(activeUrl)) {
                         // The parameters are joined with "&", so activeUrl is expected to carry a
                         // query string already.
-                        activeUrl += "&uid=" + App.getInstance().getUserName() + "&ticket=" + App.getInstance().getUserAvatar();
+                        activeUrl += "&uid=" + App.getInstance().getUid() + "&ticket=" + App.getInstance().getTicket();
                         HelpActivity.start(this, activeUrl);
                     }
                     getNavigationBarHeight();

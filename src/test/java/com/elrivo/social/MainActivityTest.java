@@ -84,8 +84,8 @@ public class MainActivityTest {
         popup.findViewById(R.id.open_active_layout).performClick();
         Intent page = shadowOf(home).getNextStartedActivity();
         assertEquals(HelpActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals("https://m.app.example/html/active.html?from=app&uid=" + App.getInstance().getUserName()
-                + "&ticket=" + App.getInstance().getUserAvatar(), page.getStringExtra("helpUrl"));
+        assertEquals("https://m.app.example/html/active.html?from=app&uid=" + App.getInstance().getUid()
+                + "&ticket=" + App.getInstance().getTicket(), page.getStringExtra("helpUrl"));
         assertFalse(popup.isShowing());
 
         // a user without a phone is sent to bind one, in bind mode 3

@@ -69,7 +69,7 @@ public final class ServerCalls {
         new AccountManager().signIn(phone, PWD, null, response -> done[0] = response);
         TestServer.idleUntil(() -> done[0] != null && App.getInstance().getTopics() != null && App.getInstance().getAges() != null
                 && App.getInstance().getProvinces() != null && App.getInstance().getLabels() != null && App.getInstance().getCities() != null);
-        return new String[]{App.getInstance().getUserName(), App.getInstance().getUserAvatar()};
+        return new String[]{App.getInstance().getUid(), App.getInstance().getTicket()};
     }
 
     public static JsonObject post(RequestBody body) throws Exception {

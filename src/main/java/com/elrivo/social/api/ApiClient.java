@@ -201,8 +201,8 @@ public class ApiClient {
     public void sendChatNotice(OrderStatusRequest request, Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_03_42");
-        map.put("uid", App.getInstance().getUserName());
-        map.put("ticket", App.getInstance().getUserAvatar());
+        map.put("uid", App.getInstance().getUid());
+        map.put("ticket", App.getInstance().getTicket());
         map.put("data", request.toString());
 
         chatApi.postShopA(map)
@@ -214,8 +214,8 @@ public class ApiClient {
     public void sendChatStatus(OrderStatusRequest request, Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_03_51");
-        map.put("uid", App.getInstance().getUserName());
-        map.put("ticket", App.getInstance().getUserAvatar());
+        map.put("uid", App.getInstance().getUid());
+        map.put("ticket", App.getInstance().getTicket());
         map.put("data", request.toString());
 
         chatApi.postShopA(map)
@@ -227,8 +227,8 @@ public class ApiClient {
     public void sendChatRead(OrderStatusRequest request, Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_03_23");
-        map.put("uid", App.getInstance().getUserName());
-        map.put("ticket", App.getInstance().getUserAvatar());
+        map.put("uid", App.getInstance().getUid());
+        map.put("ticket", App.getInstance().getTicket());
         map.put("data", request.toString());
 
         chatApi.postShopB(map)
@@ -240,8 +240,8 @@ public class ApiClient {
     public void sendChatRecall(OrderStatusRequest request, Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_03_43");
-        map.put("uid", App.getInstance().getUserName());
-        map.put("ticket", App.getInstance().getUserAvatar());
+        map.put("uid", App.getInstance().getUid());
+        map.put("ticket", App.getInstance().getTicket());
         map.put("data", request.toString());
 
         chatApi.postShopC(map)
@@ -253,8 +253,8 @@ public class ApiClient {
     public void sendChatMessage(LogoutRequest request, Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_03_32");
-        map.put("uid", App.getInstance().getUserName());
-        map.put("ticket", App.getInstance().getUserAvatar());
+        map.put("uid", App.getInstance().getUid());
+        map.put("ticket", App.getInstance().getTicket());
         map.put("data", request.toString());
 
         chatApi.postShopD(map)
@@ -266,8 +266,8 @@ public class ApiClient {
     public void sendGroupJoin(OrderNoRequest request, Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_03_45");
-        map.put("uid", App.getInstance().getUserName());
-        map.put("ticket", App.getInstance().getUserAvatar());
+        map.put("uid", App.getInstance().getUid());
+        map.put("ticket", App.getInstance().getTicket());
         map.put("data", request.toString());
 
         chatApi.postShopE(map)
@@ -279,8 +279,8 @@ public class ApiClient {
     public void sendGroupLeave(OrderNoRequest request, Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_03_46");
-        map.put("uid", App.getInstance().getUserName());
-        map.put("ticket", App.getInstance().getUserAvatar());
+        map.put("uid", App.getInstance().getUid());
+        map.put("ticket", App.getInstance().getTicket());
         map.put("data", request.toString());
 
         chatApi.postShopF(map)
@@ -292,8 +292,8 @@ public class ApiClient {
     public void sendDeviceEvent(OrderMessage request, Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_06_04");
-        map.put("uid", App.getInstance().getUserName());
-        map.put("ticket", App.getInstance().getUserAvatar());
+        map.put("uid", App.getInstance().getUid());
+        map.put("ticket", App.getInstance().getTicket());
         map.put("data", request.toString());
 
         chatApi.postShopG(map)
@@ -305,8 +305,8 @@ public class ApiClient {
     public void sendGroupInvite(OrderNoRequest request, Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_03_48");
-        map.put("uid", App.getInstance().getUserName());
-        map.put("ticket", App.getInstance().getUserAvatar());
+        map.put("uid", App.getInstance().getUid());
+        map.put("ticket", App.getInstance().getTicket());
         map.put("data", request.toString());
 
         chatApi.postShopH(map)
@@ -318,8 +318,8 @@ public class ApiClient {
     public void sendGroupKick(OrderNoRequest request, Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_03_47");
-        map.put("uid", App.getInstance().getUserName());
-        map.put("ticket", App.getInstance().getUserAvatar());
+        map.put("uid", App.getInstance().getUid());
+        map.put("ticket", App.getInstance().getTicket());
         map.put("data", request.toString());
 
         chatApi.postShopI(map)
@@ -362,8 +362,8 @@ public class ApiClient {
     public void fetchFeed(Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_02_40");
-        map.put("uid", App.getInstance().getUserName());
-        map.put("ticket", App.getInstance().getUserAvatar());
+        map.put("uid", App.getInstance().getUid());
+        map.put("ticket", App.getInstance().getTicket());
         postApi.postEhDetail(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
@@ -383,8 +383,8 @@ public class ApiClient {
     public void fetchMyPosts(Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_02_16");
-        map.put("uid", App.getInstance().getUserName());
-        map.put("ticket", App.getInstance().getUserAvatar());
+        map.put("uid", App.getInstance().getUid());
+        map.put("ticket", App.getInstance().getTicket());
         postApi.postPlainF(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
@@ -394,8 +394,8 @@ public class ApiClient {
     public void submitFollow(@NonNull PasswordRequest request, Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_02_17");
-        map.put("uid", App.getInstance().getUserName());
-        map.put("ticket", App.getInstance().getUserAvatar());
+        map.put("uid", App.getInstance().getUid());
+        map.put("ticket", App.getInstance().getTicket());
         map.put("data", request.toString());
         postApi.postPlainG(map)
                 .compose(schedulerTransformer)//线程调度
@@ -406,8 +406,8 @@ public class ApiClient {
     public void submitLike(@NonNull PhoneChangeRequest request, Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_02_20");
-        map.put("uid", App.getInstance().getUserName());
-        map.put("ticket", App.getInstance().getUserAvatar());
+        map.put("uid", App.getInstance().getUid());
+        map.put("ticket", App.getInstance().getTicket());
         map.put("data", request.toString());
         postApi.postPlainI(map)
                 .compose(schedulerTransformer)//线程调度
@@ -418,8 +418,8 @@ public class ApiClient {
     public void reportContent(@NonNull PhoneChangeRequest2 request, Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_02_18");
-        map.put("uid", App.getInstance().getUserName());
-        map.put("ticket", App.getInstance().getUserAvatar());
+        map.put("uid", App.getInstance().getUid());
+        map.put("ticket", App.getInstance().getTicket());
         map.put("data", request.toString());
         postApi.postPlainH(map)
                 .compose(schedulerTransformer)//线程调度
@@ -430,8 +430,8 @@ public class ApiClient {
     public void reportUser(@NonNull PasswordChangeRequest request, Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_02_19");
-        map.put("uid", App.getInstance().getUserName());
-        map.put("ticket", App.getInstance().getUserAvatar());
+        map.put("uid", App.getInstance().getUid());
+        map.put("ticket", App.getInstance().getTicket());
         map.put("data", request.toString());
         postApi.postPlainH(map)
                 .compose(schedulerTransformer)//线程调度
@@ -455,8 +455,8 @@ public class ApiClient {
         map.put("serviceId", "S_02_32");
         request.setKey(request.getSmsSign("S_02_32"));
         map.put("data", request.toString());
-        map.put("uid", App.getInstance().getUserName());
-        map.put("ticket", App.getInstance().getUserAvatar());
+        map.put("uid", App.getInstance().getUid());
+        map.put("ticket", App.getInstance().getTicket());
         postApi.postPlainK(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
@@ -468,8 +468,8 @@ public class ApiClient {
         map.put("serviceId", "S_02_33");
         request.setKey(request.getSmsSign("S_02_33"));
         map.put("data", request.toString());
-        map.put("uid", App.getInstance().getUserName());
-        map.put("ticket", App.getInstance().getUserAvatar());
+        map.put("uid", App.getInstance().getUid());
+        map.put("ticket", App.getInstance().getTicket());
         postApi.postPlainK(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
@@ -479,8 +479,8 @@ public class ApiClient {
     public void fetchTopics(Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_04_07");
-        map.put("uid", App.getInstance().getUserName());
-        map.put("ticket", App.getInstance().getUserAvatar());
+        map.put("uid", App.getInstance().getUid());
+        map.put("ticket", App.getInstance().getTicket());
         postApi.postErList(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
@@ -492,8 +492,8 @@ public class ApiClient {
         MultipartBody requestBody = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("serviceId", "S_02_28")
-                .addFormDataPart("uid", App.getInstance().getUserName())
-                .addFormDataPart("ticket", App.getInstance().getUserAvatar())
+                .addFormDataPart("uid", App.getInstance().getUid())
+                .addFormDataPart("ticket", App.getInstance().getTicket())
                 .addFormDataPart("data", request.toString())
                 .addFormDataPart("userImg", file.getName(), RequestBody.create(MediaType.parse("image/*"), file))
                 .build();
@@ -507,8 +507,8 @@ public class ApiClient {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_02_04");
         map.put("data", new UserIdRequest(content).toString());
-        map.put("uid", App.getInstance().getUserName());
-        map.put("ticket", App.getInstance().getUserAvatar());
+        map.put("uid", App.getInstance().getUid());
+        map.put("ticket", App.getInstance().getTicket());
         mediaApi.loadAccount(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
@@ -519,8 +519,8 @@ public class ApiClient {
         MultipartBody.Builder multiBuilder = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("serviceId", "S_02_05")
-                .addFormDataPart("uid", App.getInstance().getUserName())
-                .addFormDataPart("ticket", App.getInstance().getUserAvatar())
+                .addFormDataPart("uid", App.getInstance().getUid())
+                .addFormDataPart("ticket", App.getInstance().getTicket())
                 .addFormDataPart("data", request.toString());
 
         if (request.getIsChangeImg().equals("1") && !TextUtils.isEmpty(imgPath)) {
@@ -543,8 +543,8 @@ public class ApiClient {
         MultipartBody.Builder multiBuilder = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("serviceId", serviceId)
-                .addFormDataPart("uid", App.getInstance().getUserName())
-                .addFormDataPart("ticket", App.getInstance().getUserAvatar())
+                .addFormDataPart("uid", App.getInstance().getUid())
+                .addFormDataPart("ticket", App.getInstance().getTicket())
                 .addFormDataPart("data", request.toString());
 
         File firstFile = new File(firstImgPath);
@@ -569,8 +569,8 @@ public class ApiClient {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_02_09");
         map.put("data", request.toString());
-        map.put("uid", App.getInstance().getUserName());
-        map.put("ticket", App.getInstance().getUserAvatar());
+        map.put("uid", App.getInstance().getUid());
+        map.put("ticket", App.getInstance().getTicket());
         mediaApi.loadSettingsValue(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
@@ -584,8 +584,8 @@ public class ApiClient {
     public void fetchHomeBanner(Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_02_22");
-        map.put("uid", App.getInstance().getUserName());
-        map.put("ticket", App.getInstance().getUserAvatar());
+        map.put("uid", App.getInstance().getUid());
+        map.put("ticket", App.getInstance().getTicket());
         mediaApi.submitFeedback(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
@@ -596,8 +596,8 @@ public class ApiClient {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_02_11");
         map.put("data", request.toString());
-        map.put("uid", App.getInstance().getUserName());
-        map.put("ticket", App.getInstance().getUserAvatar());
+        map.put("uid", App.getInstance().getUid());
+        map.put("ticket", App.getInstance().getTicket());
         mediaApi.loadBadges(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
@@ -608,8 +608,8 @@ public class ApiClient {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_03_11");
         map.put("data", request.toString());
-        map.put("uid", App.getInstance().getUserName());
-        map.put("ticket", App.getInstance().getUserAvatar());
+        map.put("uid", App.getInstance().getUid());
+        map.put("ticket", App.getInstance().getTicket());
         mediaApi.loadSearchHistory(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
@@ -620,8 +620,8 @@ public class ApiClient {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_03_09");
         map.put("data", request.toString());
-        map.put("uid", App.getInstance().getUserName());
-        map.put("ticket", App.getInstance().getUserAvatar());
+        map.put("uid", App.getInstance().getUid());
+        map.put("ticket", App.getInstance().getTicket());
         mediaApi.loadNotifications(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
@@ -631,8 +631,8 @@ public class ApiClient {
     public void fetchCategories(Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_03_44");
-        map.put("uid", App.getInstance().getUserName());
-        map.put("ticket", App.getInstance().getUserAvatar());
+        map.put("uid", App.getInstance().getUid());
+        map.put("ticket", App.getInstance().getTicket());
         mediaApi.loadRecord(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
@@ -642,8 +642,8 @@ public class ApiClient {
     public void fetchProfile(ProfileRequest request, Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_05_01");
-        map.put("uid", App.getInstance().getUserName());
-        map.put("ticket", App.getInstance().getUserAvatar());
+        map.put("uid", App.getInstance().getUid());
+        map.put("ticket", App.getInstance().getTicket());
         map.put("data", request.toString());
         mediaApi.loadRooms(map)
                 .compose(schedulerTransformer)//线程调度
@@ -654,8 +654,8 @@ public class ApiClient {
     public void submitSettings(OrderListRequest request, Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_05_02");
-        map.put("uid", App.getInstance().getUserName());
-        map.put("ticket", App.getInstance().getUserAvatar());
+        map.put("uid", App.getInstance().getUid());
+        map.put("ticket", App.getInstance().getTicket());
         map.put("data", request.toString());
         mediaApi.loadLinks(map)
                 .compose(schedulerTransformer)//线程调度
@@ -666,8 +666,8 @@ public class ApiClient {
     public void fetchSettings(Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_05_03");
-        map.put("uid", App.getInstance().getUserName());
-        map.put("ticket", App.getInstance().getUserAvatar());
+        map.put("uid", App.getInstance().getUid());
+        map.put("ticket", App.getInstance().getTicket());
         mediaApi.loadTransactions(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
@@ -677,8 +677,8 @@ public class ApiClient {
     public void submitPayment(PageRequest request, Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_04_05");
-        map.put("uid", App.getInstance().getUserName());
-        map.put("ticket", App.getInstance().getUserAvatar());
+        map.put("uid", App.getInstance().getUid());
+        map.put("ticket", App.getInstance().getTicket());
         map.put("data", request.toString());
         mediaApi.loadAlbumList(map)
                 .compose(schedulerTransformer)//线程调度
@@ -689,8 +689,8 @@ public class ApiClient {
     public void submitRefund(UploadRequest request, Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_02_39");
-        map.put("uid", App.getInstance().getUserName());
-        map.put("ticket", App.getInstance().getUserAvatar());
+        map.put("uid", App.getInstance().getUid());
+        map.put("ticket", App.getInstance().getTicket());
         map.put("data", request.toString());
         mediaApi.loadToken(map)
                 .compose(schedulerTransformer)//线程调度
@@ -701,8 +701,8 @@ public class ApiClient {
     public void submitOrder(ReportRequest request, Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_02_41");
-        map.put("uid", App.getInstance().getUserName());
-        map.put("ticket", App.getInstance().getUserAvatar());
+        map.put("uid", App.getInstance().getUid());
+        map.put("ticket", App.getInstance().getTicket());
         map.put("data", request.toString());
         mediaApi.logout(map)
                 .compose(schedulerTransformer)//线程调度
@@ -713,8 +713,8 @@ public class ApiClient {
     public void submitInvoice(AcceptUserRequest request, Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_02_44");
-        map.put("uid", App.getInstance().getUserName());
-        map.put("ticket", App.getInstance().getUserAvatar());
+        map.put("uid", App.getInstance().getUid());
+        map.put("ticket", App.getInstance().getTicket());
         map.put("data", request.toString());
         mediaApi.changePassword(map)
                 .compose(schedulerTransformer)//线程调度
@@ -725,8 +725,8 @@ public class ApiClient {
     public void fetchOrders(Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_02_43");
-        map.put("uid", App.getInstance().getUserName());
-        map.put("ticket", App.getInstance().getUserAvatar());
+        map.put("uid", App.getInstance().getUid());
+        map.put("ticket", App.getInstance().getTicket());
         mediaApi.loadScores(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
@@ -736,8 +736,8 @@ public class ApiClient {
     public void fetchWallet(Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_04_06");
-        map.put("uid", App.getInstance().getUserName());
-        map.put("ticket", App.getInstance().getUserAvatar());
+        map.put("uid", App.getInstance().getUid());
+        map.put("ticket", App.getInstance().getTicket());
         mediaApi.ping(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
@@ -748,8 +748,8 @@ public class ApiClient {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_02_23");
         map.put("data", request.toString());
-        map.put("uid", App.getInstance().getUserName());
-        map.put("ticket", App.getInstance().getUserAvatar());
+        map.put("uid", App.getInstance().getUid());
+        map.put("ticket", App.getInstance().getTicket());
         activityApi.loadChatRoom(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
@@ -760,8 +760,8 @@ public class ApiClient {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_02_24");
         map.put("data", request.toString());
-        map.put("uid", App.getInstance().getUserName());
-        map.put("ticket", App.getInstance().getUserAvatar());
+        map.put("uid", App.getInstance().getUid());
+        map.put("ticket", App.getInstance().getTicket());
         activityApi.sendGift(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
@@ -771,8 +771,8 @@ public class ApiClient {
     public void fetchActivityList(Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_02_26");
-        map.put("uid", App.getInstance().getUserName());
-        map.put("ticket", App.getInstance().getUserAvatar());
+        map.put("uid", App.getInstance().getUid());
+        map.put("ticket", App.getInstance().getTicket());
         activityApi.loadTopics(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
@@ -783,8 +783,8 @@ public class ApiClient {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_02_27");
         map.put("data", request.toString());
-        map.put("uid", App.getInstance().getUserName());
-        map.put("ticket", App.getInstance().getUserAvatar());
+        map.put("uid", App.getInstance().getUid());
+        map.put("ticket", App.getInstance().getTicket());
         activityApi.followUser(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
@@ -805,8 +805,8 @@ public class ApiClient {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_02_30");
         map.put("data", request.toString());
-        map.put("uid", App.getInstance().getUserName());
-        map.put("ticket", App.getInstance().getUserAvatar());
+        map.put("uid", App.getInstance().getUid());
+        map.put("ticket", App.getInstance().getTicket());
         activityApi.unfollowUser(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
@@ -818,8 +818,8 @@ public class ApiClient {
         map.put("serviceId", "S_02_34");
         request.setKey(request.getSmsSign("S_02_34"));
         map.put("data", request.toString());
-        map.put("uid", App.getInstance().getUserName());
-        map.put("ticket", App.getInstance().getUserAvatar());
+        map.put("uid", App.getInstance().getUid());
+        map.put("ticket", App.getInstance().getTicket());
         activityApi.reportUser(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
@@ -830,8 +830,8 @@ public class ApiClient {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_02_35");
         map.put("data", request.toString());
-        map.put("uid", App.getInstance().getUserName());
-        map.put("ticket", App.getInstance().getUserAvatar());
+        map.put("uid", App.getInstance().getUid());
+        map.put("ticket", App.getInstance().getTicket());
         activityApi.loadCoupons(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
@@ -842,8 +842,8 @@ public class ApiClient {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_02_25");
         map.put("data", request.toString());
-        map.put("uid", App.getInstance().getUserName());
-        map.put("ticket", App.getInstance().getUserAvatar());
+        map.put("uid", App.getInstance().getUid());
+        map.put("ticket", App.getInstance().getTicket());
         groupApi.loadProfile(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
@@ -854,8 +854,8 @@ public class ApiClient {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_03_02");
         map.put("data", request.toString());
-        map.put("uid", App.getInstance().getUserName());
-        map.put("ticket", App.getInstance().getUserAvatar());
+        map.put("uid", App.getInstance().getUid());
+        map.put("ticket", App.getInstance().getTicket());
         groupApi.loadFollowers(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
@@ -866,8 +866,8 @@ public class ApiClient {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_03_04");
         map.put("data", request.toString());
-        map.put("uid", App.getInstance().getUserName());
-        map.put("ticket", App.getInstance().getUserAvatar());
+        map.put("uid", App.getInstance().getUid());
+        map.put("ticket", App.getInstance().getTicket());
         groupApi.submitReport(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
@@ -878,8 +878,8 @@ public class ApiClient {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_03_06");
         map.put("data", request.toString());
-        map.put("uid", App.getInstance().getUserName());
-        map.put("ticket", App.getInstance().getUserAvatar());
+        map.put("uid", App.getInstance().getUid());
+        map.put("ticket", App.getInstance().getTicket());
         groupApi.loadMessageList(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
@@ -890,8 +890,8 @@ public class ApiClient {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_03_05");
         map.put("data", request.toString());
-        map.put("uid", App.getInstance().getUserName());
-        map.put("ticket", App.getInstance().getUserAvatar());
+        map.put("uid", App.getInstance().getUid());
+        map.put("ticket", App.getInstance().getTicket());
         groupApi.markAsRead(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
@@ -902,8 +902,8 @@ public class ApiClient {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_03_03");
         map.put("data", request.toString());
-        map.put("uid", App.getInstance().getUserName());
-        map.put("ticket", App.getInstance().getUserAvatar());
+        map.put("uid", App.getInstance().getUid());
+        map.put("ticket", App.getInstance().getTicket());
         groupApi.loadSettings(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
@@ -914,8 +914,8 @@ public class ApiClient {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_03_28");
         map.put("data", request.toString());
-        map.put("uid", App.getInstance().getUserName());
-        map.put("ticket", App.getInstance().getUserAvatar());
+        map.put("uid", App.getInstance().getUid());
+        map.put("ticket", App.getInstance().getTicket());
         groupApi.loadBannerAds(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
@@ -926,8 +926,8 @@ public class ApiClient {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_03_31");
         map.put("data", request.toString());
-        map.put("uid", App.getInstance().getUserName());
-        map.put("ticket", App.getInstance().getUserAvatar());
+        map.put("uid", App.getInstance().getUid());
+        map.put("ticket", App.getInstance().getTicket());
         groupApi.updateStatus(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
@@ -938,8 +938,8 @@ public class ApiClient {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_03_41");
         map.put("data", request.toString());
-        map.put("uid", App.getInstance().getUserName());
-        map.put("ticket", App.getInstance().getUserAvatar());
+        map.put("uid", App.getInstance().getUid());
+        map.put("ticket", App.getInstance().getTicket());
         groupApi.deleteItem(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
@@ -950,8 +950,8 @@ public class ApiClient {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_03_07");
         map.put("data", request.toString());
-        map.put("uid", App.getInstance().getUserName());
-        map.put("ticket", App.getInstance().getUserAvatar());
+        map.put("uid", App.getInstance().getUid());
+        map.put("ticket", App.getInstance().getTicket());
         groupApi.uploadAvatar(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
@@ -962,8 +962,8 @@ public class ApiClient {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_03_08");
         map.put("data", request.toString());
-        map.put("uid", App.getInstance().getUserName());
-        map.put("ticket", App.getInstance().getUserAvatar());
+        map.put("uid", App.getInstance().getUid());
+        map.put("ticket", App.getInstance().getTicket());
         groupApi.loadAdList(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
@@ -974,8 +974,8 @@ public class ApiClient {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_03_10");
         map.put("data", request.toString());
-        map.put("uid", App.getInstance().getUserName());
-        map.put("ticket", App.getInstance().getUserAvatar());
+        map.put("uid", App.getInstance().getUid());
+        map.put("ticket", App.getInstance().getTicket());
         groupApi.loadNotices(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
@@ -986,8 +986,8 @@ public class ApiClient {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_03_29");
         map.put("data", request.toString());
-        map.put("uid", App.getInstance().getUserName());
-        map.put("ticket", App.getInstance().getUserAvatar());
+        map.put("uid", App.getInstance().getUid());
+        map.put("ticket", App.getInstance().getTicket());
         groupApi.loadRankings(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
@@ -998,8 +998,8 @@ public class ApiClient {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_03_30");
         map.put("data", request.toString());
-        map.put("uid", App.getInstance().getUserName());
-        map.put("ticket", App.getInstance().getUserAvatar());
+        map.put("uid", App.getInstance().getUid());
+        map.put("ticket", App.getInstance().getTicket());
         groupApi.loadGroupInfo(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
@@ -1010,8 +1010,8 @@ public class ApiClient {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_03_37");
         map.put("data", request.toString());
-        map.put("uid", App.getInstance().getUserName());
-        map.put("ticket", App.getInstance().getUserAvatar());
+        map.put("uid", App.getInstance().getUid());
+        map.put("ticket", App.getInstance().getTicket());
         groupApi.loadFavorites(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
@@ -1022,8 +1022,8 @@ public class ApiClient {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_03_40");
         map.put("data", request.toString());
-        map.put("uid", App.getInstance().getUserName());
-        map.put("ticket", App.getInstance().getUserAvatar());
+        map.put("uid", App.getInstance().getUid());
+        map.put("ticket", App.getInstance().getTicket());
         groupApi.loadTags(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
@@ -1034,8 +1034,8 @@ public class ApiClient {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_03_33");
         map.put("data", request.toString());
-        map.put("uid", App.getInstance().getUserName());
-        map.put("ticket", App.getInstance().getUserAvatar());
+        map.put("uid", App.getInstance().getUid());
+        map.put("ticket", App.getInstance().getTicket());
         groupApi.loadPhotos(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
@@ -1046,8 +1046,8 @@ public class ApiClient {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_03_50");
         map.put("data", request.toString());
-        map.put("uid", App.getInstance().getUserName());
-        map.put("ticket", App.getInstance().getUserAvatar());
+        map.put("uid", App.getInstance().getUid());
+        map.put("ticket", App.getInstance().getTicket());
         groupApi.logClick(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
@@ -1058,8 +1058,8 @@ public class ApiClient {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_02_12");
         map.put("data", request.toString());
-        map.put("uid", App.getInstance().getUserName());
-        map.put("ticket", App.getInstance().getUserAvatar());
+        map.put("uid", App.getInstance().getUid());
+        map.put("ticket", App.getInstance().getTicket());
         profileApi.submitForm(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
@@ -1070,8 +1070,8 @@ public class ApiClient {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_02_13");
         map.put("data", request.toString());
-        map.put("uid", App.getInstance().getUserName());
-        map.put("ticket", App.getInstance().getUserAvatar());
+        map.put("uid", App.getInstance().getUid());
+        map.put("ticket", App.getInstance().getTicket());
         profileApi.submitForm(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
@@ -1082,8 +1082,8 @@ public class ApiClient {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_02_15");
         map.put("data", request.toString());
-        map.put("uid", App.getInstance().getUserName());
-        map.put("ticket", App.getInstance().getUserAvatar());
+        map.put("uid", App.getInstance().getUid());
+        map.put("ticket", App.getInstance().getTicket());
         profileApi.loadOrders(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
@@ -1094,8 +1094,8 @@ public class ApiClient {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_03_12");
         map.put("data", request.toString());
-        map.put("uid", App.getInstance().getUserName());
-        map.put("ticket", App.getInstance().getUserAvatar());
+        map.put("uid", App.getInstance().getUid());
+        map.put("ticket", App.getInstance().getTicket());
         profileApi.cancelOrder(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
@@ -1106,8 +1106,8 @@ public class ApiClient {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_03_13");
         map.put("data", request.toString());
-        map.put("uid", App.getInstance().getUserName());
-        map.put("ticket", App.getInstance().getUserAvatar());
+        map.put("uid", App.getInstance().getUid());
+        map.put("ticket", App.getInstance().getTicket());
         profileApi.loadCategories(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
@@ -1118,8 +1118,8 @@ public class ApiClient {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_03_14");
         map.put("data", request.toString());
-        map.put("uid", App.getInstance().getUserName());
-        map.put("ticket", App.getInstance().getUserAvatar());
+        map.put("uid", App.getInstance().getUid());
+        map.put("ticket", App.getInstance().getTicket());
         profileApi.confirmPayment(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
@@ -1130,8 +1130,8 @@ public class ApiClient {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_03_15");
         map.put("data", request.toString());
-        map.put("uid", App.getInstance().getUserName());
-        map.put("ticket", App.getInstance().getUserAvatar());
+        map.put("uid", App.getInstance().getUid());
+        map.put("ticket", App.getInstance().getTicket());
         profileApi.loadBrands(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
@@ -1142,8 +1142,8 @@ public class ApiClient {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_03_16");
         map.put("data", request.toString());
-        map.put("uid", App.getInstance().getUserName());
-        map.put("ticket", App.getInstance().getUserAvatar());
+        map.put("uid", App.getInstance().getUid());
+        map.put("ticket", App.getInstance().getTicket());
         profileApi.loadCarts(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
@@ -1154,8 +1154,8 @@ public class ApiClient {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_03_26");
         map.put("data", request.toString());
-        map.put("uid", App.getInstance().getUserName());
-        map.put("ticket", App.getInstance().getUserAvatar());
+        map.put("uid", App.getInstance().getUid());
+        map.put("ticket", App.getInstance().getTicket());
         profileApi.loadStore(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
@@ -1166,8 +1166,8 @@ public class ApiClient {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_03_25");
         map.put("data", request.toString());
-        map.put("uid", App.getInstance().getUserName());
-        map.put("ticket", App.getInstance().getUserAvatar());
+        map.put("uid", App.getInstance().getUid());
+        map.put("ticket", App.getInstance().getTicket());
         profileApi.loadEvents(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
@@ -1177,8 +1177,8 @@ public class ApiClient {
     public void fetchNotifications(Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_01_01");
-        map.put("uid", App.getInstance().getUserName());
-        map.put("ticket", App.getInstance().getUserAvatar());
+        map.put("uid", App.getInstance().getUid());
+        map.put("ticket", App.getInstance().getTicket());
         profileApi.loadCourses(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
@@ -1188,8 +1188,8 @@ public class ApiClient {
     public void fetchUnread(Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_01_02");
-        map.put("uid", App.getInstance().getUserName());
-        map.put("ticket", App.getInstance().getUserAvatar());
+        map.put("uid", App.getInstance().getUid());
+        map.put("ticket", App.getInstance().getTicket());
         profileApi.loadVideos(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
@@ -1199,8 +1199,8 @@ public class ApiClient {
     public void fetchMessageList(Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_01_03");
-        map.put("uid", App.getInstance().getUserName());
-        map.put("ticket", App.getInstance().getUserAvatar());
+        map.put("uid", App.getInstance().getUid());
+        map.put("ticket", App.getInstance().getTicket());
         profileApi.loadArticles(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
@@ -1210,8 +1210,8 @@ public class ApiClient {
     public void fetchMessageDetail(Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_01_04");
-        map.put("uid", App.getInstance().getUserName());
-        map.put("ticket", App.getInstance().getUserAvatar());
+        map.put("uid", App.getInstance().getUid());
+        map.put("ticket", App.getInstance().getTicket());
         profileApi.loadComments(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
@@ -1221,8 +1221,8 @@ public class ApiClient {
     public void clearMessages(Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_01_05");
-        map.put("uid", App.getInstance().getUserName());
-        map.put("ticket", App.getInstance().getUserAvatar());
+        map.put("uid", App.getInstance().getUid());
+        map.put("ticket", App.getInstance().getTicket());
         profileApi.loadAlbums(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
@@ -1235,8 +1235,8 @@ public class ApiClient {
         requestPayload = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)//设置类型
                 .addFormDataPart("serviceId", "S_02_42")
-                .addFormDataPart("uid", App.getInstance().getUserName())
-                .addFormDataPart("ticket", App.getInstance().getUserAvatar())
+                .addFormDataPart("uid", App.getInstance().getUid())
+                .addFormDataPart("ticket", App.getInstance().getTicket())
                 .addFormDataPart("data", request.toString());
         if (pathList != null && !pathList.isEmpty()) {
             for (int i = 0; i < pathList.size(); i++) {
@@ -1254,8 +1254,8 @@ public class ApiClient {
     public void submitDelete(DelegateRequest request, Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_03_49");
-        map.put("uid", App.getInstance().getUserName());
-        map.put("ticket", App.getInstance().getUserAvatar());
+        map.put("uid", App.getInstance().getUid());
+        map.put("ticket", App.getInstance().getTicket());
         map.put("data", request.toString());
         profileApi.loadReviews(map)
                 .compose(schedulerTransformer)//线程调度
@@ -1267,8 +1267,8 @@ public class ApiClient {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_08_01");
         map.put("data", request.toString());
-        map.put("uid", App.getInstance().getUserName());
-        map.put("ticket", App.getInstance().getUserAvatar());
+        map.put("uid", App.getInstance().getUid());
+        map.put("ticket", App.getInstance().getTicket());
         profileApi.loadDiscounts(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
@@ -1279,8 +1279,8 @@ public class ApiClient {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_08_02");
         map.put("data", request.toString());
-        map.put("uid", App.getInstance().getUserName());
-        map.put("ticket", App.getInstance().getUserAvatar());
+        map.put("uid", App.getInstance().getUid());
+        map.put("ticket", App.getInstance().getTicket());
         profileApi.loadGoods(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
@@ -1290,8 +1290,8 @@ public class ApiClient {
     public void fetchBlocked(Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_08_03");
-        map.put("uid", App.getInstance().getUserName());
-        map.put("ticket", App.getInstance().getUserAvatar());
+        map.put("uid", App.getInstance().getUid());
+        map.put("ticket", App.getInstance().getTicket());
         profileApi.loadPosts(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
@@ -1301,8 +1301,8 @@ public class ApiClient {
     public void submitCheckIn(RealNameRequest request, Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_08_17");
-        map.put("uid", App.getInstance().getUserName());
-        map.put("ticket", App.getInstance().getUserAvatar());
+        map.put("uid", App.getInstance().getUid());
+        map.put("ticket", App.getInstance().getTicket());
         map.put("data", request.toString());
         profileApi.loadPictures(map)
                 .compose(schedulerTransformer)//线程调度
@@ -1313,8 +1313,8 @@ public class ApiClient {
     public void submitCheckOut(RealNameRequest request, Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_08_08");
-        map.put("uid", App.getInstance().getUserName());
-        map.put("ticket", App.getInstance().getUserAvatar());
+        map.put("uid", App.getInstance().getUid());
+        map.put("ticket", App.getInstance().getTicket());
         map.put("data", request.toString());
         profileApi.loadPictures(map)
                 .compose(schedulerTransformer)//线程调度
@@ -1325,8 +1325,8 @@ public class ApiClient {
     public void submitSearch(MoneyRequest request, Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_08_10");
-        map.put("uid", App.getInstance().getUserName());
-        map.put("ticket", App.getInstance().getUserAvatar());
+        map.put("uid", App.getInstance().getUid());
+        map.put("ticket", App.getInstance().getTicket());
         map.put("data", request.toString());
         profileApi.saveDraft(map)
                 .compose(schedulerTransformer)//线程调度
@@ -1337,8 +1337,8 @@ public class ApiClient {
     public void submitSearchHistory(MoneyRequest request, Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_08_15");
-        map.put("uid", App.getInstance().getUserName());
-        map.put("ticket", App.getInstance().getUserAvatar());
+        map.put("uid", App.getInstance().getUid());
+        map.put("ticket", App.getInstance().getTicket());
         map.put("data", request.toString());
         profileApi.clearCache(map)
                 .compose(schedulerTransformer)//线程调度
@@ -1349,8 +1349,8 @@ public class ApiClient {
     public void fetchFavorites(Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_08_11");
-        map.put("uid", App.getInstance().getUserName());
-        map.put("ticket", App.getInstance().getUserAvatar());
+        map.put("uid", App.getInstance().getUid());
+        map.put("ticket", App.getInstance().getTicket());
         profileApi.loadVoucher(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
@@ -1360,8 +1360,8 @@ public class ApiClient {
     public void fetchFollowers(Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_01_06");
-        map.put("uid", App.getInstance().getUserName());
-        map.put("ticket", App.getInstance().getUserAvatar());
+        map.put("uid", App.getInstance().getUid());
+        map.put("ticket", App.getInstance().getTicket());
         profileApi.loadRecommend(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
@@ -1371,8 +1371,8 @@ public class ApiClient {
     public void submitShare(SysTypeRequest request, Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_08_16");
-        map.put("uid", App.getInstance().getUserName());
-        map.put("ticket", App.getInstance().getUserAvatar());
+        map.put("uid", App.getInstance().getUid());
+        map.put("ticket", App.getInstance().getTicket());
         map.put("data", request.toString());
         profileApi.loadHistory(map)
                 .compose(schedulerTransformer)//线程调度
@@ -1383,8 +1383,8 @@ public class ApiClient {
     public void fetchFollowing(Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_01_07");
-        map.put("uid", App.getInstance().getUserName());
-        map.put("ticket", App.getInstance().getUserAvatar());
+        map.put("uid", App.getInstance().getUid());
+        map.put("ticket", App.getInstance().getTicket());
         profileApi.loadMembers(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
@@ -1394,8 +1394,8 @@ public class ApiClient {
     public void submitReport(OnlineStatusRequest request, Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_01_111");
-        map.put("uid", App.getInstance().getUserName());
-        map.put("ticket", App.getInstance().getUserAvatar());
+        map.put("uid", App.getInstance().getUid());
+        map.put("ticket", App.getInstance().getTicket());
         map.put("data", request.toString());
         profileApi.removeMember(map)
                 .compose(schedulerTransformer)//线程调度
@@ -1406,8 +1406,8 @@ public class ApiClient {
     public void fetchRecommend(Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_02_37");
-        map.put("uid", App.getInstance().getUserName());
-        map.put("ticket", App.getInstance().getUserAvatar());
+        map.put("uid", App.getInstance().getUid());
+        map.put("ticket", App.getInstance().getTicket());
         messageApi.loadStatus(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
@@ -1417,8 +1417,8 @@ public class ApiClient {
     public void submitLog(PageRequest request, Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_08_19");
-        map.put("uid", App.getInstance().getUserName());
-        map.put("ticket", App.getInstance().getUserAvatar());
+        map.put("uid", App.getInstance().getUid());
+        map.put("ticket", App.getInstance().getTicket());
         map.put("data", request.toString());
         messageApi.loadRecommendedItems(map)
                 .compose(schedulerTransformer)//线程调度
@@ -1429,8 +1429,8 @@ public class ApiClient {
     public void submitTrack(PageRequest request, Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_08_18");
-        map.put("uid", App.getInstance().getUserName());
-        map.put("ticket", App.getInstance().getUserAvatar());
+        map.put("uid", App.getInstance().getUid());
+        map.put("ticket", App.getInstance().getTicket());
         map.put("data", request.toString());
         messageApi.loadHotItems(map)
                 .compose(schedulerTransformer)//线程调度
@@ -1492,8 +1492,8 @@ public class ApiClient {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_03_28");
         map.put("data", request.toString());
-        map.put("uid", App.getInstance().getUserName());
-        map.put("ticket", App.getInstance().getUserAvatar());
+        map.put("uid", App.getInstance().getUid());
+        map.put("ticket", App.getInstance().getTicket());
         postFor(map, com.google.gson.reflect.TypeToken.getParameterized(com.elrivo.social.bean.PageResult.class, com.elrivo.social.bean.OrderItem.class).getType())
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
@@ -1505,8 +1505,8 @@ public class ApiClient {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_02_04");
         map.put("data", new UserIdRequest(userId).toString());
-        map.put("uid", App.getInstance().getUserName());
-        map.put("ticket", App.getInstance().getUserAvatar());
+        map.put("uid", App.getInstance().getUid());
+        map.put("ticket", App.getInstance().getTicket());
         postFor(map, com.elrivo.social.bean.UserInfo.class)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
@@ -1523,8 +1523,8 @@ public class ApiClient {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_03_03");
         map.put("data", new com.google.gson.Gson().toJson(data));
-        map.put("uid", App.getInstance().getUserName());
-        map.put("ticket", App.getInstance().getUserAvatar());
+        map.put("uid", App.getInstance().getUid());
+        map.put("ticket", App.getInstance().getTicket());
         groupApi.loadSettings(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
@@ -1536,8 +1536,8 @@ public class ApiClient {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_02_04");
         map.put("data", new UserIdRequest(userId).toString());
-        map.put("uid", App.getInstance().getUserName());
-        map.put("ticket", App.getInstance().getUserAvatar());
+        map.put("uid", App.getInstance().getUid());
+        map.put("ticket", App.getInstance().getTicket());
         postFor(map, com.elrivo.social.bean.UserInfo.class)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
@@ -1547,8 +1547,8 @@ public class ApiClient {
     public void queryBlacklist(UserIdRequest request, Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_08_20");
-        map.put("uid", App.getInstance().getUserName());
-        map.put("ticket", App.getInstance().getUserAvatar());
+        map.put("uid", App.getInstance().getUid());
+        map.put("ticket", App.getInstance().getTicket());
         map.put("data", request.toString());
         postFor(map, com.elrivo.social.bean.AttentionStatus.class)
                 .compose(schedulerTransformer)//线程调度
@@ -1559,8 +1559,8 @@ public class ApiClient {
     public void addBlacklist(UserIdRequest request, Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_08_21");
-        map.put("uid", App.getInstance().getUserName());
-        map.put("ticket", App.getInstance().getUserAvatar());
+        map.put("uid", App.getInstance().getUid());
+        map.put("ticket", App.getInstance().getTicket());
         map.put("data", request.toString());
         postApi.postPlain(map)
                 .compose(schedulerTransformer)//线程调度
@@ -1571,8 +1571,8 @@ public class ApiClient {
     public void removeBlacklist(UserIdRequest request, Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_08_22");
-        map.put("uid", App.getInstance().getUserName());
-        map.put("ticket", App.getInstance().getUserAvatar());
+        map.put("uid", App.getInstance().getUid());
+        map.put("ticket", App.getInstance().getTicket());
         map.put("data", request.toString());
         postApi.postPlain(map)
                 .compose(schedulerTransformer)//线程调度
@@ -1585,8 +1585,8 @@ public class ApiClient {
     public void getUserStatus(Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_03_44");
-        map.put("uid", App.getInstance().getUserName());
-        map.put("ticket", App.getInstance().getUserAvatar());
+        map.put("uid", App.getInstance().getUid());
+        map.put("ticket", App.getInstance().getTicket());
         postFor(map, com.elrivo.social.model.FriendStatus.class)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
@@ -1598,8 +1598,8 @@ public class ApiClient {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_03_09");
         map.put("data", request.toString());
-        map.put("uid", App.getInstance().getUserName());
-        map.put("ticket", App.getInstance().getUserAvatar());
+        map.put("uid", App.getInstance().getUid());
+        map.put("ticket", App.getInstance().getTicket());
         postFor(map, com.google.gson.reflect.TypeToken.getParameterized(List.class, com.elrivo.social.bean.UserInfo.class).getType())
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
@@ -1610,8 +1610,8 @@ public class ApiClient {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_03_08");
         map.put("data", request.toString());
-        map.put("uid", App.getInstance().getUserName());
-        map.put("ticket", App.getInstance().getUserAvatar());
+        map.put("uid", App.getInstance().getUid());
+        map.put("ticket", App.getInstance().getTicket());
         postFor(map, com.google.gson.reflect.TypeToken.getParameterized(com.elrivo.social.bean.PageResult.class, com.elrivo.social.bean.OrderItem.class).getType())
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
@@ -1622,8 +1622,8 @@ public class ApiClient {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_03_33");
         map.put("data", request.toString());
-        map.put("uid", App.getInstance().getUserName());
-        map.put("ticket", App.getInstance().getUserAvatar());
+        map.put("uid", App.getInstance().getUid());
+        map.put("ticket", App.getInstance().getTicket());
         postFor(map, com.elrivo.social.bean.OrderDetail.class)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
@@ -1634,8 +1634,8 @@ public class ApiClient {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_03_06");
         map.put("data", request.toString());
-        map.put("uid", App.getInstance().getUserName());
-        map.put("ticket", App.getInstance().getUserAvatar());
+        map.put("uid", App.getInstance().getUid());
+        map.put("ticket", App.getInstance().getTicket());
         postFor(map, com.google.gson.reflect.TypeToken.getParameterized(List.class, com.elrivo.social.bean.UserInfo.class).getType())
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
@@ -1648,8 +1648,8 @@ public class ApiClient {
     public void getAuthInfo(Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_11_01");
-        map.put("uid", App.getInstance().getUserName());
-        map.put("ticket", App.getInstance().getUserAvatar());
+        map.put("uid", App.getInstance().getUid());
+        map.put("ticket", App.getInstance().getTicket());
         postFor(map, com.elrivo.social.bean.AuthInfo.class)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
@@ -1660,8 +1660,8 @@ public class ApiClient {
     public void getAuthDetail(com.elrivo.social.bean.AuthRequest request, Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_11_02");
-        map.put("uid", App.getInstance().getUserName());
-        map.put("ticket", App.getInstance().getUserAvatar());
+        map.put("uid", App.getInstance().getUid());
+        map.put("ticket", App.getInstance().getTicket());
         map.put("data", request.toString());
         postFor(map, com.elrivo.social.bean.VoiceAuthInfo.class)
                 .compose(schedulerTransformer)//线程调度
@@ -1677,8 +1677,8 @@ public class ApiClient {
         MultipartBody.Builder multiBuilder = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("serviceId", serviceId)
-                .addFormDataPart("uid", App.getInstance().getUserName())
-                .addFormDataPart("ticket", App.getInstance().getUserAvatar())
+                .addFormDataPart("uid", App.getInstance().getUid())
+                .addFormDataPart("ticket", App.getInstance().getTicket())
                 .addFormDataPart("data", request.toString());
         for (Map.Entry<String, String> part : files.entrySet()) {
             File file = TextUtils.isEmpty(part.getValue()) ? null : new File(part.getValue());
@@ -1696,8 +1696,8 @@ public class ApiClient {
     public void getAuthExample(com.elrivo.social.bean.AuthRequest request, Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_11_05");
-        map.put("uid", App.getInstance().getUserName());
-        map.put("ticket", App.getInstance().getUserAvatar());
+        map.put("uid", App.getInstance().getUid());
+        map.put("ticket", App.getInstance().getTicket());
         map.put("data", request.toString());
         postFor(map, String.class)
                 .compose(schedulerTransformer)//线程调度
@@ -1709,8 +1709,8 @@ public class ApiClient {
     public void getChatVoice(OrderNoRequest request, Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_11_06");
-        map.put("uid", App.getInstance().getUserName());
-        map.put("ticket", App.getInstance().getUserAvatar());
+        map.put("uid", App.getInstance().getUid());
+        map.put("ticket", App.getInstance().getTicket());
         map.put("data", request.toString());
         postFor(map, com.elrivo.social.bean.VoiceInfo.class)
                 .compose(schedulerTransformer)//线程调度
@@ -1722,8 +1722,8 @@ public class ApiClient {
     public void request(com.elrivo.social.bean.CommentRequest request, Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_02_41");
-        map.put("uid", App.getInstance().getUserName());
-        map.put("ticket", App.getInstance().getUserAvatar());
+        map.put("uid", App.getInstance().getUid());
+        map.put("ticket", App.getInstance().getTicket());
         map.put("data", request.toString());
         profileApi.submitForm(map)
                 .compose(schedulerTransformer)//线程调度

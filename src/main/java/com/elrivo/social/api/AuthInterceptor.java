@@ -22,7 +22,7 @@ public class AuthInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Request.Builder builder = chain.request().newBuilder();
         if (app.isLoggedIn()) {
-            builder.header("uid", app.getUserName()).header("ticket", app.getUserAvatar());
+            builder.header("uid", app.getUid()).header("ticket", app.getTicket());
         }
         return chain.proceed(builder.build());
     }

@@ -42,17 +42,17 @@ public class AccountManager {
             @Override
             public void onSuccess(ApiResponse<Session> response) {
                 if (response.isSuccessWithData()) {
-                    // Stored first, because the App getters below read the user id and name back.
+                    // Stored first, because the App getters below read the uid and token back.
                     App.getInstance().setUserBase(response.getData());
                     configLoader.loadAll();
                     // Uses channel "0". loginWith passes the register channel id instead.
-                    MobclickAgent.onProfileSignIn(StringUtils.platformName("0"), App.getInstance().getUserName());
+                    MobclickAgent.onProfileSignIn(StringUtils.platformName("0"), App.getInstance().getUid());
                     String userId = App.getInstance().getUserToken();
                     // RongCloud is connected only when a user id is present.
                     if (!TextUtils.isEmpty(userId)) {
                         App.getInstance().connectRongCloud(userId);
                     }
-                    refreshUserInfo(App.getInstance().getUserName(), callback);
+                    refreshUserInfo(App.getInstance().getUid(), callback);
                 } else if (callback != null) {
                     ApiResponse<ChatUserInfo> userInfoApiResponse = new BaseResponse<>();
                     userInfoApiResponse.setCode(response.getCode());
@@ -91,12 +91,12 @@ public class AccountManager {
                     // Updates only uid and token, not the whole session as signIn does.
                     App.getInstance().updateUserBaseInfo(response.getData().getUid(), response.getData().getUserToken());
                     configLoader.loadAll();
-                    MobclickAgent.onProfileSignIn(StringUtils.platformName("0"), App.getInstance().getUserName());
+                    MobclickAgent.onProfileSignIn(StringUtils.platformName("0"), App.getInstance().getUid());
                     String userId = App.getInstance().getUserToken();
                     if (!TextUtils.isEmpty(userId)) {
                         App.getInstance().connectRongCloud(userId);
                     }
-                    refreshUserInfo(App.getInstance().getUserName(), callback);
+                    refreshUserInfo(App.getInstance().getUid(), callback);
                 } else if (callback != null) {
                     ApiResponse<ChatUserInfo> userInfoApiResponse = new BaseResponse<>();
                     userInfoApiResponse.setCode(response.getCode());
@@ -130,13 +130,13 @@ public class AccountManager {
                     App.getInstance().setUserBase(response.getData());
                     configLoader.loadAll();
                     final String platformName = StringUtils.platformName(channelRegister.getChannelId());
-                    MobclickAgent.onProfileSignIn(platformName, App.getInstance().getUserName());
+                    MobclickAgent.onProfileSignIn(platformName, App.getInstance().getUid());
                     String userId = App.getInstance().getUserToken();
                     if (!TextUtils.isEmpty(userId)) {
                         App.getInstance().connectRongCloud(userId);
                     }
-                    // Fetches by uid, while signIn and autoLogin use the user name.
-                    // refreshUserInfo stores into App only when that value equals getUserName().
+                    // Fetches by uid, as signIn and autoLogin do.
+                    // refreshUserInfo stores into App only when that value equals getUid().
                     refreshUserInfo(response.getData().getUid(), callback);
                 } else if (callback != null) {
                     ApiResponse<ChatUserInfo> userInfoApiResponse = new BaseResponse<>();
@@ -335,22 +335,22 @@ public class AccountManager {
         });
     }
 
-    public void fetchUserInfo(String userName) {
-        refreshUserInfo(userName, null);
+    public void fetchUserInfo(String uid) {
+        refreshUserInfo(uid, null);
     }
 
-    public void refreshUserInfo(final String userName, final DataCallback callback) {
-        ApiClient.getInstance().submitTextEntry(userName, new BaseObserver<ApiResponse<ChatUserInfo>>() {
+    public void refreshUserInfo(final String uid, final DataCallback callback) {
+        ApiClient.getInstance().submitTextEntry(uid, new BaseObserver<ApiResponse<ChatUserInfo>>() {
             @Override
             public void onSuccess(ApiResponse<ChatUserInfo> response) {
                 if (response.isSuccessWithData()) {
-                    // userName must be non-null here. App and RongIM state change only for the
-                    // signed-in user's name. Other users only reach the callback.
-                    if (userName.equals(App.getInstance().getUserName())) {
+                    // uid must be non-null here. App and RongIM state change only for the
+                    // signed-in user's uid. Other users only reach the callback.
+                    if (uid.equals(App.getInstance().getUid())) {
                         ChatUserInfo data = response.getData();
                         App.getInstance().setUserDetail(data);
                         StringUtils.postEvent(data.toImPayload());
-                        setCurrentUser(userName, data.getUserNickName(), data.getUserImg());
+                        setCurrentUser(uid, data.getUserNickName(), data.getUserImg());
                     }
                 }
                 // Called for any delivered response, with or without data, but not on an API
@@ -378,21 +378,21 @@ public class AccountManager {
     }
 
     /**
-     * An empty name returns null without a request. A miss returns null and starts a refresh, so
+     * An empty uid returns null without a request. A miss returns null and starts a refresh, so
      * callers must ask again later.
      */
-    public UserInfo getCachedUserInfo(String userName) {
-        if (TextUtils.isEmpty(userName)) {
+    public UserInfo getCachedUserInfo(String uid) {
+        if (TextUtils.isEmpty(uid)) {
             return null;
         }
         LinkedHashMap<String, UserInfo> userInfoMap = App.getInstance().getUserInfoList();
         if (userInfoMap == null) {
-            refreshUserInfo(userName, null);
+            refreshUserInfo(uid, null);
             return null;
         }
-        UserInfo userInfo = userInfoMap.get(userName);
+        UserInfo userInfo = userInfoMap.get(uid);
         if (userInfo == null) {
-            refreshUserInfo(userName, null);
+            refreshUserInfo(uid, null);
             return null;
         }
         return userInfo;

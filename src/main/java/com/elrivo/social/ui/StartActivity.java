@@ -178,7 +178,7 @@ public class StartActivity extends BaseActivity {
                     if (response.isSuccessWithData()){
                         // Phone "0" with an incomplete profile goes to WriteInfoActivity. Other
                         // successful logins go to main, carrying dataUrl.
-                        if (!TextUtils.isEmpty(App.getInstance().getUserPhone())&&App.getInstance().getUserPhone().equals("0")
+                        if (!TextUtils.isEmpty(App.getInstance().getLoginType())&&App.getInstance().getLoginType().equals("0")
                                 &&!App.getInstance().isUserInfoComplete()){
                             // 去完善信息
                             WriteInfoActivity.start(context,0);

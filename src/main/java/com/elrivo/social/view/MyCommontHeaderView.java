@@ -110,7 +110,7 @@ public class MyCommontHeaderView extends FrameLayout implements View.OnClickList
         View view = inflate(context, R.layout.header_my_comment_view, this);
         ButterKnife.bind(this, view);
         // userId is read once at construction and not refreshed afterwards.
-        userId = App.getInstance().getUserName();
+        userId = App.getInstance().getUid();
 
         dividerView.setVisibility(GONE);
 

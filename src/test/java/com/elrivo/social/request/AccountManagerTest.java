@@ -49,7 +49,7 @@ public class AccountManagerTest {
         assertTrue(reply.isSuccessWithData());
         assertTrue(App.getInstance().isLoggedIn());
         assertNotNull(App.getInstance().getUserDetail());
-        assertEquals(App.getInstance().getUserName(), App.getInstance().getUserDetail().getUserId());
+        assertEquals(App.getInstance().getUid(), App.getInstance().getUserDetail().getUserId());
     }
 
     @Test

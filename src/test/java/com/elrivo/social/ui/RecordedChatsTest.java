@@ -114,7 +114,7 @@ public class RecordedChatsTest {
             return login(phone);
         }
         TestServer.idleUntil(() -> App.getInstance().getTopics() != null);
-        return App.getInstance().getUserName();
+        return App.getInstance().getUid();
     }
 
     /**

@@ -315,7 +315,7 @@ public class VoiceChatActivity extends FiveBaseActivity implements View.OnClickL
     @Override
     public void initData() {
         // 当前用户Id、聊天对象Id
-        currentUserId = App.getInstance().getUserName();
+        currentUserId = App.getInstance().getUid();
         targetUserId = ActivityNavigator.getStringExtra(context, "targetId");
         // 聊天标题、用户类型、订单类型
         chatTitle = ActivityNavigator.getStringExtra(context, "title");

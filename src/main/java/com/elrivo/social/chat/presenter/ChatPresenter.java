@@ -76,7 +76,7 @@ public class ChatPresenter implements ChatContract.Presenter {
 
     @Override
     public void loadFollowStatus(String targetId) {
-        accounts.checkPhone(App.getInstance().getUserName(), targetId, new DataCallback<ApiResponse<FunState>>() {
+        accounts.checkPhone(App.getInstance().getUid(), targetId, new DataCallback<ApiResponse<FunState>>() {
             @Override
             public void onResult(ApiResponse<FunState> response) {
                 if (response.isSuccessWithData()) {

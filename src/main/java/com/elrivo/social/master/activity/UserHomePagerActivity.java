@@ -145,7 +145,7 @@ public class UserHomePagerActivity extends FiveBaseActivity implements CompoundB
     public void initData() {
         targetUserId = ActivityNavigator.getParam(this, USER_ID_KEY).getAsString();
         attentionModel = new LabelFetcher();
-        myUserId = App.getInstance().getUserName();
+        myUserId = App.getInstance().getUid();
         presenter.loadUserInfo(targetUserId);
         // myUserId must not be null. For your own profile, the follow and blacklist queries are
         // skipped and the follow box is hidden. INVISIBLE keeps its space in the layout.
@@ -453,7 +453,7 @@ public class UserHomePagerActivity extends FiveBaseActivity implements CompoundB
      */
     @Override
     public void shareUser(FriendStatus friendStatus) {
-        String otherId = friendStatus.getUserId().equals(App.getInstance().getUserName())
+        String otherId = friendStatus.getUserId().equals(App.getInstance().getUid())
                 ? friendStatus.getOtherId()
                 : friendStatus.getUserId();
         ActivityNavigator.startOrderChat(App.getInstance(),

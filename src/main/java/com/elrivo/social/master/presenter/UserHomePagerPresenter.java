@@ -102,7 +102,7 @@ public class UserHomePagerPresenter implements UserHomePagerContract.Presenter {
      */
     @Override
     public void loadCards(String targetUserId, String pageIndex, String pageSize) {
-        PassiveQuery query = new PassiveQuery(App.getInstance().getUserName(), targetUserId, pageIndex);
+        PassiveQuery query = new PassiveQuery(App.getInstance().getUid(), targetUserId, pageIndex);
         ApiClient.getInstance().getTalkAbout(query, new ResponseCallback<ApiResponse<List<OrderListItem>>>() {
             @Override
             protected void onSuccess(ApiResponse<List<OrderListItem>> response) {

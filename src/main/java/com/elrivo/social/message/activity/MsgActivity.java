@@ -78,7 +78,7 @@ public class MsgActivity extends FiveBaseActivity implements RongIM.OnSendMessag
     title = ActivityNavigator.getExtra(context,"title");
     avatarUrl = ActivityNavigator.getExtra(context,"avatar");
     chatRepository = new LabelFetcher();
-    currentUserId = App.getInstance().getUserName();
+    currentUserId = App.getInstance().getUid();
     // A null targetId compares as false, so the chat is treated as someone else's.
     isSelf = currentUserId.equals(targetId);
     if (!isSelf) {

@@ -99,8 +99,8 @@ public class HelpActivity extends BaseActivity {
             }else if (helpUrl.equals("https://m.app.example/invite/html/invite.html")) {
                 // Only this page gets uid and ticket parameters added. helpUrl keeps this longer
                 // form, so later reloads use it too.
-                helpUrl = helpUrl+"?uid="+App.getInstance().getUserName()+"&ticket="
-                        +App.getInstance().getUserAvatar();
+                helpUrl = helpUrl+"?uid="+App.getInstance().getUid()+"&ticket="
+                        +App.getInstance().getTicket();
                 title ="邀请有奖";
             }else if (helpUrl.equals("https://m.lanto.example/invite/html/gold.html")) {
                 title ="注册领奖";

@@ -306,7 +306,7 @@ public class TopicChooseActivity extends BaseActivity implements View.OnClickLis
                 // The result is set only after both the upload and the profile refresh succeed. On
                 // any failure the screen stays open and nothing is shown.
                 if (data.isSuccess()) {
-                    new AccountManager().refreshUserInfo(App.getInstance().getUserName(), new DataCallback<ApiResponse<ChatUserInfo>>() {
+                    new AccountManager().refreshUserInfo(App.getInstance().getUid(), new DataCallback<ApiResponse<ChatUserInfo>>() {
                         @Override
                         public void onResult(ApiResponse<ChatUserInfo> response) {
                             if (response.isSuccessWithData()) {

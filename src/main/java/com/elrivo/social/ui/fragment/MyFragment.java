@@ -116,7 +116,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
     /**
      * Read once when the fragment is constructed; the share link uses it as its userId.
      */
-    private String userId = App.getInstance().getUserName();
+    private String userId = App.getInstance().getUid();
     private String voiceUrl;
     private String tipCount;
 

@@ -27,7 +27,7 @@ public class ShareHelper {
         String orderNo = orderNum == null ? this.orderNum : orderNum;
         ShareUtils.shareWebPageInBoard(activity,
                 R.mipmap.ic_send_order,
-                "https://m.share.example/h5/html/send_order.html?userId=" + App.getInstance().getUserName() + "&orderNo=" + orderNo,
+                "https://m.share.example/h5/html/send_order.html?userId=" + App.getInstance().getUid() + "&orderNo=" + orderNo,
                 activity.getResources().getString(R.string.order_share_title),
                 activity.getResources().getString(R.string.order_share_content));
     }

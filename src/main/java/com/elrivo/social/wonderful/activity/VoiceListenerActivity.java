@@ -276,7 +276,7 @@ public class VoiceListenerActivity extends FiveBaseActivity implements SeekBar.O
     @Override
     public void initData() {
         showLoading("获取数据中");
-        currentUserId = App.getInstance().getUserName();
+        currentUserId = App.getInstance().getUid();
         orderNo = getIntent().getStringExtra("orderNo");
         if (getTitleBar() != null) {
             getTitleBar().setBarColor(this, R.color.color_ffffff);

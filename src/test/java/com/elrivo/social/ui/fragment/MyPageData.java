@@ -68,7 +68,7 @@ public final class MyPageData {
                 });
         TestServer.idleUntil(() -> done[0] != null);
         refresh();
-        return new MyPageData(App.getInstance().getUserName(), App.getInstance().getUserAvatar());
+        return new MyPageData(App.getInstance().getUid(), App.getInstance().getTicket());
     }
 
     public static ProfileUpdate profile(String nick) {
@@ -83,7 +83,7 @@ public final class MyPageData {
     /** Fetches the signed-in user's detail again (S_02_04) into App. */
     public static ChatUserInfo refresh() throws Exception {
         final Object[] done = new Object[1];
-        new AccountManager().refreshUserInfo(App.getInstance().getUserName(), r -> done[0] = r);
+        new AccountManager().refreshUserInfo(App.getInstance().getUid(), r -> done[0] = r);
         TestServer.idleUntil(() -> done[0] != null);
         return App.getInstance().getUserDetail();
     }

@@ -305,7 +305,7 @@ public class ChatCommentActivity extends BaseActivity implements View.OnClickLis
     public void initData() {
         // This is compared with both participant ids to hide the viewer's own follow button and
         // popup.
-        myUserId = App.getInstance().getUserName();
+        myUserId = App.getInstance().getUid();
 
         relationManager = new AccountManager();
 

@@ -261,7 +261,7 @@ public class ChatoverActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void initData() {
         followService = new AccountManager();
-        myUserId = App.getInstance().getUserName();
+        myUserId = App.getInstance().getUid();
         // targetUserId is still null here, so the follow box starts visible. It is recomputed once
         // the order detail arrives.
         tvAttention.setVisibility(myUserId.equals(targetUserId) ? View.INVISIBLE : View.VISIBLE);

@@ -98,7 +98,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
         orderNum = getIntent().getStringExtra("orderNum");
         presenter.loadDetail(orderNum);
         presenter.loadComments(orderNum);
-        presenter.loadCommentId(orderNum, App.getInstance().getUserName());
+        presenter.loadCommentId(orderNum, App.getInstance().getUid());
     }
 
     @Override

@@ -257,7 +257,7 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
         selfId = App.getInstance().getConversationInfo().getOrderNo();
         App.getInstance().setOrderNo(selfId);
         chatApi = new ContactActions(selfId);
-        userId = App.getInstance().getUserName();
+        userId = App.getInstance().getUid();
         userInfo = App.getInstance().getConversationInfo();
         userRole = userInfo.getUserType();
         userSexFlag = userInfo.getOrderType();

@@ -224,7 +224,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void initData() {
         dataHelper = new AccountManager();
-        currentUserId = App.getInstance().getUserName();
+        currentUserId = App.getInstance().getUid();
         targetUserId = getIntent().getStringExtra("userId");
         // currentUserId must be non-null, or the equals calls below throw.
         presenter.loadUserProfile(targetUserId);

@@ -186,7 +186,7 @@ public class FiveActivity extends BaseActivity implements View.OnClickListener, 
     /**
      * Read once when the activity is created; used in the share link.
      */
-    private String userId = App.getInstance().getUserName();
+    private String userId = App.getInstance().getUid();
 
     private double balance;  // 用户余额
 

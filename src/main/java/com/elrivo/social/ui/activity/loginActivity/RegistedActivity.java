@@ -364,7 +364,7 @@ public class RegistedActivity extends BaseActivity implements View.OnClickListen
                     AccountManager accountManager = new AccountManager();
                     // WriteInfoActivity opens only once user detail has loaded. If that call
                     // fails, the user stays on this screen.
-                    accountManager.refreshUserInfo(App.getInstance().getUserName(), new DataCallback<BaseResponse<ChatUserInfo>>() {
+                    accountManager.refreshUserInfo(App.getInstance().getUid(), new DataCallback<BaseResponse<ChatUserInfo>>() {
                         @Override
                         public void onResult(BaseResponse<ChatUserInfo> response) {
                             if (response.isSuccessWithData()) {

@@ -116,7 +116,7 @@ public class WriteInfoActivity extends BaseActivity implements View.OnClickListe
     tvWriteCity.setOnClickListener(this);
     tvWriteBirth.setOnClickListener(this);
     avatarImg.setOnClickListener(this);
-    userId = App.getInstance().getUserName();
+    userId = App.getInstance().getUid();
     inputMethodManager =
         (InputMethodManager) etWriteUsername.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
     rgWriteSex.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {

@@ -101,7 +101,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // shows the dispute icon, chosen by whether the signed-in user is the applicant.
         if (record.getStatus().equals("2")) {
             viewHolder.disputeIcon.setVisibility(View.VISIBLE);
-            if (App.getInstance().getUserName().equals(record.getApplyUid())) {
+            if (App.getInstance().getUid().equals(record.getApplyUid())) {
                 viewHolder.disputeIcon.setImageResource(R.mipmap.ic_dispute_sender);
             } else {
                 viewHolder.disputeIcon.setImageResource(R.mipmap.ic_dispute_accepter);

@@ -212,7 +212,7 @@ public class CommentFragment extends BaseFragment
         Intent intent;
         // The signed-in user as applicant opens the sender detail, anyone else opens the receiver
         // detail. Both receive this tab's status and the record.
-        if (App.getInstance().getUserName().equals(orderRecord.getApplyUid())) {
+        if (App.getInstance().getUid().equals(orderRecord.getApplyUid())) {
             intent = new Intent(context, SenderCommentDetailActivity.class);
         } else {
             intent = new Intent(context, ReceiverCommentDetailActivity.class);

@@ -165,7 +165,7 @@ public class ReceiverCommentDetailActivity extends BaseActivity implements View.
         commentData = (OrderRecord) getIntent().getSerializableExtra("other_user_data");
 
 
-        loginUserId = App.getInstance().getUserName();
+        loginUserId = App.getInstance().getUid();
         viewerId = loginUserId;
         targetId = commentData.getApplyUid();
 

@@ -135,7 +135,7 @@ public class SenderCommentDetailActivity extends BaseActivity implements View.On
         // Must be present, because every line below reads it without a null check.
         otherUserData = (OrderRecord) getIntent().getSerializableExtra("other_user_data");
 
-        currentUserId = App.getInstance().getUserName();
+        currentUserId = App.getInstance().getUid();
         // Both ids are the logged-in user name; myUserId is the one sent with follow calls.
         myUserId = currentUserId;
         // The other party is the accepting side of the order.

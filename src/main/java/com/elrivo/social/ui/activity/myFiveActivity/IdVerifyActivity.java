@@ -106,7 +106,7 @@ public class IdVerifyActivity extends BaseActivity implements View.OnClickListen
     public void initData() {
         // userId has to be set before initErrorDialog below, because that request is built from
         // it.
-        userId = App.getInstance().getUserName();
+        userId = App.getInstance().getUid();
         realNameStatus = getIntent().getStringExtra("RealNameStatus");
         // A null or empty status skips all of this, which leaves the form editable with no fetch.
         if (!TextUtils.isEmpty(realNameStatus)){

@@ -423,7 +423,7 @@ public class MyGetMoneyActivity extends BaseActivity implements View.OnClickList
                     tvOfReal = "已实名";
                     // A verified status also triggers a user-info refresh for the current user.
                     AccountManager accountManager = new AccountManager();
-                    accountManager.refreshUserInfo(App.getInstance().getUserName(), null);
+                    accountManager.refreshUserInfo(App.getInstance().getUid(), null);
                     btnGetmoney.setEnabled(true);
                     break;
                 case 5:

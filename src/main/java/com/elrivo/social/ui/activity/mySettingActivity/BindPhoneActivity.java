@@ -292,7 +292,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                     if (response.isSuccessWithData()) {
                         App.getInstance().setUserBase(response.getData());
                         App.getInstance().connectRongCloud(App.getInstance().getUserToken());
-                        userManager.fetchUserInfo(App.getInstance().getUserName());
+                        userManager.fetchUserInfo(App.getInstance().getUid());
                     }
                     switch (bindType) {
                         case 1:
@@ -340,7 +340,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
             protected void onSuccess(BaseResponse response) {
                 if (response.isSuccess()) {
                     showToast("绑定成功");
-                    userManager.fetchUserInfo(App.getInstance().getUserName());
+                    userManager.fetchUserInfo(App.getInstance().getUid());
                     Intent intent = new Intent(context, ManageActivity.class);
                     intent.putExtra("phone", phoneNumber);
                     startActivity(intent);

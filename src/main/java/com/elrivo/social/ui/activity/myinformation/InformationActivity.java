@@ -590,7 +590,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
      * 收集编辑的资料
      */
     private void initErrorDialog() {
-        userId = App.getInstance().getUserName();
+        userId = App.getInstance().getUid();
         nickname = etUserName.getText().toString().trim(); //昵称
         // Sex is sent as "1" for male and "2" otherwise.
         if ("男".equals(etUserSex.getText().toString().trim())){//性别

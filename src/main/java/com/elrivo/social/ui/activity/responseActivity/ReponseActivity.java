@@ -121,7 +121,7 @@ public class ReponseActivity extends BaseActivity implements View.OnClickListene
      * parameter shadows it, so submitResponse there gets the clicked user's id, while the share
      * link uses this field.
      */
-    private String userId = App.getInstance().getUserName();
+    private String userId = App.getInstance().getUid();
 
     /**
      * Default tab captions; initData replaces them with the stored order's captions when one

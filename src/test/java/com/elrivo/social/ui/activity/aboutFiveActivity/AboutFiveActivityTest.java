@@ -66,7 +66,7 @@ public class AboutFiveActivityTest {
         TestServer.signIn("13960000201", PWD);
         String invite = "https://m.app.example/invite/html/invite.html";
         HelpActivity page = help(new Intent().putExtra("helpUrl", invite), "邀请有奖",
-                invite + "?uid=" + App.getInstance().getUserName() + "&ticket=" + App.getInstance().getUserAvatar());
+                invite + "?uid=" + App.getInstance().getUid() + "&ticket=" + App.getInstance().getTicket());
         WebView web = page.findViewById(R.id.webview_help);
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "five://webview?action=close"));
         assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://m.app.example/next.html"));

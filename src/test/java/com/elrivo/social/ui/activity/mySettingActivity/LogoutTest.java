@@ -50,8 +50,8 @@ public class LogoutTest {
 
     private ActivityController<MySettingActivity> signedInSettings(String phone) throws Exception {
         TestServer.signIn(phone, "secret1");
-        uid = App.getInstance().getUserName();
-        ticket = App.getInstance().getUserAvatar();
+        uid = App.getInstance().getUid();
+        ticket = App.getInstance().getTicket();
         return Robolectric.buildActivity(MySettingActivity.class).setup();
     }
 

@@ -121,7 +121,7 @@ public class MySettingActivityTest {
         // an existing account's phone: no password, and the QQ account moves to it
         TestServer.register("13960000103", PWD);
         channelLogin("qq-13960000103", "3", "Q");
-        String qqUser = App.getInstance().getUserName();
+        String qqUser = App.getInstance().getUid();
         BindAccountActivity accounts = open(BindAccountActivity.class, new Intent());
         BindPhoneActivity bind2 = open(BindPhoneActivity.class, next(accounts, BindPhoneActivity.class));
         type(bind2, R.id.et_bindphone, "13960000103");
@@ -131,7 +131,7 @@ public class MySettingActivityTest {
         type(bind2, R.id.et_authcode, TestServer.start().smsCode("13960000103"));
         click(bind2, R.id.btn_submit);
         TestServer.idleUntil(() -> "13960000103".equals(App.getInstance().getUserDetail().getPhone()));
-        assertFalse(qqUser.equals(App.getInstance().getUserName()));
+        assertFalse(qqUser.equals(App.getInstance().getUid()));
         BindAccountActivity moved = open(BindAccountActivity.class, new Intent());
         TestServer.idleUntil(() -> "Q".equals(text(moved, R.id.tv_qq_nickname)));
     }
