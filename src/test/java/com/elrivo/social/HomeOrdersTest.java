@@ -70,7 +70,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Home and orders (J10, J20-J26, C4): the user under test signed in through the app, others over HTTP. */
+/** Home and orders: the user under test signed in through the app, others over HTTP. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeOrdersTest {
     private static final String PWD = "secret1";
@@ -213,7 +213,7 @@ public class HomeOrdersTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
-    // ---- J10: home routes tab 0 and the centre button by the user's state (S_03_44) ----
+    // ---- Home routes tab 0 and the centre button by the user's state (S_03_44) ----
 
     @Test
     public void homeRoutesTabZeroAndTheCentreButtonByTheUsersState() throws Exception {
@@ -287,7 +287,7 @@ public class HomeOrdersTest {
         assertEquals(3, write.getIntExtra("account_bind_type", 0));
     }
 
-    // ---- J20: publish a paid chat order ----
+    // ---- Publish a paid chat order ----
 
     /** Enters the tip, presses send, chooses the pay mode in the pay popup and pays; the popup. */
     private static View payFor(FiveActivity five, String tip, int mode) throws Exception {
@@ -372,7 +372,7 @@ public class HomeOrdersTest {
         ShadowLooper.idleMainLooper();
     }
 
-    // ---- J21: pick a responder ----
+    // ---- Pick a responder ----
 
     @Test
     public void pickAResponderOpensTheChat() throws Exception {
@@ -394,7 +394,7 @@ public class HomeOrdersTest {
         assertEquals("5", status(other));
     }
 
-    // ---- J22: browse open orders on tab 0 and grab one; the link that grabs ----
+    // ---- Browse open orders on tab 0 and grab one; the link that grabs ----
 
     @Test
     public void browseOpenOrdersOnTabZeroAndGrabOne() throws Exception {
@@ -435,7 +435,7 @@ public class HomeOrdersTest {
         assertEquals(0, responders(other, orderNo).size());
     }
 
-    // ---- J23: wait after grabbing, and cancel ----
+    // ---- Wait after grabbing, and cancel ----
 
     @Test
     public void waitAfterGrabbingShowsThePublisherAndCancels() throws Exception {
@@ -457,7 +457,7 @@ public class HomeOrdersTest {
         assertEquals(0, responders(other, orderNo).size());
     }
 
-    // ---- J24: browse online listeners, and on to inviting one ----
+    // ---- Browse online listeners, and on to inviting one ----
 
     @Test
     public void browseOnlineListenersAndOpenTheInvitation() throws Exception {
@@ -492,7 +492,7 @@ public class HomeOrdersTest {
     }
 
     /**
-     * Issue 25: with six others online the filter bar stays on the online page at a phone's size; a
+     * With six others online the filter bar stays on the online page at a phone's size; a
      * touch on 性别 and on 女 filters. The page is hosted alone: Robolectric draws no frame, so the
      * home pager's scroll to it never ends.
      */
@@ -527,7 +527,7 @@ public class HomeOrdersTest {
         ShadowLooper.idleMainLooper();
     }
 
-    // ---- J25: invite a user to chat ----
+    // ---- Invite a user to chat ----
 
     /** Enters the tip, presses send, chooses balance pay in the pay popup and pays; the popup. */
     private static View payInvitation(ChatAboutActivity about, String tip) throws Exception {
@@ -562,7 +562,7 @@ public class HomeOrdersTest {
         assertTrue(about.isFinishing());
     }
 
-    /** Issue 19, 1: accepted (3), the chat opens from each live screen; the conversation screen takes the repeated open of its address as one. */
+    /** Accepted (3), the chat opens from each live screen; the conversation screen takes the repeated open of its address as one. */
     @Test
     public void anAcceptedInvitationOpensOneConversation() throws Exception {
         String[] other = account("13920007022", "2");
@@ -617,7 +617,7 @@ public class HomeOrdersTest {
         assertEquals("对方拒绝了您的约聊", ShadowToast.getTextOfLatestToast());
     }
 
-    // ---- J26: accept or refuse an invitation ----
+    // ---- Accept or refuse an invitation ----
 
     @Test
     public void refuseOneInvitationAndAcceptAnother() throws Exception {
@@ -652,7 +652,7 @@ public class HomeOrdersTest {
         assertEquals(0, (int) App.getInstance().getInviteCount());
     }
 
-    // ---- C4: order events from the IM on the bus ----
+    // ---- Order events from the IM on the bus ----
 
     @Test
     public void orderEventsFromTheImReachTheScreens() throws Exception {

@@ -35,7 +35,7 @@ import java.lang.reflect.Field;
 
 import server.AppServer;
 
-/** J9: MainActivity's version check (S_01_06) and the campaign popup (S_01_07) it leads to. */
+/** MainActivity's version check (S_01_06) and the campaign popup (S_01_07) it leads to. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -125,7 +125,7 @@ public class MainActivityTest {
                 .putExtra("uri", "elrivo://com.elrivo.social/open?" + query);
     }
 
-    /** C5 in MainActivity: type 2 opens the user's page, type 3 the order's comments, type 1 needs a free user. */
+    /** In MainActivity: type 2 opens the user's page, type 3 the order's comments, type 1 needs a free user. */
     @Test
     public void linkTypesRouteToTheirScreens() throws Exception {
         TestServer.signIn("13910000203", "secret1");

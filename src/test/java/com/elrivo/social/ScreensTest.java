@@ -60,9 +60,9 @@ import java.util.stream.IntStream;
 import io.reactivex.plugins.RxJavaPlugins;
 
 /**
- * Issue 6: every Activity of the manifest opens from an intent like its caller's, and every Fragment of
+ * Every Activity of the manifest opens from an intent like its caller's, and every Fragment of
  * version A in its host, for a signed-in user whose orders move through the states those screens show.
- * ReplyFragment (a field of SuperFragment, never created) has no host. Issue 18: at a phone's size, every
+ * ReplyFragment (a field of SuperFragment, never created) has no host. At a phone's size, every
  * control that a screen shows is reached by a touch at its centre.
  */
 @RunWith(RobolectricTestRunner.class)

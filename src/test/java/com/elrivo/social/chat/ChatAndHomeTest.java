@@ -214,7 +214,7 @@ public class ChatAndHomeTest {
         TestServer.idleUntil(() -> "举报成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Issue 19, 2: the voice chat shows its pay outcome: a recharge through Alipay that the server does not sign (S_08_02). */
+    /** The voice chat shows its pay outcome: a recharge through Alipay that the server does not sign (S_08_02). */
     @Test
     public void voiceChatShowsAFailedRecharge() throws Exception {
         String[] you = account("13960000032", "2", "4401"), me = signIn("13960000031", "1", "4401");

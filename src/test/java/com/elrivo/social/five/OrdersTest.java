@@ -52,7 +52,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Version B's orders (issue items 1, 7, 8, 9, 10) through their screens: the user under test signed in
+ * Version B's orders through their screens: the user under test signed in
  * through the app, the others over HTTP, order events delivered as the IM does. A tall screen lays out
  * every row of the lists.
  */
@@ -94,7 +94,7 @@ public class OrdersTest {
         assertEquals(accepted, App.getInstance().getConversationInfo().getOrderNo());
     }
 
-    /** Issue 19, 3: the tip takes digits only, so letters typed into it never reach the invitation's sum. */
+    /** The tip takes digits only, so letters typed into it never reach the invitation's sum. */
     @Test
     public void tipTakesDigitsOnly() throws Exception {
         String[] you = ServerCalls.account("13800000002", "2", "4401");
@@ -126,7 +126,7 @@ public class OrdersTest {
         assertEquals(list("¥7.00", "¥7.00"), texts(invitations, R.id.tv_order_money));
     }
 
-    /** Issue 22, 9: accepting an invitation withdrawn meanwhile shows 订单已失效 and closes the progress. */
+    /** Accepting an invitation withdrawn meanwhile shows 订单已失效 and closes the progress. */
     @Test
     public void acceptingAWithdrawnInvitationClosesTheProgress() throws Exception {
         String[] you = ServerCalls.account("13800000002", "1", "4401");

@@ -63,7 +63,7 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 import server.AppServer;
 
-/** Certification and listening (issue items 2, 3, 12; issue 25): version B's consultant form and listening screen. */
+/** Certification and listening: version B's consultant form and listening screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CertificationListeningTest {
     private final List<ActivityController<?>> screens = new ArrayList<>();
@@ -182,7 +182,7 @@ public class CertificationListeningTest {
         assertTrue(dataSize(file) >= 5 * 16000);
     }
 
-    /** Issue 25: a seek while playing leaves one clock running, so the time shown is the played position. */
+    /** A seek while playing leaves one clock running, so the time shown is the played position. */
     @Test
     public void listeningClockFollowsThePlayAfterASeek() throws Exception {
         String orderNo = recordedChat();
@@ -205,7 +205,7 @@ public class CertificationListeningTest {
                 ((TextView) screen.findViewById(R.id.tv_vl_time1)).getText().toString());
     }
 
-    /** Issue 25: an update of a refused consultant application that keeps the loaded 一级 sends level "1" (S_11_04). */
+    /** An update of a refused consultant application that keeps the loaded 一级 sends level "1" (S_11_04). */
     @Test
     public void consultantUpdateKeepsTheLoadedLevel() throws Exception {
         ServerCalls.post(new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("serviceId", "S_11_03")

@@ -42,7 +42,7 @@ import io.rong.imlib.model.Message;
 import io.rong.push.notification.PushMessageReceiver;
 import io.rong.push.notification.PushNotificationMessage;
 
-/** The chat's callers: push routing (C1), reopening after reconnect (C2), IM connection states (C3), the key receiver (C10). */
+/** The chat's callers: push routing, reopening after reconnect, IM connection states, the key receiver. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatCallersTest {
 
@@ -83,7 +83,7 @@ public class ChatCallersTest {
         return false;
     }
 
-    /** C1: a clicked order push opens the login screen or, signed in, the home screen; arrivals count invitations. */
+    /** A clicked order push opens the login screen or, signed in, the home screen; arrivals count invitations. */
     @Test
     public void pushClickRoutesAndArrivalsCountInvitations() throws Exception {
         Intent login = click("31");
@@ -112,7 +112,7 @@ public class ChatCallersTest {
         assertTrue(receiver.onNotificationMessageArrived(app, push("Five:ChatAlert", "{}")));
     }
 
-    /** C2: after a reconnect the IM hands over a missed "chat started" (msgid 14): the open screen reopens that chat. */
+    /** After a reconnect the IM hands over a missed "chat started" (msgid 14): the open screen reopens that chat. */
     @Test
     public void reconnectBatchReopensTheChat() throws Exception {
         App.getInstance().setUserBase(new Session());
@@ -136,7 +136,7 @@ public class ChatCallersTest {
         assertFalse(registered(ChatReConnectReceiver.class, "action.chat.reconnect"));
     }
 
-    /** C3: IM states reach the screens: connecting counts retries, connected resets them, a kick signs out (S_02_16). */
+    /** IM states reach the screens: connecting counts retries, connected resets them, a kick signs out (S_02_16). */
     @Test
     public void connectionStatesAndKickSignOut() throws Exception {
         TestServer.signIn("13931000021", "secret1");
@@ -156,7 +156,7 @@ public class ChatCallersTest {
         screen.destroy();
     }
 
-    /** C10: every screen, the chat too, listens for the home / recent-apps key while it lives. */
+    /** Every screen, the chat too, listens for the home / recent-apps key while it lives. */
     @Test
     public void keyReceiverLivesWithTheScreen() throws Exception {
         ActivityController<ConversationActivity> chat = ChatOrders.openChat(new Session(), "78", "9002", "1", "1");

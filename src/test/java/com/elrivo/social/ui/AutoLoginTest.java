@@ -37,7 +37,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.concurrent.TimeUnit;
 
-/** J1: a later launch with a saved session logs in again and routes by the account's state. */
+/** A later launch with a saved session logs in again and routes by the account's state. */
 @RunWith(RobolectricTestRunner.class)
 public class AutoLoginTest {
 
@@ -116,7 +116,7 @@ public class AutoLoginTest {
                 new TopicPublishRequest("情感", "500", "0", "", "", ""), o)).getData().getOrderNo();
     }
 
-    /** C5: a VIEW link reaches MainActivity through the start path; type 1 grabs its order. */
+    /** A VIEW link reaches MainActivity through the start path; type 1 grabs its order. */
     @Test
     public void deepLinkGrabsTheOrderThroughTheStartPath() throws Exception {
         TestServer.signIn("13910000105", "secret1");

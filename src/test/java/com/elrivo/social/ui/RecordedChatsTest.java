@@ -81,7 +81,7 @@ import io.rong.message.ImageMessage;
 import io.rong.message.TextMessage;
 import io.rong.message.VoiceMessage;
 
-/** Recorded chats and people (J11-J19) against the server stand-in. */
+/** Recorded chats and people against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordedChatsTest {
 
@@ -253,7 +253,7 @@ public class RecordedChatsTest {
         TestServer.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** J11: tab 1 lists recorded chats newest first; the listen toggle puts the most listened first, a topic filters. */
+    /** Tab 1 lists recorded chats newest first; the listen toggle puts the most listened first, a topic filters. */
     @Test
     public void wonderfulTabListsRecordedChatsWithFilters() throws Exception {
         String older = recordedChat("13941100001", "13941100002", "J11旧");
@@ -281,7 +281,7 @@ public class RecordedChatsTest {
         TestServer.idleUntil(() -> titles(list).contains("J11新"));
     }
 
-    /** J12: paying one yuan from the balance (S_02_37, S_03_12) opens the recorded chat. */
+    /** Paying one yuan from the balance (S_02_37, S_03_12) opens the recorded chat. */
     @Test
     public void payToListenFromTheList() throws Exception {
         String order = recordedChat("13941200001", "13941200002", "J12");
@@ -296,7 +296,7 @@ public class RecordedChatsTest {
         assertEquals("49.00", money());
     }
 
-    /** J12 rules: under one yuan the dialog offers recharge; a chat one may already hear opens at once. */
+    /** Rules: under one yuan the dialog offers recharge; a chat one may already hear opens at once. */
     @Test
     public void lowBalanceGoesToRechargeAndPartiesListenFree() throws Exception {
         String mine = recordedChat("13941210001", "13941210002", "J12自己");
@@ -315,7 +315,7 @@ public class RecordedChatsTest {
         assertEquals("0.50", money());
     }
 
-    /** J13: a listener likes, comments, reports the chat (S_03_16, S_03_14, S_02_41) and follows a party. */
+    /** A listener likes, comments, reports the chat (S_03_16, S_03_14, S_02_41) and follows a party. */
     @Test
     public void listenLikeCommentReportAndFollow() throws Exception {
         String order = recordedChat("13941300001", "13941300002", "J13", true);
@@ -360,7 +360,7 @@ public class RecordedChatsTest {
         assertEquals(order, next(chat, HearActivity.class).getStringExtra("orderNum"));
     }
 
-    /** J13 rules: no transcript before paying; a like already given disables the button; the last reason opens the help page. */
+    /** Rules: no transcript before paying; a like already given disables the button; the last reason opens the help page. */
     @Test
     public void unpaidListenerGetsNoTranscript() throws Exception {
         String order = recordedChat("13941310001", "13941310002", "J13未付");
@@ -380,7 +380,7 @@ public class RecordedChatsTest {
         assertTrue(stranger.findViewById(R.id.iv_history_zan).isEnabled());
     }
 
-    /** J14: the comments of a chat; writing one reloads the list, an empty one is refused. */
+    /** The comments of a chat; writing one reloads the list, an empty one is refused. */
     @Test
     public void readAndWriteComments() throws Exception {
         String order = recordedChat("13941400001", "13941400002", "J14");
@@ -400,7 +400,7 @@ public class RecordedChatsTest {
         assertEquals("第一条", ((CommentInfo) comments.getAdapter().getItem(0)).getContent());
     }
 
-    /** J15: tapping a recorded chat opens its comment page; a comment opens the chat only once one may listen. */
+    /** Tapping a recorded chat opens its comment page; a comment opens the chat only once one may listen. */
     @Test
     public void orderCommentPage() throws Exception {
         String order = recordedChat("13941500001", "13941500002", "J15");
@@ -429,7 +429,7 @@ public class RecordedChatsTest {
         assertEquals(order, next(page, ChatCommentActivity.class).getStringExtra("orderNo"));
     }
 
-    /** J16: the expert tabs rank by answered chats and by "very satisfied" ratings; a top user opens the profile. */
+    /** The expert tabs rank by answered chats and by "very satisfied" ratings; a top user opens the profile. */
     @Test
     public void expertRanking() throws Exception {
         recordedChat("13941600001", "13941600002", "J16a");
@@ -451,7 +451,7 @@ public class RecordedChatsTest {
         assertEquals(expert, next(main, DetailActivity.class).getStringExtra("userId"));
     }
 
-    /** J17: a user's profile shows the cards of his recorded chats; a card pays to listen (CardFragment). */
+    /** A user's profile shows the cards of his recorded chats; a card pays to listen (CardFragment). */
     @Test
     public void profileWithOrderCards() throws Exception {
         String order = recordedChat("13941700001", "13941700002", "J17");
@@ -475,7 +475,7 @@ public class RecordedChatsTest {
         assertEquals("49.00", money());
     }
 
-    /** J18: the attention box follows and unfollows (S_02_12 / S_02_13); a followed user opens checked. */
+    /** The attention box follows and unfollows (S_02_12 / S_02_13); a followed user opens checked. */
     @Test
     public void followAndUnfollow() throws Exception {
         String him = login("13941800001");
@@ -495,7 +495,7 @@ public class RecordedChatsTest {
         assertEquals("0", isFun(me, him));
     }
 
-    /** J19: reporting a user shows the server's answer; oneself cannot be reported; the last reason opens the help page. */
+    /** Reporting a user shows the server's answer; oneself cannot be reported; the last reason opens the help page. */
     @Test
     public void reportAUser() throws Exception {
         String him = login("13941900001");

@@ -44,7 +44,7 @@ public class StartActivityTest {
         return shadowOf(start).getNextStartedActivity();
     }
 
-    /** J2: the first launch shows the three-page intro, whose last page opens the login screen. */
+    /** The first launch shows the three-page intro, whose last page opens the login screen. */
     @Test
     public void firstLaunchShowsIntroThenLogin() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof App);

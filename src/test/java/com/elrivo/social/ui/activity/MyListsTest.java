@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J34-J38: the lists behind the "my" tab's entries, filled by other users over HTTP. */
+/** The lists behind the "my" tab's entries, filled by other users over HTTP. */
 @RunWith(RobolectricTestRunner.class)
 public class MyListsTest {
 
@@ -107,7 +107,7 @@ public class MyListsTest {
         return text(a.getWindow().getDecorView(), id);
     }
 
-    /** J34: the chats I launched and those I accepted (S_05_01 types "2" and "1"); a row opens its page. */
+    /** The chats I launched and those I accepted (S_05_01 types "2" and "1"); a row opens its page. */
     @Test
     public void myTopicsLaunchedAndAccepted() throws Exception {
         MyPageData b = MyPageData.user("13951000022", "小北");
@@ -128,7 +128,7 @@ public class MyListsTest {
         assertEquals("小西", text(row(rows(page(pager, 1), R.id.rlv_accept, 1), 0), R.id.topic_item_mname));
     }
 
-    /** J35: the chats I paid to listen to (S_03_13); the listen button opens the recording. */
+    /** The chats I paid to listen to (S_03_13); the listen button opens the recording. */
     @Test
     public void myListenedChats() throws Exception {
         MyPageData b = MyPageData.user("13951000032", "小南");
@@ -147,7 +147,7 @@ public class MyListsTest {
     }
 
     /**
-     * J36: reviews by tab (S_05_03 counts, S_05_02 type = tab); my launched chat opens the sender's
+     * Reviews by tab (S_05_03 counts, S_05_02 type = tab); my launched chat opens the sender's
      * detail, a disputed one the receiver's with its dispute steps, where I follow and unfollow.
      */
     @Test
@@ -185,7 +185,7 @@ public class MyListsTest {
         TestServer.idleUntil(() -> "关注".equals(follow.getText().toString()));
     }
 
-    /** J37: after following (S_02_12) the tabs list mutual follows, those I follow and my fans (S_02_11). */
+    /** After following (S_02_12) the tabs list mutual follows, those I follow and my fans (S_02_11). */
     @Test
     public void friendsByTab() throws Exception {
         MyPageData b = MyPageData.user("13951000052", "互粉友");
@@ -211,7 +211,7 @@ public class MyListsTest {
         rows(page(pager, 2), R.id.rlv_friends, 2);
     }
 
-    /** J38: system messages (S_03_49 type "2") then, on the second tab, interactions (type "1"). */
+    /** System messages (S_03_49 type "2") then, on the second tab, interactions (type "1"). */
     @Test
     public void systemAndInteractionMessages() throws Exception {
         MyPageData b = MyPageData.user("13951000062", "评论者");

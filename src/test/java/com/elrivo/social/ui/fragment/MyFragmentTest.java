@@ -37,7 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J30: the "my" tab of MainActivity. */
+/** The "my" tab of MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class MyFragmentTest {
 
@@ -74,7 +74,7 @@ public class MyFragmentTest {
         return ((TextView) my.findViewById(id)).getText().toString();
     }
 
-    /** J30: tab 3 shows the stored profile, the unread badge and the voice intro; its entries open their screens. */
+    /** Tab 3 shows the stored profile, the unread badge and the voice intro; its entries open their screens. */
     @Test
     public void myTabShowsProfileAndOpensItsScreens() throws Exception {
         MyPageData fan = MyPageData.user("13951000002", "粉丝甲");

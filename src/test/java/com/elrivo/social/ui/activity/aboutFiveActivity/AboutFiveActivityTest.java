@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J51 (area 1396): about, help and web pages; nothing is fetched, the WebView gets the address. */
+/** About, help and web pages; nothing is fetched, the WebView gets the address. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutFiveActivityTest {
 

@@ -77,7 +77,7 @@ public class ChatoverActivityTest {
         return ChatOrders.wallet(user).getIncomeMoney();
     }
 
-    /** J29: the payer rates the chat, allows listening under a title (S_03_07) and unfollows / follows again (S_02_13/12). */
+    /** The payer rates the chat, allows listening under a title (S_03_07) and unfollows / follows again (S_02_13/12). */
     @Test
     public void payerRatesAllowsListeningAndFollows() throws Exception {
         Session payer = signIn("13931000011", "Ivy"), receiver = signIn("13931000012", "Jon");
@@ -111,7 +111,7 @@ public class ChatoverActivityTest {
     }
 
     /**
-     * J29 rules: who ended the chat early for their own reason cannot refuse to pay; a chat without a record
+     * Rules: who ended the chat early for their own reason cannot refuse to pay; a chat without a record
      * cannot be listened to and needs no title; the screen closes with its event code; the receiver sees its income.
      */
     @Test

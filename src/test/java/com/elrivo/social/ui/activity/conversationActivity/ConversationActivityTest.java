@@ -86,7 +86,7 @@ public class ConversationActivityTest {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
-    /** J27: the payer's chat opens, pauses for recharge (S_03_45), resumes on reopening (S_03_47, S_03_46) and ends (S_03_32). */
+    /** The payer's chat opens, pauses for recharge (S_03_45), resumes on reopening (S_03_47, S_03_46) and ends (S_03_32). */
     @Test
     public void paidChatPausesForRechargeResumesOnReopenAndFinishes() throws Exception {
         Session payer = signIn("13931000001", "Amy"), receiver = signIn("13931000002", "Bob");
@@ -135,7 +135,7 @@ public class ConversationActivityTest {
     }
 
     /**
-     * J27 rules: another order's events are dropped; a published chat that the payer ends in its 1-minute trial
+     * Rules: another order's events are dropped; a published chat that the payer ends in its 1-minute trial
      * sends the chosen reason, costs nothing and skips rating; once the peer has ended the chat the payer's own end
      * is refused (409) and its wait closes, and the peer's exit (msgid 36) offers only OK.
      */
@@ -178,7 +178,7 @@ public class ConversationActivityTest {
         assertEquals(ChatoverActivity.class.getName(), shadowOf(peerLeft).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J28: the payer asks for five more minutes (S_03_42), the receiver agrees (S_03_23), the payer pays another fee. */
+    /** The payer asks for five more minutes (S_03_42), the receiver agrees (S_03_23), the payer pays another fee. */
     @Test
     public void extensionAskedByPayerAndAgreedByReceiver() throws Exception {
         Session payer = signIn("13931000005", "Eve"), receiver = signIn("13931000006", "Fay");
@@ -204,7 +204,7 @@ public class ConversationActivityTest {
     }
 
     /**
-     * J28 rules: giving up the extension (S_03_51) shows on later prompts from the server's flags; per-minute
+     * Rules: giving up the extension (S_03_51) shows on later prompts from the server's flags; per-minute
      * mode is asked (S_03_42 type 2), agreed by the receiver (S_03_43) and each minute confirmed by the payer (S_03_50).
      */
     @Test

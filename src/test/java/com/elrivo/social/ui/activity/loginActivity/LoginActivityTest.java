@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J3 phone login, J4 third-party login, J5 registration, J6 password reset: the screens. */
+/** Phone login, third-party login, registration, password reset: the screens. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** J7: completing the profile after registering: avatar, nickname, sex, birthday and city. */
+/** Completing the profile after registering: avatar, nickname, sex, birthday and city. */
 @RunWith(RobolectricTestRunner.class)
 public class WriteInfoActivityTest {
 

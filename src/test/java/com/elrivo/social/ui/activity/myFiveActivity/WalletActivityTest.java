@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Wallet jobs J39-J44 (area 1396) against the server stand-in. */
+/** Wallet jobs against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletActivityTest {
 
@@ -69,7 +69,7 @@ public class WalletActivityTest {
         return getMoney;
     }
 
-    /** J39: balance and totals from S_02_37; the bar opens the records, the buttons recharge and withdraw. */
+    /** Balance and totals from S_02_37; the bar opens the records, the buttons recharge and withdraw. */
     @Test
     public void walletShowsTheAccountAndOpensItsScreens() throws Exception {
         earn("13960000001", "13960000002");
@@ -97,7 +97,7 @@ public class WalletActivityTest {
         assertEquals(View.VISIBLE, bind.findViewById(R.id.tv_other_user_tips).getVisibility());
     }
 
-    /** J40: channels from S_08_16; Alipay ends unpaid (S_08_02) and WeChat is missing; the balance stays. */
+    /** Channels from S_08_16; Alipay ends unpaid (S_08_02) and WeChat is missing; the balance stays. */
     @Test
     public void rechargeEndsUnpaid() throws Exception {
         TestServer.signIn("13960000004", PWD);
@@ -127,7 +127,7 @@ public class WalletActivityTest {
         assertEquals("https://m.social.example/app/html/terms.html", next(recharge, HelpActivity.class).getStringExtra("helpUrl"));
     }
 
-    /** J41: income to the wallet balance (S_08_11, S_08_15), with the amount checks and the way back. */
+    /** Income to the wallet balance (S_08_11, S_08_15), with the amount checks and the way back. */
     @Test
     public void withdrawMovesIncomeToTheBalance() throws Exception {
         earn("13960000005", "13960000006");
@@ -164,7 +164,7 @@ public class WalletActivityTest {
         assertEquals("6.00", next(after, MyGetMoneyActivity.class).getStringExtra("balance"));
     }
 
-    /** J43: Alipay withdrawal asks for the real-name check: name, ID and three photos (S_02_08). */
+    /** Alipay withdrawal asks for the real-name check: name, ID and three photos (S_02_08). */
     @Test
     public void realNameVerificationUnlocksAlipay() throws Exception {
         TestServer.signIn("13960000007", PWD);
@@ -218,7 +218,7 @@ public class WalletActivityTest {
     }
 
     /**
-     * J42: binding by Alipay authorisation (S_08_17) ends unpaid at the stand-in; the change-account
+     * Binding by Alipay authorisation (S_08_17) ends unpaid at the stand-in; the change-account
      * form (S_08_08) binds the account with the verified name, and income then goes out to it (S_08_10).
      */
     @Test
@@ -251,7 +251,7 @@ public class WalletActivityTest {
         dialog("提现申请提已交成");
     }
 
-    /** J44: the three record lists (S_04_05 income, S_08_19 recharge, S_08_18 withdraw) and their signs. */
+    /** The three record lists (S_04_05 income, S_08_19 recharge, S_08_18 withdraw) and their signs. */
     @Test
     public void recordsListIncomeRechargeAndWithdraw() throws Exception {
         earn("13960000011", "13960000012");

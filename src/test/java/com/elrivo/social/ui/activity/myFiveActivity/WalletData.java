@@ -42,7 +42,7 @@ import java.util.function.Consumer;
 
 import javax.imageio.ImageIO;
 
-/** Helpers of the wallet and settings tests (area 1396): sessions, other users over HTTP, photo picks. */
+/** Helpers of the wallet and settings tests: sessions, other users over HTTP, photo picks. */
 public final class WalletData {
     public static final String PWD = "secret1";
 

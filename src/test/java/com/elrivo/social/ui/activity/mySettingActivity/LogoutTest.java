@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient.ConnectionStatusListener.ConnectionStatus;
 
-/** J8: logging out in the settings, and being logged out when the IM reports a login elsewhere. */
+/** Logging out in the settings, and being logged out when the IM reports a login elsewhere. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
 

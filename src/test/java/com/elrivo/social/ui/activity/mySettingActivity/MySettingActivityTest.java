@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Settings jobs J45-J48 and J50 (area 1396) against the server stand-in. */
+/** Settings jobs against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MySettingActivityTest {
 
@@ -46,7 +46,7 @@ public class MySettingActivityTest {
         return open(type, next(settings, type));
     }
 
-    /** J45: WeChat is bound through the sign-in stand-in (S_02_27), listed (S_02_26) and unbound (S_02_30). */
+    /** WeChat is bound through the sign-in stand-in (S_02_27), listed (S_02_26) and unbound (S_02_30). */
     @Test
     public void thirdPartyAccountsAreBoundAndUnbound() throws Exception {
         TestServer.signIn("13960000101", PWD);
@@ -73,7 +73,7 @@ public class MySettingActivityTest {
         assertEquals("绑定", text(bind, R.id.tv_bindqq_result));
     }
 
-    /** Issue 22, 8: a channel listed again on coming back (onResume) is unbound once, then bound again. */
+    /** A channel listed again on coming back (onResume) is unbound once, then bound again. */
     @Test
     public void aChannelIsBoundAgainAfterComingBack() throws Exception {
         TestServer.signIn("13960000107", PWD);
@@ -94,7 +94,7 @@ public class MySettingActivityTest {
     }
 
     /**
-     * J46: a third-party account without a phone is sent to bind one from account management; a new
+     * A third-party account without a phone is sent to bind one from account management; a new
      * phone needs a password (S_02_34, S_02_35, S_02_23). A phone that has an account takes the
      * third-party account over and signs in as that account.
      */
@@ -136,7 +136,7 @@ public class MySettingActivityTest {
         TestServer.idleUntil(() -> "Q".equals(text(moved, R.id.tv_qq_nickname)));
     }
 
-    /** J47: change the phone with the old phone's code (S_02_32, S_02_20) or the password (S_02_19), then the new one (S_02_33, S_02_18). */
+    /** Change the phone with the old phone's code (S_02_32, S_02_20) or the password (S_02_19), then the new one (S_02_33, S_02_18). */
     @Test
     public void thePhoneIsChanged() throws Exception {
         TestServer.signIn("13960000104", PWD);
@@ -181,7 +181,7 @@ public class MySettingActivityTest {
         assertEquals(0, next(two, BindPhoneActivity.class).getIntExtra("account_bind_type", -1));
     }
 
-    /** J48: change the password (S_02_17), with the form's and the server's checks. */
+    /** Change the password (S_02_17), with the form's and the server's checks. */
     @Test
     public void thePasswordIsChanged() throws Exception {
         TestServer.signIn("13960000106", PWD);
@@ -204,7 +204,7 @@ public class MySettingActivityTest {
         post(null, "S_02_03", "{\"phone\":\"13960000106\",\"password\":\"newpass1\"}");
     }
 
-    /** J50: feedback with up to five screenshots (S_02_42 multipart). */
+    /** Feedback with up to five screenshots (S_02_42 multipart). */
     @Test
     public void feedbackIsSentWithScreenshots() throws Exception {
         TestServer.signIn("13960000107", PWD);

@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
-/** J31-J33: editing the profile, its hobby topics and its city. */
+/** Editing the profile, its hobby topics and its city. */
 @RunWith(RobolectricTestRunner.class)
 public class InformationActivityTest {
 
@@ -113,7 +113,7 @@ public class InformationActivityTest {
         v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0, 0, 0));
     }
 
-    /** J31: a new avatar picked from the gallery and a recorded voice intro are saved with the edited name. */
+    /** A new avatar picked from the gallery and a recorded voice intro are saved with the edited name. */
     @Test
     public void editProfileWithAvatarAndVoiceIntro() throws Exception {
         MyPageData.me("13951000011", MyPageData.profile("阿杰"), false);
@@ -148,7 +148,7 @@ public class InformationActivityTest {
         assertEquals("4", saved.getVoiceSecs());
     }
 
-    /** J32: one label of each group from S_01_03 is saved (S_02_05) and replaces the editor's topics. */
+    /** One label of each group from S_01_03 is saved (S_02_05) and replaces the editor's topics. */
     @Test
     public void chooseHobbyTopics() throws Exception {
         ProfileUpdate profile = MyPageData.profile("小雨");
@@ -182,7 +182,7 @@ public class InformationActivityTest {
         throw new AssertionError(name + " not listed");
     }
 
-    /** J33: an unknown city (a failed fix keeps it) is refused; searched, tapped, located ones are taken. */
+    /** An unknown city (a failed fix keeps it) is refused; searched, tapped, located ones are taken. */
     @Test
     public void pickCityByListSearchAndLocation() throws Exception {
         MyPageData.me("13951000013", MyPageData.profile("阿城"), false);
