@@ -121,7 +121,7 @@ public class RefuseOrAcceptActivity extends BaseActivity implements View.OnClick
   public void initData() {
     inviteInfo = (TopicUserInfo) getIntent().getSerializableExtra("inviteData");
     currentTime = getIntent().getStringExtra("currentTime");
-    registerReconnectReceiver();
+    showInviteInfo();
     long between = (Long.valueOf(currentTime) - Long.valueOf(inviteInfo.getCreateTime()));
     if (60L - between > 0L) {
       tvAccRefTime.setTimes(60L - between);
@@ -129,7 +129,7 @@ public class RefuseOrAcceptActivity extends BaseActivity implements View.OnClick
     }
   }
 
-  private void registerReconnectReceiver() {
+  private void showInviteInfo() {
 
     ImageLoader.loadBlurred(context, inviteInfo.getUserImg(), ivBackgroud);
     ImageLoader.loadThumbnail(context, inviteInfo.getUserImg(), ivAccRefPic);
@@ -157,18 +157,18 @@ public class RefuseOrAcceptActivity extends BaseActivity implements View.OnClick
         HelpActivity.start(this, "https://help.example/app/html/send_fd4.html");
         break;
       case R.id.tv_acc_ref_refuse:
-        registerKeyReceiver();
+        refuseInvite();
         break;
       case R.id.tv_acc_ref_agree:
-        setTranslucentFlags();
+        acceptInvite();
         break;
       default:
         break;
     }
   }
 
-  private void registerKeyReceiver() {
-    setImmersiveMode();
+  private void refuseInvite() {
+    decrementInviteCount();
     OrderNoRequest request = new OrderNoRequest(inviteInfo.getOrderNo());
     ApiClient.getInstance().submitGroupEvent(request, new BaseObserver<BaseResponse>(){
 
@@ -195,7 +195,7 @@ public class RefuseOrAcceptActivity extends BaseActivity implements View.OnClick
   }
 
   // 更新话题进进入邀请数
-  private void setImmersiveMode() {
+  private void decrementInviteCount() {
     int inviteCount = App.getInstance().getInviteCount();
     if (inviteCount > 0) {
       inviteCount = inviteCount - 1;
@@ -203,8 +203,8 @@ public class RefuseOrAcceptActivity extends BaseActivity implements View.OnClick
     App.getInstance().setInviteCount(inviteCount);
   }
 
-  private void setTranslucentFlags() {
-    setImmersiveMode();
+  private void acceptInvite() {
+    decrementInviteCount();
     OrderNoRequest request = new OrderNoRequest(inviteInfo.getOrderNo());
     ApiClient.getInstance().submitGroupMember(request, new BaseObserver<BaseResponse>() {
       @Override protected void hideLoading() {
