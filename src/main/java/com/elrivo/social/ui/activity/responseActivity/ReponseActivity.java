@@ -133,7 +133,7 @@ public class ReponseActivity extends BaseActivity implements View.OnClickListene
 
     /**
      * An empty string means "no filter". A non-empty value comes from the stored order and locks
-     * that tab in setImmersiveMode.
+     * that tab in initFilterTabs.
      */
     private String ageFilter = "";
     private String sexFilter = "";
@@ -253,7 +253,7 @@ public class ReponseActivity extends BaseActivity implements View.OnClickListene
                         // The window is dimmed to 0.7 before showing; the popup's dismiss listener
                         // sets it back to 1.
                         popupWindow = createFilterPopup(contentView);
-                        initErrorDialog();
+                        dimWindow();
                         popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
                         break;
                     }
@@ -305,7 +305,7 @@ public class ReponseActivity extends BaseActivity implements View.OnClickListene
         requestParams = new OrderQuery(orderNum, ageFilter, sexFilter, cityFilter, "" + pageIndex, "" + pageSize);
         presenter.loadResponses(requestParams);
         // Must run after orderInfo is read, because it sizes the tabs from the filter fields.
-        setImmersiveMode();
+        initFilterTabs();
         presenter.loadDetail(orderNum);
     }
 
@@ -313,7 +313,7 @@ public class ReponseActivity extends BaseActivity implements View.OnClickListene
      * Sets up the three filter tabs. Their order (age 0, sex 1, city 2) must match the caption
      * list and the fixed indexes used by the reset button.
      */
-    private void setImmersiveMode() {
+    private void initFilterTabs() {
         leftTab = new ViewLeft(this);
         rightTab = new ViewRight(this);
         middleTab = new ViewMiddle(this);
@@ -321,16 +321,16 @@ public class ReponseActivity extends BaseActivity implements View.OnClickListene
         tabViews.add(middleTab);
         tabViews.add(rightTab);
 
-        ArrayList<String> mTextArray = new ArrayList<>();
-        mTextArray.add(ageLabel);
-        mTextArray.add(sexLabel);
-        mTextArray.add(cityLabel);
+        ArrayList<String> tabCaptions = new ArrayList<>();
+        tabCaptions.add(ageLabel);
+        tabCaptions.add(sexLabel);
+        tabCaptions.add(cityLabel);
         // A tab can be opened only when the order did not already fix that filter.
         expandtabView.setEnable(TextUtils.isEmpty(ageFilter), TextUtils.isEmpty(sexFilter), TextUtils.isEmpty(cityFilter));
-        expandtabView.setupTabs(mTextArray, tabViews);
-        expandtabView.setTabText(mTextArray.get(0), 0);
-        expandtabView.setTabText(mTextArray.get(1), 1);
-        expandtabView.setTabText(mTextArray.get(2), 2);
+        expandtabView.setupTabs(tabCaptions, tabViews);
+        expandtabView.setTabText(tabCaptions.get(0), 0);
+        expandtabView.setTabText(tabCaptions.get(1), 1);
+        expandtabView.setTabText(tabCaptions.get(2), 2);
         // Reset is offered while at least one filter is still free to change.
         boolean visible = TextUtils.isEmpty(ageFilter) || TextUtils.isEmpty(sexFilter) || TextUtils.isEmpty(cityFilter);
         tvReset.setVisibility(visible ? View.VISIBLE : View.GONE);
@@ -340,7 +340,7 @@ public class ReponseActivity extends BaseActivity implements View.OnClickListene
      * Attaches the tab selection listeners. It is only called from the choose-menu button, so the
      * tabs have no listener until that button is first pressed.
      */
-    private void setTranslucentFlags() {
+    private void attachFilterTabListeners() {
 
         leftTab.setOnSelectListener(new ViewLeft.OnSelectListener() {
 
@@ -393,7 +393,7 @@ public class ReponseActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * Compares by identity, so only the exact tab instances added in setImmersiveMode are found.
+     * Compares by identity, so only the exact tab instances added in initFilterTabs are found.
      */
     private int indexOfTab(View tab) {
         for (int i = 0; i < tabViews.size(); i++) {
@@ -456,7 +456,7 @@ public class ReponseActivity extends BaseActivity implements View.OnClickListene
                     llChoosePopu.setVisibility(View.GONE);
                     expandtabView.dismissPopup();
                 }
-                setTranslucentFlags();
+                attachFilterTabListeners();
                 break;
             }
             case R.id.iv_share_menu: {
@@ -600,7 +600,7 @@ public class ReponseActivity extends BaseActivity implements View.OnClickListene
     /**
      * Dims the activity window to 70% behind the popup.
      */
-    private void initErrorDialog() {
+    private void dimWindow() {
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.alpha = 0.7f;
         getWindow().setAttributes(lp);
