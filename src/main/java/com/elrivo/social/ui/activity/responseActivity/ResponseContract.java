@@ -25,7 +25,7 @@ public class ResponseContract {
 
         void fetchDetail(String orderNo, BaseObserver<BaseResponse<OrderDetailInfo>> callback);
 
-        void submitResponse(String orderNo, String reason, BaseObserver<BaseResponse> callback);
+        void submitResponse(String orderNo, String userId, BaseObserver<BaseResponse> callback);
     }
 
     public interface ResponseView extends LoadResult {
@@ -42,7 +42,7 @@ public class ResponseContract {
 
         void loadDetail(String orderNo);
 
-        void submitResponse(String orderNo, String reason);
+        void submitResponse(String orderNo, String userId);
 
         void detachView();
     }

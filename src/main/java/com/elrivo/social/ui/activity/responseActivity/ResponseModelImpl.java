@@ -22,9 +22,9 @@ public class ResponseModelImpl implements ResponseContract.ResponseModel {
     }
 
     @Override
-    public void submitResponse(String orderNo, String reason, BaseObserver<BaseResponse> callback) {
-        // orderNo and reason travel together in one AcceptOrderRequest body.
-        AcceptOrderRequest request = new AcceptOrderRequest(orderNo, reason);
+    public void submitResponse(String orderNo, String userId, BaseObserver<BaseResponse> callback) {
+        // orderNo and userId travel together in one AcceptOrderRequest body.
+        AcceptOrderRequest request = new AcceptOrderRequest(orderNo, userId);
         ApiClient.getInstance().submitGroupTag(request, callback);
     }
 

@@ -65,8 +65,8 @@ public class ResponsePresenterImpl implements ResponseContract.ResponsePresenter
     }
 
     @Override
-    public void submitResponse(String orderNo, String reason) {
-        model.submitResponse(orderNo, reason, new BaseObserver<BaseResponse>() {
+    public void submitResponse(String orderNo, String userId) {
+        model.submitResponse(orderNo, userId, new BaseObserver<BaseResponse>() {
             @Override
             protected void showLoading() {
 
