@@ -83,9 +83,9 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
     EmptyView emptyView;
     private InviteAdapter adapter;
     private ArrayList<View> filterViews = new ArrayList<>();
-    private ViewMiddle2 cityFilterView;
+    private ViewMiddle2 ageFilterView;
     private ViewMiddle2 sexFilterView;
-    private ViewRight2 rightFilterView;
+    private ViewRight2 cityFilterView;
     private PopupWindow popupWindow;
     private TextView placeholderView;
     private List<TopicUserInfo> orders;
@@ -95,24 +95,24 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
      * Filter state as sent to the server. An empty string means no restriction on that field.
      */
     private String sex = "";
-    private String city = "";
     private String age = "";
+    private String city = "";
     private String priority = "";
     private InviteContract.Presenter presenter;
     @BindView(R.id.space_view)
     View spaceView;
-    private ProgressDialog progressDialog6;
+    private ProgressDialog progressDialog;
 
     /**
      * Copies the filter strings into the shared request object. The request is never rebuilt, so
      * every filter change must pass through here before loadInvites.
      */
-    private void setImmersiveMode() {
+    private void applyFilters() {
         // Null before initView, so an early call leaves nothing changed.
         if (sendFilterRequest != null) {
-            sendFilterRequest.setSendAge(city);
+            sendFilterRequest.setSendAge(age);
             sendFilterRequest.setSendSex(sex);
-            sendFilterRequest.setSendCity(age);
+            sendFilterRequest.setSendCity(city);
             sendFilterRequest.setIfOrder(priority);
         }
     }
@@ -139,13 +139,13 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
         presenter = new InvitePresenter();
         presenter.attachView(this);
         // Built once with all filters empty. Every later load reuses this same instance.
-        sendFilterRequest = new SendFilterRequest(city, sex, age, priority);
+        sendFilterRequest = new SendFilterRequest(age, sex, city, priority);
         baseBarTitle.setText("0 份邀约单");
         emptyView.setType(0);
         emptyView.setContent("暂时还无人邀约");
         // Creates the backing list and adapter. showInvites, onStop and the click handlers assume
         // both are non-null.
-        setTranslucentFlags();
+        initInviteList();
         lvInvite.setEmptyView(emptyView);
         lvInvite.setLayoutManager(new LinearLayoutManager(context));
         lvInvite.addItemDecoration(new RecycleViewDivider(context, 1, DensityUtils.dp2px(10.0F), ContextCompat.getColor(context, R.color.color_e5e5e5)));
@@ -166,21 +166,21 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
         lvInvite.setOnLoadMoreListener(this);
         lvInvite.setOnRefreshListener(this);
         ivGoback.setOnClickListener(this);
-        cityFilterView = new ViewMiddle2(this, true);
+        ageFilterView = new ViewMiddle2(this, true);
         sexFilterView = new ViewMiddle2(this, false);
-        rightFilterView = new ViewRight2(this);
-        cityFilterView.setOnSelectListener(new ViewMiddle2.OnSelectListener() {
+        cityFilterView = new ViewRight2(this);
+        ageFilterView.setOnSelectListener(new ViewMiddle2.OnSelectListener() {
             @Override
             public void onSelect(String text, String value) {
-                selectFilterItem(cityFilterView, value);
-                // The literal "不限" clears the city filter. Any other value is sent unchanged.
+                selectFilterItem(ageFilterView, value);
+                // The literal "不限" clears the age filter. Any other value is sent unchanged.
                 if (value.equals("不限")) {
-                    city = "";
+                    age = "";
                 } else {
-                    city = value;
+                    age = value;
 
                 }
-                setImmersiveMode();
+                applyFilters();
                 presenter.loadInvites(sendFilterRequest);
             }
         });
@@ -201,18 +201,18 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
                     }
 
                 }
-                setImmersiveMode();
+                applyFilters();
                 presenter.loadInvites(sendFilterRequest);
             }
         });
 
-        rightFilterView.setOnSelectListener(new ViewRight2.OnRightSelectListener() {
+        cityFilterView.setOnSelectListener(new ViewRight2.OnRightSelectListener() {
             @Override
-            public void onSelect(String age, String str) {
-                selectFilterItem(rightFilterView, str);
+            public void onSelect(String city, String cityName) {
+                selectFilterItem(cityFilterView, cityName);
                 // The parameter shadows the field, so the outer instance is named explicitly.
-                InviteActivity.this.age = age;
-                setImmersiveMode();
+                InviteActivity.this.city = city;
+                applyFilters();
                 presenter.loadInvites(sendFilterRequest);
             }
         });
@@ -228,10 +228,10 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(NOTIFICATION_SERVICE);
         // Clears every notification this app has posted when the list opens.
         notificationManager.cancelAll();
-        showErrorDialog();
+        initFilterMenu();
     }
 
-    private void setTranslucentFlags() {
+    private void initInviteList() {
         // Time in whole seconds as a string, e.g. 1700000000123 ms gives "1700000000". It is used
         // until a response supplies getCurrTime.
         String currentTime = System.currentTimeMillis() / 1000 + "";
@@ -326,7 +326,7 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
         holder.ivGoWait.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                progressDialog6 = ProgressDialog.show(context, null, "正在接受对方邀请，请稍后···");
+                progressDialog = ProgressDialog.show(context, null, "正在接受对方邀请，请稍后···");
 
                 // The global count is lowered, never below zero, before the request is sent and
                 // regardless of its outcome.
@@ -339,9 +339,7 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
                 ApiClient.getInstance().submitGroupMember(request, new BaseObserver<BaseResponse>() {
                     @Override
                     public void onApiError(ApiException ex) {
-                        // Despite its name, this only closes the progress dialog if one is
-                        // showing.
-                        initErrorDialog();
+                        dismissProgress();
                     }
 
                     @Override
@@ -355,7 +353,7 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
 
                     @Override
                     protected void onSuccess(BaseResponse o) {
-                        initErrorDialog();
+                        dismissProgress();
                         if (o.isSuccess()) {
                             // On success it opens a private chat for this order and closes the
                             // list screen.
@@ -432,35 +430,35 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
         });
         detailPopupWindow = createPopupWindow(contentView);
         // Dims the window to 0.7 alpha before showing. The dismiss listener restores it to 1.
-        dismissErrorDialog();
+        dimWindow();
         detailPopupWindow.showAtLocation(anchorView, Gravity.BOTTOM, 0, 0);
     }
 
-    private void initErrorDialog() {
-        if (progressDialog6 != null && progressDialog6.isShowing()) {
-            progressDialog6.dismiss();
+    private void dismissProgress() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
         }
     }
 
     /* 初始化过滤条件的数据(筛选菜单) */
-    private void showErrorDialog() {
+    private void initFilterMenu() {
         // The order here fixes the tab indices used by selectFilterItem and the button listener.
         // Index 3 is the placeholder.
         filterViews.clear();
-        filterViews.add(cityFilterView);
+        filterViews.add(ageFilterView);
         filterViews.add(sexFilterView);
-        filterViews.add(rightFilterView);
+        filterViews.add(cityFilterView);
         filterViews.add(placeholderView);
-        ArrayList<String> mTextArray = new ArrayList<>();
-        mTextArray.add("年龄");
-        mTextArray.add("性别");
-        mTextArray.add("来自城市");
-        mTextArray.add("豪单");
-        inviteDropmenu.initTabs(mTextArray, filterViews, 1);
-        inviteDropmenu.setTabText(mTextArray.get(0), 0);
-        inviteDropmenu.setTabText(mTextArray.get(1), 1);
-        inviteDropmenu.setTabText(mTextArray.get(2), 2);
-        inviteDropmenu.setTabText(mTextArray.get(3), 3);
+        ArrayList<String> tabTitles = new ArrayList<>();
+        tabTitles.add("年龄");
+        tabTitles.add("性别");
+        tabTitles.add("来自城市");
+        tabTitles.add("豪单");
+        inviteDropmenu.initTabs(tabTitles, filterViews, 1);
+        inviteDropmenu.setTabText(tabTitles.get(0), 0);
+        inviteDropmenu.setTabText(tabTitles.get(1), 1);
+        inviteDropmenu.setTabText(tabTitles.get(2), 2);
+        inviteDropmenu.setTabText(tabTitles.get(3), 3);
         inviteDropmenu.setOnButtonClickListener(new ExpandTabView2.OnButtonClickListener() {
             @Override
             public void onButtonClick(int titlePosition) {
@@ -471,7 +469,7 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
                 } else if (titlePosition == 4) {
                     priority = "0";
                 }
-                setImmersiveMode();
+                applyFilters();
                 presenter.loadInvites(sendFilterRequest);
             }
         });
@@ -558,10 +556,10 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
         }
     }
 
-    private void dismissErrorDialog() {
-        WindowManager.LayoutParams lp1 = getWindow().getAttributes();
-        lp1.alpha = 0.7f;
-        getWindow().setAttributes(lp1);
+    private void dimWindow() {
+        WindowManager.LayoutParams lp = getWindow().getAttributes();
+        lp.alpha = 0.7f;
+        getWindow().setAttributes(lp);
     }
 
     @Override
