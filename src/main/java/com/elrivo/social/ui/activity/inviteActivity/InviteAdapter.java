@@ -37,7 +37,7 @@ public class InviteAdapter extends RecyclerView.Adapter{
      * against the new value.
      */
     private String currentTime;
-    private boolean isStart=false;
+    private boolean countdownsStopped=false;
 
     public InviteAdapter(Context context, List<TopicUserInfo> invites, String currentTime) {
         this.context=context;
@@ -68,7 +68,7 @@ public class InviteAdapter extends RecyclerView.Adapter{
 
     public void bindItem(ViewHolder holder, int position) {
         TopicUserInfo info= invites.get(position);
-        String name= info.getAgeName();
+        String ageName= info.getAgeName();
         // Example: currentTime "1000" and createTime "975" give lastTime 25, so the button counts
         // down 35 and the ring starts at 25.
         long lastTime=Long.valueOf(currentTime)-Long.valueOf(info.getCreateTime());
@@ -81,7 +81,7 @@ public class InviteAdapter extends RecyclerView.Adapter{
         {
             holder.timedownOrder.setTimes(60-lastTime);
             holder.timedownOrder.start();
-            holder.timedownOrder.setTag(name);
+            holder.timedownOrder.setTag(ageName);
             holder.timedownPic.startTimer();
         }
         ImageLoader.loadThumbnail(context,info.getUserImg(),holder.ivOrderUserpic);
@@ -121,7 +121,7 @@ public class InviteAdapter extends RecyclerView.Adapter{
             });
         }
         // once flagged, every bound countdown is stopped
-        if (isStart){
+        if (countdownsStopped){
             holder.timedownOrder.stop();
         }
     }
@@ -148,11 +148,11 @@ public class InviteAdapter extends RecyclerView.Adapter{
     }
 
     /**
-     * The list is left untouched. This sets isStart, which nothing resets, and rebinds every row
-     * so each countdown is stopped.
+     * The list is left untouched. This sets countdownsStopped, which nothing resets, and rebinds
+     * every row so each countdown is stopped.
      */
     public void clearAndNotify() {
-        isStart=true;
+        countdownsStopped=true;
         notifyDataSetChanged();
     }
 
@@ -185,6 +185,6 @@ public class InviteAdapter extends RecyclerView.Adapter{
     }
 
     public interface ItemClickListener{
-        public void onItemClick(View view,int positon);
+        public void onItemClick(View view,int position);
     }
 }

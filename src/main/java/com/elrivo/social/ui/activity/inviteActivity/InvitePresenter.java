@@ -13,9 +13,9 @@ public class InvitePresenter implements InviteContract.Presenter {
     private InviteContract.View2 view;
 
     @Override
-    public void attachView(InviteContract.View2 view2) {
+    public void attachView(InviteContract.View2 view) {
         // attachView must run before loadInvites, since model and view stay null until then.
-        this.view = view2;
+        this.view = view;
         model = new InviteModel();
     }
 
