@@ -201,7 +201,7 @@ public class FiveActivity extends BaseActivity implements View.OnClickListener, 
 
     private int orderAmount; // 订单支付费用
 
-    private ProgressDialog progressDialog5; // 支付进度条
+    private ProgressDialog progressDialog; // 支付进度条
 
     private SHARE_MEDIA shareMedia; // 分享的平台
     /**
@@ -465,7 +465,7 @@ public class FiveActivity extends BaseActivity implements View.OnClickListener, 
                     showToast("余额不足");
                     break;
                 }
-                progressDialog5 = ProgressDialog.show(this, null, "正在发单，请稍候...");
+                progressDialog = ProgressDialog.show(this, null, "正在发单，请稍候...");
                 dispatchPayment();
                 break;
             case R.id.tv_choose_balpay:   // 余额支付
@@ -574,8 +574,8 @@ public class FiveActivity extends BaseActivity implements View.OnClickListener, 
      * 关闭进度条
      */
     private void dismissProgress() {
-        if (progressDialog5 != null && progressDialog5.isShowing()) {
-            progressDialog5.dismiss();
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
         }
     }
 
@@ -592,13 +592,13 @@ public class FiveActivity extends BaseActivity implements View.OnClickListener, 
         // the other two submit only after the payment result event.
         if ("2".equals(payType)) {
             dismissRechargePopup();
-            new AlipayManager(FiveActivity.this).payOrder(orderAmount + "", null, progressDialog5);
+            new AlipayManager(FiveActivity.this).payOrder(orderAmount + "", null, progressDialog);
         } else if ("1".equals(payType)) {
             dismissRechargePopup();
             submitOrder();
         } else if ("3".equals(payType)) {
             dismissRechargePopup();
-            new WxPayManager(FiveActivity.this).payWithWeChat(orderAmount + "", progressDialog5);
+            new WxPayManager(FiveActivity.this).payWithWeChat(orderAmount + "", progressDialog);
         }
     }
 
