@@ -4,7 +4,6 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ArgbEvaluator;
 import android.animation.ObjectAnimator;
-import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
@@ -178,27 +177,27 @@ public class MyCommentActivity extends BaseActivity implements View.OnClickListe
 
         fragments = new ArrayList<>();
         CommentFragment good = new CommentFragment();
-        Bundle bundle = new Bundle();//添加参数
+        Bundle goodArgs = new Bundle();//添加参数
         // The "comment" argument tells each fragment which list it holds. Fragments must be added
         // in tabTitles order.
-        bundle.putString("comment", "good");
-        good.setArguments(bundle);
+        goodArgs.putString("comment", "good");
+        good.setArguments(goodArgs);
 
         CommentFragment normal = new CommentFragment();
-        Bundle bundle1 = new Bundle();//添加参数
-        bundle1.putString("comment", "normal");
-        normal.setArguments(bundle1);
+        Bundle normalArgs = new Bundle();//添加参数
+        normalArgs.putString("comment", "normal");
+        normal.setArguments(normalArgs);
 
-        CommentFragment bad = new CommentFragment();
-        Bundle bundle2 = new Bundle();//添加参数
-        bundle2.putString("comment", "dispute");
-        bad.setArguments(bundle2);
+        CommentFragment dispute = new CommentFragment();
+        Bundle disputeArgs = new Bundle();//添加参数
+        disputeArgs.putString("comment", "dispute");
+        dispute.setArguments(disputeArgs);
 
         // loadComments hands results to fragments.get(currentItem), so this list order must match
         // the tab order.
         fragments.add(good);
         fragments.add(normal);
-        fragments.add(bad);
+        fragments.add(dispute);
         pagerAdapter = new CommentPagerAdapter(getSupportFragmentManager(), fragments, tabTitles);
         vpComment.setAdapter(pagerAdapter);
         vpComment.setCurrentItem(0);
@@ -476,7 +475,7 @@ public class MyCommentActivity extends BaseActivity implements View.OnClickListe
 
     public int getContentHeight() {
         /** 屏幕高度减去头部布局高度*/
-        contentHeight = DensityUtils.getScreenHeight((Context) this) - layoutHeight;
+        contentHeight = DensityUtils.getScreenHeight(this) - layoutHeight;
         return contentHeight;
     }
 }
