@@ -47,9 +47,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // The parent is passed as null, so layout_* attributes on the item root are not applied.
         View view = LayoutInflater.from(context).inflate(
                 R.layout.comment_rlv_item, null);
-        ItemViewHolder holder = new ItemViewHolder(view);
-
-        return holder;
+        return new ItemViewHolder(view);
     }
 
     @Override
