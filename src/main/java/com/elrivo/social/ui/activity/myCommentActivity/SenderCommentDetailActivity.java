@@ -142,20 +142,20 @@ public class SenderCommentDetailActivity extends BaseActivity implements View.On
         otherUserId = otherUserData.getAcceptUid();
 
         // 对方评论点(听友和服务评价)
-        int listEvaluate = getStepIcon(otherUserData.getApplyRemark());
+        int applyRemarkIcon = getRemarkIcon(otherUserData.getApplyRemark());
         // 别人评论点(听友和服务评价)
-        int listEvaluated = getStepIcon(otherUserData.getAcceptRemark());
+        int acceptRemarkIcon = getRemarkIcon(otherUserData.getAcceptRemark());
         // Give shows the accept-side remark icon, and received shows the apply-side one.
-        rbGive.setCompoundDrawablesWithIntrinsicBounds(0, listEvaluated, 0, 0);
-        rbReceived.setCompoundDrawablesWithIntrinsicBounds(0, listEvaluate, 0, 0);
+        rbGive.setCompoundDrawablesWithIntrinsicBounds(0, acceptRemarkIcon, 0, 0);
+        rbReceived.setCompoundDrawablesWithIntrinsicBounds(0, applyRemarkIcon, 0, 0);
 
         // 多少钱
-        String famount = TextUtils.isEmpty(otherUserData.getAddMoney())
+        String extraAmount = TextUtils.isEmpty(otherUserData.getAddMoney())
                 || otherUserData.getAddMoney().equals("0") ? "" : "+"
                 + otherUserData.getAddMoney();
         // The extra amount is added only when it is non-empty and not "0". For example, amount 30
         // with addMoney 5 gives "您共支付 30+5 元".
-        tvNeedmoney.setText("您共支付 " + otherUserData.getAmount() + famount
+        tvNeedmoney.setText("您共支付 " + otherUserData.getAmount() + extraAmount
                 + " 元");
 
         tvTimelength.setText("时长 "
@@ -249,21 +249,21 @@ public class SenderCommentDetailActivity extends BaseActivity implements View.On
      * Maps a remark code to an icon. "3" gives happy and "4" gives bad; "2", empty and unknown
      * codes keep the grey icon.
      */
-    private int getStepIcon(String applyRemark) {
-        int listEvaluate = R.mipmap.good_reputation_gary;
-        if (!TextUtils.isEmpty(applyRemark)) {
-            switch (applyRemark) {
+    private int getRemarkIcon(String remark) {
+        int icon = R.mipmap.good_reputation_gary;
+        if (!TextUtils.isEmpty(remark)) {
+            switch (remark) {
                 case "2":
                     break;
                 case "3":
-                    listEvaluate = R.mipmap.happy_active;
+                    icon = R.mipmap.happy_active;
                     break;
                 case "4":
-                    listEvaluate = R.mipmap.bad_active;
+                    icon = R.mipmap.bad_active;
                     break;
             }
         }
-        return listEvaluate;
+        return icon;
     }
 
     @Override
