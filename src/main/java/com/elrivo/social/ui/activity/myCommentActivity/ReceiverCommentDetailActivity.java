@@ -170,8 +170,8 @@ public class ReceiverCommentDetailActivity extends BaseActivity implements View.
         targetId = commentData.getApplyUid();
 
 
-        int giveValue = getRemarkIcon(commentData.getAcceptRemark()); //对方评我
-        int receivedValue = getRemarkIcon(commentData.getApplyRemark());//我评对方
+        int acceptRemarkIcon = getRemarkIcon(commentData.getAcceptRemark()); //对方评我
+        int applyRemarkIcon = getRemarkIcon(commentData.getApplyRemark());//我评对方
         // Example: amount "50" with addMoney "10" shows "感谢费 50+10 元". An empty or "0" addMoney
         // adds nothing.
         String addMoney = (!TextUtils.isEmpty(commentData.getAddMoney()) && !commentData.getAddMoney().equals("0")) ? "+" + commentData.getAddMoney() : "";
@@ -179,8 +179,8 @@ public class ReceiverCommentDetailActivity extends BaseActivity implements View.
         tvChatoverGettime.setText("聊天结束 " + StringUtils.formatDuration(commentData.getTotalSesc()));
         // rbGive gets the icon from getApplyRemark, and rbReceived gets the one from
         // getAcceptRemark.
-        rbGive.setCompoundDrawablesWithIntrinsicBounds(0, receivedValue, 0, 0);
-        rbReceived.setCompoundDrawablesWithIntrinsicBounds(0, giveValue, 0, 0);
+        rbGive.setCompoundDrawablesWithIntrinsicBounds(0, applyRemarkIcon, 0, 0);
+        rbReceived.setCompoundDrawablesWithIntrinsicBounds(0, acceptRemarkIcon, 0, 0);
 
         if (!TextUtils.isEmpty(commentData.getIsListen())) {
 
