@@ -66,10 +66,10 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.TopicViewHolder> {
         } else {
             holder.nameView.setText(item.getOrderTitle());
         }
-        ImageLoader.loadThumbnail(context, item.getSendImg(), holder.maleAvatar);
-        ImageLoader.loadThumbnail(context, item.getAcceptImg(), holder.femaleAvatar);
-        holder.maleName.setText(item.getSendNickName());
-        holder.femaleName.setText(" & " + item.getAcceptNickName());
+        ImageLoader.loadThumbnail(context, item.getSendImg(), holder.senderAvatar);
+        ImageLoader.loadThumbnail(context, item.getAcceptImg(), holder.accepterAvatar);
+        holder.senderName.setText(item.getSendNickName());
+        holder.accepterName.setText(" & " + item.getAcceptNickName());
         // Both branches set visibility because holders are recycled. Otherwise a GONE label from
         // an earlier row would carry over.
         if (!TextUtils.isEmpty(item.getTopicName())) {
@@ -142,10 +142,10 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.TopicViewHolder> {
     class TopicViewHolder extends RecyclerView.ViewHolder {
         TextView nameView;
         ImageView goListenerButton;
-        CircleImg maleAvatar;
-        CircleImg femaleAvatar;
-        TextView maleName;
-        TextView femaleName;
+        CircleImg senderAvatar;
+        CircleImg accepterAvatar;
+        TextView senderName;
+        TextView accepterName;
         TextView labelView;
         TextView timeView;
         TextView listenerNumber;
@@ -156,10 +156,10 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.TopicViewHolder> {
             super(view);
             nameView = (TextView) view.findViewById(R.id.topic_name);
             goListenerButton = (ImageView) view.findViewById(R.id.topic_item_golistener);
-            maleAvatar = (CircleImg) view.findViewById(R.id.topic_item_mpic);
-            femaleAvatar = (CircleImg) view.findViewById(R.id.topic_item_wpic);
-            maleName = (TextView) view.findViewById(R.id.topic_item_mname);
-            femaleName = (TextView) view.findViewById(R.id.topic_item_wname);
+            senderAvatar = (CircleImg) view.findViewById(R.id.topic_item_mpic);
+            accepterAvatar = (CircleImg) view.findViewById(R.id.topic_item_wpic);
+            senderName = (TextView) view.findViewById(R.id.topic_item_mname);
+            accepterName = (TextView) view.findViewById(R.id.topic_item_wname);
             labelView = (TextView) view.findViewById(R.id.topic_label);
             timeView = (TextView) view.findViewById(R.id.topic_time);
             listenerNumber = (TextView) view.findViewById(R.id.topic_listener_number);
