@@ -31,7 +31,7 @@ import java.util.List;
 
 /**
  * Lists topics of type "1" one page at a time. The listeners set in initView route list events
- * back to m and b_ here.
+ * back to onLoadMore and onRefresh here.
  */
 public class AcceptFragment extends BaseFragment implements OnLoadMoreListener, OnRefreshListener {
 
@@ -47,7 +47,8 @@ public class AcceptFragment extends BaseFragment implements OnLoadMoreListener, 
      */
     private int pageIndex = 1;
     /**
-     * Also the threshold for hasMore: only a reply of exactly 20 rows lets m request another page.
+     * Also the threshold for hasMore: only a reply of exactly 20 rows lets onLoadMore request
+     * another page.
      */
     private int pageSize = 20;
     private TopicAdapter topicAdapter;

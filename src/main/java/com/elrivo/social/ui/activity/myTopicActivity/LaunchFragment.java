@@ -31,7 +31,7 @@ import java.util.List;
 
 /**
  * Lists topics of type "2" one page at a time. The listeners set in initView route list events
- * back to m and b_ here.
+ * back to onLoadMore and onRefresh here.
  */
 public class LaunchFragment extends BaseFragment implements OnLoadMoreListener, OnRefreshListener {
 
