@@ -84,13 +84,13 @@ public class TopicAdapter extends RecyclerView.Adapter<TopicAdapter.TopicViewHol
 
         // Only "2", an empty string or null picks the woman icon. Any other value picks the man
         // icon.
-        int sex = R.mipmap.man;
+        int sexIcon = R.mipmap.man;
         if (!TextUtils.isEmpty(record.getSex())&&!record.getSex().equals("2")){
-            sex = R.mipmap.man;
+            sexIcon = R.mipmap.man;
         }else {
-            sex = R.mipmap.woman;
+            sexIcon = R.mipmap.woman;
         }
-        holder.userNameView.setCompoundDrawablesWithIntrinsicBounds(0, 0, sex, 0);
+        holder.userNameView.setCompoundDrawablesWithIntrinsicBounds(0, 0, sexIcon, 0);
         // With "25" and "Beijing" this shows "25  Beijing", with two spaces between them. A null
         // field prints as "null".
         holder.userInfoView.setText(record.getAgeName() + "  " + record.getCity());
