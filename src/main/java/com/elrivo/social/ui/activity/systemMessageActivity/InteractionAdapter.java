@@ -42,11 +42,11 @@ public class InteractionAdapter extends RecyclerView.Adapter<InteractionAdapter.
     public InteractionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(context).inflate(R.layout.item_system_message_interaction, parent, false);
-        InteractionViewHolder UBVH = new InteractionViewHolder(view);
+        InteractionViewHolder holder = new InteractionViewHolder(view);
         // Keeps the holder reachable from the row view through its tag.
-        view.setTag(UBVH);
+        view.setTag(holder);
 
-        return UBVH;
+        return holder;
     }
 
     @Override
@@ -135,8 +135,7 @@ public class InteractionAdapter extends RecyclerView.Adapter<InteractionAdapter.
                         commentText = "偷听了你的聊天";
                         agreeIv.setVisibility(View.GONE);
                         listenMoneyTv.setVisibility(View.VISIBLE);
-                        CharSequence amountText = buildAmountText(topicItem);
-                        listenMoneyTv.setText(amountText);
+                        listenMoneyTv.setText(buildAmountText(topicItem));
                         break;
                     default:
                         commentText = topicItem.getContent();
