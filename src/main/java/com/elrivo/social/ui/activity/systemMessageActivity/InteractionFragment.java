@@ -36,7 +36,7 @@ public class InteractionFragment extends BaseFragment implements OnLoadMoreListe
     @BindView(R.id.ev_no_data)
     EmptyView emptyView;
     private InteractionAdapter adapter;
-    private TypedPageRequest presenter;
+    private TypedPageRequest pageRequest;
     /**
      * Pages start at 1. Page 1 replaces the list and later pages append to it.
      */
