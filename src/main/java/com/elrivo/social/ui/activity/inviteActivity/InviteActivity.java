@@ -53,7 +53,6 @@ import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 
 import java.io.IOException;
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -253,13 +252,12 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
             }
         });
         // Whole-item taps open RefuseOrAcceptActivity, while the adapter listener above handles
-        // taps on child views. The item is cast to Serializable, so TopicUserInfo must implement
-        // it.
+        // taps on child views. The item goes as a Serializable extra (TopicUserInfo implements it).
         recyclerAdapter.setOnItemClickListener(new com.github.jdsjlzx.interfaces.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 Intent intent = new Intent(InviteActivity.this, RefuseOrAcceptActivity.class);
-                intent.putExtra("inviteData", (Serializable) orders.get(position));
+                intent.putExtra("inviteData", orders.get(position));
                 intent.putExtra("currentTime", adapter.getCurrentTime());
                 startActivity(intent);
             }
@@ -352,9 +350,9 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
                     }
 
                     @Override
-                    protected void onSuccess(BaseResponse o) {
+                    protected void onSuccess(BaseResponse response) {
                         dismissProgress();
-                        if (o.isSuccess()) {
+                        if (response.isSuccess()) {
                             // On success it opens a private chat for this order and closes the
                             // list screen.
                             App.getInstance().openPrivateChat(InviteActivity.this, data.getUserId(), data.getUserNickName(), data.getOrderNo(), "2", "2");
@@ -363,7 +361,7 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
                             }
                             finish();
                         } else {
-                            showToast(o.getMessage());
+                            showToast(response.getMessage());
                         }
                     }
                 });
