@@ -36,10 +36,10 @@ public class InvitePresenter implements InviteContract.Presenter {
     public void loadInvites(SendFilterRequest request) {
         model.requestInvites(request, new BaseObserver<ApiResponse<PagedList<TopicUserInfo>>>() {
             @Override
-            protected void onSuccess(ApiResponse<PagedList<TopicUserInfo>> o) {
+            protected void onSuccess(ApiResponse<PagedList<TopicUserInfo>> response) {
                 // The page is passed to the view as received.
                 if (view != null) {
-                    view.showInvites(o.getData());
+                    view.showInvites(response.getData());
                 }
             }
 
