@@ -69,17 +69,17 @@ public class InviteAdapter extends RecyclerView.Adapter{
     public void bindItem(ViewHolder holder, int position) {
         TopicUserInfo info= invites.get(position);
         String ageName= info.getAgeName();
-        // Example: currentTime "1000" and createTime "975" give lastTime 25, so the button counts
+        // Example: currentTime "1000" and createTime "975" give elapsed 25, so the button counts
         // down 35 and the ring starts at 25.
-        long lastTime=Long.valueOf(currentTime)-Long.valueOf(info.getCreateTime());
+        long elapsed=Long.valueOf(currentTime)-Long.valueOf(info.getCreateTime());
         // A recycled holder may still be counting for an earlier item, so it is stopped before
         // the new duration is set.
         holder.timedownOrder.stop();
-        holder.timedownPic.setProgress(lastTime);
+        holder.timedownPic.setProgress(elapsed);
         // restart the countdown for invites younger than 60 seconds
-        if ((60-lastTime)>0)
+        if ((60-elapsed)>0)
         {
-            holder.timedownOrder.setTimes(60-lastTime);
+            holder.timedownOrder.setTimes(60-elapsed);
             holder.timedownOrder.start();
             holder.timedownOrder.setTag(ageName);
             holder.timedownPic.startTimer();
