@@ -115,9 +115,9 @@ public class ResponseAdapter extends RecyclerView.Adapter<ResponseAdapter.ViewHo
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Ids are positions, so they are not stable across inserts or removals.
-        return i;
+        return position;
     }
 
     @Override

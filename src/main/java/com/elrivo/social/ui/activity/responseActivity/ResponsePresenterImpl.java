@@ -18,8 +18,8 @@ public class ResponsePresenterImpl implements ResponseContract.ResponsePresenter
     private ResponseContract.ResponseView view;
 
     @Override
-    public void attachView(ResponseContract.ResponseView result) {
-        view = result;
+    public void attachView(ResponseContract.ResponseView view) {
+        this.view = view;
         // Each attachView call creates a fresh model.
         model = new ResponseModelImpl();
     }
