@@ -94,7 +94,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
     private int recordIconRes = R.drawable.btn_record;
     private String recordPath;
     /**
-     * Fixed output location of a recording; dismissErrorDialog adopts a clip only if this file
+     * Fixed output location of a recording; saveRecording adopts a clip only if this file
      * exists.
      */
     private File recordFile;
@@ -230,7 +230,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
         // Reloads all fields from the stored user each time the screen comes back to the
         // foreground, except right after a picker's result.
         if (!keepEdits) {
-            registerReconnectReceiver();
+            loadUserInfo();
         }
         keepEdits = false;
         // A known recording length shows the play and delete controls instead of the start hint.
@@ -269,7 +269,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
     /**
      * 加载用户资料并显示
      */
-    private void registerReconnectReceiver() {
+    private void loadUserInfo() {
         // Resets both change flags to "0" on every load; only a new avatar or a saved recording
         // sets them back to "1".
         currentUser = App.getInstance().getUserDetail();
@@ -349,7 +349,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
      * 加载城市地区表数据
      * 查询城市信息
      */
-    private void registerKeyReceiver() {
+    private void queryCityCodes() {
         // Looks up province and city codes by prefix match on cityName and keeps the first row;
         // with no match the codes from the city picker stay in place.
         areaDbHelper = new DatabaseHelper(this);
@@ -401,7 +401,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
             case R.id.tv_information_save://保存
                 // Collects the edited fields, then uploads them together with any pending avatar
                 // and recording.
-                setImmersiveMode();
+                saveProfile();
                 break;
             case R.id.ll_info_changeimg://修改头像
                 photoPopup = new PhotoPopupWindow(context, popupClickListener);
@@ -477,10 +477,10 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
                 }
                 break;
             case R.id.iv_close_pop://关闭录音弹窗
-                getNavigationBarHeight();
+                dismissRecordPopup();
                 break;
             case R.id.iv_record_btn://播放录音
-                setTranslucentFlags();
+                playRecording();
                 break;
             // Returns the popup to record mode without touching the saved clip.
             case R.id.tv_again_record://重新录制
@@ -488,7 +488,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
                 break;
             // Adopts the new clip and saves the whole profile at once.
             case R.id.tv_delete_record://保存录音
-                dismissErrorDialog();
+                saveRecording();
                 break;
         }
     }
@@ -514,10 +514,10 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
     /**
      * 保存资料
      */
-    private void setImmersiveMode() {
+    private void saveProfile() {
         // Must run first so userUpdateParams holds the current field values before the upload
         // starts.
-        initErrorDialog();
+        collectEditedInfo();
         ApiClient.getInstance().uploadMedia(userUpdateParams, avatarPath, recordPath, new BaseObserver<ApiResponse>() {
             @Override
             protected void showLoading() {
@@ -559,7 +559,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
         });
     }
 
-    private void setTranslucentFlags() {
+    private void playRecording() {
         // Playback is possible only in playback mode; in record mode the button is driven by
         // onTouch.
         if (!isRecordingState()) {
@@ -589,7 +589,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
     /**
      * 收集编辑的资料
      */
-    private void initErrorDialog() {
+    private void collectEditedInfo() {
         userId = App.getInstance().getUid();
         nickname = etUserName.getText().toString().trim(); //昵称
         // Sex is sent as "1" for male and "2" otherwise.
@@ -600,7 +600,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
         }
         // Runs the city lookup synchronously on save, so cityCode below reflects the current
         // cityName.
-        registerKeyReceiver();//城市
+        queryCityCodes();//城市
         chatMoney = etUserChatmoney.getText().toString().trim();//价格
         moodText = etEditMood.getText().toString().trim();//心情
         // Always three parts, e.g. "music/travel/" when the third slot is empty; this matches the
@@ -631,14 +631,14 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
             } else if (event.getAction() == MotionEvent.ACTION_UP) {
                 if (isRecordingState() && recorderStarted) {
                     recorderStarted = false;
-                    showErrorDialog();
+                    stopRecording();
                 }
             }
         }
         return result;
     }
 
-    private void showErrorDialog() {
+    private void stopRecording() {
         recordChronometer.stop();
         recordStopTime = SystemClock.elapsedRealtime();
         // Whole seconds since the chronometer base, truncated, e.g. base 10000 ms and stop 17500
@@ -654,7 +654,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
         showPlaybackState();
     }
 
-    private void dismissErrorDialog() {
+    private void saveRecording() {
         // Without a recorded file nothing is saved and the popup just closes.
         if (recordFile != null && recordFile.exists()){
             recordPath = recordFile.getAbsolutePath();
@@ -662,13 +662,13 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
             recordLengthText = recordSeconds + "";
             userUpdateParams.setIsChangeVoice("1");
             userUpdateParams.setVoiceSecs(recordLengthText);
-            setImmersiveMode();
+            saveProfile();
             tvRecordTime.setText(recordSeconds + "''");
         }
-        getNavigationBarHeight();
+        dismissRecordPopup();
     }
 
-    private void getNavigationBarHeight() {
+    private void dismissRecordPopup() {
         if (recordPopup != null && recordPopup.isShowing()) {
             recordPopup.dismiss();
             // Clearing the flag means the save button is hidden the next time the popup opens in
