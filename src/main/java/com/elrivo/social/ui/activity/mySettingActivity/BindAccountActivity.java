@@ -117,7 +117,7 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
         // 刷新列表
         super.onResume();
         // Refetches the bound channels on every resume.
-        registerKeyReceiver();
+        loadBoundChannels();
     }
 
     private void updateWeiboBinding(ChannelUser user) {
@@ -156,7 +156,7 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    private void registerKeyReceiver() {
+    private void loadBoundChannels() {
         ApiClient.getInstance().fetchActivityList(new BaseObserver<BaseResponse<List<ChannelUser>>>() {
             @Override
             protected void hideLoading() {
@@ -214,7 +214,7 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
      * True when the tapped channel is already bound, which means the tap should unbind. A null or
      * empty list always means bind.
      */
-    private boolean setImmersiveMode() {
+    private boolean isChannelBound() {
         if (boundTypes == null || boundTypes.isEmpty()) {
             return false;
         }
@@ -263,9 +263,9 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
             // Drops any stored platform authorization first, so a bind always goes through
             // getPlatformInfo's login again.
             shareApi.deleteOauth(this, platform, null);
-            if (setImmersiveMode()) {
+            if (isChannelBound()) {
                 // Sends the unbind request for bindType.
-                setTranslucentFlags();
+                unbindAccount();
             } else {
                 // The result comes back through onComplete, onError or onCancel on this activity.
                 shareApi.getPlatformInfo(this, platform, this);
@@ -333,9 +333,9 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
             protected void onSuccess(BaseResponse response) {
                 if (response.isSuccess()) {
                     // Built from the authorization data, not from a refetch.
-                    // registerReconnectReceiver reads it to draw the row.
+                    // showBindingRow reads it to draw the row.
                     boundAccount = new ChannelUser(bindType, openid, nickName);
-                    registerReconnectReceiver();
+                    showBindingRow();
                     // Keeps a single entry per channel.
                     if (!boundTypes.contains(bindType)) {
                         boundTypes.add(bindType);
@@ -352,7 +352,7 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
         });
     }
 
-    private void setTranslucentFlags() {
+    private void unbindAccount() {
         // 封装请求实体
         ChannelRequest channelRequest = new ChannelRequest(bindType);
         // 提交请求
@@ -370,10 +370,10 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
             @Override
             protected void onSuccess(BaseResponse response) {
                 if (response.isSuccess()) {
-                    // A null account makes registerReconnectReceiver reset the row to the unbound
+                    // A null account makes showBindingRow reset the row to the unbound
                     // look.
                     boundAccount = null;
-                    registerReconnectReceiver();
+                    showBindingRow();
                     if (boundTypes.contains(bindType)) {
                         boundTypes.remove(bindType);
                     }
@@ -393,7 +393,7 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
      * Redraws only the row for bindType from boundAccount, so boundAccount must be set before this
      * is called. Null gives the gray, unbound row.
      */
-    public void registerReconnectReceiver() {
+    public void showBindingRow() {
         switch (bindType) {
             case "1":
                 updateWeiboBinding(boundAccount);
