@@ -81,7 +81,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
      */
     private String password = "";
     /**
-     * Set from the server check in registerReconnectReceiver: true only when it reports "0".
+     * Set from the server check in checkPasswordRequired: true only when it reports "0".
      */
     private boolean hasNoPassword = false;
 
@@ -100,7 +100,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
             otherUserTipsTv.setVisibility(View.GONE);
             titlePhoneTv.setText("新手机号");
         } else {
-            // The password row stays hidden in both modes until registerReconnectReceiver reveals
+            // The password row stays hidden in both modes until checkPasswordRequired reveals
             // it.
             llUserPwd.setVisibility(View.GONE);
             otherUserTipsTv.setVisibility(View.VISIBLE);
@@ -161,11 +161,11 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                 if (PhoneValidator.isValidPhone(phoneNumber)) {
                     if (bindType == 0) {
                         // Change-number mode sends its code through updatePostAttachment.
-                        initErrorDialog();
+                        sendChangePhoneCode();
                     } else {
                         // The code send and the password-requirement check run side by side.
-                        registerKeyReceiver();
-                        registerReconnectReceiver();
+                        sendBindCode();
+                        checkPasswordRequired();
                     }
                 } else {
                     showToast("手机号错误");
@@ -176,9 +176,9 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                     authCode = etAuthcode.getText().toString().trim();
                     password = etUserPwd.getText().toString().trim();
                     if (bindType == 0) {
-                        setTranslucentFlags();
+                        changePhone();
                     } else {
-                        setImmersiveMode();
+                        bindPhone();
                     }
                 } else {
                     showToast("手机号错误");
@@ -216,7 +216,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         finish();
     }
 
-    private void registerReconnectReceiver() {
+    private void checkPasswordRequired() {
         // 封装请求实体
         PhoneRequest phoneRequest = new PhoneRequest(phoneNumber);
         // 提交请求
@@ -248,7 +248,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         });
     }
 
-    private void registerKeyReceiver() {
+    private void sendBindCode() {
         // 封装请求实体
         SmsRequest smsRequest = new SmsRequest(phoneNumber);
         // 提交请求
@@ -276,7 +276,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         });
     }
 
-    private void setImmersiveMode() {
+    private void bindPhone() {
         // Discards any typed password when the server said none is needed.
         if (hasNoPassword) {
             password = "";
@@ -323,7 +323,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
      * Change-number submit. On success it refreshes user info and opens ManageActivity with the
      * new number.
      */
-    private void setTranslucentFlags() {
+    private void changePhone() {
         // 封装请求实体
         PhoneChangeRequest2 phoneChangeRequest2 = new PhoneChangeRequest2(phoneNumber, authCode);
         // 提交请求
@@ -360,7 +360,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
      * Sends the code for change-number mode. It starts the countdown only after the server
      * accepts.
      */
-    private void initErrorDialog() {
+    private void sendChangePhoneCode() {
         // 封装请求实体
         SmsRequest smsRequest = new SmsRequest(phoneNumber);
         // 提交请求
