@@ -121,11 +121,11 @@ public class ChangePhoneModeOneActivity extends BaseActivity implements View.OnC
             case R.id.btn_getcode:
                 // A code can be requested only when the old number came in the intent.
                 if (!TextUtils.isEmpty(oldPhone)) {
-                    registerReconnectReceiver();
+                    sendOldPhoneCode();
                 }
                 break;
             case R.id.btn_submit:
-                registerKeyReceiver();
+                verifyOldPhone();
                 break;
             case R.id.tv_phone_lose:
                 Intent intent = new Intent(this, ChangePhoneModeTwoActivity.class);
@@ -138,7 +138,7 @@ public class ChangePhoneModeOneActivity extends BaseActivity implements View.OnC
         }
     }
 
-    private void registerKeyReceiver() {
+    private void verifyOldPhone() {
         authCode = etAuthcode.getText().toString().trim();
         // 封装请求实体
         PhoneChangeRequest phoneChangeRequest = new PhoneChangeRequest(oldPhone, authCode);
@@ -170,7 +170,7 @@ public class ChangePhoneModeOneActivity extends BaseActivity implements View.OnC
         });
     }
 
-    public void registerReconnectReceiver() {
+    public void sendOldPhoneCode() {
         // 封装请求实体
         SmsRequest smsRequest = new SmsRequest(oldPhone);
         // 提交请求

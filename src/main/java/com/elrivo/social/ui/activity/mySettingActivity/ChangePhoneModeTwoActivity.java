@@ -103,12 +103,12 @@ public class ChangePhoneModeTwoActivity extends BaseActivity implements View.OnC
                     showToast("密码不能为空");
                     return;
                 }
-                registerReconnectReceiver();
+                verifyPassword();
                 break;
         }
     }
 
-    private void registerReconnectReceiver() {
+    private void verifyPassword() {
         // Sends the raw phone and the trimmed password.
         PasswordChangeRequest request = new PasswordChangeRequest(phone, password);
         ApiClient.getInstance().reportUser(request, new BaseObserver<ApiResponse>() {
