@@ -49,7 +49,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     @BindView(R.id.space_view)
     View spaceView;
 
-    private ProgressDialog progressDialog12;
+    private ProgressDialog progressDialog;
     private InputMethodManager inputMethodManager;
     private String feedbackContent;
     private List<String> imagePaths;
@@ -112,20 +112,20 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                 finish();
                 break;
             case R.id.base_bar_right:
-                registerReconnectReceiver();
+                checkAndSubmit();
                 break;
             // Each picker button launches its source and then closes the popup; cancel only closes
             // it.
             case R.id.takePhotoBtn://拍照上传
-                showErrorDialog();
-                initErrorDialog();
+                takePhoto();
+                dismissPhotoPicker();
                 break;
             case R.id.pickPhotoBtn://相册上传
-                dismissErrorDialog();
-                initErrorDialog();
+                pickPhoto();
+                dismissPhotoPicker();
                 break;
             case R.id.cancelBtn:
-                initErrorDialog();
+                dismissPhotoPicker();
                 break;
         }
     }
@@ -139,24 +139,24 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                 removeImage(position);
                 break;
             case R.id.iv_add:
-                setImmersiveMode();
+                showPhotoPicker();
                 break;
         }
     }
 
-    private void registerReconnectReceiver() {//填充验证
+    private void checkAndSubmit() {//填充验证
         feedbackContent = inputFeedEt.getText().toString().trim();
         // Submission needs both non-empty text and at least one image.
         if (imagePaths == null || imagePaths.isEmpty() || TextUtils.isEmpty(feedbackContent)) {
             showToast("请填写意见反馈或上传截图");
             return;
         }
-        registerKeyReceiver();
+        submitFeedback();
     }
 
-    private void registerKeyReceiver() {
-        // setTranslucentFlags dismisses this dialog on both success and failure.
-        progressDialog12 = ProgressDialog.show(this, null, "正在提交意见，请稍候...");
+    private void submitFeedback() {
+        // dismissProgressDialog dismisses this dialog on both success and failure.
+        progressDialog = ProgressDialog.show(this, null, "正在提交意见，请稍候...");
         ContentRequest request = new ContentRequest(feedbackContent);
         ApiClient.getInstance().uploadPhotos(request, imagePaths, new BaseObserver<ApiResponse>() {
             @Override
@@ -176,17 +176,17 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                 if (response.isSuccess()) {
                     finish();
                 }
-                setTranslucentFlags();
+                dismissProgressDialog();
             }
 
             @Override
             public void onApiError(ExceptionHandler.ApiException e) {
-                setTranslucentFlags();
+                dismissProgressDialog();
             }
         });
     }
 
-    private void setImmersiveMode() {
+    private void showPhotoPicker() {
         // Hides the keyboard first so it does not cover the popup; a tap while the popup is
         // already showing is ignored.
         if (!photoPickerDialog.isShowing()) {
@@ -196,14 +196,14 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    private void setTranslucentFlags() {
+    private void dismissProgressDialog() {
         // Guarded so an already dismissed dialog is not dismissed again.
-        if (progressDialog12.isShowing()) {
-            progressDialog12.dismiss();
+        if (progressDialog.isShowing()) {
+            progressDialog.dismiss();
         }
     }
 
-    private void initErrorDialog() {
+    private void dismissPhotoPicker() {
         if (photoPickerDialog != null) {
             photoPickerDialog.dismiss();
         }
@@ -211,7 +211,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 
     private void removeImage(int position) {
         imagePaths.remove(position);
-        getNavigationBarHeight();
+        refreshGrid();
     }
 
     @Override
@@ -235,15 +235,15 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         addImage(path);
     }
 
-    private void showErrorDialog() {
+    private void takePhoto() {
         getTakePhoto().onPickFromCapture(PhotoConfig.getCaptureUri());
     }
 
-    private void dismissErrorDialog() {
+    private void pickPhoto() {
         getTakePhoto().onPickFromGallery();
     }
 
-    private void getNavigationBarHeight() {
+    private void refreshGrid() {
         // Rebuilds the grid from imagePaths. The add tile appears only while fewer than five
         // images are chosen: 4 images give 5 tiles including add, and 5 images give 5 tiles with
         // no add.
@@ -273,7 +273,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         // Empty paths are dropped so no blank tile is shown.
         if (!TextUtils.isEmpty(imagePath)) {
             imagePaths.add(imagePath);
-            getNavigationBarHeight();
+            refreshGrid();
         }
     }
 
