@@ -86,15 +86,14 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
             case R.id.btn_alter_ok:
                 // Validation fills oldPwd, newPwd and confirmPwd, and the request reads those
                 // fields, so validation must run first.
-                boolean rcv = registerReconnectReceiver();//填充验证
-                if (rcv) {
-                    registerKeyReceiver();
+                if (validateInput()) {//填充验证
+                    submitPasswordChange();
                 }
                 break;
         }
     }
 
-    private void registerKeyReceiver() {
+    private void submitPasswordChange() {
         // All three trimmed values are sent, including the confirmation.
         PasswordRequest request = new PasswordRequest(oldPwd, newPwd, confirmPwd);
         ApiClient.getInstance().submitFollow(request, new BaseObserver<ApiResponse>() {
@@ -131,7 +130,7 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
      * trimming. The mismatch check runs first, so it wins when both errors occur. An empty old
      * password with matching new entries gives the empty message.
      */
-    public boolean registerReconnectReceiver() {
+    public boolean validateInput() {
         oldPwd = etAlterOldpwd.getText().toString().trim();
         newPwd = etAlterNewpwd.getText().toString().trim();
         confirmPwd = etAlterNewpwd2.getText().toString().trim();
