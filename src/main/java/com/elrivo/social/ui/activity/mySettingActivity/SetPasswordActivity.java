@@ -85,12 +85,12 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
                 finish();
                 break;
             case R.id.btn_ok:
-                registerReconnectReceiver();
+                submitPassword();
                 break;
         }
     }
 
-    private void registerReconnectReceiver() {
+    private void submitPassword() {
         // The text is trimmed, so leading and trailing spaces never become part of the submitted
         // password.
         String pwd = etUserPwd.getText().toString().trim();
