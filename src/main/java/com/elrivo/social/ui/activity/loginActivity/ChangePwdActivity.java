@@ -86,12 +86,12 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
 
 
     /**
-     * Text that setTranslucentFlags writes into the error tip. It starts empty, so the first call
+     * Text that showError writes into the error tip. It starts empty, so the first call
      * shows no error.
      */
     private String errorMessage = "";
     /**
-     * Divider that setTranslucentFlags paints red. Null means no single field is to blame.
+     * Divider that showError paints red. Null means no single field is to blame.
      */
     private View highlightedDivider;
 
@@ -243,29 +243,29 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
                 if (TextUtils.isEmpty(phoneNumber)) {
                     errorMessage = "手机号不能为空";
                     highlightedDivider = userNameDividerView;
-                    setTranslucentFlags();
+                    showError();
 
                 } else if (!PhoneValidator.isValidPhone(phoneNumber)) {
                     errorMessage = "手机号错误";
                     highlightedDivider = userNameDividerView;
-                    setTranslucentFlags();
+                    showError();
 
                 } else {
                     // The countdown starts before the request is sent. A failed response reports
                     // an error but does not stop the timer; a network error stops it.
                     countDownTimer.start();
-                    registerReconnectReceiver();
+                    sendVerifyCode();
                 }
                 break;
             case R.id.btn_change_ok:
                 // On success this also fills phoneNumber, verifyCode, newPassword and
-                // repeatPassword, which registerKeyReceiver sends. It must run before that call.
-                errorMessage = setImmersiveMode();
+                // repeatPassword, which resetPassword sends. It must run before that call.
+                errorMessage = validateInput();
                 // An empty message means every check passed.
                 if (TextUtils.isEmpty(errorMessage)) {
-                    registerKeyReceiver();
+                    resetPassword();
                 }else {
-                    setTranslucentFlags();
+                    showError();
                 }
                 break;
         }
@@ -276,7 +276,7 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
      * Asks the server to send a code to phoneNumber, which onClick must set first. Only a response
      * with isSuccess() false is shown, as an error on the phone field. onApiError shows its message.
      */
-    private void registerReconnectReceiver() {
+    private void sendVerifyCode() {
         SmsRequest smsRequest = new SmsRequest(phoneNumber);
         ApiClient.getInstance().updatePost(smsRequest, new BaseObserver<BaseResponse>() {
 
@@ -286,7 +286,7 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
                 if (!response.isSuccess()) {
                     errorMessage = response.getMessage();
                     highlightedDivider = userNameDividerView;
-                    setTranslucentFlags();
+                    showError();
                 }
             }
 
@@ -296,7 +296,7 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
                 countDownTimer.onFinish();
                 errorMessage = e.getMessage();
                 highlightedDivider = null;
-                setTranslucentFlags();
+                showError();
             }
 
             @Override
@@ -316,7 +316,7 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
      * Submits the reset. On success it shows a toast and closes the screen. On failure it shows
      * the server message and picks a field by code: 102 phone, 404 password, 405 code.
      */
-    private void registerKeyReceiver() {
+    private void resetPassword() {
         RegisterRequest registerRequest = new RegisterRequest(phoneNumber, newPassword, repeatPassword, verifyCode);
         ApiClient.getInstance().submitVote(registerRequest, new BaseObserver<BaseResponse>() {
 
@@ -328,7 +328,7 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
                 }else {
                     errorMessage = response.getMessage();
                     // Cleared first, so a code outside the switch highlights nothing.
-                    // setTranslucentFlags then turns every divider grey while the message is still
+                    // showError then turns every divider grey while the message is still
                     // shown.
                     highlightedDivider = null;
                     switch (response.getCodeAsInt()) {
@@ -342,7 +342,7 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
                             highlightedDivider = verifyDividerView;
                             break;
                     }
-                    setTranslucentFlags();
+                    showError();
                 }
             }
 
@@ -350,7 +350,7 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
             public void onApiError(ExceptionHandler.ApiException e) {
                 errorMessage = e.getMessage();
                 highlightedDivider = null;
-                setTranslucentFlags();
+                showError();
             }
 
             @Override
@@ -372,7 +372,7 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
      * Checks run in screen order and the first failure wins: empty phone, bad phone, empty code,
      * empty new password, empty repeat, mismatch. It returns "" only when all pass.
      */
-    private String setImmersiveMode() {
+    private String validateInput() {
 
         // Local copy that shadows the field; the caller stores the result in the field.
         String errorMessage = "";
@@ -423,14 +423,14 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
      * Shows errorMessage. A null divider or an empty message resets all four dividers to grey.
      * Otherwise only the chosen divider turns red, and any divider already red stays red.
      */
-    private void setTranslucentFlags() {
+    private void showError() {
         errorTextView.setText(errorMessage);
 
         if (highlightedDivider == null) {
-            initErrorDialog();
+            resetDividers();
         } else {
             if (TextUtils.isEmpty(errorMessage)) {
-                initErrorDialog();
+                resetDividers();
             } else {
                 highlightedDivider.setBackgroundResource(R.color.color_ff0000);
             }
@@ -439,7 +439,7 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
     /**
      * Resets all four field dividers to the normal grey.
      */
-    private void initErrorDialog(){
+    private void resetDividers(){
         userNameDividerView.setBackgroundResource(R.color.color_e5e5e5);
         verifyDividerView.setBackgroundResource(R.color.color_e5e5e5);
         passwordDividerView.setBackgroundResource(R.color.color_e5e5e5);
