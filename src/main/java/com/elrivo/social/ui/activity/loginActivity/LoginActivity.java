@@ -99,11 +99,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private String nickname;
 
     /**
-     * Divider that registerReconnectReceiver paints red; null means none.
+     * Divider that showError paints red; null means none.
      */
     private View highlightedDivider;
     private String errorMessage;
-    private ProgressDialog progressDialog8;
+    private ProgressDialog progressDialog;
 
     private AccountManager loginService;
     private UMShareAPI umShareApi;
@@ -193,8 +193,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     protected void onDestroy() {
-        if (progressDialog8 != null && progressDialog8.isShowing()) {
-            progressDialog8.dismiss();
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
         }
         super.onDestroy();
 
@@ -263,7 +263,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     // The error text is cleared before sign-in starts. The call below then resets
                     // the dividers even if highlightedDivider still points at a field.
                     errorMessage = "";
-                    setImmersiveMode();
+                    signInWithPassword();
                 } else {
                     errorMessage = "手机号错误";
                     highlightedDivider = userNameDividerView;
@@ -271,7 +271,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
                 // Runs on every branch. It shows the current error or clears it, before any server
                 // answer arrives.
-                registerReconnectReceiver();
+                showError();
 
                 break;
             case R.id.tv_login_registed:
@@ -317,21 +317,21 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      * Writes errorMessage to the tip. A null divider or an empty message resets both dividers to
      * grey; otherwise only the chosen one turns red.
      */
-    public void registerReconnectReceiver() {
+    public void showError() {
         errorTextView.setText(errorMessage);
 
         if (highlightedDivider == null) {
-            registerKeyReceiver();
+            resetDividers();
         } else {
             if (TextUtils.isEmpty(errorMessage)) {
-                registerKeyReceiver();
+                resetDividers();
             } else {
                 highlightedDivider.setBackgroundResource(R.color.color_ff0000);
             }
         }
     }
 
-    public void registerKeyReceiver() {
+    public void resetDividers() {
         userNameDividerView.setBackgroundResource(R.color.color_e5e5e5);
         passwordDividerView.setBackgroundResource(R.color.color_e5e5e5);
     }
@@ -340,18 +340,18 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      * Password sign-in. The dialog is shown here, also handed to signIn, and dismissed in the
      * callback.
      */
-    private void setImmersiveMode() {
+    private void signInWithPassword() {
         loginType = "0";
-        progressDialog8 = ProgressDialog.show(this, null, "正在登录，请稍后···");
+        progressDialog = ProgressDialog.show(this, null, "正在登录，请稍后···");
 
-        loginService.signIn(username, password, progressDialog8, new DataCallback<BaseResponse<ChatUserInfo>>() {
+        loginService.signIn(username, password, progressDialog, new DataCallback<BaseResponse<ChatUserInfo>>() {
             @Override
             public void onResult(BaseResponse<ChatUserInfo> result) {
 
                 // Dismissed only if it still exists and is showing.
-                if (progressDialog8 != null && progressDialog8.isShowing()) {
+                if (progressDialog != null && progressDialog.isShowing()) {
 
-                    progressDialog8.dismiss();
+                    progressDialog.dismiss();
                 }
                 if (result.isSuccessWithData()) {
                     errorMessage = "";
@@ -372,7 +372,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
                     }
                 }
-                registerReconnectReceiver();
+                showError();
 
             }
         });
@@ -406,7 +406,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      * Server login with the platform identity taken in authListener. On failure the message
      * changes and no field is highlighted.
      */
-    private void setUserCache() {
+    private void signInWithPlatform() {
         ChannelRegister channelRegister = new ChannelRegister(openId, loginType, nickname, avatarUrl);
         showProgress("正在登录，请稍后···");
         loginService.loginWith(channelRegister, new DataCallback<BaseResponse<ChatUserInfo>>() {
@@ -420,7 +420,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     errorMessage = response.getMessage();
                     highlightedDivider = null;
                 }
-                registerReconnectReceiver();
+                showError();
                 hideProgress();
             }
         });
@@ -451,7 +451,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 avatarUrl = data.get("iconurl");
                 nickname = data.get("name");
             }
-            setUserCache();
+            signInWithPlatform();
         }
 
         @Override
