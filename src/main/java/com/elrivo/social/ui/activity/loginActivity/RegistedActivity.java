@@ -88,15 +88,15 @@ public class RegistedActivity extends BaseActivity implements View.OnClickListen
     private TextCountDownTimer verifyCountDown;
     private String verifyCode;
     private String phoneNumber;
-    private AppDataLoader sessionManager;
+    private AppDataLoader dataLoader;
     private String password;
     /**
-     * errorMessage and errorDivider are only read by setImmersiveMode, so set both before calling
+     * errorMessage and errorDivider are only read by showError, so set both before calling
      * it. Starting empty means nothing is shown at first.
      */
     private String errorMessage = "";
     private View errorDivider;
-    private ProgressDialog progressDialog9;
+    private ProgressDialog progressDialog;
 
     @Override
     public boolean isFullScreen() {
@@ -225,7 +225,7 @@ public class RegistedActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void initData() {
-        sessionManager = new AppDataLoader();
+        dataLoader = new AppDataLoader();
     }
 
 
@@ -254,13 +254,13 @@ public class RegistedActivity extends BaseActivity implements View.OnClickListen
                     errorDivider = userNameDividerView;
                 } else {
                     errorMessage = "";
-                    setImmersiveMode();
-                    registerReconnectReceiver();
+                    showError();
+                    sendVerifyCode();
                     break;
                 }
 
                 // Shows the validation message and turns the username divider red.
-                setImmersiveMode();
+                showError();
                 break;
             case R.id.btn_registed_reg:
                 // The same phone checks as the get-code button.
@@ -273,16 +273,16 @@ public class RegistedActivity extends BaseActivity implements View.OnClickListen
                     errorDivider = userNameDividerView;
                 } else {
                     errorMessage = "";
-                    setImmersiveMode();
+                    showError();
                     // The code and password are not checked here. A server rejection is mapped to
-                    // a divider in registerKeyReceiver.
+                    // a divider in register.
                     verifyCode = etRegistedVerify.getText().toString().trim();
                     password = etRegistedPwd.getText().toString().trim();
-                    registerKeyReceiver();
+                    register();
                     break;
                 }
 
-                setImmersiveMode();
+                showError();
                 break;
             case R.id.tv_registed_service:
                 HelpActivity.start(this, "https://m.app.example/html/voucher.html");
@@ -301,7 +301,7 @@ public class RegistedActivity extends BaseActivity implements View.OnClickListen
      * Requests an SMS code for phoneNumber. On success the countdown starts; on failure the server
      * message is shown.
      */
-    public void registerReconnectReceiver() {
+    public void sendVerifyCode() {
         final SmsRequest smsRequest = new SmsRequest(phoneNumber);
         ApiClient.getInstance().submitPost(smsRequest, new BaseObserver<BaseResponse>() {
             @Override
@@ -323,9 +323,9 @@ public class RegistedActivity extends BaseActivity implements View.OnClickListen
                     errorMessage = baseRep.getMessage();
                 }
                 // The verify divider is the target either way. After success the message is empty,
-                // so setImmersiveMode resets every divider to grey instead.
+                // so showError resets every divider to grey instead.
                 errorDivider = verifyDividerView;
-                setImmersiveMode();
+                showError();
 
             }
 
@@ -333,7 +333,7 @@ public class RegistedActivity extends BaseActivity implements View.OnClickListen
             public void onApiError(ExceptionHandler.ApiException e) {
                 errorMessage = e.getMessage();
                 errorDivider = null;
-                setImmersiveMode();
+                showError();
             }
         });
     }
@@ -343,7 +343,7 @@ public class RegistedActivity extends BaseActivity implements View.OnClickListen
      * Submits number, password and code. On success it stores the session, connects chat and loads
      * user detail.
      */
-    public void registerKeyReceiver() {
+    public void register() {
         final LoginRequest loginRequest = new LoginRequest(phoneNumber, password, verifyCode);
         ApiClient.getInstance().submitComment(loginRequest, new BaseObserver<BaseResponse<Session>>() {
             @Override
@@ -373,10 +373,10 @@ public class RegistedActivity extends BaseActivity implements View.OnClickListen
                             }
                         }
                     });
-                    // An empty message makes setImmersiveMode reset every divider to grey,
+                    // An empty message makes showError reset every divider to grey,
                     // whatever errorDivider holds.
                     errorMessage = "";
-                    sessionManager.loadAll();
+                    dataLoader.loadAll();
 
                 } else {
                     errorMessage = baseRep.getMessage();
@@ -402,7 +402,7 @@ public class RegistedActivity extends BaseActivity implements View.OnClickListen
                             break;
                     }
                 }
-                setImmersiveMode();
+                showError();
 
             }
 
@@ -410,14 +410,14 @@ public class RegistedActivity extends BaseActivity implements View.OnClickListen
             protected void hideLoading() {
                 // The null check covers hideLoading running before showLoading has created the
                 // dialog.
-                if (progressDialog9 != null && progressDialog9.isShowing()) {
-                    progressDialog9.dismiss();
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
                 }
             }
 
             @Override
             protected void showLoading() {
-                progressDialog9 = ProgressDialog.show(context, null, "正在提交注册申请，请稍后···");
+                progressDialog = ProgressDialog.show(context, null, "正在提交注册申请，请稍后···");
 
             }
 
@@ -425,7 +425,7 @@ public class RegistedActivity extends BaseActivity implements View.OnClickListen
             public void onApiError(ExceptionHandler.ApiException e) {
                 errorMessage = e.getMessage();
                 errorDivider = null;
-                setImmersiveMode();
+                showError();
             }
         });
 
@@ -436,13 +436,13 @@ public class RegistedActivity extends BaseActivity implements View.OnClickListen
      * Writes errorMessage. With no target divider or an empty message, all dividers go grey.
      * Otherwise only errorDivider turns red and the others keep their current colour.
      */
-    private void setImmersiveMode() {
+    private void showError() {
         errorTextView.setText(errorMessage);
         if (errorDivider == null) {
-            setTranslucentFlags();
+            resetDividers();
         } else {
             if (TextUtils.isEmpty(errorMessage)) {
-               setTranslucentFlags();
+               resetDividers();
             } else {
                 errorDivider.setBackgroundResource(R.color.color_ff0000);
             }
@@ -452,7 +452,7 @@ public class RegistedActivity extends BaseActivity implements View.OnClickListen
     /**
      * Resets all three input dividers to the neutral colour.
      */
-    private void setTranslucentFlags()
+    private void resetDividers()
     {
         userNameDividerView.setBackgroundResource(R.color.color_e5e5e5);
         verifyDividerView.setBackgroundResource(R.color.color_e5e5e5);
