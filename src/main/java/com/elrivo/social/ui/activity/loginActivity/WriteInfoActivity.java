@@ -77,7 +77,7 @@ public class WriteInfoActivity extends BaseActivity implements View.OnClickListe
   private String avatarPath;
   private String nickname;
   private String birthDate;
-  private String age;
+  private String zodiac;
   private String cityCode;
   /**
    * The radio listener and submitInfo() overwrite this with "1" or "2", so the "0" default only
@@ -89,7 +89,7 @@ public class WriteInfoActivity extends BaseActivity implements View.OnClickListe
   private String userId;
   private int bindType;
   private ChatUserInfo userInfo;
-  private ProgressDialog progressDialog10;
+  private ProgressDialog progressDialog;
   private DatabaseHelper dbHelper;
   private Cursor cursor = null;
   private int year;
@@ -234,7 +234,7 @@ public class WriteInfoActivity extends BaseActivity implements View.OnClickListe
         if (validateInput()) {
           // Every later path dismisses this dialog through dismissProgress(): an upload failure,
           // an API error, or the user-detail reply.
-          progressDialog10 = ProgressDialog.show(context, null, "正在完善信息，请稍后···");
+          progressDialog = ProgressDialog.show(context, null, "正在完善信息，请稍后···");
           submitInfo();
         } else {
           showToast(errorMessage);
@@ -278,16 +278,16 @@ public class WriteInfoActivity extends BaseActivity implements View.OnClickListe
     // Sex is re-read from the radio group at submit time. Anything other than rb_sex1 being
     // checked, including nothing checked, sends "2".
     sex = (rgWriteSex.getCheckedRadioButtonId() == R.id.rb_sex1) ? "1" : "2";
-    UserInfoRequest request = new UserInfoRequest(nickname, sex, birthDate, age, cityCode);
+    UserInfoRequest request = new UserInfoRequest(nickname, sex, birthDate, zodiac, cityCode);
     // The avatar is sent as a file path together with the form fields. On success the cached
     // profile is refreshed before leaving the screen.
     ApiClient.getInstance().uploadAvatar(request, avatarPath, new BaseObserver<ApiResponse>() {
-      @Override public void onSuccess(ApiResponse testBean) {
-        if (testBean.isSuccess()) {
+      @Override public void onSuccess(ApiResponse response) {
+        if (response.isSuccess()) {
           loadUserDetail();
         } else {
           dismissProgress();
-          showToast(testBean.getMessage());
+          showToast(response.getMessage());
         }
       }
 
@@ -304,8 +304,8 @@ public class WriteInfoActivity extends BaseActivity implements View.OnClickListe
   }
 
   private void dismissProgress() {
-    if (progressDialog10 != null && progressDialog10.isShowing()) {
-      progressDialog10.dismiss();
+    if (progressDialog != null && progressDialog.isShowing()) {
+      progressDialog.dismiss();
     }
   }
 
@@ -326,10 +326,10 @@ public class WriteInfoActivity extends BaseActivity implements View.OnClickListe
    */
   private void loadUserDetail() {
     new AccountManager().refreshUserInfo(userId, new DataCallback<ApiResponse<ChatUserInfo>>() {
-      @Override public void onResult(ApiResponse<ChatUserInfo> testBean) {
+      @Override public void onResult(ApiResponse<ChatUserInfo> response) {
         dismissProgress();
-        if (testBean.isSuccessWithData()) {
-          App.getInstance().setUserDetail(testBean.getData());
+        if (response.isSuccessWithData()) {
+          App.getInstance().setUserDetail(response.getData());
           DebugLog.debug("getUserDetail==type==" + bindType);
           switch (bindType) {
             case 0:
@@ -361,7 +361,7 @@ public class WriteInfoActivity extends BaseActivity implements View.OnClickListe
               break;
           }
         } else {
-          showToast(testBean.getMessage());
+          showToast(response.getMessage());
         }
       }
     });
@@ -397,7 +397,7 @@ public class WriteInfoActivity extends BaseActivity implements View.OnClickListe
   @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
     switch (requestCode) {
-      case 5000:
+      case LocationActivity.REQUEST_CODE:
         if (data != null) {
           cityName = data.getStringExtra("cityName");
           cityCode = data.getStringExtra("cityCode");
@@ -453,7 +453,7 @@ public class WriteInfoActivity extends BaseActivity implements View.OnClickListe
     } else if (TextUtils.isEmpty(birthDate)) {
       errorMessage = "请选择出生日期";
     } else {
-      age = BirthdayUtils.getZodiac(birthDate);
+      zodiac = BirthdayUtils.getZodiac(birthDate);
       isValid = true;
     }
     return isValid;
