@@ -135,7 +135,7 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
                 scrollToSection(s);
             }
         });
-        registerReconnectReceiver();
+        openCityDatabase();
         cityListView = (ListView) findViewById(R.id.country_lvcountry);
         cityListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -154,7 +154,7 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
         cityAdapter = new CityAdapter(this, cityList);
         // The header is added before setAdapter. It shifts every list position by one, hence the
         // -1 and +1 offsets elsewhere.
-        cityListView.addHeaderView(setImmersiveMode());
+        cityListView.addHeaderView(createHotCityHeader());
         cityListView.setAdapter(cityAdapter);
         tvLocation.setOnClickListener(this);
         etSearch.addTextChangedListener(new TextWatcher() {
@@ -237,7 +237,7 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
     /**
      * 创建并打开城市数据库
      */
-    private void registerReconnectReceiver() {
+    private void openCityDatabase() {
         // Runs inside initView. Failing to create or open the database throws an Error and ends
         // the screen, so the confirm lookup never runs against a closed database.
         cityDbHelper = new DatabaseHelper(this);
@@ -262,7 +262,7 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
         });
     }
 
-    private void registerKeyReceiver() {
+    private void loadCities() {
         new AppDataLoader().getCity(new DataCallback<BaseResponse<List<CityInfo>>>() {
             @Override
             public void onResult(BaseResponse<List<CityInfo>> response) {
@@ -285,7 +285,7 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
     /**
      * 创建显示热门城市的列表头部
      */
-    private View setImmersiveMode() {
+    private View createHotCityHeader() {
         // Inflated against cityListView without attaching, so it gets list layout params and the
         // list adds it itself as a header.
         View view = getLayoutInflater().inflate(R.layout.location_head, cityListView, false);
@@ -379,16 +379,15 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
             case R.id.tv_location: //定位
                 // A true result starts location right away. Otherwise the flow resumes in
                 // onRequestPermissionsResult.
-                boolean permissions = PermissionHelper.getInstance().checkAndRequestAll(this, "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION");
-                if (permissions)
-                    setTranslucentFlags();
+                if (PermissionHelper.getInstance().checkAndRequestAll(this, "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"))
+                    startLocating();
                 break;
             default:
                 break;
         }
     }
 
-    private void setTranslucentFlags() {
+    private void startLocating() {
         // A showing dialog means a request is already running, so a second tap starts nothing.
         if (progressDialog == null || !progressDialog.isShowing()) {
             // Once a result has set currentCity, later taps reuse it without locating again.
@@ -404,7 +403,7 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onBackPressed() {
         // Dismisses the dialog and stops location before leaving.
-        initErrorDialog();
+        stopLocating();
         finish();
     }
 
@@ -412,7 +411,7 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
     public void onReceiveLocation(BDLocation location) {
         // Dismissed and stopped first, whatever the result, so a failed attempt also clears the
         // dialog.
-        initErrorDialog();
+        stopLocating();
         DebugLog.debug("===" + location.getLocType());
         // Server errors and results without a city leave currentCity untouched. Otherwise
         // currentCity takes whatever getCity() returns.
@@ -421,7 +420,7 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
             return;
         }
         currentCity = location.getCity();
-        showErrorDialog();
+        showCurrentCity();
         DebugLog.debug("===" + location.getCity());
         StringBuffer sb = new StringBuffer(256);
         sb.append("time : ");
@@ -459,7 +458,7 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
         sb.append("\nPoi: ");// POI信息
         if (location.getPoiList() != null && !location.getPoiList().isEmpty()) {
             for (int i = 0; i < location.getPoiList().size(); i++) {
-                Poi poi = (Poi) location.getPoiList().get(i);
+                Poi poi = location.getPoiList().get(i);
                 sb.append(poi.getName() + ";");
             }
         }
@@ -502,7 +501,7 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
     public void onConnectHotSpotMessage(String s, int i) {
     }
 
-    private void showErrorDialog() {
+    private void showCurrentCity() {
         try {
             if (tvCurrentCity != null) {
                 new Thread(new Runnable() {
@@ -525,9 +524,9 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
     }
 
 
-    private void initErrorDialog() {
+    private void stopLocating() {
         // Does nothing unless the dialog is showing, so repeated calls are harmless. Nulling the
-        // dialog lets setTranslucentFlags start a new request.
+        // dialog lets startLocating start a new request.
         if (progressDialog != null && progressDialog.isShowing()) {
             locationManager.stop();
             progressDialog.dismiss();
@@ -540,7 +539,7 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
         DebugLog.debug(requestCode + "onRequest==" + PermissionHelper.getInstance().isGranted(grantResults));
         // Only request code 0 with grants that pass isGranted starts location.
         if (requestCode == 0 && PermissionHelper.getInstance().isGranted(grantResults)) {
-            setTranslucentFlags();
+            startLocating();
         } else {
             // Only the first permission is examined because of the break. An empty array does
             // nothing.
