@@ -91,16 +91,16 @@ public class AboutFiveActivity extends BaseActivity implements View.OnClickListe
                 baseUrl = "https://m.company.example//liao_wap_join.html";
                 break;
             case R.id.rl_about_email:
-                registerKeyReceiver();
+                composeEmail();
                 return;
             case R.id.rl_about_customer_qq:
-                registerReconnectReceiver();
+                openCustomerQqChat();
                 return;
         }
         HelpActivity.start(this,baseUrl);
     }
 
-    private void registerReconnectReceiver() {
+    private void openCustomerQqChat() {
             // Opens an external chat app through a custom-scheme URI, with the account number read
             // from R.string.customer_qq.
             String url="mqqwpa://im/chat?chat_type=wpa&uin="+getResources().getString(R.string.customer_qq)+"&version=1";
@@ -111,7 +111,7 @@ public class AboutFiveActivity extends BaseActivity implements View.OnClickListe
             }
     }
 
-    private void registerKeyReceiver() {
+    private void composeEmail() {
         Uri uri = Uri.parse("mailto:service@company.example");//发送邮件的地址
         // ACTION_SENDTO with a mailto URI only opens a mail composer for that address; nothing is
         // sent until the user does so.
