@@ -46,7 +46,7 @@ public class MyFriendsActivity extends BaseActivity implements View.OnClickListe
         ivGoback.setOnClickListener(this);
         baseBarTitle.setText(getResources().getString(R.string.myfriends));
         // Runs from initView, so the pager and tabs are ready before any page loads data.
-        registerReconnectReceiver();
+        setUpPages();
     }
 
     @Override
@@ -62,7 +62,7 @@ public class MyFriendsActivity extends BaseActivity implements View.OnClickListe
      * Sets up the tab strip, the three FriendsFrag pages, and the syncing between tab and pager in
      * both directions.
      */
-    private void registerReconnectReceiver() {
+    private void setUpPages() {
         tabMyfriends.setData(tabTitles);
         fragments = new ArrayList<Fragment>();
         FriendsFrag fragment1 = new FriendsFrag();
