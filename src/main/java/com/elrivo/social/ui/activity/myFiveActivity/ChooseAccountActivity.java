@@ -66,7 +66,7 @@ public class ChooseAccountActivity extends BaseActivity implements View.OnClickL
 				finish();
 				break;
 			case R.id.btn_bind_alipay:
-				registerReconnectReceiver();
+				submitAccount();
 				break;
 		}
 	}
@@ -78,12 +78,12 @@ public class ChooseAccountActivity extends BaseActivity implements View.OnClickL
         // The spans are applied to whatever warning text the layout already holds, so the indices
         // below depend on that text.
         SpannableStringBuilder spannableString = new SpannableStringBuilder(tvBindWarn.getText().toString());
-        ForegroundColorSpan greenSpan = new ForegroundColorSpan(Color.RED);
-        ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.RED);
+        ForegroundColorSpan firstRedSpan = new ForegroundColorSpan(Color.RED);
+        ForegroundColorSpan secondRedSpan = new ForegroundColorSpan(Color.RED);
         // Covers characters 17 to 22 and then 32 to 41 (end index exclusive, 6 and 10 characters).
         // The text must be at least 42 characters long, or setSpan throws.
-        spannableString.setSpan(greenSpan, 17, 23, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(redSpan, 32, 42, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(firstRedSpan, 17, 23, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(secondRedSpan, 32, 42, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvBindWarn.setText(spannableString);
         tvBind.setOnClickListener(this);
         btnBindAlipay.setOnClickListener(this);
@@ -101,7 +101,7 @@ public class ChooseAccountActivity extends BaseActivity implements View.OnClickL
         tvAlipayName.setText(accountRealName);
     }
 
-    private void registerReconnectReceiver() {
+    private void submitAccount() {
         String inputAccount = tvBind.getText().toString().trim();
         // The input is trimmed first, so an account of only spaces gets the empty-input toast.
         if (TextUtils.isEmpty(inputAccount)) {
