@@ -104,7 +104,7 @@ public class IdVerifyActivity extends BaseActivity implements View.OnClickListen
     //初始化数据
     @Override
     public void initData() {
-        // userId has to be set before initErrorDialog below, because that request is built from
+        // userId has to be set before loadVerification below, because that request is built from
         // it.
         userId = App.getInstance().getUid();
         realNameStatus = getIntent().getStringExtra("RealNameStatus");
@@ -114,7 +114,7 @@ public class IdVerifyActivity extends BaseActivity implements View.OnClickListen
                 // Every status except "-1" loads the saved verification data. For "2" the switch
                 // below makes the submit button visible again, so it only stays hidden for the
                 // other statuses.
-                initErrorDialog();
+                loadVerification();
                 btnPutVerify.setVisibility(View.GONE);
             }
             switch (realNameStatus) {
@@ -183,7 +183,7 @@ public class IdVerifyActivity extends BaseActivity implements View.OnClickListen
                 // The slot is set before the picker opens, because takeSuccess uses it later to
                 // decide which photo the result fills.
                 selectedPhotoSlot = 1;
-                registerReconnectReceiver();
+                showPhotoPicker();
                 break;
 
             case R.id.iv_delete_idpic_red:// 手持证件照删除按钮
@@ -193,7 +193,7 @@ public class IdVerifyActivity extends BaseActivity implements View.OnClickListen
 
             case R.id.iv_add_idpic2:// 添加证件照正面
                 selectedPhotoSlot = 2;
-                registerReconnectReceiver();
+                showPhotoPicker();
                 break;
 
             case R.id.iv_delete_idpic_red2:// 证件照正面删除按钮
@@ -203,7 +203,7 @@ public class IdVerifyActivity extends BaseActivity implements View.OnClickListen
 
             case R.id.iv_add_idpic3:// 添加证件照反面
                 selectedPhotoSlot = 3;
-                registerReconnectReceiver();
+                showPhotoPicker();
                 break;
 
             case R.id.iv_delete_idpic_red3:// 证件照反面删除按钮
@@ -212,13 +212,13 @@ public class IdVerifyActivity extends BaseActivity implements View.OnClickListen
                 break;
 
             case R.id.btn_put_verify://提交验证
-                registerKeyReceiver();
+                checkAndSubmit();
                 break;
         }
     }
 
-    private void registerReconnectReceiver() {
-        getNavigationBarHeight();
+    private void showPhotoPicker() {
+        hideSoftInput();
         photoPickDialog = new PhotoPopupWindow(context, photoPickListener);
         photoPickDialog.show(this);
     }
@@ -233,17 +233,17 @@ public class IdVerifyActivity extends BaseActivity implements View.OnClickListen
             photoPickDialog.dismiss();
             switch (v.getId()) {
                 case R.id.takePhotoBtn:
-                    showErrorDialog();
+                    takePhoto();
                     break;
 
                 case R.id.pickPhotoBtn:
-                    dismissErrorDialog();
+                    pickPhoto();
                     break;
             }
         }
     };
 
-	private void registerKeyReceiver() {
+	private void checkAndSubmit() {
 		    // Each later failing check replaces the message, so only the last problem found is
 		    // shown. Reordering the checks changes which prompt appears.
 		    String inputMessage = null;
@@ -275,9 +275,9 @@ public class IdVerifyActivity extends BaseActivity implements View.OnClickListen
 				// Status "2" and "-1" use different upload calls. With any other status the input
 				// is validated but nothing is sent.
 				if ("2".equals(realNameStatus)) {
-					setTranslucentFlags();
+					resubmitVerification();
 				} else if ("-1".equals(realNameStatus)) {
-					setImmersiveMode();
+					submitVerification();
 				}
 			}
 	}
@@ -285,7 +285,7 @@ public class IdVerifyActivity extends BaseActivity implements View.OnClickListen
 	/**
 	 * 状态为 -1 时提交实名认证资料
 	 */
-	private void setImmersiveMode() {
+	private void submitVerification() {
 		// Sends the text fields together with the three local photo paths. The screen closes only
 		// on success, and API errors are shown as a message.
 		ApiClient.getInstance().uploadFaceImagesDefault(verifyRequest,handheldPhotoPath,frontPhotoPath,backPhotoPath, new BaseObserver<BaseResponse>() {
@@ -307,7 +307,7 @@ public class IdVerifyActivity extends BaseActivity implements View.OnClickListen
 	/**
 	 * 状态为 2 时提交实名认证资料
 	 */
-	private void setTranslucentFlags() {
+	private void resubmitVerification() {
 		ApiClient.getInstance().uploadFaceImagesAlt(verifyRequest,handheldPhotoPath,frontPhotoPath,backPhotoPath, new BaseObserver<BaseResponse>() {
 			@Override protected void showLoading() { showProgress("正在提交，请稍候..."); }
 
@@ -326,7 +326,7 @@ public class IdVerifyActivity extends BaseActivity implements View.OnClickListen
     /**
      * 读取实名认证信息
      */
-    private void initErrorDialog() {
+    private void loadVerification() {
         UserIdRequest userIdRequest = new UserIdRequest(userId);
         ApiClient.getInstance().submitEntry(userIdRequest,new BaseObserver<BaseResponse<IdentityVerification>>() {
             @Override
@@ -405,11 +405,11 @@ public class IdVerifyActivity extends BaseActivity implements View.OnClickListen
         });
     }
 
-	private void dismissErrorDialog() {
+	private void pickPhoto() {
 		getTakePhoto().onPickFromGallery();
 	}
 
-	private void showErrorDialog() {
+	private void takePhoto() {
 		getTakePhoto().onPickFromCapture(PhotoConfig.getCaptureUri());
 	}
 
@@ -441,7 +441,7 @@ public class IdVerifyActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-	private void getNavigationBarHeight() {
+	private void hideSoftInput() {
 		// The manager is only set in initView. If it is present, the soft keyboard is hidden
 		// before the photo popup is shown.
 		if (inputMethodManager != null) {
