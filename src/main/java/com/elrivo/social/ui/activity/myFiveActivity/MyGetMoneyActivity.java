@@ -131,7 +131,7 @@ public class MyGetMoneyActivity extends BaseActivity implements View.OnClickList
         // The verification and binding status is fetched again each time the screen resumes, for
         // example after returning from IdVerifyActivity.
         super.onResume();
-        registerReconnectReceiver();
+        loadAuthStatus();
     }
 
     @Override
@@ -163,7 +163,7 @@ public class MyGetMoneyActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.to_wallet_iv:
                 withdrawType = 1;
-                setImmersiveMode();
+                showWalletForm();
                 break;
             case R.id.to_alipay_iv:
                 // Alipay needs a verified identity. "-1" goes to verification, "3" opens the
@@ -176,7 +176,7 @@ public class MyGetMoneyActivity extends BaseActivity implements View.OnClickList
                     showToast("实名审核中，请稍后···");
                 } else {
                     withdrawType = 2;
-                    setTranslucentFlags();
+                    showAlipayForm();
                 }
                 break;
             case R.id.certification_layout:
@@ -235,7 +235,7 @@ public class MyGetMoneyActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    private void registerReconnectReceiver() {
+    private void loadAuthStatus() {
         // Loads the verification and Alipay binding status. An empty aliStatus leaves the account
         // row untouched. "1" shows the bound account; any other value offers the bind link.
         ApiClient.getInstance().fetchFavorites(new BaseObserver<BaseResponse<AuthStatus>>() {
@@ -363,7 +363,7 @@ public class MyGetMoneyActivity extends BaseActivity implements View.OnClickList
         switch (requestCode) {
             // The status is re-fetched whatever resultCode the verify screen returned.
             case REQUEST_CODE_ID_VERIFY:
-                registerReconnectReceiver();
+                loadAuthStatus();
                 break;
             case REQUEST_CODE_CHOOSE_ACCOUNT:
                 tvChangeUser.setVisibility(View.GONE);
@@ -379,7 +379,7 @@ public class MyGetMoneyActivity extends BaseActivity implements View.OnClickList
      * becomes 3, which is "审核不通过". The button is enabled only for "3" (verified). An unknown code
      * keeps index -1, which leaves the default label and a disabled button.
      */
-    private void registerKeyReceiver() {
+    private void showRealNameStatus() {
         if (TextUtils.isEmpty(realNameStatus)) {
             tvShi.setText("未实名");
         } else {
@@ -441,7 +441,7 @@ public class MyGetMoneyActivity extends BaseActivity implements View.OnClickList
     /**
      * The wallet form shows only the amount field and button; the account row is not shown.
      */
-    private void setImmersiveMode() {
+    private void showWalletForm() {
         moneyToWayLayout.setVisibility(View.GONE);
         getMoneyLayout.setVisibility(View.VISIBLE);
         btnGetmoney.setVisibility(View.VISIBLE);
@@ -452,14 +452,14 @@ public class MyGetMoneyActivity extends BaseActivity implements View.OnClickList
      * The Alipay form adds the account row. It then applies the verification label and the enabled
      * state of the button.
      */
-    private void setTranslucentFlags() {
+    private void showAlipayForm() {
         moneyToWayLayout.setVisibility(View.GONE);
         alipayLayout.setVisibility(View.VISIBLE);
         dividerView.setVisibility(View.VISIBLE);
         accountLayout.setVisibility(View.VISIBLE);
         getMoneyLayout.setVisibility(View.VISIBLE);
         btnGetmoney.setVisibility(View.VISIBLE);
-        registerKeyReceiver();
+        showRealNameStatus();
 
     }
 
@@ -467,7 +467,7 @@ public class MyGetMoneyActivity extends BaseActivity implements View.OnClickList
      * Restores the way-choice panel. The button is re-enabled because the Alipay path may have
      * disabled it.
      */
-    private void initErrorDialog() {
+    private void showWayChoice() {
         moneyToWayLayout.setVisibility(View.VISIBLE);
         getMoneyLayout.setVisibility(View.GONE);
         btnGetmoney.setVisibility(View.GONE);
@@ -487,7 +487,7 @@ public class MyGetMoneyActivity extends BaseActivity implements View.OnClickList
         if (moneyToWayLayout.getVisibility() == View.VISIBLE) {
             super.onBackPressed();
         } else {
-            initErrorDialog();
+            showWayChoice();
         }
     }
 }
