@@ -101,11 +101,11 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void initData() {
-        registerKeyReceiver();
-        registerReconnectReceiver();
+        loadBalance();
+        loadPayChannels();
     }
 
-    private void registerReconnectReceiver() {
+    private void loadPayChannels() {
         // A failure or an empty response still builds the popup with null channels. That sets
         // payChannelsAvailable to false, so confirming only shows a toast.
         ApiClient.getInstance().submitShare(new SysTypeRequest("2"), new BaseObserver<BaseResponse<PayChannels>>() {
@@ -120,21 +120,20 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
             @Override
             protected void onSuccess(BaseResponse<PayChannels> baseresponse) {
                 if (baseresponse.isSuccessWithData()) {
-                    PayChannels payChannels = baseresponse.getData();
-                    setupPayPopup(payChannels);
+                    setupPayPopup(baseresponse.getData());
                 } else {
-                    setupPayPopup((PayChannels) null);
+                    setupPayPopup(null);
                 }
             }
 
             @Override
             public void onApiError(ExceptionHandler.ApiException e) {
-                setupPayPopup((PayChannels) null);
+                setupPayPopup(null);
             }
         });
     }
 
-    private void registerKeyReceiver() {
+    private void loadBalance() {
         // A failed or empty response leaves the shown balance unchanged.
         new WalleDetailLoader().getWalleDetail(new DataCallback<BaseResponse<WalletInfo>>() {
             @Override
@@ -180,7 +179,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
         } else {
             showToast("支付失败");
         }
-        setImmersiveMode();
+        refreshAfterPay();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -200,8 +199,8 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    private void setImmersiveMode() {
-        registerKeyReceiver();
+    private void refreshAfterPay() {
+        loadBalance();
         if (payProgress != null && payProgress.isShowing()) {
             payProgress.dismiss();
         }
@@ -222,7 +221,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                 startActivity(intent);
                 break;
             case R.id.btn_confirm_pay:
-                setTranslucentFlags();
+                confirmPay();
                 break;
             case R.id.tv_recharge_protocol:
                 HelpActivity.start(this,
@@ -235,14 +234,14 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                 if (payPopup != null) {
                     payPopup.dismiss();
                 }
-                initErrorDialog();
+                startPay();
                 break;
             case R.id.tv_recharge_model_alipay:
                 payType = "2";
                 if (payPopup != null) {
                     payPopup.dismiss();
                 }
-                initErrorDialog();
+                startPay();
                 break;
 
             default:
@@ -250,7 +249,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    private void setTranslucentFlags() {
+    private void confirmPay() {
         if (!payChannelsAvailable) {
             showToast("暂没开放支付通道，请稍候!");
             return;
@@ -259,25 +258,24 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
         // A checked preset takes precedence over the typed amount. Its first character is dropped,
         // so "¥50" becomes "50". When neither is set, rechargeAmount is cleared.
         if (rgChooseMoney.getCheckedValues() != null && rgChooseMoney.getCheckedValues().size() != 0 && rgChooseMoney.getCheckedValues().get(0) != null) {
-            String checkedValue = (String) rgChooseMoney.getCheckedValues().get(0);
+            String checkedValue = rgChooseMoney.getCheckedValues().get(0);
             rechargeAmount = checkedValue.substring(1);
         } else if (!TextUtils.isEmpty(etRechargeMoney.getText())) {
-            String editAmount = etRechargeMoney.getText().toString().trim();
-            rechargeAmount = editAmount;
+            rechargeAmount = etRechargeMoney.getText().toString().trim();
         } else {
             rechargeAmount = null;
         }
         if (TextUtils.isEmpty(rechargeAmount)) {
             showToast("请选择充值金额");
         } else {
-            showErrorDialog();
+            showPayPopup();
         }
     }
 
     /**
      * payType "1" pays with WeChat and "2" with Alipay. Each manager receives the progress dialog.
      */
-    private void initErrorDialog() {
+    private void startPay() {
         if (!TextUtils.isEmpty(payType)) {
             payProgress = ProgressDialog.show(this, null, "正在充值中，请稍后...");
             if (payType.equals("1") && !TextUtils.isEmpty(rechargeAmount)) {
@@ -291,7 +289,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    private void showErrorDialog() {
+    private void showPayPopup() {
         // The popup is shown only once it has been built and only when it is not already showing.
         // The window is dimmed to 0.7 while it is open.
         if (payPopup != null && !payPopup.isShowing()) {
