@@ -1,7 +1,6 @@
 package com.elrivo.social.ui.activity.myFiveActivity;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
@@ -59,12 +58,6 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
 
     private String balance,income,expend,avatarUrl,withdrawBalance;
 
-    /**
-     * This is the same object as this activity. It serves as the Context for the dialog, image
-     * loading and intents.
-     */
-    private Context context4=this;
-
     @Override
     public int getLayoutId() {
         return R.layout.activity_my_five;
@@ -91,7 +84,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
 
         // The avatar URL is read once here and later passed on to the withdrawal screen.
         avatarUrl= App.getInstance().getUserDetail().getUserImg();
-        ImageLoader.loadThumbnail(context4,avatarUrl,ivMyfivePic);
+        ImageLoader.loadThumbnail(this,avatarUrl,ivMyfivePic);
     }
 
     @Override
@@ -111,7 +104,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
         if (loadingDialog!=null&&loadingDialog.isShowing()){
             loadingDialog.dismiss();
         }
-        loadingDialog = ProgressDialog.show(context4,null,"正在获取钱包数据，请稍后···");
+        loadingDialog = ProgressDialog.show(this,null,"正在获取钱包数据，请稍后···");
 
         new WalleDetailLoader().getWalleDetail( new DataCallback<BaseResponse<WalletInfo>>() {
             @Override
@@ -145,7 +138,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
                 finish();
                 break;
             case R.id.base_bar_right:
-                Intent intent=new Intent(context4,WalletRecordActivity.class);
+                Intent intent=new Intent(this,WalletRecordActivity.class);
                 // WalletRecordActivity reads "type" with getIntExtra, so this must stay an int
                 // extra.
                 intent.putExtra("type",0);// 类型 0-收支纪录
@@ -160,7 +153,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
                 // Withdrawal requires hasSignature(). Without it the user goes to
                 // BindPhoneActivity, and return stops MyGetMoneyActivity from opening.
                 if(!App.getInstance().hasSignature()){// 未绑定手机号码
-                    Intent intentBindPhone=new Intent(context4,BindPhoneActivity.class);
+                    Intent intentBindPhone=new Intent(this,BindPhoneActivity.class);
                     intentBindPhone.putExtra("account_bind_type",3);// 绑定手机号码
                     startActivity(intentBindPhone);
                     return;
