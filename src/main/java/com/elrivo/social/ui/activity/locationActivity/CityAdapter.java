@@ -53,8 +53,8 @@ public class CityAdapter extends BaseAdapter implements SectionIndexer {
         if (convertView == null) {
             viewHolder = new CityViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_select_city, null);
-            viewHolder.cityNameView = (TextView)convertView.findViewById(R.id.tv_city_title);
-            viewHolder.letterView = (TextView)convertView.findViewById(R.id.tv_Letter);
+            viewHolder.sectionView = (TextView)convertView.findViewById(R.id.tv_city_title);
+            viewHolder.cityNameView = (TextView)convertView.findViewById(R.id.tv_Letter);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (CityViewHolder) convertView.getTag();
@@ -64,14 +64,14 @@ public class CityAdapter extends BaseAdapter implements SectionIndexer {
         int selection = getSectionForPosition(position);
         // 如果当前位置等于该分类首字母的Char的位置 ，则认为此位置为该分类的第一个位置
         if (position == getPositionForSection(selection)) {
-            // cityNameView shows the section text from getSecond, and letterView shows the name
+            // sectionView shows the section text from getSecond, and cityNameView shows the name
             // from getFirst.
-            viewHolder.cityNameView.setVisibility(View.VISIBLE);
-            viewHolder.cityNameView.setText(mContent.getSecond());
+            viewHolder.sectionView.setVisibility(View.VISIBLE);
+            viewHolder.sectionView.setText(mContent.getSecond());
         } else {
-            viewHolder.cityNameView.setVisibility(View.GONE);
+            viewHolder.sectionView.setVisibility(View.GONE);
         }
-        viewHolder.letterView.setText(this.cityItems.get(position).getFirst());
+        viewHolder.cityNameView.setText(this.cityItems.get(position).getFirst());
         return convertView;
     }
 
@@ -107,8 +107,8 @@ public class CityAdapter extends BaseAdapter implements SectionIndexer {
 
 
     static final class CityViewHolder {
+        TextView sectionView;
         TextView cityNameView;
-        TextView letterView;
     }
 
     /**
