@@ -65,21 +65,21 @@ public class MyFriendsActivity extends BaseActivity implements View.OnClickListe
     private void setUpPages() {
         tabMyfriends.setData(tabTitles);
         fragments = new ArrayList<Fragment>();
-        FriendsFrag fragment1 = new FriendsFrag();
-        Bundle bundle1 = new Bundle();
-        bundle1.putString("friends","2");
-        fragment1.setArguments(bundle1);
-        FriendsFrag fragment2 = new FriendsFrag();
-        Bundle bundle2 = new Bundle();
-        bundle2.putString("friends","0");
-        fragment2.setArguments(bundle2);
-        FriendsFrag fragment3 = new FriendsFrag();
-        Bundle bundle3 = new Bundle();
-        bundle3.putString("friends","1");
-        fragment3.setArguments(bundle3);
-        fragments.add(fragment1);
-        fragments.add(fragment2);
-        fragments.add(fragment3);
+        FriendsFrag mutualFragment = new FriendsFrag();
+        Bundle mutualArgs = new Bundle();
+        mutualArgs.putString("friends","2");
+        mutualFragment.setArguments(mutualArgs);
+        FriendsFrag followingFragment = new FriendsFrag();
+        Bundle followingArgs = new Bundle();
+        followingArgs.putString("friends","0");
+        followingFragment.setArguments(followingArgs);
+        FriendsFrag fansFragment = new FriendsFrag();
+        Bundle fansArgs = new Bundle();
+        fansArgs.putString("friends","1");
+        fansFragment.setArguments(fansArgs);
+        fragments.add(mutualFragment);
+        fragments.add(followingFragment);
+        fragments.add(fansFragment);
         pagerAdapter = new CommentPagerAdapter(getSupportFragmentManager(), fragments);
         vpFriends.setAdapter(pagerAdapter);
         vpFriends.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
