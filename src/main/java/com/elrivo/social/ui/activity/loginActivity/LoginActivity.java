@@ -275,8 +275,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
                 break;
             case R.id.tv_login_registed:
-                Intent intent1 = new Intent(this, RegistedActivity.class);
-                startActivity(intent1);
+                Intent registerIntent = new Intent(this, RegistedActivity.class);
+                startActivity(registerIntent);
                 break;
             case R.id.iv_login_qq:
                 if (umShareApi.isInstall(this, SHARE_MEDIA.QQ) == false) {

@@ -194,15 +194,15 @@ public class MyGetMoneyActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.tv_bind_account:
                 if (!realNameStatus.equals("3")) {
-                    Intent intent1 = new Intent(context, IdVerifyActivity.class);
-                    intent1.putExtra("RealNameStatus", realNameStatus);
-                    startActivityForResult(intent1, REQUEST_CODE_ID_VERIFY);
+                    intent = new Intent(context, IdVerifyActivity.class);
+                    intent.putExtra("RealNameStatus", realNameStatus);
+                    startActivityForResult(intent, REQUEST_CODE_ID_VERIFY);
                 } else {
                     bindType = 1;
-                    Intent intent3 = new Intent(this, ChooseAccountActivity.class);
-                    intent3.putExtra("realName", realName);
-                    intent3.putExtra("bindType", bindType);
-                    startActivityForResult(intent3, REQUEST_CODE_CHOOSE_ACCOUNT);
+                    intent = new Intent(this, ChooseAccountActivity.class);
+                    intent.putExtra("realName", realName);
+                    intent.putExtra("bindType", bindType);
+                    startActivityForResult(intent, REQUEST_CODE_CHOOSE_ACCOUNT);
                 }
 
                 break;
