@@ -98,7 +98,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
      * exists.
      */
     private File recordFile;
-    private boolean recording = false;
+    private boolean hasNewRecording = false;
     private boolean recorderStarted = false;
     private String cityName;
     private String cityCode;
@@ -645,7 +645,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
         // ms gives 7.
         elapsedSeconds = (int) ((recordStopTime - recordChronometer.getBase()) / 1000);
         // Set so that showPlaybackState offers the save button for the new clip.
-        recording = true;
+        hasNewRecording = true;
         AudioRecordPlayer.getInstance().stopRecord(new AudioRecordPlayer.RecordCallback() {
             @Override
             public void onRecordFinished(String audioPath) {
@@ -673,7 +673,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
             recordPopup.dismiss();
             // Clearing the flag means the save button is hidden the next time the popup opens in
             // playback mode.
-            recording = false;
+            hasNewRecording = false;
         }
     }
 
@@ -720,7 +720,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
         recordButton.setImageResource(recordIconRes);
         // The save option appears only right after a fresh recording; a clip loaded from the
         // profile offers only re-recording and playback.
-        if (recording) {
+        if (hasNewRecording) {
             deleteRecordView.setVisibility(View.VISIBLE);
             againRecordView.setGravity(Gravity.LEFT);
         } else {
