@@ -405,34 +405,34 @@ public class MyGetMoneyActivity extends BaseActivity implements View.OnClickList
                     status = 0;
                     break;
             }
-            String tvOfReal = "未实名";
+            String statusLabel = "未实名";
             switch (status) {
                 case 0:
-                    tvOfReal = "未实名";
+                    statusLabel = "未实名";
                     break;
                 case 1:
-                    tvOfReal = "待审核";
+                    statusLabel = "待审核";
                     break;
                 case 2:
-                    tvOfReal = "审核中";
+                    statusLabel = "审核中";
                     break;
                 case 3:
-                    tvOfReal = "审核不通过";
+                    statusLabel = "审核不通过";
                     break;
                 case 4:
-                    tvOfReal = "已实名";
+                    statusLabel = "已实名";
                     // A verified status also triggers a user-info refresh for the current user.
                     AccountManager accountManager = new AccountManager();
                     accountManager.refreshUserInfo(App.getInstance().getUid(), null);
                     btnGetmoney.setEnabled(true);
                     break;
                 case 5:
-                    tvOfReal = "取消资格";
+                    statusLabel = "取消资格";
                     break;
                 default:
                     break;
             }
-            tvShi.setText(tvOfReal);
+            tvShi.setText(statusLabel);
             if (bindType == 2) {
             }
         }
