@@ -15,7 +15,7 @@ public class CrashReporter {
   private static final String MIUI_STORAGE_KEY = "ro.miui.internal.storage";
 
   /**
-   * init must run before getDeviceId3.
+   * init must run before getDeviceId.
    */
   private static Context context;
 
@@ -23,7 +23,7 @@ public class CrashReporter {
     CrashReporter.context = context;
   }
 
-  public static String getDeviceId3() {
+  public static String getDeviceId() {
     TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
     // This needs the phone-state permission. A null result is reported as "-".
     String deviceId = tm.getDeviceId();

@@ -308,7 +308,7 @@ public class NotificationHelper {
 		return info != null && info.isConnected();
 	}
 
-    public static String getDeviceId2(Context context, String namespace) {
+    public static String getDeviceId(Context context, String namespace) {
         // Needs READ_PHONE_STATE; may be null where no device id is available.
         return ((TelephonyManager) context
                 .getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();

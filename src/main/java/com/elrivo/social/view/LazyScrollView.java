@@ -78,7 +78,7 @@ public class LazyScrollView extends ScrollView {
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
         if (scrollListener != null) {
-            scrollListener.onScrollChanged2(l, t, oldl, oldt);
+            scrollListener.onScrollPositionChanged(l, t, oldl, oldt);
         }
     }
 
@@ -107,7 +107,7 @@ public class LazyScrollView extends ScrollView {
 
         void onScrollStopped();
 
-        void onScrollChanged2(int l, int t, int oldl, int oldt);
+        void onScrollPositionChanged(int l, int t, int oldl, int oldt);
     }
 
     /**
