@@ -67,14 +67,14 @@ public class TimeFormatter {
         }
         Calendar ca = Calendar.getInstance();
         ca.setTime(date);
-        long ca_1 = date.getTime() / 1000;
-        long date_2 = new Date().getTime() / 1000;
-        long distance = date_2 - ca_1;
+        long dateSeconds = date.getTime() / 1000;
+        long nowSeconds = new Date().getTime() / 1000;
+        long distance = nowSeconds - dateSeconds;
 
         if (distance <= SECONDS_PER_HOUR) {
-            return distance / 60 + "分钟前";
+            return distance / SECONDS_PER_MINUTE + "分钟前";
         } else if (distance <= SECONDS_PER_DAY) {
-            return distance / 3600 + "小时前";
+            return distance / SECONDS_PER_HOUR + "小时前";
         } else if (distance <= SECONDS_PER_DAY * 2) {
             return "一天前";
         } else if (distance <= SECONDS_PER_DAY * 3) {
@@ -98,8 +98,8 @@ public class TimeFormatter {
         } else {
 
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy年MM月dd日");
-            SimpleDateFormat formatter1 = new SimpleDateFormat("MM月dd日");
-            SimpleDateFormat formatter2 = new SimpleDateFormat("HH:mm");
+            SimpleDateFormat monthDayFormatter = new SimpleDateFormat("MM月dd日");
+            SimpleDateFormat hourMinuteFormatter = new SimpleDateFormat("HH:mm");
 
             long epoch = Long.valueOf(timestamp).longValue();
             long curEpoch = System.currentTimeMillis() / 1000;
@@ -129,13 +129,13 @@ public class TimeFormatter {
                 } else if (epochDif >= 60 && epochDif < 3600) { // 1小时以内
                     return ((int) (epochDif / 60)) + "分钟前";
                 } else if (bSameYear && bSameMonth && bSameDay && epochDif >= 3600) { // 今天
-                    return formatter2.format(date);
+                    return hourMinuteFormatter.format(date);
                 } else if (bSameYear && bSameMonth && bOneDayBefore) { // 昨天
-                    return "昨天 " + formatter2.format(date);
+                    return "昨天 " + hourMinuteFormatter.format(date);
                 } else if (bSameYear && bSameMonth && bTwoDayBefore) { // 前天
-                    return "前天 " + formatter2.format(date);
+                    return "前天 " + hourMinuteFormatter.format(date);
                 } else {
-                    return formatter1.format(date);
+                    return monthDayFormatter.format(date);
                 }
             }
         }
@@ -170,16 +170,16 @@ public class TimeFormatter {
      * A past date gives negative parts. Example: 90061 s ahead gives "只剩下1天1小时1分钟".
      */
     public static String formatTimeRemaining(Date date) {
-        long ca_1 = date.getTime() / 1000;
-        long date_2 = new Date().getTime() / 1000;
-        long distance = ca_1 - date_2;
+        long dateSeconds = date.getTime() / 1000;
+        long nowSeconds = new Date().getTime() / 1000;
+        long distance = dateSeconds - nowSeconds;
 
         if (distance <= SECONDS_PER_HOUR) {
-            return "只剩下" + distance / 60 + "分钟";
+            return "只剩下" + distance / SECONDS_PER_MINUTE + "分钟";
         } else if (distance <= SECONDS_PER_DAY) {
-            return "只剩下" + distance / 3600 + "小时" + distance % 3600 / 60 + "分钟";
+            return "只剩下" + distance / SECONDS_PER_HOUR + "小时" + distance % SECONDS_PER_HOUR / SECONDS_PER_MINUTE + "分钟";
         } else {
-            return "只剩下" + distance / 86400 + "天" + distance % 86400 / 3600 + "小时" + distance % 86400 % 3600 / 60 + "分钟";
+            return "只剩下" + distance / SECONDS_PER_DAY + "天" + distance % SECONDS_PER_DAY / SECONDS_PER_HOUR + "小时" + distance % SECONDS_PER_DAY % SECONDS_PER_HOUR / SECONDS_PER_MINUTE + "分钟";
         }
     }
 
@@ -188,22 +188,22 @@ public class TimeFormatter {
      * ago gives "昨天" followed by that clock time.
      */
     public static String formatTimeAgoDetailed(Date date) {
-        long ca_1 = date.getTime() / 1000;
-        long date_2 = new Date().getTime() / 1000;
-        long distance = date_2 - ca_1;
+        long dateSeconds = date.getTime() / 1000;
+        long nowSeconds = new Date().getTime() / 1000;
+        long distance = nowSeconds - dateSeconds;
 
         if (distance <= SECONDS_PER_HOUR) {
-            return distance / 60 + "分钟";
+            return distance / SECONDS_PER_MINUTE + "分钟";
         } else if (distance <= SECONDS_PER_DAY) {
-            return distance / 3600 + "小时" + distance % 3600 / 60 + "分钟";
+            return distance / SECONDS_PER_HOUR + "小时" + distance % SECONDS_PER_HOUR / SECONDS_PER_MINUTE + "分钟";
         } else if (distance <= SECONDS_PER_DAY * 2) {
             return "昨天" + new SimpleDateFormat("H点m分").format(date);
         } else if (distance <= SECONDS_PER_DAY * 3) {
             return "前天" + new SimpleDateFormat("H点m分").format(date);
         } else if (distance <= SECONDS_PER_DAY * 30) {
-            return distance / SECONDS_PER_DAY + "天前" + distance % SECONDS_PER_DAY / 3600 + "点" + distance % SECONDS_PER_DAY % 3600 / 60 + "分";
+            return distance / SECONDS_PER_DAY + "天前" + distance % SECONDS_PER_DAY / SECONDS_PER_HOUR + "点" + distance % SECONDS_PER_DAY % SECONDS_PER_HOUR / SECONDS_PER_MINUTE + "分";
         } else if (distance <= SECONDS_PER_YEAR) {
-            return distance / SECONDS_PER_MONTH + "个月" + distance % SECONDS_PER_MONTH / SECONDS_PER_DAY + "天" + distance % SECONDS_PER_MONTH % SECONDS_PER_DAY / 3600 + "点" + distance % SECONDS_PER_MONTH % SECONDS_PER_DAY % 3600 / 60 + "分前";
+            return distance / SECONDS_PER_MONTH + "个月" + distance % SECONDS_PER_MONTH / SECONDS_PER_DAY + "天" + distance % SECONDS_PER_MONTH % SECONDS_PER_DAY / SECONDS_PER_HOUR + "点" + distance % SECONDS_PER_MONTH % SECONDS_PER_DAY % SECONDS_PER_HOUR / SECONDS_PER_MINUTE + "分前";
         } else {
             return distance / SECONDS_PER_YEAR + "年前" + distance % SECONDS_PER_YEAR / SECONDS_PER_MONTH + "月" + distance % SECONDS_PER_YEAR % SECONDS_PER_MONTH / SECONDS_PER_DAY + "天";
         }
