@@ -42,10 +42,10 @@ public class CityPickerLayout extends LinearLayout {
 	public CityPickerLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		this.context = context;
-		getAreaInfo();
+		loadProvinceNames();
 	}
 
-	private void getAreaInfo() {
+	private void loadProvinceNames() {
 		specialCityNames = Arrays.asList(context.getResources().getStringArray(R.array.special_citys));
 		provinceList = App.getInstance().getProvinces();
 		ProvinceCityList provinceBean = new ProvinceCityList();
@@ -73,12 +73,12 @@ public class CityPickerLayout extends LinearLayout {
 		provinceWheel.setData(provinceNames);
 		provinceWheel.setDefault(0);
 		if (getCityNames(0).size() > 0) {
-			ArrayList<String> idCity = new ArrayList<String>();
+			ArrayList<String> firstCityNames = new ArrayList<String>();
 			for (int i = 0; i < provinceList.get(0).getCityList().size(); i++) {
 				String cityName = provinceList.get(0).getCityList().get(i).getCityName();
-				idCity.add(cityName);
+				firstCityNames.add(cityName);
 			}
-			cityWheel.setData(idCity);
+			cityWheel.setData(firstCityNames);
 			cityWheel.setDefault(0);
 		} else {
 			// Province 0 is "不限", and getCityNames(0) always returns an empty list, so the city
@@ -92,9 +92,9 @@ public class CityPickerLayout extends LinearLayout {
 					setShowCity(false);
 				} else if (provinceIndex != selectedId) {
 					provinceIndex = selectedId;
-					String selectedText1 = provinceWheel.getSelectedText();
-					if (!TextUtils.isEmpty(selectedText1)) {
-						if (!selectedText1.equals("不限")) {
+					String provinceName = provinceWheel.getSelectedText();
+					if (!TextUtils.isEmpty(provinceName)) {
+						if (!provinceName.equals("不限")) {
 							ArrayList<String> cityNames = getCityNames(selectedId);
 							int visibility = cityWheel.getVisibility();
 							boolean isShow = visibility == View.VISIBLE;
@@ -133,8 +133,8 @@ public class CityPickerLayout extends LinearLayout {
 			public void onSelected(int selectedId, String selectedText) {
 				if (!selectedText.equals("") && selectedText != null && cityIndex != selectedId) {
 					cityIndex = selectedId;
-					String selectedTextxxxx = cityWheel.getSelectedText();
-					if (selectedTextxxxx != null && !selectedTextxxxx.equals("")) {
+					String cityName = cityWheel.getSelectedText();
+					if (cityName != null && !cityName.equals("")) {
 						Integer listSize = Integer.valueOf(cityWheel.getListSize());
 						if (selectedId > listSize) {
 							cityWheel.setDefault(listSize - 1);
