@@ -78,45 +78,45 @@ public class FirstAppView extends FrameLayout {
         if (show) {
             // The parent must be a LinearLayout for this cast. Margins are added only when the
             // flag is shown, and hiding the flag leaves them as they were.
-            LinearLayout.LayoutParams flis = (LinearLayout.LayoutParams) backgroundLayout.getLayoutParams();
-            flis.rightMargin = DensityUtils.dp(5.0F);
-            flis.topMargin = DensityUtils.dp(5.0F);
-            backgroundLayout.setLayoutParams(flis);
+            LinearLayout.LayoutParams backgroundParams = (LinearLayout.LayoutParams) backgroundLayout.getLayoutParams();
+            backgroundParams.rightMargin = DensityUtils.dp(5.0F);
+            backgroundParams.topMargin = DensityUtils.dp(5.0F);
+            backgroundLayout.setLayoutParams(backgroundParams);
         }
     }
 
     public void setBackground(int position) {
-        LinearLayout.LayoutParams parm = (LinearLayout.LayoutParams) contentTv.getLayoutParams();
-        LinearLayout.LayoutParams pss = (LinearLayout.LayoutParams) okBtn.getLayoutParams();
-        LinearLayout.LayoutParams flis = (LinearLayout.LayoutParams) backgroundLayout.getLayoutParams();
+        LinearLayout.LayoutParams contentParams = (LinearLayout.LayoutParams) contentTv.getLayoutParams();
+        LinearLayout.LayoutParams okParams = (LinearLayout.LayoutParams) okBtn.getLayoutParams();
+        LinearLayout.LayoutParams backgroundParams = (LinearLayout.LayoutParams) backgroundLayout.getLayoutParams();
         // An unknown position leaves all margins unchanged and passes 0, which clears the
         // background.
         int res = 0;
         switch (position) {
             case POSITION_LEFT:
                 res = R.mipmap.bg_first_left;
-                parm.topMargin = DensityUtils.dp(10.0F);
-                pss.bottomMargin = DensityUtils.dp(20.0F);
-                flis.gravity = Gravity.LEFT;
+                contentParams.topMargin = DensityUtils.dp(10.0F);
+                okParams.bottomMargin = DensityUtils.dp(20.0F);
+                backgroundParams.gravity = Gravity.LEFT;
                 break;
             case POSITION_MIDDLE:
                 res = R.mipmap.bg_first_middle;
-                parm.topMargin = DensityUtils.dp(10.0F);
-                pss.bottomMargin = DensityUtils.dp(20.0F);
-                flis.gravity = Gravity.CENTER_HORIZONTAL;
+                contentParams.topMargin = DensityUtils.dp(10.0F);
+                okParams.bottomMargin = DensityUtils.dp(20.0F);
+                backgroundParams.gravity = Gravity.CENTER_HORIZONTAL;
                 break;
             case POSITION_RIGHT:
                 res = R.mipmap.bg_first_right;
-                parm.topMargin = DensityUtils.dp(20.0F);
-                pss.bottomMargin = DensityUtils.dp(10.0F);
-                flis.gravity = Gravity.RIGHT;
+                contentParams.topMargin = DensityUtils.dp(20.0F);
+                okParams.bottomMargin = DensityUtils.dp(10.0F);
+                backgroundParams.gravity = Gravity.RIGHT;
                 break;
             default:
                 break;
         }
-        contentTv.setLayoutParams(parm);
-        okBtn.setLayoutParams(pss);
-        backgroundLayout.setLayoutParams(flis);
+        contentTv.setLayoutParams(contentParams);
+        okBtn.setLayoutParams(okParams);
+        backgroundLayout.setLayoutParams(backgroundParams);
         backgroundLayout.setBackgroundResource(res);
     }
 
