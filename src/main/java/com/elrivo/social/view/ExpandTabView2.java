@@ -281,7 +281,7 @@ public class ExpandTabView2 extends LinearLayout implements
         }
     }
 
-    private void setWwindowAlpha(float alpha) {
+    private void setWindowAlpha(float alpha) {
         WindowManager.LayoutParams lp = ((Activity) context).getWindow().getAttributes();
         lp.alpha = alpha;
         ((Activity) context).getWindow().setAttributes(lp);

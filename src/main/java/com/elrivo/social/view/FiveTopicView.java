@@ -272,8 +272,8 @@ public class FiveTopicView extends FrameLayout implements View.OnClickListener {
         // told, and the expanded state survives refreshTopics.
         if (v.getTag().equals("其他")) {
             otherExpanded = !otherExpanded;
-            int dwe = otherExpanded ? R.mipmap.close_topic : R.mipmap.open_topic;
-            otherButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, dwe, 0);
+            int iconRes = otherExpanded ? R.mipmap.close_topic : R.mipmap.open_topic;
+            otherButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, iconRes, 0);
             if (otherClickListener != null) {
                 otherClickListener.onClick(v);
             }
