@@ -189,10 +189,10 @@ public class NewCreditSesameView extends View {
       Bitmap bitmap =BitmapFactory.decodeResource(getResources(),R.mipmap.bg_dial);
         Matrix matrix = new Matrix();
         matrix.postScale(0.9f, 0.9f);
-        Bitmap bitmap2 = Bitmap.createBitmap(bitmap, 0, 0,
+        Bitmap scaledDial = Bitmap.createBitmap(bitmap, 0, 0,
                 bitmap.getWidth(), bitmap.getHeight(), matrix, true);
         // Scaled to 90%, centred horizontally in the dial and hung arcPadding below its top.
-        canvas.drawBitmap(bitmap2,outerRect.left+(outerRect.width()-bitmap2.getWidth())/2, outerRect.top + arcPadding, bitmapPaint);
+        canvas.drawBitmap(scaledDial,outerRect.left+(outerRect.width()-scaledDial.getWidth())/2, outerRect.top + arcPadding, bitmapPaint);
         drawCenterText(canvas);
         drawProgress(canvas);
 
@@ -288,7 +288,7 @@ public class NewCreditSesameView extends View {
         int tickCount = 10;
         // 230 / 10 = 23° between ticks, giving 11 ticks from 155° to 385°.
         float angle = SWEEP_ANGLE / (tickCount * 1.0f);
-        float angle2 = START_ANGLE;
+        float tickDegrees = START_ANGLE;
         for (int i = 0; i <= tickCount; i++) {
             float tickLength = ringPaint.getStrokeWidth();
             // Even ticks use the full ring stroke width (30), odd ticks half of it (15).
@@ -297,8 +297,8 @@ public class NewCreditSesameView extends View {
             } else {
                 tickLength = ringPaint.getStrokeWidth() / 2;
             }
-            drawTick(angle2, tickLength, (ringRect.right - ringRect.left) / 2 - 1, canvas);
-            angle2 += angle;
+            drawTick(tickDegrees, tickLength, (ringRect.right - ringRect.left) / 2 - 1, canvas);
+            tickDegrees += angle;
         }
         canvas.restore();
     }
@@ -313,8 +313,8 @@ public class NewCreditSesameView extends View {
     private void drawTick(float degrees, float tickLength, float radius, Canvas canvas) {
         // Draws inward from the ring edge by tickLength, along the radius.
         float[] point = polarPoint(degrees, radius);
-        float[] point2 = polarPoint(degrees, radius - tickLength);
-        canvas.drawLine(point[0], point[1], point2[0], point2[1], scalePaint);
+        float[] innerPoint = polarPoint(degrees, radius - tickLength);
+        canvas.drawLine(point[0], point[1], innerPoint[0], innerPoint[1], scalePaint);
     }
 
     //画刻度值
