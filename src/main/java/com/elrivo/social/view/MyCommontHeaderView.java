@@ -250,13 +250,13 @@ public class MyCommontHeaderView extends FrameLayout implements View.OnClickList
         tvTab2.setText(data.getItem3().getNormalNum() + "");
         tvTab3.setText(data.getItem3().getDisputeNum() + "");
 
-        int num = data.getItem3().getChatNum();
-        int vals = data.getItem3().getSesameValue();
-        gradeView.setChatNum(num);
-        gradeView.setSesameValues(vals);
+        int chatNum = data.getItem3().getChatNum();
+        int sesameValue = data.getItem3().getSesameValue();
+        gradeView.setChatNum(chatNum);
+        gradeView.setSesameValues(sesameValue);
 
         //刷新顶部背景色
-        animateBackground(vals);
+        animateBackground(sesameValue);
     }
 
 
