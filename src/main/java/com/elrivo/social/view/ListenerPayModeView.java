@@ -57,20 +57,20 @@ public class ListenerPayModeView extends FrameLayout implements View.OnClickList
      * 设置余额
      */
     public void setBalance(double balance) {
-        int five_color = R.color.color_999999;
-        int five_mipmap = R.mipmap.icon_listener_pay_mode_five_no;
+        int balanceColor = R.color.color_999999;
+        int balanceIcon = R.mipmap.icon_listener_pay_mode_five_no;
         // Balance payment is enabled only when the balance is strictly above 1; exactly 1 stays
         // grey and disabled.
         if (balance > 1) {
-            five_color = R.color.color_1c1c1c;
-            five_mipmap = R.mipmap.icon_listener_pay_mode_five_yes;
+            balanceColor = R.color.color_1c1c1c;
+            balanceIcon = R.mipmap.icon_listener_pay_mode_five_yes;
         }
         // A disabled view gets no clicks, so mode 3 is reported only while the balance is above 1.
         payModeFiveTv.setEnabled(balance > 1);
-        payModeFiveTv.setTextColor(ContextCompat.getColor(context, five_color));
+        payModeFiveTv.setTextColor(ContextCompat.getColor(context, balanceColor));
         // The balance goes through MoneyFormatter as its string form.
         payModeFiveTv.setText("余额支付 （" + MoneyFormatter.format(balance + "") + "）");
-        payModeFiveTv.setCompoundDrawablesWithIntrinsicBounds(five_mipmap, 0, 0, 0);
+        payModeFiveTv.setCompoundDrawablesWithIntrinsicBounds(balanceIcon, 0, 0, 0);
     }
 
     @Override
