@@ -126,13 +126,13 @@ public class OrderPayView extends FrameLayout implements View.OnClickListener, O
             payAmount = Double.parseDouble(orderallfee);
         }
         if (!TextUtils.isEmpty(basefee)) {
-            String fptype = "";
+            String feeLabel = "";
             if (orderType == 1) {
-                fptype = "感谢费 ¥";
+                feeLabel = "感谢费 ¥";
             } else if (orderType == 2) {
-                fptype = "邀约费 ¥";
+                feeLabel = "邀约费 ¥";
             }
-            mTvOrderBasefee.setText(fptype + MoneyFormatter.formatMoney(basefee));
+            mTvOrderBasefee.setText(feeLabel + MoneyFormatter.formatMoney(basefee));
         }
         if (!TextUtils.isEmpty(addfee)) {
             mTvOrderAddfee.setText("豪赏 ¥" + MoneyFormatter.formatMoney(addfee));
@@ -144,7 +144,7 @@ public class OrderPayView extends FrameLayout implements View.OnClickListener, O
         switch (v.getId()) {
             case R.id.tv_choose_paymode:
                 if (payModePopup != null && !payModePopup.isShowing()) {
-                    // popupAnchor must be set with setPopupWindoswView before this tap.
+                    // popupAnchor must be set with setPopupAnchor before this tap.
                     payModePopup.show(popupAnchor);
                 }
                 break;
@@ -205,7 +205,7 @@ public class OrderPayView extends FrameLayout implements View.OnClickListener, O
         }
     }
 
-    public void setPopupWindoswView(View v) {
+    public void setPopupAnchor(View v) {
         this.popupAnchor = v;
     }
 

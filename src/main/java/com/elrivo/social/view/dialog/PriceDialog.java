@@ -45,7 +45,7 @@ public class PriceDialog extends PopupWindow {
      * The anchor also anchors the pay-mode popup that the view opens.
      */
     public void showAt(View anchor) {
-        orderPayView.setPopupWindoswView(anchor);
+        orderPayView.setPopupAnchor(anchor);
         showAtLocation(anchor, Gravity.BOTTOM, 0, 0);
     }
 }
