@@ -109,7 +109,7 @@ public class ViewLeft extends RelativeLayout implements ConfirmListener {
     }
 
     public interface OnSelectListener{
-        void onSelect(String cityId, String cityName);
+        void onSelect(String value, String label);
     }
 
 }
