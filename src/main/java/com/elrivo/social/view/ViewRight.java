@@ -24,7 +24,7 @@ import java.util.List;
 public class ViewRight extends LinearLayout implements ConfirmListener {
 
     private RightSelectListener selectListener;
-    private ProvinceCityData cityWheelListener;
+    private ProvinceCityData provinceCityData;
     private ListView provinceList, cityList;
     private ArrayList<String> provinces = new ArrayList<>();
     private ArrayList<String> cities = new ArrayList<>();
@@ -97,18 +97,18 @@ public class ViewRight extends LinearLayout implements ConfirmListener {
         // Runs size()+1 times: pass 0 builds the "不限" entry, and every later pass reads
         // provinceLists.get(i - 1).
         for (int i = 0; i < provinceLists.size() + 1; i++) {
-            ArrayList<String> clist = new ArrayList<>();
+            ArrayList<String> cityNames = new ArrayList<>();
             if (i == 0) {
                 provinces.add("不限");
-                clist.add("不限");
+                cityNames.add("不限");
             } else {
                 provinces.add(provinceLists.get(i - 1).getProvinceName());
-                clist.add("不限");
+                cityNames.add("不限");
                 for (int j = 0; j < provinceLists.get(i - 1).getCityList().size(); j++) {
-                    clist.add(provinceLists.get(i - 1).getCityList().get(j).getCityName());
+                    cityNames.add(provinceLists.get(i - 1).getCityList().get(j).getCityName());
                 }
             }
-            citiesByProvince.put(i, clist);
+            citiesByProvince.put(i, cityNames);
         }
 
         provinceAdapter = new ChoiceAdapter(context, provinces, R.color.blue_accent, R.drawable.text_popup1);
