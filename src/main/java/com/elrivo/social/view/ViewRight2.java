@@ -20,7 +20,7 @@ import java.util.List;
 
 /**
  * Province picker whose city column stays hidden until a province outside the special list is
- * clicked. Data arrives asynchronously through getData(), so the lists are empty until then.
+ * clicked. Data arrives asynchronously through loadProvinces(), so the lists are empty until then.
  */
 public class ViewRight2 extends LinearLayout implements ToggleListener {
 
@@ -34,7 +34,7 @@ public class ViewRight2 extends LinearLayout implements ToggleListener {
     private int selectedCity = 0;
     private OptionAdapter provinceAdapter, cityAdapter;
     private String showText = "来自城市";
-    private String provinceName, cityName;
+    private String provinceName, provinceCode;
 
     /**
      * Loaded from the special_citys string array. Provinces named here are reported directly
@@ -92,8 +92,7 @@ public class ViewRight2 extends LinearLayout implements ToggleListener {
     }
 
     private void initView(final Context context) {
-        String[] citys = context.getResources().getStringArray(R.array.special_citys);
-        specialCities = Arrays.asList(citys);
+        specialCities = Arrays.asList(context.getResources().getStringArray(R.array.special_citys));
 
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.view_region2, this, true);
@@ -103,7 +102,7 @@ public class ViewRight2 extends LinearLayout implements ToggleListener {
         // Starts hidden and is shown only after clicking a province that has its own city list.
         cityList.setVisibility(GONE);
 
-        // The adapter wraps provinces, which getData() fills in place later and then refreshes
+        // The adapter wraps provinces, which loadProvinces() fills in place later and then refreshes
         // with notifyDataSetChanged.
         provinceAdapter = new OptionAdapter(context, provinces, R.color.color_f6f6f6, R.color.White);
         provinceAdapter.setSelectionSilently(provinceIndex);
@@ -158,9 +157,8 @@ public class ViewRight2 extends LinearLayout implements ToggleListener {
                 if("不限".equals(showText)){
                     if(selectedProvince>0){
                         provinceName=provinceData.get(selectedProvince-1).getProvinceName();
-                        // cityName holds the province code here, not a city name.
-                        cityName=provinceData.get(selectedProvince-1).getProvinceCode();
-                        code=cityName;
+                        provinceCode=provinceData.get(selectedProvince-1).getProvinceCode();
+                        code=provinceCode;
                     }else{
                         code="";
                         provinceName=showText;
@@ -189,10 +187,10 @@ public class ViewRight2 extends LinearLayout implements ToggleListener {
         updateSelection();
 
         // Loaded last, after both adapters exist, because onResult notifies both of them.
-        getData();
+        loadProvinces();
     }
 
-    private void getData() {
+    private void loadProvinces() {
         new AppDataLoader().getProvince(new DataCallback<List<ProvinceCityList>>() {
             @Override
             public void onResult(List<ProvinceCityList> data) {
@@ -200,7 +198,7 @@ public class ViewRight2 extends LinearLayout implements ToggleListener {
                 provinceData.addAll(data);
                 if(provinceData!=null){
                     for (int i = 0; i < provinceData.size () + 1; i++) {
-                        ArrayList<String> clist = new ArrayList<>();
+                        ArrayList<String> cityNames = new ArrayList<>();
                         // Key 0 gets an empty city list, unlike ViewRight where it holds "不限".
                         if (i == 0) {
                             provinces.add("不限");
@@ -210,13 +208,13 @@ public class ViewRight2 extends LinearLayout implements ToggleListener {
                             // Only provinces that have cities get the leading "不限" row; an empty
                             // city list stays empty.
                             if(size>0){
-                                clist.add("不限");
+                                cityNames.add("不限");
                             }
                             for (int j = 0; j < size; j++) {
-                                clist.add(provinceData.get(i - 1).getCityList().get(j).getCityName());
+                                cityNames.add(provinceData.get(i - 1).getCityList().get(j).getCityName());
                             }
                         }
-                        citiesByProvince.put(i, clist);
+                        citiesByProvince.put(i, cityNames);
                     }
                     // The adapters hold the same list instances that were just filled, so a notify
                     // is enough to show the new data.
