@@ -33,8 +33,8 @@ public class FlipView extends LinearLayout implements View.OnClickListener, Flip
         this.context = context;
     }
 
-    public void setMessageView(TextView mesageView) {
-        this.messageTv = mesageView;
+    public void setMessageView(TextView messageView) {
+        this.messageTv = messageView;
     }
 
 

@@ -46,9 +46,9 @@ public class ViewMiddle2 extends RelativeLayout implements ToggleListener {
      * Only this constructor sets useServerData. The XML-style constructors leave it false and
      * always show the fixed gender list.
      */
-    public ViewMiddle2(Context context,boolean useSv) {
+    public ViewMiddle2(Context context,boolean useServerData) {
         super(context);
-        useServerData=useSv;
+        this.useServerData=useServerData;
         initView(context);
     }
 
