@@ -91,23 +91,23 @@ public class OnLineAdapter extends RecyclerView.Adapter {
 
         // Up to three topics are separated by '/'. For "a/b", the third view shows its
         // placeholder. A null HobbyTopic throws here.
-        String[] ints = chatUserInfo.getHobbyTopic().split("\\/");
-        if(ints!=null&&!"".equals(ints[0])){
-            holder.tvOnlineTopic1.setText(ints[0]);
+        String[] topics = chatUserInfo.getHobbyTopic().split("\\/");
+        if(topics!=null&&!"".equals(topics[0])){
+            holder.tvOnlineTopic1.setText(topics[0]);
         }else {
             holder.tvOnlineTopic1.setText("聊天风格");
         }
 
         // split never yields null elements, so only the length check matters. In "a//c" the middle
         // topic shows as empty text.
-        if(ints.length>1&&ints[1]!=null){
-            holder.tvOnlineTopic2.setText(ints[1]);
+        if(topics.length>1&&topics[1]!=null){
+            holder.tvOnlineTopic2.setText(topics[1]);
         }else {
             holder.tvOnlineTopic2.setText("气质类型");
         }
 
-        if(ints.length>2&&ints[2]!=null){
-            holder.tvOnlineTopic3.setText(ints[2]);
+        if(topics.length>2&&topics[2]!=null){
+            holder.tvOnlineTopic3.setText(topics[2]);
         }else{
             holder.tvOnlineTopic3.setText("我的职业");
         }
