@@ -23,12 +23,12 @@ public class FaceUtils {
         // path must decode to a bitmap. decodeFile returns null otherwise, and copy then fails.
         Bitmap bitmap = BitmapFactory.decodeFile(path);
         // FaceDetector works on RGB_565 bitmaps, so a converted mutable copy is analysed.
-        Bitmap mFaceBitmap = bitmap.copy(Bitmap.Config.RGB_565, true);
+        Bitmap faceBitmap = bitmap.copy(Bitmap.Config.RGB_565, true);
         //存储识别结果FaceDetector.Face 里面包含了眼睛、双眼间距、姿态等信息
         FaceDetector.Face faces[] = new FaceDetector.Face[MAX_FACES];
-        FaceDetector fd = new FaceDetector(mFaceBitmap.getWidth(),mFaceBitmap.getHeight(),MAX_FACES);
+        FaceDetector detector = new FaceDetector(faceBitmap.getWidth(),faceBitmap.getHeight(),MAX_FACES);
         // Results fill the array from index 0, at most MAX_FACES. The remaining slots stay null.
-        faceCount = fd.findFaces(mFaceBitmap,faces);
+        faceCount = detector.findFaces(faceBitmap,faces);
         if (faceCount > 0) {
         }
     }
@@ -96,9 +96,9 @@ public class FaceUtils {
         // The output bitmap is sized to the fixed box, not to the detected face.
         Bitmap resultBitmap = Bitmap.createBitmap(boxWidth,boxHeight, Bitmap.Config.ARGB_4444);
         Canvas resultCanvas = new Canvas(resultBitmap);
-        Paint pain = new Paint();
+        Paint resultPaint = new Paint();
         if (rect != null) {
-            resultCanvas.drawBitmap(bitmap, rect, new Rect(0, 0, boxWidth, boxHeight), pain);
+            resultCanvas.drawBitmap(bitmap, rect, new Rect(0, 0, boxWidth, boxHeight), resultPaint);
         }
     }
 }
