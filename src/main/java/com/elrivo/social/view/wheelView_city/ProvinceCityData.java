@@ -33,25 +33,25 @@ public class ProvinceCityData {
 	public ArrayList<String> getProvinces() {
 		ArrayList<String> list = new ArrayList<String>();
 		for (String s : this.provinces) {
-			String proviceName = s.split("!!")[0];
-			list.add(proviceName);
+			String provinceName = s.split("!!")[0];
+			list.add(provinceName);
 		}
 		return list;
 	}
 	private void buildCityMap() {
 		for (String s : this.provinces) {
-			String proviceName = s.split("!!")[0];
+			String provinceName = s.split("!!")[0];
 			// A segment without "!!" throws here. A repeated name overwrites the earlier cities.
 			List<String> cityList = Arrays.asList(s.split("!!")[1].split("!"));
-			cityMap.put(proviceName, cityList);
+			cityMap.put(provinceName, cityList);
 		}
 	}
 	public ArrayList<String> getCities(String s) {
 		List<String> cityList = cityMap.get(s);
 		ArrayList<String> list = new ArrayList<String>();
 		// Names with no map entry fail here.
-		for (String s1 : cityList) {
-			list.add(s1);
+		for (String city : cityList) {
+			list.add(city);
 		}
 		return list;
 	}
