@@ -13,8 +13,7 @@ public class JsonUtils {
 
     public static OrderInfo fromJson(String json)
     {
-        OrderInfo info = gson.fromJson(json,OrderInfo.class);
-        return info;
+        return gson.fromJson(json,OrderInfo.class);
     }
 
     public static String toJson(Object object)

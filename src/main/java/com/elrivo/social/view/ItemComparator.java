@@ -10,10 +10,7 @@ public class ItemComparator implements Comparator {
 
     @Override
     public int compare(Object obj1, Object obj2) {
-        StringPair item1 = ((StringPair) obj1);
-        StringPair item2 = ((StringPair) obj2);
-
-        return compareItems(item1, item2);
+        return compareItems((StringPair) obj1, (StringPair) obj2);
     }
 
     /**
