@@ -23,7 +23,7 @@ import java.util.List;
 public class SideBar extends View {
 
     private List<String> letters = new ArrayList<>();
-    private int choose = -1;
+    private int chosenIndex = -1;
     private Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private TextView textDialog;
     private OnTouchingLetterChangedListener listener;
@@ -45,7 +45,7 @@ public class SideBar extends View {
     public void setIndexText(List<String> indexText) {
         letters.clear();
         letters.addAll(indexText);
-        choose = -1;
+        chosenIndex = -1;
         invalidate();
     }
 
@@ -65,7 +65,7 @@ public class SideBar extends View {
         }
         float singleHeight = (float) getHeight() / letters.size();
         for (int i = 0; i < letters.size(); i++) {
-            paint.setColor(ContextCompat.getColor(getContext(), i == choose ? R.color.color_6148b2 : R.color.color_666666));
+            paint.setColor(ContextCompat.getColor(getContext(), i == chosenIndex ? R.color.color_6148b2 : R.color.color_666666));
             float y = singleHeight * i + singleHeight / 2 - (paint.descent() + paint.ascent()) / 2;
             canvas.drawText(letters.get(i), getWidth() / 2f, y, paint);
         }
@@ -80,15 +80,15 @@ public class SideBar extends View {
         switch (event.getAction()) {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                choose = -1;
+                chosenIndex = -1;
                 if (textDialog != null) {
                     textDialog.setVisibility(View.INVISIBLE);
                 }
                 invalidate();
                 break;
             default:
-                if (index != choose && index >= 0 && index < letters.size()) {
-                    choose = index;
+                if (index != chosenIndex && index >= 0 && index < letters.size()) {
+                    chosenIndex = index;
                     if (listener != null) {
                         listener.onLetterChanged(letters.get(index));
                     }
