@@ -69,17 +69,17 @@ public class ExpandTabView extends LinearLayout implements PopupWindow.OnDismiss
 
             for (int i = 0; i < views.size(); i++) {
                 // 默认背景
-                RelativeLayout r = new RelativeLayout(context);
+                RelativeLayout popupFrame = new RelativeLayout(context);
                 // Each popup is 70% of the screen height: 1920px gives 1344.
-                int popupViewHight = (int) (screenHeight * 0.7);
+                int popupViewHeight = (int) (screenHeight * 0.7);
                 // setEnable must be called before setupTabs with at least views.size() flags, and
                 // tabTexts needs as many entries, or get(i) throws.
                 final boolean enabled = enabledFlags.get(i);
 
-                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, popupViewHight);
-                r.addView(views.get(i), params);
-                popupViews.add(r);
-                r.setTag(0);
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, popupViewHeight);
+                popupFrame.addView(views.get(i), params);
+                popupViews.add(popupFrame);
+                popupFrame.setTag(0);
                 // ToggleButton
                 ToggleButton tButton = (ToggleButton) inflater.inflate(R.layout.toggle_button, this, false);
                 tButton.setEnabled(enabled);
@@ -90,7 +90,7 @@ public class ExpandTabView extends LinearLayout implements PopupWindow.OnDismiss
                 tButton.setText(this.tabTexts.get(i));
                 // The wrapper fills the area around the popup content, so a tap on it closes the
                 // popup.
-                r.setOnClickListener(new OnClickListener() {
+                popupFrame.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dismissPopup();
