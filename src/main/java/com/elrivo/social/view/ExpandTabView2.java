@@ -100,42 +100,42 @@ public class ExpandTabView2 extends LinearLayout implements
             titles = pTitles;
 
             for (int i = 0; i < pViews.size(); i++) {
-                RelativeLayout r = new RelativeLayout(context);
+                RelativeLayout contentFrame = new RelativeLayout(context);
 
                 // Content is 70% of the screen height, e.g. 1920 px gives 1344 px.
                 int height = (int) (screenHeight * 0.7);
-                RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height);
-                r.addView(pViews.get(i), rl);
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height);
+                contentFrame.addView(pViews.get(i), params);
 
-                contentViews.add(r);
-                r.setTag(defaultState);
+                contentViews.add(contentFrame);
+                contentFrame.setTag(defaultState);
 
-                DrawableRightCenterTextView text = (DrawableRightCenterTextView) inflater.inflate(R.layout.expandtab_vieww, this, false);
+                DrawableRightCenterTextView tabView = (DrawableRightCenterTextView) inflater.inflate(R.layout.expandtab_vieww, this, false);
 
-                addView(text);
+                addView(tabView);
 
-                tabViews.add(text);
+                tabViews.add(tabView);
 
                 // The tab keeps its index as its tag, and the click handler reads it back into
                 // currentIndex.
-                text.setTag(i);
-                text.setText(titles.get(i));
+                tabView.setTag(i);
+                tabView.setText(titles.get(i));
                 // The wrapper covers the area around the content, so touching it closes the popup.
-                r.setOnClickListener(new OnClickListener() {
+                contentFrame.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         hidePopup();
                     }
                 });
 
-                r.setBackgroundColor(context.getResources().getColor(R.color.no_color));
+                contentFrame.setBackgroundColor(context.getResources().getColor(R.color.no_color));
 
                 // With plusFlags 1 the last tab opens no popup. It reports 3 when switched on and
                 // 4 when switched off, whatever its index, and changes colour only when a listener
                 // is set.
                 if (plusFlags == 1 && i == pViews.size() - 1) {
-                    text.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(getContext(), R.mipmap.hao_gray), null);
-                    text.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                    tabView.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(getContext(), R.mipmap.hao_gray), null);
+                    tabView.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                         @Override
                         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                             if (isChecked) {
@@ -154,7 +154,7 @@ public class ExpandTabView2 extends LinearLayout implements
                         }
                     });
                 } else {
-                    text.setOnClickListener(new OnClickListener() {
+                    tabView.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             DrawableRightCenterTextView toggleButton = (DrawableRightCenterTextView) v;
