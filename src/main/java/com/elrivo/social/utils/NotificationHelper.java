@@ -230,7 +230,7 @@ public class NotificationHelper {
 	public static boolean showInviteNotification(Context context,
 			String title, String content) {
 		// Any exception while building or posting yields false.
-		boolean isShow = false;
+		boolean shown = false;
 
 		try {
             Uri soundUri= RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
@@ -252,11 +252,11 @@ public class NotificationHelper {
 					.getSystemService(Context.NOTIFICATION_SERVICE);
 			notificationManager
 					.notify(new Random().nextInt(), builder.build());
-			isShow = true;
+			shown = true;
 		} catch (Exception e) {
-			isShow = false;
+			shown = false;
 		}
-		return isShow;
+		return shown;
 	}
 
 	public static void doNothing(String url, Context context){}
@@ -319,7 +319,7 @@ public class NotificationHelper {
      * exactly 24 characters.
      */
     public static String getYunbaAppKey(Context context) {
-        String yunba_appkey = null;
+        String appKey = null;
 
         try {
             ApplicationInfo appInfo = context.getPackageManager()
@@ -330,15 +330,15 @@ public class NotificationHelper {
                 bundle = appInfo.metaData;
             }
             if (bundle != null) {
-                yunba_appkey = bundle.getString("YUNBA_APPKEY");
-                if (yunba_appkey == null || yunba_appkey.length() != 24) {
-                    yunba_appkey = "Error";
+                appKey = bundle.getString("YUNBA_APPKEY");
+                if (appKey == null || appKey.length() != 24) {
+                    appKey = "Error";
                 }
             }
 
         } catch (PackageManager.NameNotFoundException e) {
         }
 
-        return yunba_appkey;
+        return appKey;
     }
 }
