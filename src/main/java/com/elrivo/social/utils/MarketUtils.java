@@ -155,14 +155,14 @@ public class MarketUtils {
      * false.
      */
     public static boolean isPackageInstalled(Context context, String packageName) {
-        List<PackageInfo> pinfo = context.getPackageManager().getInstalledPackages(0);
-        List<String> pName = new ArrayList<String>();
-        if(pinfo != null){
-            for(int i=0; i<pinfo.size(); i++){
-                pName.add(pinfo.get(i).packageName);
+        List<PackageInfo> packages = context.getPackageManager().getInstalledPackages(0);
+        List<String> packageNames = new ArrayList<String>();
+        if(packages != null){
+            for(int i=0; i<packages.size(); i++){
+                packageNames.add(packages.get(i).packageName);
             }
         }
-        return pName.contains(packageName);
+        return packageNames.contains(packageName);
     }
 
 
