@@ -124,7 +124,7 @@ public class SuperItemView extends FrameLayout implements OnLoadMoreListener, On
         // decide whether to clear the lists.
         if (hasMore) {
             pageIndex++;
-            getData();
+            requestPage();
         } else {
             lvReply.refreshComplete(pageSize);
         }
@@ -132,7 +132,7 @@ public class SuperItemView extends FrameLayout implements OnLoadMoreListener, On
 
 
 
-    private void getData() {
+    private void requestPage() {
         if (superFragment != null) {
             superFragment.loadPage(pageIndex);
         }
@@ -146,7 +146,7 @@ public class SuperItemView extends FrameLayout implements OnLoadMoreListener, On
     public void onRefresh() {
         // Resetting to 1 makes the next successful showResult clear both lists before adding.
         pageIndex = 1;
-        getData();
+        requestPage();
     }
 
 
