@@ -141,14 +141,14 @@ public class InviteSendView extends FrameLayout {
      * @param view
      */
     public boolean hideKeyboard(View view) {
-        boolean res = false;
+        boolean hidden = false;
         // Returns true only when the input method was active for the view and a hide was
         // requested.
         if (inputMethodManager.isActive(view)) {
             inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-            res = true;
+            hidden = true;
         }
-        return res;
+        return hidden;
     }
 
     public interface OnClickInviteListener {
