@@ -135,8 +135,7 @@ public class ErrorMonitor implements Thread.UncaughtExceptionHandler {
             cause = cause.getCause();
         }
         printWriter.close();
-        String result = writer.toString();
-        sb.append(result);
+        sb.append(writer.toString());
         DebugLog.error("crash:----->" + sb.toString());
         try {
             long timestamp = System.currentTimeMillis();

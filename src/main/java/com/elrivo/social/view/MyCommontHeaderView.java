@@ -155,7 +155,6 @@ public class MyCommontHeaderView extends FrameLayout implements View.OnClickList
         // {palette[5], palette[4]} and sets currentGradient to palette[0..5] (index 6). Below 50
         // the pair runs from the higher palette index to the lower one. From 50 up it runs the
         // other way.
-        int[] gradient = null;
         int[] pal = new int[2];
         int index = 0;
         if (num < 50) {
@@ -210,8 +209,7 @@ public class MyCommontHeaderView extends FrameLayout implements View.OnClickList
         for (int i = 0; i < index; i++) {
             currentGradient[i] = gradientPalette[i];
         }
-        gradient = pal;
-        return gradient;
+        return pal;
     }
 
 
