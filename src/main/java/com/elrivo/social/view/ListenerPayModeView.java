@@ -83,13 +83,13 @@ public class ListenerPayModeView extends FrameLayout implements View.OnClickList
                     break;
                 case R.id.listener_pay_mode_alipay_tv:
                     // These codes must match those listed on OnPayModeClickListener.
-                    payModeListener.onPayModeSelected(1);
+                    payModeListener.onPayModeSelected(ListenerPayView.MODE_ALIPAY);
                     break;
                 case R.id.listener_pay_mode_wx_tv:
-                    payModeListener.onPayModeSelected(2);
+                    payModeListener.onPayModeSelected(ListenerPayView.MODE_WECHAT);
                     break;
                 case R.id.listener_pay_mode_five_tv:
-                    payModeListener.onPayModeSelected(3);
+                    payModeListener.onPayModeSelected(ListenerPayView.MODE_BALANCE);
                     break;
             }
         }
