@@ -21,11 +21,11 @@ public class Md5Util {
             char str[] = new char[j * 2];
             int k = 0;
             for (int i = 0; i < j; i++) {
-                byte byte0 = md[i];
+                byte digestByte = md[i];
                 // High nibble first; the mask drops sign extension, so byte 0xA3 gives "a3" and a
                 // 16-byte digest gives 32 lowercase characters.
-                str[k++] = hexDigits[byte0 >>> 4 & 0xf];
-                str[k++] = hexDigits[byte0 & 0xf];
+                str[k++] = hexDigits[digestByte >>> 4 & 0xf];
+                str[k++] = hexDigits[digestByte & 0xf];
             }
             return new String(str);
         } catch (Exception e) {

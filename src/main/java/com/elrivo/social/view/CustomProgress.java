@@ -235,8 +235,8 @@ public class CustomProgress extends View {
         postInvalidate();
     }
 
-    public void setmTotalProgress(int mTotalProgress) {
+    public void setmTotalProgress(int totalProgress) {
         // Takes effect on the next redraw. Must be non-zero because it divides the sweep.
-        this.totalProgress = mTotalProgress;
+        this.totalProgress = totalProgress;
     }
 }

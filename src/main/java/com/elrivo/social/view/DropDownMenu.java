@@ -77,7 +77,7 @@ public class DropDownMenu extends LinearLayout {
         dividerColor = typedArray.getColor(1, dividerColor);
         selectedTextColor = typedArray.getColor(2, selectedTextColor);
         normalTextColor = typedArray.getColor(3, normalTextColor);
-        int tabbackgroundColor = typedArray.getColor(4, 0xffffffff);
+        int tabBackgroundColor = typedArray.getColor(4, 0xffffffff);
         maskColor = typedArray.getColor(5, maskColor);
         // Without the attribute, the default 13 is used as pixels, not sp.
         tabTextSize = typedArray.getDimensionPixelSize(6, tabTextSize);
@@ -91,7 +91,7 @@ public class DropDownMenu extends LinearLayout {
         tabBar = new LinearLayout(context);
         LinearLayout.LayoutParams tabBarLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, dpToPx(36));
         tabBar.setOrientation(HORIZONTAL);
-        tabBar.setBackgroundColor(tabbackgroundColor);
+        tabBar.setBackgroundColor(tabBackgroundColor);
         tabBar.setLayoutParams(tabBarLayoutParams);
         addView(tabBar, 0);
 

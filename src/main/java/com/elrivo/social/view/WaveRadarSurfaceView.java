@@ -175,12 +175,12 @@ public class WaveRadarSurfaceView extends SurfaceView implements SurfaceHolder.C
         if (alignView != null) {
             int viewLocation[] = new int[2];
             alignView.getLocationInWindow(viewLocation);
-            int iconLocation[] = new int[2];
-            getLocationInWindow(iconLocation);
+            int ownLocation[] = new int[2];
+            getLocationInWindow(ownLocation);
 
             // Moves the align view's center from window coordinates into this view's coordinates.
-            centerX = viewLocation[0] + alignView.getWidth() / 2 - iconLocation[0];
-            centerY = viewLocation[1] + alignView.getHeight() / 2 - iconLocation[1];
+            centerX = viewLocation[0] + alignView.getWidth() / 2 - ownLocation[0];
+            centerY = viewLocation[1] + alignView.getHeight() / 2 - ownLocation[1];
         } else {
             centerX = canvas.getWidth() / 2;
             centerY = canvas.getHeight() / 2;
