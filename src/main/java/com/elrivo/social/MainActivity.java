@@ -82,10 +82,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * Indexes 0 to 3 line up with fragments and tabActiveIcons.
      */
     private List<TextView> tabViews;
-    private TextView movieTab;
-    private TextView tvTab;
-    private TextView varietyTab;
-    private TextView cartoonTab;
+    private TextView nowTab;
+    private TextView wonderfulTab;
+    private TextView expertTab;
+    private TextView myTab;
     private TextView tipDot;
 
     private ChatUserInfo userInfo;
@@ -96,7 +96,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private int selectedIndex = 1;
     private int currentIndex = 1;
     private boolean isLoading = false;
-    private boolean isSwipeEnabled = true;
+    private boolean statusBarHidden = true;
     private int[] tabActiveIcons = new int[]{
             R.mipmap.now_active,
             R.mipmap.splendid_active,
@@ -129,7 +129,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     public boolean isFullScreen() {
-        return isSwipeEnabled;
+        return statusBarHidden;
     }
 
 
@@ -151,31 +151,31 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     public void initView() {
         initPopupTips();
-        dismissErrorDialog();
+        initFragments();
         rootLayout = (RelativeLayout) findViewById(R.id.activity_main);
         leftLayout = (LinearLayout) findViewById(R.id.left_layout);
-        movieTab = (TextView) findViewById(R.id.movie);
-        tvTab = (TextView) findViewById(R.id.tv);
-        varietyTab = (TextView) findViewById(R.id.variety);
-        cartoonTab = (TextView) findViewById(R.id.cartoon);
+        nowTab = (TextView) findViewById(R.id.movie);
+        wonderfulTab = (TextView) findViewById(R.id.tv);
+        expertTab = (TextView) findViewById(R.id.variety);
+        myTab = (TextView) findViewById(R.id.cartoon);
         tipDot = (TextView) findViewById(R.id.tv_tip_dot);
-        movieTab.setOnClickListener(this);
-        tvTab.setOnClickListener(this);
-        varietyTab.setOnClickListener(this);
-        cartoonTab.setOnClickListener(this);
-        tvTab.setSelected(true);
+        nowTab.setOnClickListener(this);
+        wonderfulTab.setOnClickListener(this);
+        expertTab.setOnClickListener(this);
+        myTab.setOnClickListener(this);
+        wonderfulTab.setSelected(true);
         tabViews = new ArrayList<>();
-        tabViews.add(movieTab);
-        tabViews.add(tvTab);
-        tabViews.add(varietyTab);
-        tabViews.add(cartoonTab);
+        tabViews.add(nowTab);
+        tabViews.add(wonderfulTab);
+        tabViews.add(expertTab);
+        tabViews.add(myTab);
         menuIcon = (ImageView) findViewById(R.id.menu_iv);
         menuIcon.setOnClickListener(this);
     }
 
     /**
      * Reads this intent's extras on launch and on every new intent. With a "uri" extra, its "type"
-     * parameter picks the action. Without one, order type 0 acts like a movie-tab tap with chat
+     * parameter picks the action. Without one, order type 0 acts like a now-tab tap with chat
      * resume on, and anything else routes as type "2".
      */
     private void handleIntent(final Intent intent) {
@@ -191,13 +191,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (intent.getStringExtra("uri") != null) {
             uri = Uri.parse(intent.getStringExtra("uri"));
             uriType = uri.getQueryParameter("type");
-            registerKeyReceiver();
+            handleDeepLink();
         } else {
             if (pendingOrderType == 0) {
                 initChatFlag = true;
-                onClick(movieTab);
+                onClick(nowTab);
             } else {
-                checkConnectionAndRoute("2");
+                loadUserStateAndRoute("2");
             }
         }
     }
@@ -207,11 +207,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * uriType "1" grabs through routing with chat resume off. "2" opens the acceptUser profile.
      * "3" opens the comment page for orderNo. "0" does nothing.
      */
-    private void registerKeyReceiver() {
+    private void handleDeepLink() {
         switch (uriType) {
             case "1":
                 initChatFlag = false;
-                checkConnectionAndRoute("1");
+                loadUserStateAndRoute("1");
                 break;
             case "2":
                 String acceptUser = uri.getQueryParameter("acceptUser");
@@ -238,7 +238,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * Grabs the order named by the link's orderNo. WaitActivity opens only when the server reports
      * success. Errors are ignored.
      */
-    private void setImmersiveMode() {
+    private void grabLinkedOrder() {
         final String orderNo = uri.getQueryParameter("orderNo");
         OrderNoRequest request = new OrderNoRequest(orderNo);
         ApiClient.getInstance().submitGroupNotice(request, new BaseObserver<BaseResponse>() {
@@ -329,7 +329,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         userInfo = App.getInstance().getUserDetail();
         updateCount(userInfo.toImPayload());
         handleIntent(getIntent());
-        showErrorDialog();
+        checkVersion();
     }
 
 
@@ -337,7 +337,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * Shows the activity dialog only when the server's activity flag is "1". Its url is kept for
      * the open_active_layout click.
      */
-    private void setTranslucentFlags() {
+    private void loadActivityInfo() {
         ApiClient.getInstance().fetchFollowing(new BaseObserver<BaseResponse<ActivityInfo>>() {
             @Override
             protected void onSuccess(BaseResponse<ActivityInfo> data) {
@@ -345,7 +345,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     ActivityInfo info = data.getData();
                     if (info.getActivity().equals("1")) {
                         activeUrl = info.getUrl();
-                        initErrorDialog();
+                        showActivityDialog();
                     }
 
                 }
@@ -370,7 +370,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * The view's clicks go to onClick (iv_close, open_active_layout). It cannot be cancelled, so
      * it closes only through those buttons.
      */
-    private void initErrorDialog() {
+    private void showActivityDialog() {
         ActiveView activeView = new ActiveView(this);
         activeView.setOnClickListener(this);
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialog);
@@ -386,7 +386,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     /**
      * 检查版本更新
      */
-    private void showErrorDialog() {
+    private void checkVersion() {
         ApiClient.getInstance().fetchFollowers(new BaseObserver<BaseResponse<VersionInfo>>() {
             @Override
             protected void onSuccess(BaseResponse<VersionInfo> data) {
@@ -395,7 +395,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     String needUpdate = version.getNeedUpdate();
                     switch (needUpdate) {
                         case "0":
-                            setTranslucentFlags();
+                            loadActivityInfo();
                             break;
                         case "1":
                             //提示用户有更新
@@ -433,10 +433,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     /**
      * Builds all four fragments in tab order but adds only the one at index 1. This matches the
-     * starting selectedIndex, currentIndex and the selected tvTab. The others are added on first
+     * starting selectedIndex, currentIndex and the selected wonderfulTab. The others are added on first
      * switch.
      */
-    private void dismissErrorDialog() {
+    private void initFragments() {
         nowFragment = new NowFragment();
         wonderfulFragment = new WonderfulFragment();
         superFragment = new SuperFragment();
@@ -453,7 +453,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * Tab clicks set selectedIndex, and the switch at the end applies it. The movie tab leaves
+     * Tab clicks set selectedIndex, and the switch at the end applies it. The now tab leaves
      * selectedIndex as it was; tab 0 is reached through the routing callback. The menu icon sets
      * -1 so no tab switch happens.
      */
@@ -477,7 +477,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 checkProfileAndRun("2");
                 break;
             case R.id.iv_close:
-                getNavigationBarHeight();
+                dismissActivityDialog();
                 break;
             case R.id.open_active_layout:
                 // 跳转网页活动
@@ -492,7 +492,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         activeUrl += "&uid=" + App.getInstance().getUid() + "&ticket=" + App.getInstance().getTicket();
                         HelpActivity.start(this, activeUrl);
                     }
-                    getNavigationBarHeight();
+                    dismissActivityDialog();
                 }
                 break;
         }
@@ -505,7 +505,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     /**
      * 关闭活动的Dialog
      */
-    private void getNavigationBarHeight() {
+    private void dismissActivityDialog() {
         if (activeDialog != null && activeDialog.isShowing()) {
             activeDialog.dismiss();
         }
@@ -572,7 +572,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private boolean checkProfileAndRun(String type) {
         if (App.getInstance().hasSignature() && App.getInstance().isUserInfoComplete()) {
             if (ensureLoggedIn()) {
-                checkConnectionAndRoute(type);
+                loadUserStateAndRoute(type);
             }
             return true;
         } else {
@@ -617,15 +617,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     /**
      * Index is shared by tabViews, fragments and the icons: 0 to 3 in tab order. Index 2 turns
-     * isSwipeEnabled off, and isFullScreen returns that flag.
+     * statusBarHidden off, and isFullScreen returns that flag.
      */
     private void switchTab(int index) {
         if (index == 2) {
-            isSwipeEnabled = false;
+            statusBarHidden = false;
         } else {
-            isSwipeEnabled = true;
+            statusBarHidden = true;
         }
-        setStatusBarHidden(isSwipeEnabled);
+        setStatusBarHidden(statusBarHidden);
         if (index != currentIndex) {
             tabViews.get(currentIndex).setSelected(false);
             tabViews.get(currentIndex).setTextColor(ContextCompat.getColor(context, R.color.gray));
@@ -693,7 +693,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     /**
      * Returns the last requested tab, which can be -1 after a menu click.
      */
-    public int registerReconnectReceiver() {
+    public int getSelectedIndex() {
         return selectedIndex;
     }
 
@@ -702,7 +702,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * Loads the user's current order state, then routes by type. On an API error nothing happens
      * and initChatFlag keeps its value.
      */
-    private void checkConnectionAndRoute(final String type) {
+    private void loadUserStateAndRoute(final String type) {
         ApiClient.getInstance().fetchCategories(new BaseObserver<BaseResponse<CallOrder>>() {
 
 
@@ -743,7 +743,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     /**
      * Routes on the server's view of the user (CallOrder) and the caller's type. Type "1" comes
-     * from the movie tab or a "1" link; type "2" is the default route and the menu icon.
+     * from the now tab or a "1" link; type "2" is the default route and the menu icon.
      */
     private void switchRouting(String type, BaseResponse<CallOrder> data) {
         int state = -1;
@@ -804,7 +804,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     // An idle user opened through a type "1" link grabs that link's order instead
                     // of only switching to tab 0.
                     if (!TextUtils.isEmpty(uriType) && uriType.equals("1")) {
-                        setImmersiveMode();
+                        grabLinkedOrder();
                         uriType = "";
                     } else {
                         selectedIndex = 0;
@@ -1027,7 +1027,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 
     private Uri uri;
-    private ProgressDialog progressDialog2;
+    private ProgressDialog progressDialog;
     private String myUserId;
     private String uriType;
 
@@ -1041,11 +1041,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             @Override
             public void onDismiss() {
                 if (!tipPopupMenu.isShowing() && tipPopupFriend != null && PrefUtils.shouldShowFriendTip()) {
-                    int[] walkloc = {0, 0};
-                    menuIcon.getLocationOnScreen(walkloc);
+                    int[] menuLocation = {0, 0};
+                    menuIcon.getLocationOnScreen(menuLocation);
                     // The y offset sits above menuIcon. For example, with the icon at y=1800px,
                     // height 150px and 20dp=60px, the offset is 1800-150-60=1590.
-                    tipPopupFriend.showAt(menuIcon, DensityUtils.dpToPx(5f), walkloc[1]-menuIcon.getHeight() - DensityUtils.dpToPx(20f));
+                    tipPopupFriend.showAt(menuIcon, DensityUtils.dpToPx(5f), menuLocation[1]-menuIcon.getHeight() - DensityUtils.dpToPx(20f));
                     PrefUtils.setFriendTipShown(false);
                 }
             }
@@ -1056,9 +1056,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             @Override
             public void onDismiss() {
                 if (!tipPopupFriend.isShowing() && tipPopupWait != null && PrefUtils.shouldShowWaitTip()) {
-                    int[] walkloc = {0, 0};
-                    menuIcon.getLocationOnScreen(walkloc);
-                    tipPopupWait.showAt(leftLayout, DensityUtils.dpToPx(10f), walkloc[1]-menuIcon.getHeight() - DensityUtils.dpToPx(5f));
+                    int[] menuLocation = {0, 0};
+                    menuIcon.getLocationOnScreen(menuLocation);
+                    tipPopupWait.showAt(leftLayout, DensityUtils.dpToPx(10f), menuLocation[1]-menuIcon.getHeight() - DensityUtils.dpToPx(5f));
                     PrefUtils.setWaitTipShown(false);
                 }
             }
