@@ -61,7 +61,7 @@ public class StartActivity extends BaseActivity {
     public void initView() {
         permissionHelper=new PermissionChecker(this);
         if (permissionHelper.isAnyPermissionDenied(PERMISSIONS)){
-            registerReconnectReceiver();
+            openPermissionsScreen();
             canProceed=false;
         }
         //根据渠道号展示首次启动背景
@@ -119,7 +119,7 @@ public class StartActivity extends BaseActivity {
         return null;
     }
 
-    private void registerReconnectReceiver() {
+    private void openPermissionsScreen() {
         PermissionsActivity.startForResult(StartActivity.this, REQUEST_CODE, PERMISSIONS);
     }
 
@@ -128,7 +128,7 @@ public class StartActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Result 1 from the permission screen closes this activity. Any other result continues
         // with the same 1.5 s delay.
-        if (requestCode == REQUEST_CODE && resultCode == 1){
+        if (requestCode == REQUEST_CODE && resultCode == PermissionsActivity.PERMISSIONS_DENIED){
              finish();
         }else {
             handler.sendEmptyMessageDelayed(200, 1500);
@@ -149,7 +149,7 @@ public class StartActivity extends BaseActivity {
                         finish();
                         return;
                     }
-                    registerKeyReceiver();
+                    autoLoginAndRoute();
                     break;
 
             }
@@ -166,7 +166,7 @@ public class StartActivity extends BaseActivity {
      * Logged-out users go straight to LoginActivity. Otherwise autoLogin's response picks the next
      * screen.
      */
-    private void registerKeyReceiver() {
+    private void autoLoginAndRoute() {
         if (!App.getInstance().isLoggedIn()) {
             startActivity(new Intent(context, LoginActivity.class));
             finish();
