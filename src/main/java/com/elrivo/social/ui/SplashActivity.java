@@ -48,7 +48,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         // Each pass adds one page and one indicator dot, so dot i always matches page i.
         for (int i=0;i<3;i++){
             addPage(i);
-            registerReconnectReceiver();
+            addDot();
         }
         // The adapter keeps the views list passed in, so every page must be added before this
         // line.
@@ -110,7 +110,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
      * Appends one indicator dot using the selector drawable, so setSelected in updateDots switches
      * its image.
      */
-    private void registerReconnectReceiver() {
+    private void addDot() {
         ImageView iv=new ImageView(this);
         LinearLayout.LayoutParams lp=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
         lp.setMargins(0,0,DensityUtils.dpToPx(5.0F),0);
