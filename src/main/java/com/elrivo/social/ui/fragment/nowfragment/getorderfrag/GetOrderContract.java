@@ -13,19 +13,19 @@ import com.elrivo.social.api.BaseResponse;
 
 /**
  * Contract linking the order list view, its presenter and its model. The presenter loads order
- * pages and single order details, and the view shows the pages and opens the wait screen.
+ * pages and grabs single orders, and the view shows the pages and opens the wait screen.
  */
 public class GetOrderContract {
 
     public interface GetOrderModel extends Marker {
         void requestOrders(TopicSearchRequest requestBean, BaseObserver<BaseResponse<PagedList<TopicUserInfo>>> callback);
-        void requestOrderDetail(BaseObserver<BaseResponse> callback, String orderNo);
+        void requestGrabOrder(BaseObserver<BaseResponse> callback, String orderNo);
     }
 
 
     public interface GetOrderPresenter extends LoadCallback<GetOrderView> {
         void loadOrderList(Context context, TopicSearchRequest request);
-        void fetchOrderDetail(Context context, String orderNo);
+        void grabOrder(Context context, String orderNo);
 
         void detachView();
     }
@@ -34,7 +34,7 @@ public class GetOrderContract {
      * 订单View接口
      */
     public interface GetOrderView extends LoadResult {
-        void onOrdersLoaded(PagedList<TopicUserInfo> validLvInfoBeanArrayList);
+        void onOrdersLoaded(PagedList<TopicUserInfo> pagedList);
         void startWaitActivity();
     }
 }

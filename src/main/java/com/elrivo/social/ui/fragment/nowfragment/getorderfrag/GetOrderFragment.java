@@ -62,7 +62,7 @@ public class GetOrderFragment extends BaseFragment implements View.OnClickListen
      * popup of the poster's details. The list, the request bean and the popup holder are each
      * created once and reused.
      */
-    private View footerView;
+    private View detailView;
     private static final String ARG_TITLE = "fragment_title";
 
     @BindView(R.id.getorder_tab_view)//tab 容器
@@ -98,9 +98,9 @@ public class GetOrderFragment extends BaseFragment implements View.OnClickListen
     /**
      * An empty filter string means no restriction on that field.
      */
-    private String areaFilter = "";
+    private String topicFilter = "";
     private String genderFilter = "";
-    private String sortFilter = "";
+    private String cityFilter = "";
     /**
      * Either "1" or "0", switched by tab buttons 3 and 4.
      */
@@ -140,8 +140,8 @@ public class GetOrderFragment extends BaseFragment implements View.OnClickListen
         initFilters();
         // Inflated once with no parent and bound to a single holder, so every detail popup reuses
         // these views.
-        footerView = LayoutInflater.from(getActivity()).inflate(R.layout.user_detail_popu, null);
-        holder = new ViewHolder(footerView);
+        detailView = LayoutInflater.from(getActivity()).inflate(R.layout.user_detail_popu, null);
+        holder = new ViewHolder(detailView);
         initTabs();
         initFilterListeners();
     }
@@ -195,7 +195,7 @@ public class GetOrderFragment extends BaseFragment implements View.OnClickListen
 
         // Built with the initial empty filters and page 1. Later changes go through updateRequest
         // on this same object.
-        orderRequest = new TopicSearchRequest(areaFilter, genderFilter, sortFilter, orderStatus, pageIndex + "", pageSize + "");
+        orderRequest = new TopicSearchRequest(topicFilter, genderFilter, cityFilter, orderStatus, pageIndex + "", pageSize + "");
         // This must run before wrapperAdapter is used below, because it creates it.
         initAdapter();
         lvGetorder.setLayoutManager(new LinearLayoutManager(context));
@@ -211,13 +211,13 @@ public class GetOrderFragment extends BaseFragment implements View.OnClickListen
         lvGetorder.setOnLoadMoreListener(this);
         lvGetorder.setOnRefreshListener(this);
 
-        // Tapping a row records it as the selected order and asks for its detail.
+        // Tapping a row records it as the selected order and grabs it.
         wrapperAdapter.setOnItemClickListener(new com.github.jdsjlzx.interfaces.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 selectedPosition = position;
                 selectedOrderNo = orders.get(selectedPosition).getOrderNo();
-                presenter.fetchOrderDetail(context, selectedOrderNo);
+                presenter.grabOrder(context, selectedOrderNo);
             }
         });
     }
@@ -291,9 +291,9 @@ public class GetOrderFragment extends BaseFragment implements View.OnClickListen
                 updateTabText(leftFilterView, value);
                 // The "不限" (any) choice is sent as an empty filter.
                 if("不限".equals(value)){
-                    areaFilter = "";
+                    topicFilter = "";
                 }else{
-                    areaFilter = value;
+                    topicFilter = value;
                 }
                 reloadFirstPage();
             }
@@ -319,7 +319,7 @@ public class GetOrderFragment extends BaseFragment implements View.OnClickListen
                 updateTabText(rightFilterView, data);
                 // The right view's display text is what updateRequest sends as the city
                 // (setSendCity).
-                sortFilter = showText;
+                cityFilter = showText;
                 reloadFirstPage();
             }
         });
@@ -332,9 +332,9 @@ public class GetOrderFragment extends BaseFragment implements View.OnClickListen
         // Null until initFilters builds it. This copies every filter plus paging, so pageIndex
         // must be set before calling.
         if (orderRequest != null) {
-            orderRequest.setTopicName(areaFilter);
+            orderRequest.setTopicName(topicFilter);
             orderRequest.setIfOrder(orderStatus);
-            orderRequest.setSendCity(sortFilter);
+            orderRequest.setSendCity(cityFilter);
             orderRequest.setSendSex(genderFilter);
             orderRequest.setPageIndex(pageIndex + "");
             orderRequest.setPageSize(pageSize + "");
@@ -372,7 +372,7 @@ public class GetOrderFragment extends BaseFragment implements View.OnClickListen
      */
     private void showOrderDetail(View v, final int position) {
         // Fills the shared holder for this row. A tap on its go button selects the row and
-        // requests its detail.
+        // grabs its order.
         selectedOrderNo = orders.get(position).getOrderNo();
         ImageLoader.loadThumbnail(getActivity(), orders.get(position).getUserImg(), holder.ivDetailPic);
         holder.tvDetailName.setText(orders.get(position).getUserNickName());
@@ -403,7 +403,7 @@ public class GetOrderFragment extends BaseFragment implements View.OnClickListen
         holder.ivGoWait.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 selectedPosition = position;
-                presenter.fetchOrderDetail(context, selectedOrderNo);
+                presenter.grabOrder(context, selectedOrderNo);
             }
         });
         // Seconds with a "''" suffix, so 15 shows 15''.
@@ -438,8 +438,8 @@ public class GetOrderFragment extends BaseFragment implements View.OnClickListen
                 }
             }
         });
-        userPopupWindow = new PopupWindow(footerView, RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT, true);
-        userPopupWindow = createDetailPopup(footerView);
+        userPopupWindow = new PopupWindow(detailView, RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT, true);
+        userPopupWindow = createDetailPopup(detailView);
         // Dims the activity window to 0.7 alpha; the popup's dismiss listener restores it to 1.
         dimBackground();
 

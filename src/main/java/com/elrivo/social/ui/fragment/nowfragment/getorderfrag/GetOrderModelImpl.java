@@ -10,7 +10,7 @@ import com.elrivo.social.model.TopicUserInfo;
 
 public class GetOrderModelImpl implements GetOrderContract.GetOrderModel {
     @Override
-    public void requestOrderDetail(BaseObserver<BaseResponse> baseObserver, String orderNo) {
+    public void requestGrabOrder(BaseObserver<BaseResponse> baseObserver, String orderNo) {
         OrderNoRequest orderNoRequest=new OrderNoRequest(orderNo);
         ApiClient.getInstance().submitGroupNotice(orderNoRequest,baseObserver);
     }

@@ -62,8 +62,8 @@ public class GetOrderPresenterImpl implements GetOrderContract.GetOrderPresenter
     }
 
     @Override
-    public void fetchOrderDetail(final Context context, String orderNo) {
-        model.requestOrderDetail(new BaseObserver<BaseResponse>() {
+    public void grabOrder(final Context context, String orderNo) {
+        model.requestGrabOrder(new BaseObserver<BaseResponse>() {
             @Override
             protected void hideLoading() {
 
