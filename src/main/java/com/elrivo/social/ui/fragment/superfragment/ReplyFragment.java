@@ -56,7 +56,7 @@ public class ReplyFragment extends BaseFragment implements OnLoadMoreListener, O
 
     @Override
     public void initView() {
-        initView2();
+        initList();
     }
 
     @Override
@@ -79,7 +79,7 @@ public class ReplyFragment extends BaseFragment implements OnLoadMoreListener, O
         return null;
     }
 
-    private void initView2() {
+    private void initList() {
         // The parent must be a SuperFragment, or this cast throws.
         superFragment = (SuperFragment) getParentFragment();
         // The "index" argument must be present. It becomes the first field of every request and
