@@ -83,8 +83,7 @@ public class CardFragment extends BaseFragment implements View.OnClickListener {
      * updateView is called.
      */
     public static CardFragment newInstance() {
-        CardFragment fragment = new CardFragment();
-        return fragment;
+        return new CardFragment();
     }
 
     @Override
@@ -198,7 +197,7 @@ public class CardFragment extends BaseFragment implements View.OnClickListener {
                 // the balance is below 1. Otherwise it keeps the hint_dialog label, which must
                 // read exactly "确认支付" for payment to start.
                 if (hintConfirmTv.getText().toString().equals("确认支付")) {
-                    createOrder();
+                    payAndOpenChat();
                 } else {
                     startActivity(new Intent(getContext(), RechargeActivity.class));
                 }
@@ -221,7 +220,7 @@ public class CardFragment extends BaseFragment implements View.OnClickListener {
      * Submits the order number. Only a successful response posts the event, opens the chat and
      * closes the dialog. API errors are ignored and the dialog stays open.
      */
-    public void createOrder() {
+    public void payAndOpenChat() {
         OrderNoRequest orderNoRequest = new OrderNoRequest(chatBean.getOrderNo());
         ApiClient.getInstance().submitProfileTag(orderNoRequest, new BaseObserver<BaseResponse>() {
 
