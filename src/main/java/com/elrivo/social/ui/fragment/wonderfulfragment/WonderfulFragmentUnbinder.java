@@ -19,15 +19,15 @@ public class WonderfulFragmentUnbinder<T extends WonderfulFragment>
 {
   protected T target;
 
-  public WonderfulFragmentUnbinder(T paramT, Finder paramFinder, Object paramObject)
+  public WonderfulFragmentUnbinder(T target, Finder finder, Object source)
   {
-    this.target = paramT;
-    paramT.ivWonderfulMenu = paramFinder.findRequiredViewAsType(paramObject, R.id.iv_wonderful_menu, "field 'ivWonderfulMenu'", ImageView.class);
-    paramT.lvWonder = paramFinder.findRequiredViewAsType(paramObject, R.id.lv_wonder, "field 'lvWonder'", LRecyclerView.class);
-    paramT.rlWonderBar = paramFinder.findRequiredViewAsType(paramObject, R.id.rl_wonder_bar, "field 'rlWonderBar'", RelativeLayout.class);
+    this.target = target;
+    target.ivWonderfulMenu = finder.findRequiredViewAsType(source, R.id.iv_wonderful_menu, "field 'ivWonderfulMenu'", ImageView.class);
+    target.lvWonder = finder.findRequiredViewAsType(source, R.id.lv_wonder, "field 'lvWonder'", LRecyclerView.class);
+    target.rlWonderBar = finder.findRequiredViewAsType(source, R.id.rl_wonder_bar, "field 'rlWonderBar'", RelativeLayout.class);
     // spaceView is a plain View, so no type check is needed.
-    paramT.spaceView = paramFinder.findRequiredView(paramObject, R.id.space_view, "field 'spaceView'");
-    paramT.emptyView = paramFinder.findRequiredViewAsType(paramObject, R.id.ev_no_data, "field 'emptyView'", EmptyView.class);
+    target.spaceView = finder.findRequiredView(source, R.id.space_view, "field 'spaceView'");
+    target.emptyView = finder.findRequiredViewAsType(source, R.id.ev_no_data, "field 'emptyView'", EmptyView.class);
   }
 
   @Override

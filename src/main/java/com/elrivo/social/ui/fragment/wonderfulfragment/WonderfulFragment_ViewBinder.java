@@ -12,14 +12,14 @@ public final class WonderfulFragment_ViewBinder
   implements ViewBinder
 {
   @Override
-  public Unbinder bind(Finder paramFinder, Object paramObject1, Object paramObject2)
+  public Unbinder bind(Finder finder, Object target, Object source)
   {
     // ClassCastException if the target is any other type.
-    return createUnbinder(paramFinder, (WonderfulFragment)paramObject1, paramObject2);
+    return createUnbinder(finder, (WonderfulFragment)target, source);
   }
 
-  public Unbinder createUnbinder(Finder paramFinder, WonderfulFragment paramThis, Object paramObject)
+  public Unbinder createUnbinder(Finder finder, WonderfulFragment target, Object source)
   {
-    return new WonderfulFragmentUnbinder<>(paramThis, paramFinder, paramObject);
+    return new WonderfulFragmentUnbinder<>(target, finder, source);
   }
 }

@@ -18,21 +18,21 @@ public class WonderfulViewHolderUnbinder<T extends WonderfulAdapter.ViewHolder>
 {
   protected T target;
 
-  public WonderfulViewHolderUnbinder(T paramT, Finder paramFinder, Object paramObject)
+  public WonderfulViewHolderUnbinder(T target, Finder finder, Object source)
   {
-    this.target = paramT;
+    this.target = target;
     // findRequiredViewAsType fails when the id is missing or the view has a different type. The
     // field name string appears in that error.
-    paramT.ivWonderfulUserSend = paramFinder.findRequiredViewAsType(paramObject, R.id.iv_wonderful_user_send, "field 'ivWonderfulUserSend'", ImageView.class);
-    paramT.ivWonderfulUserAccept = paramFinder.findRequiredViewAsType(paramObject, R.id.iv_wonderful_user_accept, "field 'ivWonderfulUserAccept'", ImageView.class);
-    paramT.tvWonderfulTitle = paramFinder.findRequiredViewAsType(paramObject, R.id.tv_wonderful_title, "field 'tvWonderfulTitle'", TextView.class);
-    paramT.tvWonderfulNameSend = paramFinder.findRequiredViewAsType(paramObject, R.id.tv_wonderful_name_send, "field 'tvWonderfulNameSend'", TextView.class);
-    paramT.tvWonderfulNameAccept = paramFinder.findRequiredViewAsType(paramObject, R.id.tv_wonderful_name_accept, "field 'tvWonderfulNameAccept'", TextView.class);
-    paramT.tvListenerNumber = paramFinder.findRequiredViewAsType(paramObject, R.id.tv_listener_number, "field 'tvListenerNumber'", TextView.class);
-    paramT.tvCommentNumber = paramFinder.findRequiredViewAsType(paramObject, R.id.tv_comment_number, "field 'tvCommentNumber'", TextView.class);
-    paramT.tvGoodNumber = paramFinder.findRequiredViewAsType(paramObject, R.id.tv_good_number, "field 'tvGoodNumber'", TextView.class);
-    paramT.ivListenerChat = paramFinder.findRequiredViewAsType(paramObject, R.id.iv_listener_chat, "field 'ivListenerChat'", ImageView.class);
-    paramT.wonderfulAvatarLayout = paramFinder.findRequiredViewAsType(paramObject, R.id.wonderful_avatar_layout, "field 'wonderfulAvatarLayout'", RelativeLayout.class);
+    target.ivWonderfulUserSend = finder.findRequiredViewAsType(source, R.id.iv_wonderful_user_send, "field 'ivWonderfulUserSend'", ImageView.class);
+    target.ivWonderfulUserAccept = finder.findRequiredViewAsType(source, R.id.iv_wonderful_user_accept, "field 'ivWonderfulUserAccept'", ImageView.class);
+    target.tvWonderfulTitle = finder.findRequiredViewAsType(source, R.id.tv_wonderful_title, "field 'tvWonderfulTitle'", TextView.class);
+    target.tvWonderfulNameSend = finder.findRequiredViewAsType(source, R.id.tv_wonderful_name_send, "field 'tvWonderfulNameSend'", TextView.class);
+    target.tvWonderfulNameAccept = finder.findRequiredViewAsType(source, R.id.tv_wonderful_name_accept, "field 'tvWonderfulNameAccept'", TextView.class);
+    target.tvListenerNumber = finder.findRequiredViewAsType(source, R.id.tv_listener_number, "field 'tvListenerNumber'", TextView.class);
+    target.tvCommentNumber = finder.findRequiredViewAsType(source, R.id.tv_comment_number, "field 'tvCommentNumber'", TextView.class);
+    target.tvGoodNumber = finder.findRequiredViewAsType(source, R.id.tv_good_number, "field 'tvGoodNumber'", TextView.class);
+    target.ivListenerChat = finder.findRequiredViewAsType(source, R.id.iv_listener_chat, "field 'ivListenerChat'", ImageView.class);
+    target.wonderfulAvatarLayout = finder.findRequiredViewAsType(source, R.id.wonderful_avatar_layout, "field 'wonderfulAvatarLayout'", RelativeLayout.class);
   }
 
   @Override
