@@ -200,7 +200,7 @@ public abstract class BaseActivity extends AppCompatActivity implements TakePhot
         }
     }
 
-    private void setTranslucentFlags() {
+    private void setShowWhenLockedFlags() {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED |
                 WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON |
                 WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -504,8 +504,7 @@ public abstract class BaseActivity extends AppCompatActivity implements TakePhot
             Resources resources = getResources();
             int id = resources.getIdentifier("nabigation_bar_height"
                     , "dimen", "android");
-            int height = resources.getDimensionPixelSize(id);
-            return height;
+            return resources.getDimensionPixelSize(id);
 
         } else {
             return 0;

@@ -16,8 +16,7 @@ import com.elrivo.social.utils.NavigationBarUtils;
 public class KeyboardLayoutWatcher {
 
     public static KeyboardLayoutWatcher attach(Activity activity) {
-        KeyboardLayoutWatcher watcher = new KeyboardLayoutWatcher(activity);
-        return watcher;
+        return new KeyboardLayoutWatcher(activity);
     }
 
     private View contentView;
@@ -92,8 +91,7 @@ public class KeyboardLayoutWatcher {
     private int getVisibleHeight() {
         Rect rect = new Rect();
         contentView.getWindowVisibleDisplayFrame(rect);
-        int visibleHeight = rect.bottom - rect.top;
-        return visibleHeight;
+        return rect.bottom - rect.top;
     }
 
     public void setOnKeyboardListener(KeyboardListener listener) {
