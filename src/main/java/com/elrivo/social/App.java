@@ -443,7 +443,7 @@ public class App extends Application {
             // Processes that skip IM init still run the rest of onCreate below.
             initRongCloud();
         }
-        initDataStore();
+        initLocationHelper();
         initUmeng();
         registerActivityCallbacks();
         logDeviceInfo();
@@ -561,7 +561,7 @@ public class App extends Application {
         MobclickAgent.openActivityDurationTrack(false);
     }
 
-    private void initDataStore() {
+    private void initLocationHelper() {
         storage = new LocationHelper(getApplicationContext());
     }
 
