@@ -431,7 +431,7 @@ public abstract class BaseActivity extends AppCompatActivity implements TakePhot
         // Does nothing while the window has no decor view yet.
         if (null != v) {
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(v.getWindowToken(), 2);
+            imm.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
 
     }
