@@ -24,13 +24,13 @@ public class ChatReConnectReceiver  extends BroadcastReceiver {
         String action=intent.getAction();
         DebugLog.debug("onReceive-->activity=="+activity);
         if (action.equals("action.chat.reconnect")){
-            OrderInfo extraDataBean= (OrderInfo) intent.getSerializableExtra("RongYunExtraDataBean");
-            if (extraDataBean.getMsgid().equals("14")){
+            OrderInfo orderInfo= (OrderInfo) intent.getSerializableExtra("RongYunExtraDataBean");
+            if (orderInfo.getMsgid().equals("14")){
                 // A ConversationActivity never opens a chat from here. Any other activity opens
                 // the private chat using the order fields from the extra.
                 if (!(activity instanceof ConversationActivity)){
                     App.getInstance().openPrivateChat(activity,
-                            extraDataBean.getFuid(),extraDataBean.getFname(),extraDataBean.getOrderNo(),extraDataBean.getUserType(),extraDataBean.getOrderType());
+                            orderInfo.getFuid(),orderInfo.getFname(),orderInfo.getOrderNo(),orderInfo.getUserType(),orderInfo.getOrderType());
                 }
             }
         }

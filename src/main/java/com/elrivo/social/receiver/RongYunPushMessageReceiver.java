@@ -53,17 +53,17 @@ public class RongYunPushMessageReceiver extends PushMessageReceiver {
                     return true;
                 }
                 // 调整邀请计数
-                int iCount=App.getInstance().getInviteCount();
+                int inviteCount=App.getInstance().getInviteCount();
                 // "41" adds one pending invite. "33", "40" and "3" remove one but never go below
                 // zero: a count of 0 stays 0.
                 if (msgId.equals("41")){
-                    iCount++;
-                    App.getInstance().setInviteCount(iCount);
+                    inviteCount++;
+                    App.getInstance().setInviteCount(inviteCount);
                 }else if (msgId.equals("33")||msgId.equals("40")||msgId.equals("3")){
-                    if (iCount>0){
-                        iCount--;
+                    if (inviteCount>0){
+                        inviteCount--;
                     }
-                    App.getInstance().setInviteCount(iCount);
+                    App.getInstance().setInviteCount(inviteCount);
                 }
                 // 仅以下消息返回false
                 if (!msgId.equals("31")
