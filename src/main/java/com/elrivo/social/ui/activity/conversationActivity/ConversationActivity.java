@@ -115,7 +115,7 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
     private RechargeView rechargeView;
     private TextView attentionText;
     private ImageView attentionIcon;
-    private String selfId;
+    private String orderNo;
     private String conversationTargetId;
     private ContactActions chatApi;
     private ChatUserInfo targetUser;
@@ -129,9 +129,9 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
     private ConversationInfo userInfo;
     private SimpleDateFormat timeFormat;
     private String lastEventCode = "";
-    private String lastInfo;
-    private String chatStatus;
-    private String userSexFlag;
+    private String lastEndTime;
+    private String payType;
+    private String orderType;
     private String walletBalance;
     private boolean canChat = true;
     private boolean payAfterRecharge = false;
@@ -170,10 +170,10 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
                     chatTime.setText(timeFormat.format(new Date(chatDuration * 1000)));
                     break;
                 case "2":
-                    // chatStatus is set from the same event's pay type just before code 2 is
+                    // payType is set from the same event just before code 2 is
                     // posted. Types 1 and 2 get the balance popup, 3 gets the recharge popup, and
                     // anything else shows nothing.
-                    switch (chatStatus) {
+                    switch (payType) {
                         case "2":
                         case "1":
                             showBalancePopup();
@@ -220,8 +220,8 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
         timeFormat = new SimpleDateFormat("HH:mm:ss");
         timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         chatTime.setOnChronometerTickListener(this);
-        registerReconnectReceiver();
-        registerKeyReceiver();
+        initBalanceNotEnoughPopup();
+        initRechargePopup();
         inputManager = (InputMethodManager)
                 getSystemService(Context.INPUT_METHOD_SERVICE);
         DebugLog.error("RongIMClient ==> Connection == status2==" + RongIM.getInstance().getCurrentConnectionStatus());
@@ -230,7 +230,7 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
     /**
      * Builds the low-balance popup up front so order events can fill it and show it at any time.
      */
-    private void registerReconnectReceiver() {
+    private void initBalanceNotEnoughPopup() {
         // 余额不足提示框
         balanceNotEnoughView = new BalanceNotEnoughView(this);
         balanceNotEnoughView.setOnClickRechargeListener(this);
@@ -240,7 +240,7 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
     /**
      * Builds the recharge popup up front for the same reason.
      */
-    private void registerKeyReceiver() {
+    private void initRechargePopup() {
         rechargeView = new RechargeView(this);
         rechargeView.setOnClickRechargeListener(this);
         rechargePopup = createPopup(rechargeView, true);
@@ -254,15 +254,15 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
         attentionRepo = new AccountManager();
         // The order number identifies this chat in every request and filters incoming order
         // events.
-        selfId = App.getInstance().getConversationInfo().getOrderNo();
-        App.getInstance().setOrderNo(selfId);
-        chatApi = new ContactActions(selfId);
+        orderNo = App.getInstance().getConversationInfo().getOrderNo();
+        App.getInstance().setOrderNo(orderNo);
+        chatApi = new ContactActions(orderNo);
         userId = App.getInstance().getUid();
         userInfo = App.getInstance().getConversationInfo();
         userRole = userInfo.getUserType();
-        userSexFlag = userInfo.getOrderType();
+        orderType = userInfo.getOrderType();
         DebugLog.error("RongIMClient ==> Connection == status4==" + RongIM.getInstance().getCurrentConnectionStatus());
-        setTranslucentFlags();
+        registerSendMessageListener();
         DebugLog.error("RongIMClient ==> Connection == status5==" + RongIM.getInstance().getCurrentConnectionStatus());
         DebugLog.error("ConversationInfo===>" + userInfo.toString());
         // The wallet button shows only for a non-empty role other than "2".
@@ -277,7 +277,7 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
         // reset only by finishChat.
         if (App.getInstance().isSecondOpen()) {
             DebugLog.error("RongIMClient ==> Connection == status7==" + RongIM.getInstance().getCurrentConnectionStatus());
-            setImmersiveMode();
+            restoreChatDuration();
             DebugLog.error("RongIMClient ==> Connection == status8==" + RongIM.getInstance().getCurrentConnectionStatus());
         } else {
             DebugLog.error("RongIMClient ==> Connection == status9==" + RongIM.getInstance().getCurrentConnectionStatus());
@@ -287,8 +287,8 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
         }
         DebugLog.error("RongIMClient ==> Connection == status11==" + RongIM.getInstance().getCurrentConnectionStatus());
         App.getInstance().setSecondOpen(true);
-        loadChatStatus();//获取关注状态
-        showErrorDialog();
+        loadAttentionStatus();//获取关注状态
+        loadTargetUser();
         DebugLog.error("RongIMClient ==> Connection == status12==" + RongIM.getInstance().getCurrentConnectionStatus());
     }
 
@@ -298,7 +298,7 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
      * 60 give 240 s, shown as 00:04:00. isStop "1" counts no stop time and calls unsubscribe. Any
      * isStop other than "0", or an empty stop time, also counts stop time as 0.
      */
-    private void setImmersiveMode() {
+    private void restoreChatDuration() {
         chatApi.getChatStatus(new DataCallback<BaseResponse<AutoTimeSettings>>() {
             @Override
             public void onResult(BaseResponse<AutoTimeSettings> settings) {
@@ -324,11 +324,11 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
         });
     }
 
-    private void setTranslucentFlags() {
+    private void registerSendMessageListener() {
         RongIM.getInstance().setSendMessageListener(this);
     }
 
-    private void initErrorDialog() {
+    private void clearConversationMessages() {
         // Removes this conversation's local messages and unread marks when the chat ends.
         RongIM.getInstance().clearMessages(Conversation.ConversationType.PRIVATE, conversationTargetId, null);
         RongIM.getInstance().clearMessagesUnreadStatus(Conversation.ConversationType.PRIVATE, conversationTargetId, null);
@@ -353,23 +353,22 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
      * Loads the target's profile. Title, avatar, blurred background and the user card are set only
      * on success, so userDetailPopup stays null and a title tap does nothing until then.
      */
-    private void showErrorDialog() {
-        AccountManager mAccountApi = new AccountManager();
-        mAccountApi.refreshUserInfo(conversationTargetId, new DataCallback<BaseResponse<ChatUserInfo>>() {
+    private void loadTargetUser() {
+        new AccountManager().refreshUserInfo(conversationTargetId, new DataCallback<BaseResponse<ChatUserInfo>>() {
             @Override
             public void onResult(BaseResponse<ChatUserInfo> balance) {
                 if (balance.isSuccessWithData()) {
                     targetUser = balance.getData();
                     tvConversationTitle.setText(targetUser.getUserNickName());
                     ImageLoader.loadThumbnail(context, targetUser.getUserImg(), ivConversationPic);
-                    dismissErrorDialog();
-                    showUserCard();
+                    loadBlurredBackground();
+                    initUserDetailPopup();
                 }
             }
         });
     }
 
-    private void dismissErrorDialog() {
+    private void loadBlurredBackground() {
         ImageLoader.loadBlurred(context, targetUser.getUserImg(), iVBg);
     }
 
@@ -441,7 +440,7 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.btn_exit_cancel:
                 exitReason = "3";
-                getNavigationBarHeight();
+                dismissExitPopup();
                 break;
             // After a user-initiated exit the server is told first and the chat finishes on its
             // reply. After a peer exit the chat finishes locally.
@@ -451,7 +450,7 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
                 } else {
                     finishChat();
                 }
-                getNavigationBarHeight();
+                dismissExitPopup();
                 break;
             case R.id.btn_chat_recharge:
                 submitRecharge();
@@ -478,7 +477,7 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
      * Dismisses the exit popup and clears userInitiatedExit, so the next back press builds the
      * popup as a user exit again.
      */
-    private void getNavigationBarHeight() {
+    private void dismissExitPopup() {
         if (exitPopup != null && exitPopup.isShowing()) {
             exitPopup.dismiss();
             userInitiatedExit = false;
@@ -489,7 +488,7 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
      * Submits the order number for charging. The reply is not handled.
      */
     private void requestCharge() {
-        ApiClient.getInstance().submitGroupArchive(new OrderNoRequest(selfId), new BaseObserver<BaseResponse>() {
+        ApiClient.getInstance().submitGroupArchive(new OrderNoRequest(orderNo), new BaseObserver<BaseResponse>() {
             @Override
             protected void hideLoading() {
 
@@ -534,7 +533,7 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
      * finishChat opens.
      */
     private void exitChatRequest() {
-        LogoutRequest request = new LogoutRequest(selfId, exitReason);
+        LogoutRequest request = new LogoutRequest(orderNo, exitReason);
         ApiClient.getInstance().sendChatMessage(request, new BaseObserver<BaseResponse<FinishFlag>>() {
             @Override
             protected void hideLoading() {
@@ -569,29 +568,29 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
     private void finishChat() {
         if (!TextUtils.isEmpty(chatOverType)) {
             if (chatOverType.equals("1")) {
-                ChatoverActivity.start(this, userRole, selfId, userSexFlag);
+                ChatoverActivity.start(this, userRole, orderNo, orderType);
             } else {
                 ActionLogger.post(new CodeMessage(5, conversationTargetId));
             }
         } else {
             if (lastEventCode.equals("35")) {
-                ChatoverActivity.start(this, userRole, selfId, userSexFlag);
+                ChatoverActivity.start(this, userRole, orderNo, orderType);
             }
         }
         // Local history and unread marks for this target are cleared, and the second-open flag is
         // reset so the next launch takes the first-open path.
-        initErrorDialog();
+        clearConversationMessages();
         App.getInstance().setSecondOpen(false);
         finish();
     }
 
     /**
-     * The text depends on elapsed seconds, sex flag and who ended the chat. For flag "1" the free
-     * trial is up to 60 s and early ending is 61 to 600 s. For flag "2" early ending is up to 300
+     * The text depends on elapsed seconds, order type and who ended the chat. For type "1" the free
+     * trial is up to 60 s and early ending is 61 to 600 s. For type "2" early ending is up to 300
      * s. With chatDuration 0 no branch matches and the layout's defaults stay.
      */
     private void showExitOrderPopup(View parent) {
-        hideKeyboard3();
+        hideSoftKeyboard();
         View view = LayoutInflater.from(this).inflate(R.layout.exit_order_popu, null);
         Button exitCancelBtn = (Button) view.findViewById(R.id.btn_exit_cancel);
         Button exitOkBtn = (Button) view.findViewById(R.id.btn_exit_ok);
@@ -618,7 +617,7 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
         exitRg.check(R.id.rb_condition_2);//默认选择本人原因
         TextView exitTv = (TextView) view.findViewById(R.id.tv_exit_warn);
 
-        if ((chatDuration > 0 && chatDuration <= 60) && userInitiatedExit && userSexFlag.equals("1")) {//1分钟试聊用户主动挂断
+        if ((chatDuration > 0 && chatDuration <= 60) && userInitiatedExit && orderType.equals("1")) {//1分钟试聊用户主动挂断
             exitTitle.setText("确认要结束本次聊天吗？");
             exitReasonTv.setText("1分钟试聊期间内终止聊天，不收取感谢费，请选择结束理由：");
             exitCondition1.setText("对方不匹配");
@@ -626,14 +625,14 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
             exitRg.setVisibility(View.VISIBLE);
             divdierView.setVisibility(View.VISIBLE);
             exitTv.setVisibility(View.GONE);
-        } else if ((chatDuration > 0 && chatDuration <= 60) && lastEventCode.equals("36") && userSexFlag.equals("1")) {//1分钟试聊对方主动挂断
+        } else if ((chatDuration > 0 && chatDuration <= 60) && lastEventCode.equals("36") && orderType.equals("1")) {//1分钟试聊对方主动挂断
             exitTitle.setText("对方已退出聊天，1分钟试聊期间内终止聊天，不收取感谢费。");
             exitReasonTv.setVisibility(View.GONE);
             exitRg.setVisibility(View.GONE);
             divdierView.setVisibility(View.GONE);
             exitTv.setVisibility(View.GONE);
-        } else if (((chatDuration > 60 && chatDuration <= 600) && userInitiatedExit && userSexFlag.equals("1"))
-                || ((chatDuration > 0 && chatDuration <= 300) && userInitiatedExit && userSexFlag.equals("2"))) {
+        } else if (((chatDuration > 60 && chatDuration <= 600) && userInitiatedExit && orderType.equals("1"))
+                || ((chatDuration > 0 && chatDuration <= 300) && userInitiatedExit && orderType.equals("2"))) {
             exitTitle.setText("确认要结束本次聊天吗？");
             exitReasonTv.setText("您将提前终止本次聊天，请选择结束理由：");
             exitCondition1.setText("对方言语不当已投诉");
@@ -642,24 +641,24 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
             exitRg.setVisibility(View.VISIBLE);
             divdierView.setVisibility(View.VISIBLE);
             exitTv.setVisibility(View.VISIBLE);
-        } else if (((chatDuration > 60 && chatDuration <= 600) && lastEventCode.equals("36") && userSexFlag.equals("1"))
-                || ((chatDuration > 0 && chatDuration <= 300) && lastEventCode.equals("36") && userSexFlag.equals("2"))) {
+        } else if (((chatDuration > 60 && chatDuration <= 600) && lastEventCode.equals("36") && orderType.equals("1"))
+                || ((chatDuration > 0 && chatDuration <= 300) && lastEventCode.equals("36") && orderType.equals("2"))) {
 
             exitTitle.setText("对方已提前终止了本次聊天，稍后请给予您宝贵的评价。");
             exitReasonTv.setVisibility(View.GONE);
             exitRg.setVisibility(View.GONE);
             divdierView.setVisibility(View.GONE);
             exitTv.setVisibility(View.GONE);
-        } else if ((chatDuration > 600 && userInitiatedExit && userSexFlag.equals("1"))
-                || (chatDuration > 300 && userInitiatedExit && userSexFlag.equals("2"))) {
+        } else if ((chatDuration > 600 && userInitiatedExit && orderType.equals("1"))
+                || (chatDuration > 300 && userInitiatedExit && orderType.equals("2"))) {
             exitTitle.setText("确认要结束本次聊天吗？");
             exitReasonTv.setText("退出本聊天窗口将结束本次聊天，稍后请给予您宝贵的评价。");
             exitReasonTv.setVisibility(View.VISIBLE);
             exitRg.setVisibility(View.GONE);
             divdierView.setVisibility(View.GONE);
             exitTv.setVisibility(View.GONE);
-        } else if ((chatDuration > 600 && lastEventCode.equals("36") && userSexFlag.equals("1"))
-                || (chatDuration > 300 && lastEventCode.equals("36") && userSexFlag.equals("2"))) {
+        } else if ((chatDuration > 600 && lastEventCode.equals("36") && orderType.equals("1"))
+                || (chatDuration > 300 && lastEventCode.equals("36") && orderType.equals("2"))) {
 
             exitTitle.setText("对方已终止了本次聊天，稍后请给予您宝贵的评价。");
             exitReasonTv.setVisibility(View.GONE);
@@ -729,7 +728,7 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
      * Files a report for this order with the chosen reason. The toast appears only on success.
      */
     private void reportUser(String reason) {
-        ApiClient.getInstance().submitOrder(new ReportRequest(selfId, reason), new BaseObserver<BaseResponse>() {
+        ApiClient.getInstance().submitOrder(new ReportRequest(orderNo, reason), new BaseObserver<BaseResponse>() {
             @Override
             protected void hideLoading() {
 
@@ -762,7 +761,7 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
-    private void showUserCard() {
+    private void initUserDetailPopup() {
         if (targetUser != null) {
             View view = LayoutInflater.from(this).inflate(R.layout.user_detail_popu_center, null);
             ImageView close = (ImageView) view.findViewById(R.id.iv_center_close);
@@ -820,7 +819,7 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
     /**
      * 是否关注
      */
-    private void loadChatStatus() {
+    private void loadAttentionStatus() {
         attentionRepo.checkPhone(userId, conversationTargetId, new DataCallback<BaseResponse<FunState>>() {
             @Override
             public void onResult(BaseResponse<FunState> fun) {
@@ -904,7 +903,7 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThrad(TokenHolder event) {
         if ("0".equals(event.getToken())) {
-            setImmersiveMode();
+            restoreChatDuration();
         } else if ("-1".equals(event.getToken())) {
             showToast("支付失败");
             log("支付失败");
@@ -971,9 +970,9 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
         if (event.getValue() != null && (event.getValue() == null || event.getValue() instanceof OrderInfo)) {
             OrderInfo orderInfo = event.getValue();
             lastEventCode = orderInfo.getMsgid();
-            String orderNo = orderInfo.getOrderNo();
+            String eventOrderNo = orderInfo.getOrderNo();
             // 订单号不同不做该处理
-            if (!TextUtils.isEmpty(orderNo) && !orderNo.equals(selfId)) {
+            if (!TextUtils.isEmpty(eventOrderNo) && !eventOrderNo.equals(orderNo)) {
                 return;
             }
             switch (lastEventCode) {
@@ -997,22 +996,22 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
                     canChat = false;
                     break;
                 case "1":
-                    String endtime = orderInfo.getStarttime();
+                    String startT = orderInfo.getStarttime();
                     String currentT = orderInfo.getTime();
                     String totalTime = (startTimeMillis == 0 ? 0 : (System.currentTimeMillis() - startTimeMillis) / 1000) + "";
-                    if (!TextUtils.isEmpty(endtime)) {
-                        chatDuration = Long.valueOf(currentT) - Long.valueOf(endtime) - Long.valueOf(totalTime);
+                    if (!TextUtils.isEmpty(startT)) {
+                        chatDuration = Long.valueOf(currentT) - Long.valueOf(startT) - Long.valueOf(totalTime);
                     }
                     break;
                 // Pay types 1 and 2 fill the balance prompt, and type 3 only updates the recharge
                 // popup's balance. A missing amount shows " 0.00".
                 case "2"://余额不足 提示框
-                    chatStatus = orderInfo.getPayType();
+                    payType = orderInfo.getPayType();
                     String amount = orderInfo.getAmount();
                     if (TextUtils.isEmpty(amount)) {
                         amount = " 0.00";
                     }
-                    switch (chatStatus) {
+                    switch (payType) {
                         case "1":
                         case "2":
                             updateRechargeInfo(orderInfo, amount);
@@ -1040,7 +1039,7 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
             }
             // Keeps the last non-empty end time, and events without one leave it unchanged.
             if (!TextUtils.isEmpty(orderInfo.getEndtm())) {
-                lastInfo = orderInfo.getEndtm();
+                lastEndTime = orderInfo.getEndtm();
             }
             // Every event of this order is forwarded to messageHandler under its own numeric code,
             // so msgid must be an integer string or Integer.valueOf throws. Codes the handler does
@@ -1054,7 +1053,7 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
      * fills both the fee and total fields, with " 0.00" when absent.
      */
     private void updateRechargeInfo(OrderInfo orderInfo, String amount) {
-        if (chatStatus.equals("1")) {
+        if (payType.equals("1")) {
             balanceNotEnoughView.setBtnContent("确认支付");
         } else {
             balanceNotEnoughView.setBtnContent("去充值");
@@ -1113,7 +1112,7 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
             // Only ACTION_DOWN is checked, so the keyboard hides once per gesture.
             if (ev.getAction() == MotionEvent.ACTION_DOWN) {
                 if (isTouchOutsideInput(ev)) {
-                    hideKeyboard3();
+                    hideSoftKeyboard();
                 }
             }
             isDispatch = super.dispatchTouchEvent(ev);
@@ -1142,7 +1141,7 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
         return isTouchBlankView;
     }
 
-    private boolean hideKeyboard3() {
+    private boolean hideSoftKeyboard() {
         // Focus moves to the root layout before hiding so the input no longer holds it. The result
         // is true only when the input method was active.
         if (inputManager.isActive()) {
