@@ -128,7 +128,7 @@ public class ChatCommentActivity extends BaseActivity implements View.OnClickLis
     private InputMethodManager inputMethodManager;
     private List<String> informReasons;
     private PopupWindow informPopup;
-    private Context context2 = this;
+    private Context activityContext = this;
 
     private OrderDetailInfo chatInfo;
     private String sendUserId;
@@ -199,16 +199,16 @@ public class ChatCommentActivity extends BaseActivity implements View.OnClickLis
                 if(hasFocus){
                     rlWriteComment.setVisibility(View.VISIBLE);
                     editLayout.setVisibility(View.GONE);
-                    getNavigationBarHeight();
+                    showKeyboard();
                 }else{
                     rlWriteComment.setVisibility(View.GONE);
                     editLayout.setVisibility(View.VISIBLE);
                     //上面虽然把输入父布局设置为不可见，但是如果软键盘时显示的，还需强制关闭软键盘
-                    hideKeyboard2();
+                    hideCommentKeyboard();
                 }
                 // This runs on every focus change, gaining or losing, so the emoji panel is always
                 // hidden whenever the input row opens or closes.
-                registerKeyReceiver();
+                hideEmojiPanel();
             }
         });
 
@@ -225,7 +225,7 @@ public class ChatCommentActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onKeyboardChanged(boolean isShow) {
                 if (isShow) {
-                    registerKeyReceiver();
+                    hideEmojiPanel();
                 }
             }
         });
@@ -252,7 +252,7 @@ public class ChatCommentActivity extends BaseActivity implements View.OnClickLis
     }
 
     // 隐藏表情布局
-    private void registerKeyReceiver() {
+    private void hideEmojiPanel() {
         // A transaction is committed only when the panel is currently shown.
         if (!emojiFragment.isHidden()) {
             FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -310,17 +310,17 @@ public class ChatCommentActivity extends BaseActivity implements View.OnClickLis
         relationManager = new AccountManager();
 
         // The blurred background uses the current user's own image, not either participant's.
-        ImageLoader.loadBlurred(context2, App.getInstance().getUserDetail().getUserImg(), ivBackgroud);
+        ImageLoader.loadBlurred(activityContext, App.getInstance().getUserDetail().getUserImg(), ivBackgroud);
 
         orderNo = getIntent().getStringExtra("orderNo");
 
         // These three requests run in parallel, and their responses can arrive in any order. Click
         // handlers that read chatInfo, sendUserId or the follow statuses depend on the
         // participant-info response having arrived.
-        registerReconnectReceiver();
+        loadZanStatus();
 
-        setTranslucentFlags();
-        setImmersiveMode();
+        loadChatRecords();
+        loadChatUsers();
         Typeface typeface = App.getInstance().getEmojiTypeface();
         if (typeface!=null){
             etCommentWrite.setTypeface(typeface);
@@ -328,7 +328,7 @@ public class ChatCommentActivity extends BaseActivity implements View.OnClickLis
     }
 
     // 加载对话双方信息
-    private void setImmersiveMode() {
+    private void loadChatUsers() {
         ApiClient.getInstance().submitGroupUnban(new OrderNoRequest(orderNo), new BaseObserver<BaseResponse<OrderDetailInfo>>() {
             // This stores both participants' ids and names and loads their avatars. Clicks,
             // sharing and follow updates read these fields.
@@ -350,8 +350,8 @@ public class ChatCommentActivity extends BaseActivity implements View.OnClickLis
                     sendUserId = chatInfo.getApplyUserId();
                     sendNickName = chatInfo.getApplyUserNickName();
                     acceptNickName = chatInfo.getAcceptUserNickName();
-                    ImageLoader.loadThumbnail(context2, chatInfo.getApplyUserImg(), ivHistoryUserSend);
-                    ImageLoader.loadThumbnail(context2, chatInfo.getAcceptUserImg(), ivHistoryUserAccept);
+                    ImageLoader.loadThumbnail(activityContext, chatInfo.getApplyUserImg(), ivHistoryUserSend);
+                    ImageLoader.loadThumbnail(activityContext, chatInfo.getAcceptUserImg(), ivHistoryUserAccept);
                     // Follow status is fetched only for participants other than the viewer. If the
                     // viewer is one of the two, that side's status stays null.
                     if (!myUserId.equals(acceptUserId)) {
@@ -371,7 +371,7 @@ public class ChatCommentActivity extends BaseActivity implements View.OnClickLis
     }
 
     // 加载聊天记录
-    private void setTranslucentFlags() {
+    private void loadChatRecords() {
         ApiClient.getInstance().submitProfileUnmute(new OrderNoRequest(orderNo), new BaseObserver<BaseResponse<List<ChatMessage2>>>() {
             @Override
             protected void showLoading() {
@@ -398,7 +398,7 @@ public class ChatCommentActivity extends BaseActivity implements View.OnClickLis
 
                     // A new adapter is built from each successful response, replacing any earlier
                     // one.
-                    chatAdapter = new PeepedChatAdapter(context2, chatMessage);
+                    chatAdapter = new PeepedChatAdapter(activityContext, chatMessage);
                     rlvRecordChat.setAdapter(chatAdapter);
                 }
             }
@@ -411,7 +411,7 @@ public class ChatCommentActivity extends BaseActivity implements View.OnClickLis
     }
 
     // 查询点赞状态
-    public void registerReconnectReceiver() {
+    public void loadZanStatus() {
         ApiClient.getInstance().submitProfileMute(new OrderNoRequest(orderNo), new BaseObserver<BaseResponse<UserZanStatus>>() {
             @Override
             protected void showLoading() {
@@ -505,7 +505,7 @@ public class ChatCommentActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.iv_history_comment:
                 //查看评论
-                Intent commentIntent = new Intent(context2, HearActivity.class);
+                Intent commentIntent = new Intent(activityContext, HearActivity.class);
                 commentIntent.putExtra("orderNum",orderNo);
                 startActivity(commentIntent);
                 break;
@@ -515,7 +515,7 @@ public class ChatCommentActivity extends BaseActivity implements View.OnClickLis
                 // button stays disabled.
                 ivHistoryZan.setEnabled(false);
                 if ("0".equals(zanStatus)){
-                    initErrorDialog();
+                    sendZan();
                 }
                 break;
             case R.id.iv_history_write:
@@ -525,7 +525,7 @@ public class ChatCommentActivity extends BaseActivity implements View.OnClickLis
                 }
                 break;
             case R.id.iv_comment_face:
-                hideKeyboard2();
+                hideCommentKeyboard();
                 updateFragmentVisibility(false);
                 break;
 
@@ -546,11 +546,11 @@ public class ChatCommentActivity extends BaseActivity implements View.OnClickLis
                 break;
             // This dismisses the user popup first, then opens the detail screen for targetUserId.
             case R.id.tv_detail_info:
-                showErrorDialog();
-                dismissErrorDialog();
+                dismissDetailPopup();
+                openUserDetail();
                 break;
             case R.id.iv_center_close:
-                showErrorDialog();
+                dismissDetailPopup();
                 break;
             default:
                 break;
@@ -558,7 +558,7 @@ public class ChatCommentActivity extends BaseActivity implements View.OnClickLis
     }
 
     // 点赞
-    private void initErrorDialog() {
+    private void sendZan() {
         ApiClient.getInstance().submitProfileBlock(new OrderNoRequest(orderNo), new BaseObserver<BaseResponse>() {
             @Override
             protected void showLoading() {
@@ -585,21 +585,21 @@ public class ChatCommentActivity extends BaseActivity implements View.OnClickLis
     /**
      * 关闭用户信息弹框
      */
-    private void showErrorDialog() {
+    private void dismissDetailPopup() {
         if (detailPopup != null && detailPopup.isShowing()) {
             detailPopup.dismiss();
         }
     }
 
     // 打开用户详情
-    private void dismissErrorDialog() {
+    private void openUserDetail() {
         Intent intent = new Intent(this, DetailActivity.class);
         intent.putExtra("userId",targetUserId);
         startActivity(intent);
     }
 
     // 显示键盘
-    private void getNavigationBarHeight() {
+    private void showKeyboard() {
         // toggleSoftInput shows the keyboard if it is hidden and hides it if it is shown. It is
         // only called when the input gains focus.
         if (null != inputMethodManager) {
@@ -610,7 +610,7 @@ public class ChatCommentActivity extends BaseActivity implements View.OnClickLis
     /**
      * 隐藏键盘
      */
-    private void hideKeyboard2() {
+    private void hideCommentKeyboard() {
         if (null != inputMethodManager && inputMethodManager.isActive()) {
             inputMethodManager.hideSoftInputFromWindow(etCommentWrite.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
@@ -622,7 +622,7 @@ public class ChatCommentActivity extends BaseActivity implements View.OnClickLis
         ImageView closeIcon = (ImageView) v.findViewById(R.id.iv_center_close);
         ImageView ivIcon = (ImageView) v.findViewById(R.id.iv_center_pic);
 
-        ImageLoader.loadThumbnail(context2, chatUserInfo.getUserImg(), ivIcon);
+        ImageLoader.loadThumbnail(activityContext, chatUserInfo.getUserImg(), ivIcon);
 
         ImageView ivSex = (ImageView) v.findViewById(R.id.iv_center_sex);
 
@@ -672,8 +672,7 @@ public class ChatCommentActivity extends BaseActivity implements View.OnClickLis
             // The price is truncated toward zero with no decimals: "12.9" gives "12" and "-3.7"
             // gives "-3". A non-numeric string makes the BigDecimal constructor throw
             // NumberFormatException.
-            BigDecimal userPrice2 = new BigDecimal(chatUserInfo.getUserPrice()).setScale(0, BigDecimal.ROUND_DOWN);
-            userPrice.setText(userPrice2.toString());
+            userPrice.setText(new BigDecimal(chatUserInfo.getUserPrice()).setScale(0, BigDecimal.ROUND_DOWN).toString());
         }
         // Example: hpNum 8 and hpRate 95 give "愉快聊天  8(95%)".
         happyChat.setText("愉快聊天  " + chatUserInfo.getHpNum() + "(" + chatUserInfo.getHpRate() + "%)");
@@ -742,7 +741,7 @@ public class ChatCommentActivity extends BaseActivity implements View.OnClickLis
                 // reason sends the same report, and neither the position nor the reason text is
                 // included.
                 if (position == informReasons.size() - 1) {
-                    HelpActivity.start(context2,"http://www.12377.cn/node_552909.htm");
+                    HelpActivity.start(activityContext,"http://www.12377.cn/node_552909.htm");
                 } else {
                     submitInform();
                     dismissInformPopup();
@@ -754,7 +753,7 @@ public class ChatCommentActivity extends BaseActivity implements View.OnClickLis
         // Arrays.asList returns a fixed-size list backed by the array. The click listener reads it
         // only on a click, which comes after this assignment.
         informReasons = Arrays.asList(array);
-        ArrayAdapter<String> aa = new ArrayAdapter<String>(context2, R.layout.lv_inform_item, R.id.tv_inform_item, informReasons);
+        ArrayAdapter<String> aa = new ArrayAdapter<String>(activityContext, R.layout.lv_inform_item, R.id.tv_inform_item, informReasons);
         lv.setAdapter(aa);
 
         informPopup = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
