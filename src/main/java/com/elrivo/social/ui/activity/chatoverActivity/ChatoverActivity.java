@@ -127,7 +127,7 @@ public class ChatoverActivity extends BaseActivity implements View.OnClickListen
     private String rating = "2"; //"2"	非常满意 "3" 满意 "4" 失望拒绝
     private String listenFlag = "0"; //是否允许偷听 0 否 1 是
     private String comment = "进去围观的人都已经乐疯了";//评价内容
-    private String peerId;
+    private String quitterId;
     private OrderDetailInfo2 orderDetail;
     private RadioGroup shareGroup;
     private LinearLayout shareLayout;
@@ -137,7 +137,7 @@ public class ChatoverActivity extends BaseActivity implements View.OnClickListen
      * Stays "-1" until the order detail response fills it. That keeps the early-quit check in the
      * rating listener from passing before then.
      */
-    private String orderStatus = "-1";
+    private String logoutReason = "-1";
     /**
      * Only ever set to true, by the order status response. Once set, the listen toggle cannot stay
      * on.
@@ -192,11 +192,11 @@ public class ChatoverActivity extends BaseActivity implements View.OnClickListen
                     case R.id.rb_bad:
                         //失望拒绝；己方提前结束聊天时不能选择，改回非常满意
                         rating = "4";
-                        // orderStatus is tested first, so peerId, which is null before the detail
-                        // loads, is only read once orderStatus is "2". Checking rbVerygood fires
+                        // logoutReason is tested first, so quitterId, which is null before the detail
+                        // loads, is only read once logoutReason is "2". Checking rbVerygood fires
                         // this listener again with rb_verygood, which sets rating back to "2"
                         // before this call continues.
-                        if (orderStatus.equals("2") && userType.equals("1") && peerId.equals(myUserId)) {
+                        if (logoutReason.equals("2") && userType.equals("1") && quitterId.equals(myUserId)) {
                             rbBad.setChecked(false);
                             rbVerygood.setChecked(true);
                             showMessageDialog("因我方原因提前终止了本次聊天，无法选择拒付");
@@ -235,7 +235,7 @@ public class ChatoverActivity extends BaseActivity implements View.OnClickListen
                 updateShareVisibility(isChecked);
             }
         });
-        // ToggleButton flips its state before OnClickListener runs. dismissErrorDialog therefore
+        // ToggleButton flips its state before OnClickListener runs. checkListenAllowed therefore
         // sees the new state and can undo it.
         tbtnListener.setOnClickListener(this);
 
@@ -266,14 +266,13 @@ public class ChatoverActivity extends BaseActivity implements View.OnClickListen
         // the order detail arrives.
         tvAttention.setVisibility(myUserId.equals(targetUserId) ? View.INVISIBLE : View.VISIBLE);
         // Both order requests run in parallel, and their responses can arrive in either order.
-        setImmersiveMode();
-        registerReconnectReceiver();
+        loadOrderDetail();
+        loadOrderStatus();
     }
 
 
-    private void registerReconnectReceiver() {
-        OrderNoRequest requst = new OrderNoRequest(orderNum);
-        ApiClient.getInstance().submitGroupBan(requst, new BaseObserver<BaseResponse<OrderStatus>>() {
+    private void loadOrderStatus() {
+        ApiClient.getInstance().submitGroupBan(new OrderNoRequest(orderNum), new BaseObserver<BaseResponse<OrderStatus>>() {
 
             @Override
             protected void hideLoading() {
@@ -313,9 +312,8 @@ public class ChatoverActivity extends BaseActivity implements View.OnClickListen
         return noChatRecord;
     }
 
-    private void setImmersiveMode() {
-        OrderNoRequest requst = new OrderNoRequest(orderNum);
-        ApiClient.getInstance().submitGroupLevel(requst, new BaseObserver<BaseResponse<OrderDetailInfo2>>() {
+    private void loadOrderDetail() {
+        ApiClient.getInstance().submitGroupLevel(new OrderNoRequest(orderNum), new BaseObserver<BaseResponse<OrderDetailInfo2>>() {
             @Override
 
             protected void hideLoading() {
@@ -360,11 +358,11 @@ public class ChatoverActivity extends BaseActivity implements View.OnClickListen
                     ImageLoader.loadThumbnail(context, avatarUrl, ivChatoverUserpic);
                     tvChatoverUsername.setText(nickName);
                     // These two fields drive the early-quit rule in the rating listener.
-                    peerId = orderDetail.getQuitter();
-                    orderStatus = orderDetail.getLogoutReason();
+                    quitterId = orderDetail.getQuitter();
+                    logoutReason = orderDetail.getLogoutReason();
                     // Follow state is only looked up when the other user is not this account.
                     if (!myUserId.equals(targetUserId)) {
-                        setTranslucentFlags();
+                        loadFollowStatus();
                     }
                     tvAttention.setVisibility(myUserId.equals(targetUserId) ? View.INVISIBLE : View.VISIBLE);
 
@@ -379,7 +377,7 @@ public class ChatoverActivity extends BaseActivity implements View.OnClickListen
 
     }
 
-    private void setTranslucentFlags() {
+    private void loadFollowStatus() {
 
         followService.checkPhone(myUserId, targetUserId, new DataCallback<BaseResponse<FunState>>() {
 
@@ -427,14 +425,14 @@ public class ChatoverActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tbtn_listener:
-                dismissErrorDialog();
+                checkListenAllowed();
                 break;
             case R.id.btn_finish:
-                getNavigationBarHeight();
+                submitEvaluation();
 
                 break;
             case R.id.tv_chatagain:
-                initErrorDialog();
+                dismissSharePopup();
                 // The popup button reads "分享" only while listening is on, as set by
                 // updateShareVisibility. Otherwise it logs an event and closes the screen.
                 if (tvChatagain.getText().toString().equals("分享")) {
@@ -458,34 +456,34 @@ public class ChatoverActivity extends BaseActivity implements View.OnClickListen
                 } else {
                     // Event code by user type and order type: 1/1→1, 1/2→3, 2/1→2, 2/2→4. Any
                     // other combination sends 0. Closing via the popup's close button sends 5.
-                    int unfollow = 0;
+                    int eventCode = 0;
                     if (userType.equals("1")) {
                         if (orderType.equals("1")) {
-                            unfollow = 1;
+                            eventCode = 1;
                         } else if (orderType.equals("2")) {
-                            unfollow = 3;
+                            eventCode = 3;
                         }
                     } else if (userType.equals("2")) {
                         if (orderType.equals("1")) {
-                            unfollow = 2;
+                            eventCode = 2;
                         } else if (orderType.equals("2")) {
-                            unfollow = 4;
+                            eventCode = 4;
                         }
                     }
-                    ActionLogger.postUserEvent(new CodeMessage(unfollow, targetUserId));
+                    ActionLogger.postUserEvent(new CodeMessage(eventCode, targetUserId));
                     finish();
                 }
                 break;
             case R.id.iv_shook_close:
-                initErrorDialog();
-                showErrorDialog();
+                dismissSharePopup();
+                finishWithCloseEvent();
                 break;
             default:
                 break;
         }
     }
 
-    private void initErrorDialog() {
+    private void dismissSharePopup() {
 
         // The popup is dismissed before sharing or finishing, so it is not left attached to a
         // finishing window.
@@ -494,12 +492,12 @@ public class ChatoverActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    private void showErrorDialog() {
+    private void finishWithCloseEvent() {
         ActionLogger.postUserEvent(new CodeMessage(5, targetUserId));
         finish();
     }
 
-    private void dismissErrorDialog() {
+    private void checkListenAllowed() {
         // Undoes a toggle the user just switched on when it breaks the rating or chat-record
         // rules. It explains why in a dialog.
         if (userType.equals("1") && rating.equals("4")) {
@@ -543,7 +541,7 @@ public class ChatoverActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    private void getNavigationBarHeight() {
+    private void submitEvaluation() {
         // The title is trimmed. If listening is off and the title is empty, a fixed private text
         // is sent instead.
         comment = etChatname.getText().toString().trim();
@@ -582,7 +580,7 @@ public class ChatoverActivity extends BaseActivity implements View.OnClickListen
 
                 @Override
                 public void onApiError(ExceptionHandler.ApiException e) {
-                    initErrorDialog();
+                    dismissSharePopup();
                     WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
                     layoutParams.alpha = 1f;
                     getWindow().setAttributes(layoutParams);
@@ -697,7 +695,7 @@ public class ChatoverActivity extends BaseActivity implements View.OnClickListen
         // Any non-null platform event logs code 5 and closes the screen.
         if (holder.getValue() != null) {
             if (holder.getValue() instanceof SHARE_MEDIA) {
-                showErrorDialog();
+                finishWithCloseEvent();
             }
         }
     }
