@@ -128,10 +128,10 @@ public class ChatAboutActivity extends BaseActivity implements View.OnClickListe
     FlipView flipView;//Flip翻滚布局
 
     @BindView(R.id.root_111)
-    LinearLayout root111;
+    LinearLayout sendPage;
 
     @BindView(R.id.root_112)
-    LinearLayout root112;
+    LinearLayout cancelPage;
 
     @BindView(R.id.seekbar_wait)
     ProgressBar seekbarWait;//等待加载条
@@ -241,9 +241,9 @@ public class ChatAboutActivity extends BaseActivity implements View.OnClickListe
     private void initFlipView() {
         flipView.setMessageView(tvChatWaitmessage);
         // Both pages are taken out of flipView first, then passed to setPages as its two faces.
-        flipView.removeView(root111);
-        flipView.removeView(root112);
-        flipView.setPages(root111, root112);
+        flipView.removeView(sendPage);
+        flipView.removeView(cancelPage);
+        flipView.setPages(sendPage, cancelPage);
 
         ivChataboutSend.setOnClickListener(this);
         ivChataboutCancel.setOnClickListener(this);

@@ -44,7 +44,7 @@ public class ChatAboutActivityUnbinder<T extends ChatAboutActivity> implements U
     target.tvChataboutPrice = finder.findRequiredViewAsType(source, R.id.tv_chatabout_price, "field 'tvChataboutPrice'", TextView.class);
     target.etChataboutAdd = finder.findRequiredViewAsType(source, R.id.et_chatabout_add, "field 'etChataboutAdd'", EditText.class);
     target.ivChataboutCancel = finder.findRequiredViewAsType(source, R.id.iv_chatabout_cancel, "field 'ivChataboutCancel'", ImageView.class);
-    target.root111 = finder.findRequiredViewAsType(source, R.id.root_111, "field 'root111'", LinearLayout.class);
+    target.sendPage = finder.findRequiredViewAsType(source, R.id.root_111, "field 'sendPage'", LinearLayout.class);
     // The tv_ prefix holds a TimeButton here, so the layout's view at this id must be a TimeButton
     // or a subclass.
     target.tvChatwaitTime = finder.findRequiredViewAsType(source, R.id.tv_chatwait_time, "field 'tvChatwaitTime'", TimeButton.class);
@@ -53,7 +53,7 @@ public class ChatAboutActivityUnbinder<T extends ChatAboutActivity> implements U
     target.tvChataboutAddmoney = finder.findRequiredViewAsType(source, R.id.tv_chatabout_addmoney, "field 'tvChataboutAddmoney'", TextView.class);
     target.tvChataboutBi = finder.findRequiredViewAsType(source, R.id.tv_chatabout_bi, "field 'tvChataboutBi'", TextView.class);
     target.ivChataboutSend = finder.findRequiredViewAsType(source, R.id.iv_chatabout_send, "field 'ivChataboutSend'", ImageView.class);
-    target.root112 = finder.findRequiredViewAsType(source, R.id.root_112, "field 'root112'", LinearLayout.class);
+    target.cancelPage = finder.findRequiredViewAsType(source, R.id.root_112, "field 'cancelPage'", LinearLayout.class);
     target.flipView = finder.findRequiredViewAsType(source, R.id.flip_view, "field 'flipView'", FlipView.class);
     target.activityChatAbout = finder.findRequiredViewAsType(source, R.id.activity_chat_about, "field 'activityChatAbout'", RelativeLayout.class);
     target.tvChatWaitmessage = finder.findRequiredViewAsType(source, R.id.tv_chat_waitmessage, "field 'tvChatWaitmessage'", TextView.class);
@@ -88,14 +88,14 @@ public class ChatAboutActivityUnbinder<T extends ChatAboutActivity> implements U
     target.tvChataboutPrice = null;
     target.etChataboutAdd = null;
     target.ivChataboutCancel = null;
-    target.root111 = null;
+    target.sendPage = null;
     target.tvChatwaitTime = null;
     target.seekbarWait = null;
     target.tvChataboutBasemoney = null;
     target.tvChataboutAddmoney = null;
     target.tvChataboutBi = null;
     target.ivChataboutSend = null;
-    target.root112 = null;
+    target.cancelPage = null;
     target.flipView = null;
     target.activityChatAbout = null;
     target.tvChatWaitmessage = null;

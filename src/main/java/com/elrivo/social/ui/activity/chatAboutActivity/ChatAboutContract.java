@@ -20,7 +20,7 @@ import com.elrivo.social.request.DataCallback;
 public class ChatAboutContract {
     public interface View extends LoadResult {
         public abstract void showChatInfo(ChatUserInfo chatUserInfo);
-        public abstract void openChat(String userCode);
+        public abstract void openChat(String orderNo);
     }
 
     public interface Model extends Marker {
@@ -28,17 +28,17 @@ public class ChatAboutContract {
          * ChatAboutModelImpl forwards the first argument as a user id to
          * AccountManager.refreshUserInfo.
          */
-        public abstract void fetchChatInfo(String payId, DataCallback<BaseResponse<ChatUserInfo>> dataCallback);
+        public abstract void fetchChatInfo(String userId, DataCallback<BaseResponse<ChatUserInfo>> dataCallback);
         public abstract void addChatAbout(AddFriendRequest addFriendRequest, BaseObserver<BaseResponse<OrderNoInfo>> baseObserver);
 
     }
 
     public interface Presenter extends LoadCallback<View> {
-        public abstract void loadChatInfo(String payId);
+        public abstract void loadChatInfo(String userId);
         /**
          * The progress dialog belongs to the caller. The presenter only dismisses it on failure
          * paths.
          */
-        public abstract void submitChatAbout(Context context, String creditMoney, String freeText, String userId, ProgressDialog progressDialog);
+        public abstract void submitChatAbout(Context context, String userId, String amount, String addMoney, ProgressDialog progressDialog);
     }
 }

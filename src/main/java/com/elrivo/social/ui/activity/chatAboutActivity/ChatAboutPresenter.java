@@ -33,8 +33,8 @@ public class ChatAboutPresenter implements ChatAboutContract.Presenter {
 
 
     @Override
-    public void loadChatInfo(String payId) {
-        model.fetchChatInfo(payId, new DataCallback<BaseResponse<ChatUserInfo>>() {
+    public void loadChatInfo(String userId) {
+        model.fetchChatInfo(userId, new DataCallback<BaseResponse<ChatUserInfo>>() {
             @Override
             public void onResult(BaseResponse<ChatUserInfo> result) {
                 view.showChatInfo(result.getData());
@@ -43,8 +43,8 @@ public class ChatAboutPresenter implements ChatAboutContract.Presenter {
     }
 
     @Override
-    public void submitChatAbout(Context context, String creditMoney, String freeText, String userId, final ProgressDialog pd) {
-        AddFriendRequest request = new AddFriendRequest(creditMoney,freeText,userId);
+    public void submitChatAbout(Context context, String userId, String amount, String addMoney, final ProgressDialog pd) {
+        AddFriendRequest request = new AddFriendRequest(userId,amount,addMoney);
         model.addChatAbout(request, new BaseObserver<BaseResponse<OrderNoInfo>>() {
             // Left empty because loading feedback comes from the caller's ProgressDialog.
             @Override
