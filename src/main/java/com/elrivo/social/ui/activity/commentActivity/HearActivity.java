@@ -68,7 +68,7 @@ public class HearActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public void initView() {
-        tvEmptyView.setType(3);
+        tvEmptyView.setType(EmptyView.TYPE_COMMENT);
         inputMethodManager = (InputMethodManager) etCommentWrite.getContext()
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
 
@@ -76,7 +76,7 @@ public class HearActivity extends BaseActivity implements View.OnClickListener, 
         ivWriteComment.setOnClickListener(this);
         ivCommentFace.setOnClickListener(this);
 
-        // registerKeyReceiver refills this same list in place and then notifies the adapter, so
+        // loadComments refills this same list in place and then notifies the adapter, so
         // the list instance given to the adapter must not be replaced.
         comments = new ArrayList<>();
         adapter = new CommentorAdapter(context, comments);
@@ -91,7 +91,7 @@ public class HearActivity extends BaseActivity implements View.OnClickListener, 
                     // shows the toast instead of posting.
                     content = etCommentWrite.getText().toString().trim();
                     if (!TextUtils.isEmpty(content)) {
-                        registerReconnectReceiver();
+                        postComment();
                     } else {
                         showToast("内容不能为空");
                     }
@@ -109,12 +109,12 @@ public class HearActivity extends BaseActivity implements View.OnClickListener, 
                 // both. Either way the emoji page is then hidden.
                 if (b) {
                     rlWriteComment.setVisibility(View.VISIBLE);
-                    setTranslucentFlags();
+                    showKeyboard();
                 } else {
                     rlWriteComment.setVisibility(View.GONE);
-                    initErrorDialog();
+                    hideCommentKeyboard();
                 }
-                setImmersiveMode();
+                hideEmojiPage();
             }
         });
 
@@ -130,7 +130,7 @@ public class HearActivity extends BaseActivity implements View.OnClickListener, 
             @Override
             public void onKeyboardChanged(boolean visible) {
                 if (visible) {
-                    setImmersiveMode();
+                    hideEmojiPage();
                 }
             }
         });
@@ -140,7 +140,7 @@ public class HearActivity extends BaseActivity implements View.OnClickListener, 
      * Posts content for orderNum. Content must already hold the trimmed text, because the field is
      * cleared before the request is sent.
      */
-    private void registerReconnectReceiver() {
+    private void postComment() {
         final String posted = content;
         etCommentWrite.setText("");
         // Dropping focus runs the focus listener, which hides the write bar and the keyboard.
@@ -160,7 +160,7 @@ public class HearActivity extends BaseActivity implements View.OnClickListener, 
                         // On success the full list is fetched again rather than appending the new
                         // comment locally.
                         if (response.isSuccess()) {
-                            registerKeyReceiver();
+                            loadComments();
                             showToast("评论成功");
                         } else {
                             etCommentWrite.setText(posted);
@@ -181,14 +181,14 @@ public class HearActivity extends BaseActivity implements View.OnClickListener, 
         // getStringExtra returns null when the extra is absent, and that null is passed as-is to
         // every request.
         orderNum = getIntent().getStringExtra("orderNum");
-        registerKeyReceiver();
+        loadComments();
     }
 
     /**
      * Loads the comments for orderNum. Only a successful response with data shows the list. A
      * failed or empty response, or an API error, hides the list and shows the empty view.
      */
-    private void registerKeyReceiver() {
+    private void loadComments() {
         ApiClient.getInstance().submitProfileHide(new OrderNoRequest(orderNum),
                 new BaseObserver<BaseResponse<List<CommentInfo>>>() {
                     @Override
@@ -254,7 +254,7 @@ public class HearActivity extends BaseActivity implements View.OnClickListener, 
                 break;
             case R.id.iv_comment_face:
                 // The keyboard is hidden first so it and the emoji page are not shown together.
-                initErrorDialog();
+                hideCommentKeyboard();
                 toggleEmojiPage(false);
                 break;
         }
@@ -266,7 +266,7 @@ public class HearActivity extends BaseActivity implements View.OnClickListener, 
         // silently, with no toast, unlike the IME send path.
         content = etCommentWrite.getText().toString().trim();
         if (!TextUtils.isEmpty(content)) {
-            registerReconnectReceiver();
+            postComment();
         }
     }
 
@@ -329,7 +329,7 @@ public class HearActivity extends BaseActivity implements View.OnClickListener, 
         transaction.commit();
     }
 
-    private void setImmersiveMode() {
+    private void hideEmojiPage() {
         // Hides the emoji page only if it is showing; unlike toggleEmojiPage it never shows it.
         if (!emojiFragment.isHidden()) {
             FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -339,14 +339,14 @@ public class HearActivity extends BaseActivity implements View.OnClickListener, 
         }
     }
 
-    private void setTranslucentFlags() {
+    private void showKeyboard() {
         if (inputMethodManager != null) {
             // This toggles the keyboard, so it opens it only while it is hidden.
             inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 
-    private void initErrorDialog() {
+    private void hideCommentKeyboard() {
         // Hides the keyboard attached to the input's window, and only while the input method
         // manager reports itself active.
         if (inputMethodManager != null && inputMethodManager.isActive()) {
