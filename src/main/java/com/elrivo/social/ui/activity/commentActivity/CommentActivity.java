@@ -98,7 +98,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
         orderNum = getIntent().getStringExtra("orderNum");
         presenter.loadDetail(orderNum);
         presenter.loadComments(orderNum);
-        presenter.loadCommentId(orderNum, App.getInstance().getUid());
+        presenter.loadListenStatus(orderNum, App.getInstance().getUid());
     }
 
     @Override
@@ -123,7 +123,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void showCommentId(String ifListen) {
+    public void showListenStatus(String ifListen) {
         this.ifListen = ifListen;
     }
 

@@ -22,7 +22,7 @@ public class HearContract {
 
         void fetchDetail(String orderNo, BaseObserver<BaseResponse<OrderDetailInfo2>> observer);
 
-        void fetchCommentId(String orderNo, BaseObserver<BaseResponse<ListenStatus>> observer);
+        void fetchListenStatus(String orderNo, BaseObserver<BaseResponse<ListenStatus>> observer);
     }
 
     public interface View2 extends LoadResult {
@@ -31,7 +31,7 @@ public class HearContract {
 
         void showDetail(OrderDetailInfo2 orderDetailInfo2);
 
-        void showCommentId(String id);
+        void showListenStatus(String ifListen);
     }
 
     public interface Presenter extends LoadCallback<View2> {
@@ -40,6 +40,6 @@ public class HearContract {
 
         void loadDetail(String orderNo);
 
-        void loadCommentId(String orderNo, String id);
+        void loadListenStatus(String orderNo, String userId);
     }
 }

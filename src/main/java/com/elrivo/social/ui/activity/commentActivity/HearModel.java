@@ -28,7 +28,7 @@ public class HearModel implements HearContract.Model {
     }
 
     @Override
-    public void fetchCommentId(String orderNo, BaseObserver<BaseResponse<ListenStatus>> observer) {
+    public void fetchListenStatus(String orderNo, BaseObserver<BaseResponse<ListenStatus>> observer) {
         ApiClient.getInstance().submitGroupReport(new OrderNoRequest(orderNo), observer);
     }
 }

@@ -79,8 +79,8 @@ public class HearPresenter implements HearContract.Presenter {
     }
 
     @Override
-    public void loadCommentId(String orderNo, String id) {
-        model.fetchCommentId(orderNo, new BaseObserver<BaseResponse<ListenStatus>>() {
+    public void loadListenStatus(String orderNo, String userId) {
+        model.fetchListenStatus(orderNo, new BaseObserver<BaseResponse<ListenStatus>>() {
             @Override
             protected void showLoading() {
             }
@@ -92,9 +92,9 @@ public class HearPresenter implements HearContract.Presenter {
             @Override
             protected void onSuccess(BaseResponse<ListenStatus> data) {
                 if (data.isSuccessWithData()) {
-                    // Only getIfListen is passed on. The id argument of loadCommentId is not sent
+                    // Only getIfListen is passed on. The userId of loadListenStatus is not sent
                     // with the request.
-                    view.showCommentId(data.getData().getIfListen());
+                    view.showListenStatus(data.getData().getIfListen());
                 }
             }
 
