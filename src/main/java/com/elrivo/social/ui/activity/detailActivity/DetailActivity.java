@@ -236,7 +236,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         cboxDetailAttention.setVisibility(currentUserId.equals(targetUserId) ? View.INVISIBLE : View.VISIBLE);
     }
 
-    private void registerReconnectReceiver() {
+    private void loadOrderStatus() {
         ApiClient.getInstance().fetchCategories(new BaseObserver<BaseResponse<CallOrder>>() {
             @Override
             protected void showLoading() {
@@ -266,7 +266,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
     private void handleOrderStatus(CallOrder callOrder) {
         // Only statuses "1" to "3" leave a hint. Statuses "5" and "6" open their own page and
-        // return; any other status leaves it null, so dismissErrorDialog opens ChatAboutActivity.
+        // return; other statuses leave it null, so showHintOrOpenChatAbout opens ChatAboutActivity.
         orderHint = null;
         switch (callOrder.getUserStatus()) {
             case "1":
@@ -297,18 +297,18 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                         callOrder.getOrderType());
                 return;
         }
-        dismissErrorDialog();
+        showHintOrOpenChatAbout();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         // 4 is the same value handed to BindPhoneActivity and WriteInfoActivity from
-        // showErrorDialog. In that case the chat page is opened and the value is reset to -1, so
+        // checkProfileComplete. Then the chat page is opened and the value is reset to -1, so
         // the next resume reloads the cards instead.
         if (PhoneValidator.pageFrom == 4) {
             PhoneValidator.pageFrom = -1;
-            setImmersiveMode();
+            openChatAbout();
         } else {
             // Every other resume reloads from page 1, which replaces all cards.
             pageIndex = 1;
@@ -323,10 +323,10 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         presenter.load();
         // Dismisses the report popup if it is still showing, so the window is not left attached to
         // a destroyed activity.
-        registerKeyReceiver();
+        dismissInformPopup();
     }
 
-    private void registerKeyReceiver() {
+    private void dismissInformPopup() {
         if (informPopup != null)
             informPopup.dismiss();
     }
@@ -347,32 +347,32 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                 }
                 break;
             case R.id.iv_detail_inform: //举报的弹出框事件
-                initErrorDialog();
+                showInformPopup();
                 break;
-            // This id belongs to the cancel button inside the report popup. initErrorDialog
+            // This id belongs to the cancel button inside the report popup. showInformPopup
             // registers this activity as its listener.
             case R.id.tv_choose_cancel:  //取消举报弹出框
-                registerKeyReceiver();
+                dismissInformPopup();
                 break;
             case R.id.ll_detail_talkabout:
                 if (userInfo != null) {
                     // The profile check runs first, so its prompt shows and ensureLoggedIn is not
                     // reached while the profile is incomplete. Both must pass before the order
                     // status is fetched.
-                    if (showErrorDialog() && ensureLoggedIn())
-                        registerReconnectReceiver();
+                    if (checkProfileComplete() && ensureLoggedIn())
+                        loadOrderStatus();
                 }
                 break;
         }
     }
 
-    private void setImmersiveMode() {
+    private void openChatAbout() {
         Intent intent = new Intent(this, ChatAboutActivity.class);
         intent.putExtra("userId", targetUserId);
         startActivity(intent);
     }
 
-    private void setTranslucentFlags() {
+    private void submitReport() {
         // Sends the report for targetUserId and closes the popup right away without waiting. A
         // successful reply shows the server message, and errors are ignored.
         ApiClient.getInstance().submitInvoice(new AcceptUserRequest(targetUserId), new BaseObserver<BaseResponse>() {
@@ -393,14 +393,14 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             public void onApiError(ExceptionHandler.ApiException e) {
             }
         });
-        registerKeyReceiver();
+        dismissInformPopup();
     }
 
 
     /**
      * Each call inflates a new popup and replaces the informPopup field.
      */
-    private void initErrorDialog() { //弹出框举报事件
+    private void showInformPopup() { //弹出框举报事件
         // 填充弹出框布局
         View informView = LayoutInflater.from(this).inflate(R.layout.layout_inform, null);
         informView.findViewById(R.id.tv_choose_cancel).setOnClickListener(this);
@@ -415,8 +415,8 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                 if (position == selectionList.size() - 1) {
                     HelpActivity.start(context, "http://www.12377.cn/node_552909.htm");
                 } else {
-                    registerKeyReceiver();
-                    setTranslucentFlags();
+                    dismissInformPopup();
+                    submitReport();
                 }
             }
         });
@@ -465,7 +465,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
      * Returns true only when the profile is complete and hasSignature holds. Otherwise it shows
      * the prompt and returns false.
      */
-    private boolean showErrorDialog() { // 资料或手机号未完善时弹出提示并返回false
+    private boolean checkProfileComplete() { // 资料或手机号未完善时弹出提示并返回false
         if (!App.getInstance().isUserInfoComplete() || !App.getInstance().hasSignature()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setMessage(getResources().getString(R.string.go_regist));
@@ -645,9 +645,9 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
      * With no hint it opens ChatAboutActivity and returns false. Otherwise it shows the hint in a
      * dialog and returns true.
      */
-    private boolean dismissErrorDialog() {
+    private boolean showHintOrOpenChatAbout() {
         if (TextUtils.isEmpty(orderHint)) {
-            setImmersiveMode();
+            openChatAbout();
             return false;
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
