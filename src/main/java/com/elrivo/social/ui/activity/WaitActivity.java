@@ -90,7 +90,7 @@ public class WaitActivity extends BaseActivity implements View.OnClickListener {
     @BindView(R.id.space_view)
     View spaceView;
     /**
-     * Null until the detail request succeeds. registerKeyReceiver reads it and skips the chat
+     * Null until the detail request succeeds. openChat reads it and skips the chat
      * while it is still null.
      */
     private OrderDetailInfo order;
@@ -116,7 +116,7 @@ public class WaitActivity extends BaseActivity implements View.OnClickListener {
         activityWait.setClipToPadding(true);
         activityWait.setFitsSystemWindows(false);
         // onDestroy cancels this timer, which also stops the per-second ticks scheduled later in
-        // setImmersiveMode.
+        // startCountdown.
         timer = new Timer();
         ivWaitCancel.setOnClickListener(this);
         ivGoback.setOnClickListener(this);
@@ -150,7 +150,7 @@ public class WaitActivity extends BaseActivity implements View.OnClickListener {
      * Fetches the detail for orderNo and fills the applicant card. The loading and error callbacks
      * are empty, so a failed request leaves the views unfilled.
      */
-    public void registerReconnectReceiver() {
+    public void loadOrderDetail() {
         ApiClient.getInstance().submitGroupUnban(new OrderNoRequest(orderNo), new BaseObserver<ApiResponse<OrderDetailInfo>>() {
             @Override
             protected void showLoading() {
@@ -168,7 +168,7 @@ public class WaitActivity extends BaseActivity implements View.OnClickListener {
                     order = res.getData();
                     // Runs only after order is set, because the countdown is derived from its
                     // timestamps.
-                    setImmersiveMode();
+                    startCountdown();
                     ImageLoader.loadThumbnail(context,order.getApplyUserImg(),ivWaitPic);
                     tvWaitName.setText(order.getApplyUserNickName());
                     if ("1".equals(order.getApplyIfAutonym())) {
@@ -222,7 +222,7 @@ public class WaitActivity extends BaseActivity implements View.OnClickListener {
      * Opens the private chat with the applicant and closes this screen. The peer's id and nickname
      * come from order.
      */
-    public void registerKeyReceiver() {
+    public void openChat() {
         if (order != null) {
             App.getInstance().openPrivateChat(WaitActivity.this, order.getApplyUserId(),
                     order.getApplyUserNickName(), orderNo, "2", "1");
@@ -233,7 +233,7 @@ public class WaitActivity extends BaseActivity implements View.OnClickListener {
     /**
      * With currTime 1000 and createTime 880, use is 120 and the countdown starts at 180.
      */
-    public void setImmersiveMode() {
+    public void startCountdown() {
 
         long use = (Long.valueOf(order.getCurrTime()) - Long.valueOf(order.getCreateTime()));
         // Once 300 or more have elapsed, the TimeButton is not started and the screen closes at
@@ -296,7 +296,7 @@ public class WaitActivity extends BaseActivity implements View.OnClickListener {
     public void initData() {
         orderNo = getIntent().getStringExtra("orderNo");
         if (!TextUtils.isEmpty(orderNo)) {
-            registerReconnectReceiver();
+            loadOrderDetail();
         }
     }
 
@@ -315,7 +315,7 @@ public class WaitActivity extends BaseActivity implements View.OnClickListener {
                 HelpActivity.start(this, "https://m.host.example/app/html/send_fd2.html");
                 break;
             case R.id.iv_wait_cancel:
-                setTranslucentFlags();
+                cancelOrder();
                 break;
             default:
                 break;
@@ -327,7 +327,7 @@ public class WaitActivity extends BaseActivity implements View.OnClickListener {
      * Asks the server to cancel this order. The screen closes only on a successful reply and stays
      * open otherwise.
      */
-    private void setTranslucentFlags() {
+    private void cancelOrder() {
         OrderNoRequest request = new OrderNoRequest(orderNo);
         ApiClient.getInstance().submitGroupEvent(request, new BaseObserver<ApiResponse>() {
             @Override
@@ -378,7 +378,7 @@ public class WaitActivity extends BaseActivity implements View.OnClickListener {
         if (!TextUtils.isEmpty(orderNo) && value.getValue().getOrderNo().equals(orderNo)) {
             //如果是当前订单
             if (value.getValue().getMsgid().equals("3")) {
-                registerKeyReceiver();
+                openChat();
             } else if (value.getValue().getMsgid().equals("34")) {
                 onBackPressed();
             }
