@@ -116,7 +116,7 @@ public class HelpActivity extends BaseActivity {
             tvTitle.setText(title);
             webView.loadUrl(helpUrl);
 
-            registerKeyReceiver();
+            initWebSettings();
 
             //为webView设置一个代理
             webView.setWebViewClient(new WebViewClient(){
@@ -154,7 +154,7 @@ public class HelpActivity extends BaseActivity {
     }
 
     /*** 设置 WebView ***/
-    private void registerKeyReceiver() {
+    private void initWebSettings() {
         // 设置WebChromeClient类
         webView.setWebChromeClient(new WebChromeClient() {
         });
@@ -202,13 +202,13 @@ public class HelpActivity extends BaseActivity {
     public void onBackPressed() {
         // Both the system back key and the toolbar arrow go back through WebView history first.
         // The screen closes only when there is no history left.
-        registerReconnectReceiver();
+        goBackOrFinish();
     }
 
     /**
      * 返回上一页，没有上一页时关闭界面
      */
-    public void registerReconnectReceiver() {
+    public void goBackOrFinish() {
         if (webView.canGoBack()) {
             webView.goBack();//返回上个页面
         } else {
