@@ -86,7 +86,7 @@ public class TopicChooseActivity extends BaseActivity implements View.OnClickLis
     private ChatUserInfo userInfo;
     private DatabaseHelper areaDatabase;
     private Cursor areaCursor = null;
-    private ProgressDialog progressDialog3;
+    private ProgressDialog loadingDialog;
 
     @Override
     public int getLayoutId() {
@@ -138,12 +138,12 @@ public class TopicChooseActivity extends BaseActivity implements View.OnClickLis
 
         // The dialog is dismissed only in the callback. It closes on a failed response too, but
         // then no labels are filled in.
-        progressDialog3 = ProgressDialog.show(this, null, "正在获取个性标签，请稍后···");
+        loadingDialog = ProgressDialog.show(this, null, "正在获取个性标签，请稍后···");
         new AppDataLoader().getLabel(new DataCallback<ApiResponse<List<LabelInfo>>>() {
             @Override
             public void onResult(ApiResponse<List<LabelInfo>> response) {
-                if (progressDialog3 != null && progressDialog3.isShowing()) {
-                    progressDialog3.dismiss();
+                if (loadingDialog != null && loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
                 }
                 if (response.isSuccessWithData()) {
                     List<LabelInfo> labelList = response.getData();
@@ -155,7 +155,7 @@ public class TopicChooseActivity extends BaseActivity implements View.OnClickLis
         });
 
         // The area lookup runs right away on this thread. It does not wait for the label request.
-        registerReconnectReceiver();
+        loadCityNumber();
     }
 
     private void setupJobLabels(List<LabelInfo> labelList) {
@@ -219,7 +219,7 @@ public class TopicChooseActivity extends BaseActivity implements View.OnClickLis
         return currentIndex;
     }
 
-    private void registerReconnectReceiver() {
+    private void loadCityNumber() {
         // 判断当前地区库
         areaDatabase = new DatabaseHelper(this);
         try {
@@ -260,14 +260,14 @@ public class TopicChooseActivity extends BaseActivity implements View.OnClickLis
                 styleTopic = tvMylabel1.getText().toString();
                 powerTopic = tvMylabel2.getText().toString();
                 jobTopic = tvMylabel3.getText().toString();
-                setImmersiveMode();
+                saveLabels();
                 break;
             default:
                 break;
         }
     }
 
-    private void registerKeyReceiver() {
+    private void fillLabelRequest() {
         // 个性标签(标签)提交信息
 
         labelRequest.setUserNickName(userInfo.getUserNickName());
@@ -288,8 +288,8 @@ public class TopicChooseActivity extends BaseActivity implements View.OnClickLis
         labelRequest.setIsChangeVoice("0");
     }
 
-    private void setImmersiveMode() {
-        registerKeyReceiver();
+    private void saveLabels() {
+        fillLabelRequest();
         ApiClient.getInstance().uploadMedia(labelRequest, null, null, new BaseObserver<ApiResponse>() {
             @Override
             protected void hideLoading() {
