@@ -229,9 +229,9 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         // currentUserId must be non-null, or the equals calls below throw.
         presenter.loadUserProfile(targetUserId);
         // On one's own profile only the profile is loaded. The attention box is hidden but keeps
-        // its space, and it never gets a listener, because that is set only in showUserDetail.
+        // its space, and it never gets a listener, because that is set only in showAttentionState.
         if (!currentUserId.equals(targetUserId)) { // 查看其他人信息，本人信息没有关注
-            presenter.loadUserDetail(currentUserId, targetUserId);
+            presenter.loadAttentionState(currentUserId, targetUserId);
         }
         cboxDetailAttention.setVisibility(currentUserId.equals(targetUserId) ? View.INVISIBLE : View.VISIBLE);
     }
@@ -498,7 +498,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            // Fires only after showUserDetail has set the initial state, so loading a followed
+            // Fires only after showAttentionState has set the initial state, so loading a followed
             // user does not send an update.
             presenter.updateAttention(currentUserId, targetUserId, true);
         } else {
@@ -582,7 +582,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void showUserDetail(FunState data) {
+    public void showAttentionState(FunState data) {
         if (data != null) {
             if (!"0".equals(data.getIsFun())) {
                 // Checked is set before the listener is attached, so this initial state does not

@@ -21,7 +21,7 @@ public class DetailContract {
     public interface View2 extends LoadResult {
         void showUserProfile(ChatUserInfo userProfile);
 
-        void showUserDetail(FunState funState);
+        void showAttentionState(FunState funState);
 
         void showAttention(BaseResponse baseResponse, boolean isAttention);
 
@@ -34,7 +34,7 @@ public class DetailContract {
 
         void requestUserProfile(String userId, DataCallback<BaseResponse<ChatUserInfo>> callback);
 
-        void requestUserDetail(String userId, String fridId, DataCallback<BaseResponse<FunState>> callback);
+        void requestAttentionState(String userId, String fridId, DataCallback<BaseResponse<FunState>> callback);
 
         /**
          * True adds an attention and false cancels it. Both paths report to the same callback.
@@ -51,7 +51,7 @@ public class DetailContract {
     public interface Presenter extends LoadCallback<View2> {
         void loadUserProfile(String userId);
 
-        void loadUserDetail(String userId, String fridId);
+        void loadAttentionState(String userId, String fridId);
 
         void updateAttention(String userId, String fridId, boolean isAttention);
 

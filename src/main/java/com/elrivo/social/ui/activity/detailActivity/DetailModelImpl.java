@@ -29,7 +29,7 @@ public class DetailModelImpl implements DetailContract.Model {
     }
 
     @Override
-    public void requestUserDetail(String userId, String fridId, DataCallback<BaseResponse<FunState>> callback) {
+    public void requestAttentionState(String userId, String fridId, DataCallback<BaseResponse<FunState>> callback) {
         repository.checkPhone(userId, fridId, callback);
     }
 

@@ -45,12 +45,12 @@ public class DetailPresenterImpl implements DetailContract.Presenter {
     }
 
     @Override
-    public void loadUserDetail(String userId, String fridId) {
-        model.requestUserDetail(userId, fridId, new DataCallback<BaseResponse<FunState>>() {
+    public void loadAttentionState(String userId, String fridId) {
+        model.requestAttentionState(userId, fridId, new DataCallback<BaseResponse<FunState>>() {
             @Override
             public void onResult(BaseResponse<FunState> o) {
                 if (o.hasData()) {
-                    view.showUserDetail(o.getData());
+                    view.showAttentionState(o.getData());
                 }
             }
         });
