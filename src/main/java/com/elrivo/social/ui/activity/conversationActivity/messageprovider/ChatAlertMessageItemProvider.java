@@ -48,7 +48,7 @@ public class ChatAlertMessageItemProvider extends IContainerItemProvider.Message
     private String rightButtonText;
     private String resultText = "";
     private ContactActions chatStatusHelper;
-    private String targetId;
+    private String orderNo;
 
     @Override
     public void bindView(View v, int position, ChatAlertMessage content, UIMessage message) {
@@ -108,9 +108,9 @@ public class ChatAlertMessageItemProvider extends IContainerItemProvider.Message
 
         // Only msgid "10" and "44" have prompt texts, server flags and outgoing calls.
         final String msgType = orderInfo.getMsgid();
-        targetId = orderInfo.getOrderNo();
+        orderNo = orderInfo.getOrderNo();
 
-        chatStatusHelper.setUserId(targetId);
+        chatStatusHelper.setUserId(orderNo);
 
         if(!TextUtils.isEmpty(orderInfo.getResult())){
             selectionState = orderInfo.getResult();
