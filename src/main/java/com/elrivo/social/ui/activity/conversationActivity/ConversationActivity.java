@@ -356,9 +356,9 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
     private void loadTargetUser() {
         new AccountManager().refreshUserInfo(conversationTargetId, new DataCallback<BaseResponse<ChatUserInfo>>() {
             @Override
-            public void onResult(BaseResponse<ChatUserInfo> balance) {
-                if (balance.isSuccessWithData()) {
-                    targetUser = balance.getData();
+            public void onResult(BaseResponse<ChatUserInfo> response) {
+                if (response.isSuccessWithData()) {
+                    targetUser = response.getData();
                     tvConversationTitle.setText(targetUser.getUserNickName());
                     ImageLoader.loadThumbnail(context, targetUser.getUserImg(), ivConversationPic);
                     loadBlurredBackground();
