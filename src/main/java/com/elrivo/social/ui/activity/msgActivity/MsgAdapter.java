@@ -37,8 +37,7 @@ public class MsgAdapter extends RecyclerView.Adapter {
         // only so the layout params apply.
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_msg, parent, false);
-        RecyclerView.ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override
