@@ -126,7 +126,7 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
     private boolean userInitiatedExit = false;
     private InputMethodManager inputManager;
     private long chatDuration = 0;
-    private ConversationInfo userInfo;
+    private ConversationInfo conversationInfo;
     private SimpleDateFormat timeFormat;
     private String lastEventCode = "";
     private String lastEndTime;
@@ -258,13 +258,13 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
         App.getInstance().setOrderNo(orderNo);
         chatApi = new ContactActions(orderNo);
         userId = App.getInstance().getUid();
-        userInfo = App.getInstance().getConversationInfo();
-        userRole = userInfo.getUserType();
-        orderType = userInfo.getOrderType();
+        conversationInfo = App.getInstance().getConversationInfo();
+        userRole = conversationInfo.getUserType();
+        orderType = conversationInfo.getOrderType();
         DebugLog.error("RongIMClient ==> Connection == status4==" + RongIM.getInstance().getCurrentConnectionStatus());
         registerSendMessageListener();
         DebugLog.error("RongIMClient ==> Connection == status5==" + RongIM.getInstance().getCurrentConnectionStatus());
-        DebugLog.error("ConversationInfo===>" + userInfo.toString());
+        DebugLog.error("ConversationInfo===>" + conversationInfo.toString());
         // The wallet button shows only for a non-empty role other than "2".
         if (!TextUtils.isEmpty(userRole) && !userRole.equals("2")) {
             lvRechargeWallet.setVisibility(View.VISIBLE);
