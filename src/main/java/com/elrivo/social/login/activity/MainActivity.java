@@ -841,15 +841,15 @@ public class MainActivity extends FiveBaseActivity implements View.OnClickListen
                     break;
                 case 1:
                     activeIcon = ContextCompat.getDrawable(context, R.mipmap.splendid_active);
-                    EventBus.getDefault().f(new EventMessage<>(wonderfulFragment));
+                    EventBus.getDefault().post(new EventMessage<>(wonderfulFragment));
                     break;
                 case 2:
                     activeIcon = ContextCompat.getDrawable(context, R.mipmap.expert_active);
-                    EventBus.getDefault().f(new EventMessage<>(masterFragment));
+                    EventBus.getDefault().post(new EventMessage<>(masterFragment));
                     break;
                 case 3:
                     activeIcon = ContextCompat.getDrawable(context, R.mipmap.me_active);
-                    EventBus.getDefault().f(new EventMessage<>(myFragment));
+                    EventBus.getDefault().post(new EventMessage<>(myFragment));
                     break;
             }
             tabViews.get(lastTab).setCompoundDrawablesWithIntrinsicBounds(null, grayIcon, null, null);

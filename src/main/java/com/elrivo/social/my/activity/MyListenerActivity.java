@@ -72,9 +72,9 @@ public class MyListenerActivity extends FiveBaseActivity implements OnLoadMoreLi
         rlvMylistener.setRefreshProgressStyle(22);
         rlvMylistener.setLoadingMoreProgressStyle(7);
         rlvMylistener.setLoadingMoreProgressStyle(22);
-        rlvMylistener.a(R.color.color_6148b2, R.color.color_666666, android.R.color.white);
+        rlvMylistener.setHeaderViewColor(R.color.color_6148b2, R.color.color_666666, android.R.color.white);
 
-        rlvMylistener.a("拼命加载中", "已经全部为你呈现了", "网络不给力啊，再试一次吧");
+        rlvMylistener.setFooterViewHint("拼命加载中", "已经全部为你呈现了", "网络不给力啊，再试一次吧");
         rlvMylistener.setOnLoadMoreListener(this);
         rlvMylistener.setOnRefreshListener(this);
         adapter.setListener(new MyListenerAdapter.ListenerItemListener() {
@@ -139,7 +139,7 @@ public class MyListenerActivity extends FiveBaseActivity implements OnLoadMoreLi
                 // With no data, the current items are kept and the footer is completed; the empty
                 // view is shown only when the first page returns nothing.
                 if (response.hasData()) {
-                    rlvMylistener.a(pageSize);
+                    rlvMylistener.refreshComplete(pageSize);
                     // Clearing on page 1 makes a refresh replace the items instead of duplicating
                     // them.
                     if (page == 1) {
@@ -159,7 +159,7 @@ public class MyListenerActivity extends FiveBaseActivity implements OnLoadMoreLi
                     lRecyclerAdapter.notifyDataSetChanged();
                     tvListenerNoshow.setVisibility(View.GONE);
                 } else {
-                    rlvMylistener.a(pageSize);
+                    rlvMylistener.refreshComplete(pageSize);
                     hasMoreData = false;
                     rlvMylistener.setNoMore(true);
                     if (page == 1) {
@@ -170,7 +170,7 @@ public class MyListenerActivity extends FiveBaseActivity implements OnLoadMoreLi
 
             @Override
             public void onError(ApiError error) {
-                rlvMylistener.a(pageSize);
+                rlvMylistener.refreshComplete(pageSize);
                 if (page > 1) {
                     page--;
                 }
@@ -200,7 +200,7 @@ public class MyListenerActivity extends FiveBaseActivity implements OnLoadMoreLi
             page++;
             loadListenerList();
         } else {
-            rlvMylistener.a(pageSize);
+            rlvMylistener.refreshComplete(pageSize);
         }
     }
 

@@ -22,8 +22,8 @@ import com.elrivo.social.utils.ActivityNavigator;
 import com.elrivo.social.utils.DensityUtil;
 import com.elrivo.social.view.EmptyView;
 import com.elrivo.social.view.RecycleViewDivider;
-import com.github.jdsjlzx.a.f;
-import com.github.jdsjlzx.a.h;
+import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
+import com.github.jdsjlzx.interfaces.OnRefreshListener;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 
@@ -34,7 +34,7 @@ import java.util.List;
  * Lists topics in pages of pageSize. Pull-to-refresh resets to page 1, and load-more advances page
  * only while the last page came back full.
  */
-public class AccepterFragment extends FiveBaseFragment implements f, h {
+public class AccepterFragment extends FiveBaseFragment implements OnLoadMoreListener, OnRefreshListener {
     @BindView(R.id.rlv_accept)
     LRecyclerView rlvAccept;
     @BindView(R.id.tv_no_data)
@@ -86,7 +86,7 @@ public class AccepterFragment extends FiveBaseFragment implements f, h {
             protected void onSuccess(ApiResponse<List<Topic>> response) {
                 if (response.isSuccess()) {
 
-                    rlvAccept.a(pageSize);
+                    rlvAccept.refreshComplete(pageSize);
                     tvNoData.setVisibility(View.GONE);
                     // Refresh drops old rows so page 1 replaces the list instead of appending to
                     // it.
@@ -110,7 +110,7 @@ public class AccepterFragment extends FiveBaseFragment implements f, h {
 
                     // A failed response shows the empty view but keeps rows already loaded.
                     tvNoData.setVisibility(View.VISIBLE);
-                    rlvAccept.a(pageSize);
+                    rlvAccept.refreshComplete(pageSize);
                     if (page > 1)
                         --page;
                 }
@@ -118,7 +118,7 @@ public class AccepterFragment extends FiveBaseFragment implements f, h {
 
             @Override
             public void onError(ApiError.Failure error) {
-                rlvAccept.a(pageSize);
+                rlvAccept.refreshComplete(pageSize);
                 if (page > 1)
                     --page;
                 if (progressDialog != null && progressDialog.isShowing()) {
@@ -152,9 +152,9 @@ public class AccepterFragment extends FiveBaseFragment implements f, h {
         rlvAccept.setRefreshProgressStyle(22);
         rlvAccept.setLoadingMoreProgressStyle(7);
         rlvAccept.setLoadingMoreProgressStyle(22);
-        rlvAccept.a(R.color.color_6148b2, R.color.color_666666,
+        rlvAccept.setHeaderViewColor(R.color.color_6148b2, R.color.color_666666,
                 android.R.color.white);
-        rlvAccept.a("拼命加载中", "已经全部为你呈现了", "网络不给力啊，再试一次吧");
+        rlvAccept.setFooterViewHint("拼命加载中", "已经全部为你呈现了", "网络不给力啊，再试一次吧");
         rlvAccept.setOnLoadMoreListener(this);
         rlvAccept.setOnRefreshListener(this);
         topicAdapter.setListener(new MyTopicAdapter.TopicItemListener() {
@@ -181,19 +181,19 @@ public class AccepterFragment extends FiveBaseFragment implements f, h {
 
     // load the next page, or finish loading when there is nothing more
     @Override
-    public void s() {
+    public void onLoadMore() {
         if (hasMore) {
             ++page;
             loadTopics();
         } else {
-            rlvAccept.a(pageSize);
+            rlvAccept.refreshComplete(pageSize);
         }
     }
 
 
     // pull to refresh: reload from the first page
     @Override
-    public void t() {
+    public void onRefresh() {
         page = 1;
         loadTopics();
     }

@@ -22,8 +22,8 @@ import com.elrivo.social.utils.ActivityNavigator;
 import com.elrivo.social.utils.DensityUtil;
 import com.elrivo.social.view.EmptyView;
 import com.elrivo.social.view.RecycleViewDivider;
-import com.github.jdsjlzx.a.f;
-import com.github.jdsjlzx.a.h;
+import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
+import com.github.jdsjlzx.interfaces.OnRefreshListener;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 
@@ -33,7 +33,7 @@ import java.util.List;
 /**
  * 个人中心界面：我发起的订单
  */
-public class SponsorFragment extends FiveBaseFragment implements f, h{
+public class SponsorFragment extends FiveBaseFragment implements OnLoadMoreListener, OnRefreshListener{
     @BindView(R.id.rlv_launch)
     LRecyclerView rlvLaunch;//我发起的订单列表
     @BindView(R.id.tv_no_data)
@@ -90,7 +90,7 @@ public class SponsorFragment extends FiveBaseFragment implements f, h{
             @Override
             protected void onResult(ApiResponse<List<Topic>> response) {
                 if (response.isSuccess()) {
-                    rlvLaunch.a(pageSize);
+                    rlvLaunch.refreshComplete(pageSize);
                     tvNoData.setVisibility(View.GONE);
                     // Clearing before addAll keeps a reload from stacking a fresh first page on
                     // top of the old rows.
@@ -113,7 +113,7 @@ public class SponsorFragment extends FiveBaseFragment implements f, h{
                     // On an unsuccessful response the rows already shown are kept and only the
                     // empty view is made visible.
                     tvNoData.setVisibility(View.VISIBLE);
-                    rlvLaunch.a(pageSize);
+                    rlvLaunch.refreshComplete(pageSize);
                     if (page > 1)
                         --page;
                 }
@@ -122,7 +122,7 @@ public class SponsorFragment extends FiveBaseFragment implements f, h{
             @Override
             public void onFailure(ApiError error) {
                 // A failure keeps the topics and gives back the page it advanced.
-                rlvLaunch.a(pageSize);
+                rlvLaunch.refreshComplete(pageSize);
                 if (page > 1)
                     --page;
                 if (null != progressDialog&&progressDialog.isShowing()) {
@@ -164,8 +164,8 @@ public class SponsorFragment extends FiveBaseFragment implements f, h{
         rlvLaunch.setLoadingMoreProgressStyle(7);
         rlvLaunch.setLoadingMoreProgressStyle(22);
 
-        rlvLaunch.a(R.color.color_6148b2, R.color.color_666666, android.R.color.white);
-        rlvLaunch.a("拼命加载中", "已经全部为你呈现了", "网络不给力啊，再试一次吧");
+        rlvLaunch.setHeaderViewColor(R.color.color_6148b2, R.color.color_666666, android.R.color.white);
+        rlvLaunch.setFooterViewHint("拼命加载中", "已经全部为你呈现了", "网络不给力啊，再试一次吧");
 
         rlvLaunch.setOnLoadMoreListener(this);
         rlvLaunch.setOnRefreshListener(this);
@@ -196,19 +196,19 @@ public class SponsorFragment extends FiveBaseFragment implements f, h{
 
 
     @Override
-    public void s() {
+    public void onLoadMore() {
         // With no more data the page counter is left unchanged, so it never moves past the last
         // page.
         if (hasMore) {
             page++;
             loadTopics();
         } else {
-            rlvLaunch.a(pageSize);
+            rlvLaunch.refreshComplete(pageSize);
         }
     }
 
     @Override
-    public void t() {
+    public void onRefresh() {
         // Resetting to 1 makes the result handler clear the list before adding.
         page = 1;
         loadTopics();

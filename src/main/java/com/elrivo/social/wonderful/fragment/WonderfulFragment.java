@@ -42,9 +42,9 @@ import com.elrivo.social.view.ListenerView;
 import com.elrivo.social.wonderful.contract.WonderfulCallbacks;
 import com.elrivo.social.wonderful.adapter.WonderfulAdapter;
 import com.elrivo.social.wonderful.presenter.WonderfulPresenter;
-import com.github.jdsjlzx.a.d_2;
-import com.github.jdsjlzx.a.f;
-import com.github.jdsjlzx.a.h;
+import com.github.jdsjlzx.interfaces.OnItemClickListener;
+import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
+import com.github.jdsjlzx.interfaces.OnRefreshListener;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 
@@ -59,7 +59,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class WonderfulFragment
 		extends FiveBaseFragment
-		implements View.OnClickListener, WonderfulCallbacks.LoadRefreshListener, WonderfulAdapter.OnItemActionListener, f, h {
+		implements View.OnClickListener, WonderfulCallbacks.LoadRefreshListener, WonderfulAdapter.OnItemActionListener, OnLoadMoreListener, OnRefreshListener {
 
 	@BindView(R.id.llayout_root)
 	LinearLayout mRootView;
@@ -139,9 +139,9 @@ public class WonderfulFragment
 		lvWonder.setRefreshProgressStyle(22);
 		lvWonder.setLoadingMoreProgressStyle(7);
 		lvWonder.setLoadingMoreProgressStyle(22);
-		lvWonder.a(R.color.color_6148b2, R.color.color_666666, android.R.color.white);
+		lvWonder.setHeaderViewColor(R.color.color_6148b2, R.color.color_666666, android.R.color.white);
 		// 加载中、全部加载完毕、网络错误时的提示文字
-		lvWonder.a("拼命加载中", "已经全部为你呈现了","网络不给力啊，再试一次吧");
+		lvWonder.setFooterViewHint("拼命加载中", "已经全部为你呈现了","网络不给力啊，再试一次吧");
 		lvWonder.setOnLoadMoreListener(this);
 		lvWonder.setOnRefreshListener(this);
 		View menuLayout = LayoutInflater.from(getActivity()).inflate(R.layout.wonder_popu, null);
@@ -202,9 +202,9 @@ public class WonderfulFragment
 		menuPopup.setBackgroundDrawable(new BitmapDrawable(getResources(), (Bitmap) null));
 
 		//设置条目点击监听
-		recyclerAdapter.setOnItemClickListener(new d_2() {
+		recyclerAdapter.setOnItemClickListener(new OnItemClickListener() {
 			@Override
-			public void a(View view, int position) {
+			public void onItemClick(View view, int position) {
 				Intent intent = new Intent(getActivity(), CommentActivity.class);
 				intent.putExtra("orderNum",items.get(position).getOrderNum());
 				startActivity(intent);
@@ -233,10 +233,10 @@ public class WonderfulFragment
 
 	// 加载更多
 	@Override
-	public void s() {
+	public void onLoadMore() {
 		loadingMore = true;
 		if (!hasMore) {
-			lvWonder.a(pageSize);
+			lvWonder.refreshComplete(pageSize);
 			lvWonder.setNoMore(true);
 		} else {
 			page+=1;
@@ -246,7 +246,7 @@ public class WonderfulFragment
 
 	// 下拉刷新
 	@Override
-	public void t() {
+	public void onRefresh() {
 		refreshing = true;
 		requestWonderful(1);
 	}
@@ -399,11 +399,11 @@ public class WonderfulFragment
 		// The refresh or load-more indicator is stopped before the result is checked, so a failed
 		// load stops it too.
 		if (refreshing) {
-			lvWonder.a(pageSize);
+			lvWonder.refreshComplete(pageSize);
 			refreshing = false;
 		}
 		if (loadingMore) {
-			lvWonder.a(pageSize);
+			lvWonder.refreshComplete(pageSize);
 			loadingMore = false;
 		}
 		if (result.isDataSuccess()) {
