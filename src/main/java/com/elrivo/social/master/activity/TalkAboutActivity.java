@@ -87,10 +87,10 @@ public class TalkAboutActivity extends FiveBaseActivity
     private boolean orderActive;
     private String peerId;
     /**
-     * Keeps onCancel from sending a second cancel while one is pending. onDetailFailed and
-     * onRequestError clear it.
+     * Keeps onCancel from sending a second cancel while one is pending. onCancelFailed and
+     * onOrderCancelled clear it.
      */
-    private boolean detailRequested;
+    private boolean cancelRequested;
     /**
      * Subtracted from the 300 passed to startCountdown. It stays 0 unless a FriendStatus extra
      * resumes an existing order.
@@ -222,9 +222,9 @@ public class TalkAboutActivity extends FiveBaseActivity
     public void onCancel() {
         // Needs a peerId, which only exists after startWaiting. Only one cancel request is sent
         // until a failure callback clears the flag.
-        if (!detailRequested && !TextUtils.isEmpty(peerId)) {
+        if (!cancelRequested && !TextUtils.isEmpty(peerId)) {
             presenter.cancelOrder(peerId);
-            detailRequested = true;
+            cancelRequested = true;
         }
     }
 
@@ -279,16 +279,16 @@ public class TalkAboutActivity extends FiveBaseActivity
     }
 
     @Override
-    public void onDetailFailed() {
-        detailRequested = false;
+    public void onCancelFailed() {
+        cancelRequested = false;
     }
 
     /**
-     * A failed request both re-enables cancel and returns to the invite panel.
+     * A cancelled order both re-enables cancel and returns to the invite panel.
      */
     @Override
-    public void onRequestError() {
-        detailRequested = false;
+    public void onOrderCancelled() {
+        cancelRequested = false;
         resetOrder();
     }
 
@@ -304,7 +304,7 @@ public class TalkAboutActivity extends FiveBaseActivity
 
     @Override
     public void onPayConfirm(int channel, String rechargeMoney) {
-        showMessage(channel, rechargeMoney);
+        payByChannel(channel, rechargeMoney);
     }
 
     /**
@@ -384,7 +384,7 @@ public class TalkAboutActivity extends FiveBaseActivity
      * Channel 1 creates the order at once. Channels 2 and 3 start a payment, and their result
      * arrives as a PayResultEvent, where "0" calls sendOrder. Other channel values do nothing.
      */
-    private void showMessage(int channel, String cost) {
+    private void payByChannel(int channel, String cost) {
         switch (channel) {
             case 1:
                 sendOrder();

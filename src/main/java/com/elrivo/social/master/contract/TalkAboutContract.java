@@ -27,9 +27,9 @@ public class TalkAboutContract {
 
         void onSendFailed();
 
-        void onDetailFailed();
+        void onCancelFailed();
 
-        void onRequestError();
+        void onOrderCancelled();
 
         void onPayChannelSelected(PayChannel channel);
     }

@@ -89,17 +89,17 @@ public class TalkAboutPresenter {
             @Override
             protected void onSuccess(ApiResponse response) {
                 if (response.isSuccess()) {
-                    view.onRequestError();
+                    view.onOrderCancelled();
                 } else {
                     ToastUtils.showLongApp(response.getMessage());
-                    view.onDetailFailed();
+                    view.onCancelFailed();
                 }
             }
 
             @Override
             public void onError(ErrorHandler.ApiError error) {
                 ToastUtils.showLongApp(error.getMessage());
-                view.onDetailFailed();
+                view.onCancelFailed();
             }
         });
     }
