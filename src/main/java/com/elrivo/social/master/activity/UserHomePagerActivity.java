@@ -152,7 +152,7 @@ public class UserHomePagerActivity extends FiveBaseActivity implements CompoundB
         isSelf = myUserId.equals(targetUserId);
         if (!isSelf) {
             presenter.checkFollow(myUserId, targetUserId);
-            checkAttention();
+            checkBlacklist();
         }
         mCboxDetailAttention.setVisibility(myUserId.equals(targetUserId) ? View.INVISIBLE : View.VISIBLE);
     }
@@ -230,7 +230,7 @@ public class UserHomePagerActivity extends FiveBaseActivity implements CompoundB
      * inBlacklist is set only when the response carries data, and only status "1" counts as
      * blacklisted. Otherwise it keeps its earlier value.
      */
-    private void checkAttention() {
+    private void checkBlacklist() {
         attentionModel.queryBlacklist(targetUserId, response -> {
             if (response.hasData()) {
                 inBlacklist = ((AttentionStatus) response.getData()).getStatus().equals("1");
@@ -398,7 +398,7 @@ public class UserHomePagerActivity extends FiveBaseActivity implements CompoundB
      * attached, so toggling has no effect.
      */
     @Override
-    public void onBlacklistResult(FollowEvent followEvent) {
+    public void onFollowState(FollowEvent followEvent) {
         if (followEvent != null) {
             if (!"0".equals(followEvent.getStatus())) {
                 mCboxDetailAttention.setChecked(true);
@@ -452,7 +452,7 @@ public class UserHomePagerActivity extends FiveBaseActivity implements CompoundB
      * and source must be numeric strings, or Integer.valueOf throws.
      */
     @Override
-    public void shareUser(FriendStatus friendStatus) {
+    public void reopenChat(FriendStatus friendStatus) {
         String otherId = friendStatus.getUserId().equals(App.getInstance().getUid())
                 ? friendStatus.getOtherId()
                 : friendStatus.getUserId();

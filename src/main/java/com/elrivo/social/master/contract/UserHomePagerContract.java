@@ -23,7 +23,7 @@ public class UserHomePagerContract {
 
         void onAttentionResult(ApiResponse response, boolean needAttend);
 
-        void onBlacklistResult(FollowEvent followEvent);
+        void onFollowState(FollowEvent followEvent);
 
         void showCards(List<OrderListItem> chatBeans);
 
@@ -33,7 +33,7 @@ public class UserHomePagerContract {
 
         void showMessageDialog(String message);
 
-        void shareUser(FriendStatus friendStatus);
+        void reopenChat(FriendStatus friendStatus);
     }
 
     public interface Presenter {

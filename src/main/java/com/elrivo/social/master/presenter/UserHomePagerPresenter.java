@@ -64,12 +64,12 @@ public class UserHomePagerPresenter implements UserHomePagerContract.Presenter {
         ApiClient.getInstance().submitProfileCover(new FriendRequest(userId, targetUserId), new ResponseCallback<ApiResponse<FunState>>() {
             @Override
             protected void onSuccess(ApiResponse<FunState> response) {
-                view.onBlacklistResult(response.hasData() ? new FollowEvent(response.getData().getIsFun()) : null);
+                view.onFollowState(response.hasData() ? new FollowEvent(response.getData().getIsFun()) : null);
             }
 
             @Override
             public void onError(ErrorHandler.ApiError error) {
-                view.onBlacklistResult(null);
+                view.onFollowState(null);
             }
         });
     }
@@ -146,7 +146,7 @@ public class UserHomePagerPresenter implements UserHomePagerContract.Presenter {
                         view.showMessageDialog("你现在处于邀约状态，暂不能发单及邀约他人");
                         break;
                     case "5":
-                        view.shareUser(new FriendStatus(callOrder.getUid(), callOrder.getAuid(), callOrder.getNickname(),
+                        view.reopenChat(new FriendStatus(callOrder.getUid(), callOrder.getAuid(), callOrder.getNickname(),
                                 callOrder.getOrderNo(), callOrder.getUserType(), callOrder.getOrderType(), "0"));
                         break;
                     case "6":
