@@ -149,14 +149,14 @@ public class VoiceListenerActivity extends FiveBaseActivity implements SeekBar.O
     VoiceCommentContract.Presenter presenter;
     String orderNo;
     private String currentUserId;
-    private OrderDetail userInfo;
+    private OrderDetail orderDetail;
     private String selectedUserId;
-    private String userName1;
-    private String userName2;
-    private String userId2;
-    private String userId1;
-    private String followStateX;
-    private String followStateY;
+    private String firstUserName;
+    private String secondUserName;
+    private String secondUserId;
+    private String firstUserId;
+    private String secondUserFollowState;
+    private String firstUserFollowState;
     private String selectedFollowState;
     private String praiseState;
     private InputMethodManager inputMethodManager;
@@ -425,8 +425,8 @@ public class VoiceListenerActivity extends FiveBaseActivity implements SeekBar.O
     @Override
     protected void share() {
         super.share();
-        // userInfo is set in onUserInfo. Sharing needs the order detail to have loaded first.
-        ShareUtils.share(this, R.mipmap.ic_eavesdropping, "https://share.example/lw_h5/html/eavesdrop.html?orderNo=" + orderNo, userName1 + "和" + userName2 + "在Nuvo上私聊了五分钟，说了这些秘密", userInfo.getShareImage());
+        // orderDetail is set in onOrderDetail. Sharing needs the order detail to have loaded first.
+        ShareUtils.share(this, R.mipmap.ic_eavesdropping, "https://share.example/lw_h5/html/eavesdrop.html?orderNo=" + orderNo, firstUserName + "和" + secondUserName + "在Nuvo上私聊了五分钟，说了这些秘密", orderDetail.getShareImage());
     }
 
     @Override
@@ -492,26 +492,26 @@ public class VoiceListenerActivity extends FiveBaseActivity implements SeekBar.O
         switch (view.getId()) {
 
             case R.id.iv_vl_head1:
-                // Tapping your own avatar does nothing. followStateY holds the follow state of the
-                // first user.
-                if (!userId1.equals(currentUserId)) {
-                    selectedUserId = userId1;
-                    selectedFollowState = followStateY;
-                    UserInfo userInfo1 = new UserInfo(userInfo.getFirstUserId(), userInfo.getFirstAvatar(), userInfo.getFirstNickname(), userInfo.getFirstGender(),
-                            userInfo.getFirstAge(), userInfo.getFirstCity(), userInfo.getFirstSignature(), userInfo.getFirstConstellation(), userInfo.getFirstJob(), userInfo.getFirstHeight(), userInfo.getFirstWeight(),
-                            userInfo.getFirstHobby(), userInfo.getFirstVoiceUrl(), userInfo.getFirstVoiceLength(), userInfo.getFirstLevel());
-                    ActionDialogManager.getInstance().show(this, mPbHead2, userInfo1, currentUserId, selectedUserId, selectedFollowState, menuListener);
+                // Tapping your own avatar does nothing. firstUserFollowState holds the follow state of
+                // the first user.
+                if (!firstUserId.equals(currentUserId)) {
+                    selectedUserId = firstUserId;
+                    selectedFollowState = firstUserFollowState;
+                    UserInfo selectedUser = new UserInfo(orderDetail.getFirstUserId(), orderDetail.getFirstAvatar(), orderDetail.getFirstNickname(), orderDetail.getFirstGender(),
+                            orderDetail.getFirstAge(), orderDetail.getFirstCity(), orderDetail.getFirstSignature(), orderDetail.getFirstConstellation(), orderDetail.getFirstJob(), orderDetail.getFirstHeight(), orderDetail.getFirstWeight(),
+                            orderDetail.getFirstHobby(), orderDetail.getFirstVoiceUrl(), orderDetail.getFirstVoiceLength(), orderDetail.getFirstLevel());
+                    ActionDialogManager.getInstance().show(this, mPbHead2, selectedUser, currentUserId, selectedUserId, selectedFollowState, menuListener);
                 }
                 break;
             case R.id.iv_vl_head2:
-                // followStateX holds the follow state of the second user.
-                if (!userId2.equals(currentUserId)) {
-                    selectedUserId = userId2;
-                    selectedFollowState = followStateX;
-                    UserInfo userInfo1 = new UserInfo(userInfo.getSecondUserId(), userInfo.getSecondAvatar(), userInfo.getSecondNickname(), userInfo.getSecondGender(),
-                            userInfo.getSecondAge(), userInfo.getSecondCity(), userInfo.getSecondSignature(), userInfo.getSecondConstellation(), userInfo.getSecondJob(), userInfo.getSecondHeight(), userInfo.getSecondWeight(),
-                            userInfo.getSecondHobby(), userInfo.getSecondVoiceUrl(), userInfo.getSecondVoiceLength(), userInfo.getSecondLevel());
-                    ActionDialogManager.getInstance().show(this, mPbHead2, userInfo1, currentUserId, selectedUserId, selectedFollowState, menuListener);
+                // secondUserFollowState holds the follow state of the second user.
+                if (!secondUserId.equals(currentUserId)) {
+                    selectedUserId = secondUserId;
+                    selectedFollowState = secondUserFollowState;
+                    UserInfo selectedUser = new UserInfo(orderDetail.getSecondUserId(), orderDetail.getSecondAvatar(), orderDetail.getSecondNickname(), orderDetail.getSecondGender(),
+                            orderDetail.getSecondAge(), orderDetail.getSecondCity(), orderDetail.getSecondSignature(), orderDetail.getSecondConstellation(), orderDetail.getSecondJob(), orderDetail.getSecondHeight(), orderDetail.getSecondWeight(),
+                            orderDetail.getSecondHobby(), orderDetail.getSecondVoiceUrl(), orderDetail.getSecondVoiceLength(), orderDetail.getSecondLevel());
+                    ActionDialogManager.getInstance().show(this, mPbHead2, selectedUser, currentUserId, selectedUserId, selectedFollowState, menuListener);
                 }
                 break;
             case R.id.cb_vl_play:
@@ -697,24 +697,24 @@ public class VoiceListenerActivity extends FiveBaseActivity implements SeekBar.O
     }
 
     @Override
-    public void onUserInfo(OrderDetail userInfo) {
-        this.userInfo = userInfo;
-        userId2 = userInfo.getSecondUserId();
-        userId1 = userInfo.getFirstUserId();
-        userName1 = userInfo.getFirstNickname();
-        userName2 = userInfo.getSecondNickname();
-        mTvVlName1.setText(userName1);
-        mTvVlName2.setText(userName2);
-        ImageLoader.loadBlurred(mContext, userInfo.getFirstAvatar(), getBackgroundView());
-        ImageLoader.loadThumbnail(mContext, userInfo.getFirstAvatar(), mIvVlHead1);
-        ImageLoader.loadThumbnail(mContext, userInfo.getSecondAvatar(), mIvVlHead2);
+    public void onOrderDetail(OrderDetail orderDetail) {
+        this.orderDetail = orderDetail;
+        secondUserId = orderDetail.getSecondUserId();
+        firstUserId = orderDetail.getFirstUserId();
+        firstUserName = orderDetail.getFirstNickname();
+        secondUserName = orderDetail.getSecondNickname();
+        mTvVlName1.setText(firstUserName);
+        mTvVlName2.setText(secondUserName);
+        ImageLoader.loadBlurred(mContext, orderDetail.getFirstAvatar(), getBackgroundView());
+        ImageLoader.loadThumbnail(mContext, orderDetail.getFirstAvatar(), mIvVlHead1);
+        ImageLoader.loadThumbnail(mContext, orderDetail.getSecondAvatar(), mIvVlHead2);
 
         // Follow state is checked only for participants other than the current user.
-        if (!currentUserId.equals(userId2)) {
-            presenter.checkFollow(currentUserId, userId2);
+        if (!currentUserId.equals(secondUserId)) {
+            presenter.checkFollow(currentUserId, secondUserId);
         }
-        if (!currentUserId.equals(userId1)) {
-            presenter.checkFollow(currentUserId, userId1);
+        if (!currentUserId.equals(firstUserId)) {
+            presenter.checkFollow(currentUserId, firstUserId);
         }
     }
 
@@ -725,10 +725,10 @@ public class VoiceListenerActivity extends FiveBaseActivity implements SeekBar.O
 
     @Override
     public void onFollowEvent(FollowEvent event) {
-        if (userInfo.getSecondUserId().equals(userId2)) {
-            followStateX = event.getState();
+        if (orderDetail.getSecondUserId().equals(secondUserId)) {
+            secondUserFollowState = event.getState();
         } else {
-            followStateY = event.getState();
+            firstUserFollowState = event.getState();
         }
     }
 
@@ -751,12 +751,12 @@ public class VoiceListenerActivity extends FiveBaseActivity implements SeekBar.O
     @Override
     public void onFollowSuccess() {
         ActionDialogManager.getInstance().setFollowText("已关注");
-        // followStateX tracks the second user and followStateY tracks the other user, matching the
-        // avatar handlers.
-        if (selectedUserId.equals(userId2)) {
-            followStateX = "1";
+        // secondUserFollowState tracks the second user and firstUserFollowState the other user,
+        // matching the avatar handlers.
+        if (selectedUserId.equals(secondUserId)) {
+            secondUserFollowState = "1";
         } else {
-            followStateY = "1";
+            firstUserFollowState = "1";
         }
         ActionDialogManager.getInstance().setFollowVisibility(View.GONE);
     }
@@ -764,10 +764,10 @@ public class VoiceListenerActivity extends FiveBaseActivity implements SeekBar.O
     @Override
     public void onUnfollowSuccess() {
         ActionDialogManager.getInstance().setFollowText("关注");
-        if (selectedUserId.equals(userId2)) {
-            followStateX = "0";
+        if (selectedUserId.equals(secondUserId)) {
+            secondUserFollowState = "0";
         } else {
-            followStateY = "0";
+            firstUserFollowState = "0";
         }
         ActionDialogManager.getInstance().setFollowVisibility(View.VISIBLE);
     }

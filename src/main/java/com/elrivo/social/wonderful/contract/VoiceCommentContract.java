@@ -20,7 +20,7 @@ public interface VoiceCommentContract {
 
         void onVoiceInfo(VoiceInfo voiceInfo);
 
-        void onUserInfo(OrderDetail userInfo);
+        void onOrderDetail(OrderDetail orderDetail);
 
         void onFollowEvent(FollowEvent event);
 

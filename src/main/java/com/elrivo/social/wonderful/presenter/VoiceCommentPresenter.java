@@ -63,7 +63,7 @@ public class VoiceCommentPresenter implements VoiceCommentContract.Presenter {
             @Override
             protected void onSuccess(BaseResponse<OrderDetailInfo> response) {
                 if (response.isSuccessWithData()) {
-                    view.onUserInfo(toOrderDetail(response.getData()));
+                    view.onOrderDetail(toOrderDetail(response.getData()));
                 }
             }
         });
