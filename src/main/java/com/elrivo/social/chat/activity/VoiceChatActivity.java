@@ -252,7 +252,7 @@ public class VoiceChatActivity extends FiveBaseActivity implements View.OnClickL
         }
     };
     // 退出的时候调用请求
-    private String retrofitResult;
+    private String needComment;
 
     @Override
     public void initView() {
@@ -505,7 +505,7 @@ public class VoiceChatActivity extends FiveBaseActivity implements View.OnClickL
             protected void onSuccess(ApiResponse<FinishFlag> response) {
                 if (response.isSuccess()) {
                     // 是否需要评价
-                    retrofitResult = response.getData().getNeedComment();
+                    needComment = response.getData().getNeedComment();
                     finishChat();
                 }
             }
@@ -517,9 +517,9 @@ public class VoiceChatActivity extends FiveBaseActivity implements View.OnClickL
      * close event. With no value, the screen opens only when the last order message was "35".
      */
     private void finishChat() {
-        Log.e(TAG, "RetrofitLog: " + retrofitResult);
-        if (!TextUtils.isEmpty(retrofitResult)) {
-            if (retrofitResult.equals("1")) {
+        Log.e(TAG, "RetrofitLog: " + needComment);
+        if (!TextUtils.isEmpty(needComment)) {
+            if (needComment.equals("1")) {
                 ChatoverActivity.start(this, userType, orderNum, orderType);
             } else {
                 CallStateUtil.post(new CodeMessage(5, targetUserId));
@@ -935,7 +935,7 @@ public class VoiceChatActivity extends FiveBaseActivity implements View.OnClickL
                         // and confirm finishes locally.
                         exitRequested = false; // 被动的退出
                         // Kept for finishChat, which chooses the next screen from it.
-                        retrofitResult = event.getData().getNeedComment();
+                        needComment = event.getData().getNeedComment();
                         break;
                     case "1":
                         String first_scene_st = message.getStartTime();
