@@ -100,7 +100,7 @@ public class OrderReponseActivity extends FiveBaseActivity implements OrderContr
     UserInfo selectedResponse;
     ProgressDialog progressDialog;
 
-    private long startTime;           // 剩余秒数
+    private long remainingSeconds;    // 剩余秒数
     int elapsedSeconds;                     // 记录自定义 CountDown 进度
     Disposable timerSubscription;
 
@@ -145,7 +145,7 @@ public class OrderReponseActivity extends FiveBaseActivity implements OrderContr
             selectedResponse = responses.get(position);
             switch (view.getId()) {
                 case R.id.iv_response_userpic:
-                    currentUserId = responses.get(position).getUserId();
+                    dialogUserId = responses.get(position).getUserId();
                     // The dialog receives how many of the 300 seconds have already passed.
                     agreeDialog.show(view, selectedResponse, elapsedSeconds);
                     break;
@@ -244,21 +244,21 @@ public class OrderReponseActivity extends FiveBaseActivity implements OrderContr
     public void startCountdown() {
         // Both values are parsed with Long.valueOf, which throws NumberFormatException on text
         // that isn't a number.
-        long mLastTime = Long.valueOf(orderDetail.getLastTime());
-        long registertime = Long.valueOf(orderDetail.getRegisterTime());
+        long lastTime = Long.valueOf(orderDetail.getLastTime());
+        long registerTime = Long.valueOf(orderDetail.getRegisterTime());
         // Example: last time 1000 and register time 880 give 120 used and 180 remaining, so
         // elapsedSeconds becomes 120. With 300 or more used, the countdown doesn't start,
-        // startTime keeps its previous value (initially 0) and the bar starts at 300.
-        long usedSeconds = mLastTime - registertime;
+        // remainingSeconds keeps its previous value (initially 0) and the bar starts at 300.
+        long usedSeconds = lastTime - registerTime;
         long totalSeconds = 300;
         if (totalSeconds - usedSeconds > 0) {
             tvRemainingtime.setTimes(totalSeconds - usedSeconds);
-            startTime = (totalSeconds - usedSeconds);
+            remainingSeconds = (totalSeconds - usedSeconds);
             tvRemainingtime.start();
         }
         // The activity closes when the countdown ends.
         tvRemainingtime.setOnTimeCompleteListener(this::finish);
-        elapsedSeconds = (int) totalSeconds - (int) startTime;
+        elapsedSeconds = (int) totalSeconds - (int) remainingSeconds;
         // 开启计时
         startTimer();
     }
@@ -308,7 +308,7 @@ public class OrderReponseActivity extends FiveBaseActivity implements OrderContr
             // The dialog closes if no listed response comes from the user it was opened for.
             boolean found = false;
             for (int i = 0; i < responses.size(); i++) {
-                if (responses.get(i).getUserId().equals(currentUserId)) {
+                if (responses.get(i).getUserId().equals(dialogUserId)) {
                     found = true;
                 }
             }
@@ -374,22 +374,15 @@ public class OrderReponseActivity extends FiveBaseActivity implements OrderContr
         if (responses.size() >= pageSize) {
             pageIndex = pageIndex + 1;
         }
-        String name = null;
-        String avar = null;
-        // This local variable hides the field and is always null, so the request's user id stays
-        // unchanged.
-        String currentUserId = null;
-        updateRequest(name, avar, currentUserId);
+        // Null arguments leave name, avatar and user id as they are; only the page changes.
+        updateRequest(null, null, null);
         orderPresenter.loadResponses(requestParams);
     }
 
     @Override
     public void onRefresh() {
         pageIndex = 1;
-        String name = null;
-        String avar = null;
-        String currentUserId = null;
-        updateRequest(name, avar, currentUserId);
+        updateRequest(null, null, null);
         orderPresenter.loadResponses(requestParams);
     }
 
@@ -398,16 +391,16 @@ public class OrderReponseActivity extends FiveBaseActivity implements OrderContr
      * A null argument leaves that request field unchanged. The page is always rewritten from
      * pageIndex.
      */
-    private void updateRequest(String name, String avar, String currentUserId) {
+    private void updateRequest(String name, String avatar, String userId) {
         if (name != null) requestParams.setName(name);
-        if (avar != null) requestParams.setAvatar(avar);
-        if (currentUserId != null) requestParams.setUserId(currentUserId);
+        if (avatar != null) requestParams.setAvatar(avatar);
+        if (userId != null) requestParams.setUserId(userId);
         requestParams.setPage("" + pageIndex);
     }
 
     private String userName = "";
     private String userAvatar = "";
-    String currentUserId = "";
+    String dialogUserId = "";
 
     @Override
     public void onAgree(String currentId) {
