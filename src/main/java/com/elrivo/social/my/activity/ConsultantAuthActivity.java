@@ -157,7 +157,7 @@ public class ConsultantAuthActivity extends FiveBaseActivity implements AuthCont
                     // True means the current clip has not been prepared yet (a fresh recording, or
                     // playback ran to the end), so it is prepared and started once ready. False
                     // resumes after a pause.
-                    if(isPlayerReady){
+                    if(needsPrepare){
                         player.prepare(recordUrl);
                         player.getMediaPlayer().setOnPreparedListener(mediaPlayer -> {
                             player.start();
@@ -169,10 +169,10 @@ public class ConsultantAuthActivity extends FiveBaseActivity implements AuthCont
                     }
                     // Cleared so that pausing and tapping again resumes instead of preparing
                     // again. The completion listener sets it back to true.
-                    isPlayerReady = false;
+                    needsPrepare = false;
                     player.getMediaPlayer().setOnCompletionListener(mediaPlayer -> {
                         mIvConsultantPlay.setImageResource(R.mipmap.auth_play);
-                        isPlayerReady = true;
+                        needsPrepare = true;
                         isPlaying = false;
                     });
                     isPlaying = true;
@@ -193,7 +193,7 @@ public class ConsultantAuthActivity extends FiveBaseActivity implements AuthCont
         }
     }
 
-    boolean isPlayerReady = true;
+    boolean needsPrepare = true;
     int levelIndex;
 
     private void submitAuth() {
@@ -297,7 +297,7 @@ public class ConsultantAuthActivity extends FiveBaseActivity implements AuthCont
     @Override
     public void onRecordFinished(String filePath, int recordSeconds) {
         // A new clip must be prepared again before its first play.
-        isPlayerReady = true;
+        needsPrepare = true;
         recordUrl = filePath;
         recordUploaded = "1";
         mFrameConsultantRecord.setVisibility(View.VISIBLE);

@@ -66,7 +66,7 @@ public class VoiceActorAuthActivity extends FiveBaseActivity implements AuthCont
      * True means the next play must set recordPath as the source first. False means a paused
      * source resumes as is.
      */
-    boolean prepared = true;
+    boolean needsSource = true;
     boolean playing;
     public static final String STATUS_KEY = "voiceStatus";
     private VoiceRecorder voiceRecorder;
@@ -91,8 +91,8 @@ public class VoiceActorAuthActivity extends FiveBaseActivity implements AuthCont
         voicePlayer = new AudioPlayer();
         //挂载P层
         authPresenter = new AuthPresenter(this);
-        // Attach before loading so results have a view to reach. Status "4" skips the load.
-        authPresenter.attach();
+        // Status "4" skips the load.
+        authPresenter.loadExample();
         //加载声优认证数据
         if (!"4".equals(authStatus))
             authPresenter.loadAuthInfo();
@@ -124,8 +124,8 @@ public class VoiceActorAuthActivity extends FiveBaseActivity implements AuthCont
                     mIvVoicePlay.setImageResource(R.mipmap.auth_play);
                     playing = false;
                 } else {
-                    if (prepared) {
-                        // The source is set only when prepared is true. Playback and the pause
+                    if (needsSource) {
+                        // The source is set only when needsSource is true. Playback and the pause
                         // icon wait for the prepared callback.
                         voicePlayer.setSource(recordPath);
                         voicePlayer.getPlayer().setOnPreparedListener(mp -> {
@@ -138,12 +138,12 @@ public class VoiceActorAuthActivity extends FiveBaseActivity implements AuthCont
                     }
                     // Cleared so a tap after a pause resumes the current source. Completion and a
                     // new recording set it back to true.
-                    prepared = false;
+                    needsSource = false;
                     // Completion returns the button to its play icon and state, so the next tap
                     // reloads recordPath.
                     voicePlayer.getPlayer().setOnCompletionListener(mp -> {
                         mIvVoicePlay.setImageResource(R.mipmap.auth_play);
-                        prepared = true;
+                        needsSource = true;
                         playing = false;
                     });
                     playing = true;
@@ -294,7 +294,7 @@ public class VoiceActorAuthActivity extends FiveBaseActivity implements AuthCont
     @Override
     public void onRecordFinished(String path, int second) {
         // A new recording must be loaded fresh, not resumed from the old source.
-        prepared = true;
+        needsSource = true;
         recordPath = path;
         recordFlag = "1";
         mFrameRecord.setVisibility(View.VISIBLE);

@@ -29,8 +29,8 @@ public class AuthPresenter {
         this.type = type;
     }
 
-    /** Ready for the view: fetches the example picture's address for it. */
-    public void attach() {
+    /** Fetches the example picture's address for the view. */
+    public void loadExample() {
         AuthRequest request = new AuthRequest();
         request.setType(type);
         ApiClient.getInstance().getAuthExample(request, new BaseObserver<BaseResponse<String>>() {

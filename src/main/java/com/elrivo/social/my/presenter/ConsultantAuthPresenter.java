@@ -18,10 +18,6 @@ public class ConsultantAuthPresenter extends AuthPresenter {
         super(view, "2");
     }
 
-    public void loadExample() {
-        attach();
-    }
-
     @Override
     protected void showAuthInfo(VoiceAuthInfo info) {
         view.fillAuthInfo(info);
