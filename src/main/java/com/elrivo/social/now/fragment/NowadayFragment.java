@@ -80,7 +80,7 @@ public class NowadayFragment extends FiveBaseFragment implements View.OnClickLis
         }
 
         tablayout.setData(tabTitles);
-        // Pages must exist before the tab listener below can run, because it calls resetTabs on
+        // Pages must exist before the tab listener below can run, because it calls collapseTabs on
         // them.
         initPages();
 
@@ -97,7 +97,7 @@ public class NowadayFragment extends FiveBaseFragment implements View.OnClickLis
             // Switching to one page collapses any open filter menu on the other page.
             switch (position) {
                 case 0:
-                    onlineFragment.resetTabs();
+                    onlineFragment.collapseTabs();
                     break;
                 case 1:
                     orderFragment.collapseTabs();

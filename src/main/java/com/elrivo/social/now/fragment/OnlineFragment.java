@@ -172,8 +172,8 @@ public class OnlineFragment extends FiveBaseFragment implements OnlineContract.O
         ageView.setOnSelectListener(new ViewMiddle2.OnSelectListener() {
 
             @Override
-            public void onSelect(String city, String text) {
-                selectTab(ageView, text);
+            public void onSelect(String showText, String text) {
+                updateTabText(ageView, text);
                 String currentAge = text;
 
                 // "不限" (no limit) is sent as an empty age.
@@ -194,7 +194,7 @@ public class OnlineFragment extends FiveBaseFragment implements OnlineContract.O
         cityView.setOnSelectListener(new ViewRight2.OnRightSelectListener() {
             @Override
             public void onSelect(String id, String text) {
-                selectTab(cityView, text);
+                updateTabText(cityView, text);
                 // The city filter sends the id, not the displayed text.
                 city = id;
                 page = 1;
@@ -210,7 +210,7 @@ public class OnlineFragment extends FiveBaseFragment implements OnlineContract.O
         genderView.setOnSelectListener(new ViewMiddle2.OnSelectListener() {
             @Override
             public void onSelect(String text, String genderStr) {
-                selectTab(genderView, genderStr);
+                updateTabText(genderView, genderStr);
 
                 // Gender codes: "不限" becomes "", "男" becomes "1", "女" becomes "2". Any other text
                 // keeps the previous value.
@@ -233,15 +233,15 @@ public class OnlineFragment extends FiveBaseFragment implements OnlineContract.O
      * Closes the open menu, then shows the chosen text on that filter's tab. A view that is not a
      * tab gives -1 and leaves every label unchanged.
      */
-    private void selectTab(View tabView, String tabViewStr) {
-        resetTabs();
+    private void updateTabText(View tabView, String text) {
+        collapseTabs();
         int index = indexOfTab(tabView);
-        if (index >= 0 && !onlineTabView.getTabText(index).equals(tabViewStr)) {
-            onlineTabView.setTabText(tabViewStr, index);
+        if (index >= 0 && !onlineTabView.getTabText(index).equals(text)) {
+            onlineTabView.setTabText(text, index);
         }
     }
 
-    public void resetTabs() {
+    public void collapseTabs() {
         if (onlineTabView != null) {
             onlineTabView.hidePopup();
         }
@@ -265,8 +265,8 @@ public class OnlineFragment extends FiveBaseFragment implements OnlineContract.O
     @Override
     public void onLoadMore() {
 
-        // Asks for the next page only if the last response had users. Otherwise calls a(0) and
-        // sends no request.
+        // Asks for the next page only if the last response had users. Otherwise calls
+        // refreshComplete(0) and sends no request.
         if (hasMore) {
             page++;
             updateRequest();
