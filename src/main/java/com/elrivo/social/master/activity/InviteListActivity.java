@@ -74,7 +74,7 @@ public class InviteListActivity extends FiveBaseActivity implements InviteContra
     private LRecyclerViewAdapter wrapperAdapter;
     //拒绝、接受
     private ProgressDialog progressDialog;
-    public String selectedOrderId;
+    public String selectedUserAccount;
     public int selectedPosition;
 
     private OrderItem selectedInvite;
@@ -325,7 +325,7 @@ public class InviteListActivity extends FiveBaseActivity implements InviteContra
 
         adapter.setActionListener(new InviteListAdapter.OnOrderActionListener() {
             @Override
-            public void onOrderAction(View view, int position, float dy) {
+            public void onOrderAction(View view, int position, float progress) {
                 switch (view.getId()) {
                     //接受
                     case R.id.layout_accept:
@@ -344,10 +344,10 @@ public class InviteListActivity extends FiveBaseActivity implements InviteContra
                         // selectedPosition is set only by an avatar tap. The timedown check below
                         // compares against it.
                         InviteListActivity.this.selectedPosition = position;
-                        selectedOrderId = inviteList.get(position).getUserAccount();
+                        selectedUserAccount = inviteList.get(position).getUserAccount();
                         selectedInvite = inviteList.get(position);
                         UserInfo userInfo = new UserInfo(selectedInvite);
-                        agreeChatDialog.show(view, userInfo, (int) dy);
+                        agreeChatDialog.show(view, userInfo, (int) progress);
                         break;
                     case R.id.timedown_order:
                         if (selectedPosition == position) {
@@ -480,8 +480,7 @@ public class InviteListActivity extends FiveBaseActivity implements InviteContra
     private int findDropIndex(View view) {
         for (int i = 0; i < dropViews.size(); i++) {
             // Compares by identity, so only the exact instances added in initDropMenu match.
-            View v2 = dropViews.get(i);
-            if (v2 == view) {
+            if (dropViews.get(i) == view) {
                 return i;
             }
         }

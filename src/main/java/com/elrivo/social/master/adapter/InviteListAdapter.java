@@ -108,14 +108,14 @@ public class InviteListAdapter extends RecyclerView.Adapter {
         long initTime = Long.valueOf(orderItem.getCreateTime());
         // Seconds left of the five-minute window. Example: created at 1000, now 1120, gives 300 -
         // 120 = 180.
-        long offsetTime = countdown - (now - initTime);
+        long secondsLeft = countdown - (now - initTime);
 
         // Expired items (0 or less left) do not start a timer or a progress animation.
-        if (offsetTime > 0) {
+        if (secondsLeft > 0) {
             // Stopped before reloading so a recycled holder's timer restarts from this item's
             // remaining time.
             holder.timedownOrder.stop();
-            holder.timedownOrder.setTimes(offsetTime);
+            holder.timedownOrder.setTimes(secondsLeft);
             holder.timedownOrder.start();
             // The tag carries the age string.
             holder.timedownOrder.setTag(tag);
@@ -168,32 +168,28 @@ public class InviteListAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onTimeComplete() {
                     // Reports the ring's current progress along with the view that fired.
-                    float offsetTime = holder.timedownPic.getProgress();
-                    actionListener.onOrderAction(holder.timedownOrder, position, offsetTime);
+                    actionListener.onOrderAction(holder.timedownOrder, position, holder.timedownPic.getProgress());
                 }
             });
 
             holder.ivOrderUserpic.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    float offsetTime = holder.timedownPic.getProgress();
-                    actionListener.onOrderAction(holder.ivOrderUserpic, position, offsetTime);
+                    actionListener.onOrderAction(holder.ivOrderUserpic, position, holder.timedownPic.getProgress());
                 }
             });
 
             holder.mLayoutRefuse.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    float offsetTime = holder.timedownPic.getProgress();
-                    actionListener.onOrderAction(holder.mLayoutRefuse, position, offsetTime);
+                    actionListener.onOrderAction(holder.mLayoutRefuse, position, holder.timedownPic.getProgress());
                 }
             });
 
             holder.mLayoutAccept.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    float offsetTime = holder.timedownPic.getProgress();
-                    actionListener.onOrderAction(holder.mLayoutAccept, position, offsetTime);
+                    actionListener.onOrderAction(holder.mLayoutAccept, position, holder.timedownPic.getProgress());
                 }
             });
         }
@@ -291,9 +287,9 @@ public class InviteListAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * offsetTime is the progress ring's value when the action fired.
+     * progress is the progress ring's value when the action fired.
      */
     public interface OnOrderActionListener {
-        void onOrderAction(View view, int position, float offsetTime);
+        void onOrderAction(View view, int position, float progress);
     }
 }
