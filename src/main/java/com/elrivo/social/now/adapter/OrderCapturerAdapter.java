@@ -78,8 +78,8 @@ public class OrderCapturerAdapter extends RecyclerView.Adapter<OrderCapturerAdap
         this.deadline = deadline;
     }
 
-    public void setCountdownListener(OnCountdownListener listener) {
-        this.countdownListener = listener;
+    public void setActionListener(OnOrderActionListener listener) {
+        this.actionListener = listener;
     }
 
     @Override
@@ -97,17 +97,17 @@ public class OrderCapturerAdapter extends RecyclerView.Adapter<OrderCapturerAdap
             boundHolders.add(holder);
         }
         long deadlineTime = Long.valueOf(deadline);
-        long status = 0;
+        long shiftedDeadline = 0;
         // Now plus the stored remainder. For example, a remainder of 60 stored at 940 and bound at
         // 1000 gives 1060. Positions beyond the list use the deadline itself.
         if (position < remainingSeconds.size()) {
-            status = System.currentTimeMillis() / 1000 + remainingSeconds.get(position);
+            shiftedDeadline = System.currentTimeMillis() / 1000 + remainingSeconds.get(position);
         } else {
-            status = deadlineTime;
+            shiftedDeadline = deadlineTime;
         }
-        // createTime is epoch seconds as a numeric string. For example, status 1120 with
+        // createTime is epoch seconds as a numeric string. For example, shiftedDeadline 1120 with
         // createTime 1000 gives a gap of 120, so the timer is set to 180 seconds.
-        long gapTime = status - Long.valueOf(order.getCreateTime());
+        long gapTime = shiftedDeadline - Long.valueOf(order.getCreateTime());
         // Holders are recycled, so the timer is stopped before it is given new times.
         holder.timedownOrder.stop();
         holder.timedownPic.setProgress(gapTime);
@@ -123,9 +123,9 @@ public class OrderCapturerAdapter extends RecyclerView.Adapter<OrderCapturerAdap
             @Override
             public void onTimeComplete() {
                 float progress = holder.timedownPic.getProgress();
-                // countdownListener must be set through setCountdownListener before a timer
+                // actionListener must be set through setActionListener before a timer
                 // completes or an avatar is clicked.
-                countdownListener.onCountdownFinished(holder.timedownOrder, position, progress);
+                actionListener.onOrderAction(holder.timedownOrder, position, progress);
             }
         });
         holder.tvOrderUsername.setText(order.getNickname());
@@ -141,7 +141,7 @@ public class OrderCapturerAdapter extends RecyclerView.Adapter<OrderCapturerAdap
             @Override
             public void onClick(View v) {
                 float progress = holder.timedownPic.getProgress();
-                countdownListener.onCountdownFinished(holder.ivOrderUserpic, position, progress);
+                actionListener.onOrderAction(holder.ivOrderUserpic, position, progress);
             }
         });
         holder.tvTopicLabel.setText(order.getTopic());//话题
@@ -250,9 +250,9 @@ public class OrderCapturerAdapter extends RecyclerView.Adapter<OrderCapturerAdap
         }
     }
 
-    private OnCountdownListener countdownListener;
+    private OnOrderActionListener actionListener;
 
-    public interface OnCountdownListener {
-        public void onCountdownFinished(View sourceView, int position, float progress);
+    public interface OnOrderActionListener {
+        public void onOrderAction(View sourceView, int position, float progress);
     }
 }

@@ -216,9 +216,9 @@ public class OrderCapturerFragment extends FiveBaseFragment implements OrderCapt
         lRecyclerViewAdapter = new LRecyclerViewAdapter(adapter);
         lvGetorder.setAdapter(lRecyclerViewAdapter);
 
-        adapter.setCountdownListener(new OrderCapturerAdapter.OnCountdownListener() {
+        adapter.setActionListener(new OrderCapturerAdapter.OnOrderActionListener() {
             @Override
-            public void onCountdownFinished(View view, int dataPosition, float seconds) {
+            public void onOrderAction(View view, int dataPosition, float progress) {
                 // One listener serves two views: the avatar opens the chat popup, the countdown
                 // view removes an expired order.
                 switch (view.getId()) {
@@ -226,8 +226,8 @@ public class OrderCapturerFragment extends FiveBaseFragment implements OrderCapt
                         selectedPosition = dataPosition;
                         selectedOrderNo = orders.get(dataPosition).getOrderNo();
                         UserInfo userInfo = new UserInfo(orders.get(dataPosition));
-                        // Remaining seconds are cut to whole seconds, e.g. 12.7 becomes 12.
-                        popupWindow.show(view, userInfo, (int) seconds);
+                        // Elapsed seconds are cut to whole seconds, e.g. 12.7 becomes 12.
+                        popupWindow.show(view, userInfo, (int) progress);
                         break;
                     case R.id.timedown_order:
                         // Guard in case a reload has already shrunk the list below this position.
