@@ -40,7 +40,7 @@ import java.util.List;
 public class FiveNewActivity extends FiveBaseActivity implements FiveContract.FiveView{
 
     @BindView(R.id.iv_wait_pic)
-    CircleImg ivLoginWeixin;
+    CircleImg ivWaitPic;
     @BindView(R.id.txt_select)
     TextView txtSelect;
     @BindView(R.id.wave_view)
@@ -90,8 +90,8 @@ public class FiveNewActivity extends FiveBaseActivity implements FiveContract.Fi
 
     @Override
     public void initView() {
-        ivLoginWeixin.setBorderWidth(DensityUtil.dp2px(21.0F));
-        ivLoginWeixin.setBorderColor(Color.WHITE);
+        ivWaitPic.setBorderWidth(DensityUtil.dp2px(21.0F));
+        ivWaitPic.setBorderColor(Color.WHITE);
     }
 
     @Override
@@ -115,7 +115,7 @@ public class FiveNewActivity extends FiveBaseActivity implements FiveContract.Fi
         mWaveView.setInterpolator(new LinearOutSlowInInterpolator());
         // Started here and again in onResume; stopped in onPause and onDestroy.
         mWaveView.start();
-        ImageLoader.loadImage(this, App.getInstance().getUserDetail().getUserImg(), ivLoginWeixin);
+        ImageLoader.loadImage(this, App.getInstance().getUserDetail().getUserImg(), ivWaitPic);
         chatPresenter = new ChatPresenter(this);
         chatPresenter.start();
     }
@@ -264,15 +264,15 @@ public class FiveNewActivity extends FiveBaseActivity implements FiveContract.Fi
     }
 
     @Override
-    public void onBalanceLoaded(WalletInfo tb) {
+    public void onBalanceLoaded(WalletInfo walletInfo) {
 
         // An empty balance ends the send with no message. Double.valueOf throws
         // NumberFormatException on text that isn't a number.
-        String balanaStr = tb.getBalance();
-        if (TextUtils.isEmpty(balanaStr)) {
+        String balanceText = walletInfo.getBalance();
+        if (TextUtils.isEmpty(balanceText)) {
             return;
         }
-        balance = Double.valueOf(balanaStr);
+        balance = Double.valueOf(balanceText);
 
         // An empty amount is written back as "0" before being passed on.
         if ("".equals(btnAddMoney.getText().toString())) {

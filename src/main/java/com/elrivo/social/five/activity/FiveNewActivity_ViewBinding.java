@@ -17,7 +17,7 @@ public class FiveNewActivity_ViewBinding<T extends FiveNewActivity> implements U
     public FiveNewActivity_ViewBinding(T target, Finder finder, Object source) {
         this.target = target;
 
-        target.ivLoginWeixin = finder.findRequiredViewAsType(source, R.id.iv_wait_pic, "field 'ivLoginWeixin'", CircleImg.class);
+        target.ivWaitPic = finder.findRequiredViewAsType(source, R.id.iv_wait_pic, "field 'ivWaitPic'", CircleImg.class);
         target.txtSelect = finder.findRequiredViewAsType(source, R.id.txt_select, "field 'txtSelect'", TextView.class);
         target.mWaveView = finder.findRequiredViewAsType(source, R.id.wave_view, "field 'mWaveView'", WaveView.class);
         target.ivSendOk = finder.findRequiredViewAsType(source, R.id.iv_send_ok, "field 'ivSendOk'", ImageView.class);
@@ -31,7 +31,7 @@ public class FiveNewActivity_ViewBinding<T extends FiveNewActivity> implements U
         T target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-        target.ivLoginWeixin = null;
+        target.ivWaitPic = null;
         target.txtSelect = null;
         target.mWaveView = null;
         target.ivSendOk = null;
