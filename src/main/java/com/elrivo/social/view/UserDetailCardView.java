@@ -143,7 +143,7 @@ public class UserDetailCardView extends FrameLayout implements View.OnClickListe
         cancelTimer();
         elapsedSeconds = time;
         // Progress updates run on the main thread because they touch views.
-        disposables.add(timerSubscription = Observable.interval(0, 1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe((Long time1) -> {
+        disposables.add(timerSubscription = Observable.interval(0, 1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe((Long tick) -> {
             mCircularProgressBar.setProgress(elapsedSeconds);
             if (300 == elapsedSeconds) {
                 timerSubscription.dispose();
@@ -168,8 +168,8 @@ public class UserDetailCardView extends FrameLayout implements View.OnClickListe
         }
     }
 
-    public void setAgreeButtonVisibility(boolean b) {
-        mLayoutAgree.setVisibility(b ? VISIBLE : GONE);
+    public void setAgreeButtonVisibility(boolean visible) {
+        mLayoutAgree.setVisibility(visible ? VISIBLE : GONE);
     }
 
 

@@ -55,8 +55,7 @@ public class MasterAdapter extends RecyclerView.Adapter {
 
     public ViewHolder inflateItem(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.super_lv_item, parent, false);
-        ViewHolder mHolder = new ViewHolder(view);
-        return mHolder;
+        return new ViewHolder(view);
     }
 
     public void bindItem(ViewHolder holder, int position) {

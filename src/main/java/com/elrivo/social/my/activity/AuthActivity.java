@@ -56,8 +56,7 @@ public class AuthActivity extends FiveBaseActivity implements AuthView {
   public void initData() {
     authPresenter = new AuthPresenterImpl(this);
     authAdapter = new AuthAdapter(this);
-    LinearLayoutManager manager = new LinearLayoutManager(this);
-    mRecyclerView.setLayoutManager(manager);
+    mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
     mRecyclerView.setAdapter(authAdapter);
     authPresenter.loadAuthInfo();
   }
@@ -127,19 +126,19 @@ public class AuthActivity extends FiveBaseActivity implements AuthView {
       }
       // The list field is reused across reloads, so it is cleared to avoid duplicate items.
       authItems.clear();
-      AuthItem item = new AuthItem();
-      item.setType(1);
-      item.setTitle("声优大神认证");
-      item.setDesc("技能认证可以增加更多曝光机会，有效提高你的聊天成功率哟");
-      item.setStatus(info.getVoiceStatus());
-      authItems.add(item);
+      AuthItem voiceItem = new AuthItem();
+      voiceItem.setType(1);
+      voiceItem.setTitle("声优大神认证");
+      voiceItem.setDesc("技能认证可以增加更多曝光机会，有效提高你的聊天成功率哟");
+      voiceItem.setStatus(info.getVoiceStatus());
+      authItems.add(voiceItem);
 
-      AuthItem item2 = new AuthItem();
-      item2.setType(2);
-      item2.setTitle("心理咨询师认证");
-      item2.setDesc("有背书的技能可以获得更多青睐，有效提高你的聊天成功率哟");
-      item2.setStatus(info.getPsyStatus());
-      authItems.add(item2);
+      AuthItem consultantItem = new AuthItem();
+      consultantItem.setType(2);
+      consultantItem.setTitle("心理咨询师认证");
+      consultantItem.setDesc("有背书的技能可以获得更多青睐，有效提高你的聊天成功率哟");
+      consultantItem.setStatus(info.getPsyStatus());
+      authItems.add(consultantItem);
       authAdapter.setData(authItems);
     }
   }
