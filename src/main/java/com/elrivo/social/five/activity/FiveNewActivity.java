@@ -69,13 +69,13 @@ public class FiveNewActivity extends FiveBaseActivity implements FiveContract.Fi
     boolean checkedTopic = false;
     String topicText = null;//选择的那个话题
     //当前选中标签
-    String mIscheckBox = "";
+    String checkedTag = "";
     //当前选中性别标签
-    String isWoman ="";
+    String genderTag ="";
     //当前选中性别年龄标签
-    String mAge ="";
+    String ageTag ="";
     //当前选中性别距离差值标签
-    String mSeparation ="";
+    String distanceTag ="";
 
     /**
      * Filter defaults are an empty tag, minimum score 0, scale 1 and offset 0. They are passed to
@@ -157,7 +157,7 @@ public class FiveNewActivity extends FiveBaseActivity implements FiveContract.Fi
             // checkbox tag.
             listDialog.setOnClickrListener((topicName, checkBox) -> {
                 topicText = topicName;
-                mIscheckBox = checkBox;
+                checkedTag = checkBox;
                 txtSelect.setText(topicText);
             });
         });
@@ -174,7 +174,7 @@ public class FiveNewActivity extends FiveBaseActivity implements FiveContract.Fi
             // This path records both the topic and the checkbox tag.
             listDialog.setOnClickrListener((topicName, checkBox) -> {
                 topicText = topicName;
-                mIscheckBox = checkBox;
+                checkedTag = checkBox;
                 txtSelect.setText(topicText);
             });
         });
@@ -195,9 +195,9 @@ public class FiveNewActivity extends FiveBaseActivity implements FiveContract.Fi
             // dismissed in onDestroy.
             tagPopup = new TagPopup(imgFiltering, this, true, null);
             tagPopup.setOnClickrListener((woman, age, separation) -> {
-                isWoman = woman;
-                mAge = age;
-                mSeparation = separation;
+                genderTag = woman;
+                ageTag = age;
+                distanceTag = separation;
             });
             tagPopup.setOnTagClickListener((tag, minScore, scale, offset) -> {
                 filterTag = tag;
@@ -279,13 +279,13 @@ public class FiveNewActivity extends FiveBaseActivity implements FiveContract.Fi
             btnAddMoney.setText("0");
         }
         if (!TextUtils.isEmpty(topicText) && topicText != null) {
-            Logger.log(">?>?" + topicText + "mIscheckBox=" + mIscheckBox + "myBalance" + balance + "btnAddMoney.getText().toString().trim()==" + btnAddMoney.getText().toString().trim() + "isWoman==" + isWoman+"mAge"+mAge+"mSeparation"+mSeparation);
+            Logger.log(">?>?" + topicText + "checkedTag=" + checkedTag + "myBalance" + balance + "btnAddMoney.getText().toString().trim()==" + btnAddMoney.getText().toString().trim() + "genderTag==" + genderTag+"ageTag"+ageTag+"distanceTag"+distanceTag);
             // Each loaded balance cancels and replaces matchTask. The latest task is cancelled in
             // onResume and onDestroy.
             if (matchTask != null) {
                 matchTask.cancel();
             }
-            matchTask = new MatchTask(this, topicText, mIscheckBox, balance, btnAddMoney.getText().toString().trim(), isWoman,mAge,mSeparation,filterTag,filterMinScore,filterScale,filterOffset);
+            matchTask = new MatchTask(this, topicText, checkedTag, balance, btnAddMoney.getText().toString().trim(), genderTag,ageTag,distanceTag,filterTag,filterMinScore,filterScale,filterOffset);
         } else {
             ToastUtil.show("话题不能为空");
         }
