@@ -87,11 +87,11 @@ public class StartActivity extends FiveBaseActivity {
                 switch (msg.what) {
                     case 0x00c8:
                         if (App.getInstance().needShowSplash()) {
-                            Intent aderIntent = new Intent(context, SplashActivity.class);
+                            Intent splashIntent = new Intent(context, SplashActivity.class);
                             // The flag is cleared before leaving, so the splash only opens again
                             // once something sets the flag back.
                             App.getInstance().setNeedShowSplash(false);
-                            startActivity(aderIntent);
+                            startActivity(splashIntent);
                             finish();
                         } else {
                             checkLoginState();
@@ -110,14 +110,14 @@ public class StartActivity extends FiveBaseActivity {
             // bg_360_publish. Lower channels use index 0. An index past the end of the array keeps
             // the layout's image.
             String pubId = App.getInstance().getChannel();
-            int varCode = 0;
+            int imageIndex = 0;
             if (Integer.valueOf(pubId) >= 1000) {
-                varCode = Integer.valueOf(pubId) - 1000;
+                imageIndex = Integer.valueOf(pubId) - 1000;
             }
 
 
-            if (varCode < publishImages.length) {
-                firstPublishIv.setImageResource(publishImages[varCode]);
+            if (imageIndex < publishImages.length) {
+                firstPublishIv.setImageResource(publishImages[imageIndex]);
             }
 
         }
