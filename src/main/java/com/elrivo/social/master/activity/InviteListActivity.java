@@ -378,11 +378,11 @@ public class InviteListActivity extends FiveBaseActivity implements InviteContra
     private void refuseInvite() {
 
         progressDialog = ProgressDialog.show(context, null, "正在拒绝对方邀请，请稍后···");
-        int varCount = App.getInstance().getInviteCount();
-        if (varCount > 0) {
-            varCount = varCount - 1;
+        int inviteCount = App.getInstance().getInviteCount();
+        if (inviteCount > 0) {
+            inviteCount = inviteCount - 1;
         }
-        App.getInstance().setInviteCount(varCount);
+        App.getInstance().setInviteCount(inviteCount);
         GrabOrderRequest request = new GrabOrderRequest(selectedInvite.getOrderId());
         presenter.refuse(request);
     }
@@ -390,11 +390,11 @@ public class InviteListActivity extends FiveBaseActivity implements InviteContra
     //接受
     private void acceptInvite() {
         progressDialog = ProgressDialog.show(context, null, "正在接受对方邀请，请稍后···");
-        int varCount = App.getInstance().getInviteCount();
-        if (varCount > 0) {
-            varCount = varCount - 1;
+        int inviteCount = App.getInstance().getInviteCount();
+        if (inviteCount > 0) {
+            inviteCount = inviteCount - 1;
         }
-        App.getInstance().setInviteCount(varCount);
+        App.getInstance().setInviteCount(inviteCount);
         GrabOrderRequest request = new GrabOrderRequest(selectedInvite.getOrderId());
         presenter.accept(request);
     }
