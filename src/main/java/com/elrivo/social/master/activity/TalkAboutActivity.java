@@ -138,11 +138,11 @@ public class TalkAboutActivity extends FiveBaseActivity
         }
 
         if (i.getSerializableExtra("UserStatusDataBean") != null) {
-            FriendStatus dataBean = (FriendStatus) i.getSerializableExtra("UserStatusDataBean");
-            id = dataBean.getUserId();
-            peerId = dataBean.getPeerId();
-            baseFee = dataBean.getBaseFee();
-            addFee = dataBean.getAddFee();
+            FriendStatus friendStatus = (FriendStatus) i.getSerializableExtra("UserStatusDataBean");
+            id = friendStatus.getUserId();
+            peerId = friendStatus.getPeerId();
+            baseFee = friendStatus.getBaseFee();
+            addFee = friendStatus.getAddFee();
             // BigDecimal throws NumberFormatException on an empty string, so an empty addFee
             // becomes "0". baseFee gets no such default and must already be numeric.
             if (TextUtils.isEmpty(addFee)) {
@@ -151,7 +151,7 @@ public class TalkAboutActivity extends FiveBaseActivity
             // For example, baseFee "10" and addFee "" give totalFee 10.0.
             totalFee = new BigDecimal(baseFee).add(new BigDecimal(addFee)).doubleValue();
             // For example, startTime 1000 and endTime 940 give 60, so the countdown starts at 240.
-            elapsedTime = Long.valueOf(dataBean.getStartTime()) - Long.valueOf(dataBean.getEndTime());
+            elapsedTime = Long.valueOf(friendStatus.getStartTime()) - Long.valueOf(friendStatus.getEndTime());
             // startWaiting reads baseFee, addFee and totalFee, so they must be assigned above
             // first.
             startWaiting(peerId);
