@@ -662,7 +662,7 @@ public class VoiceChatActivity extends FiveBaseActivity implements View.OnClickL
         RadioGroup exitConditionRg = exitPopupView.findViewById(R.id.rg_exit_condition);
         RadioButton conditionFirstRb = exitPopupView.findViewById(R.id.rb_condition_1);
         RadioButton conditionSecondRb = exitPopupView.findViewById(R.id.rb_condition_2);
-        View divdierView = exitPopupView.findViewById(R.id.divdier_view);
+        View dividerView = exitPopupView.findViewById(R.id.divdier_view);
         exitConditionRg.setOnCheckedChangeListener((group, checkedId) -> {
             switch (checkedId) {
                 case R.id.rb_condition_1:
@@ -689,7 +689,7 @@ public class VoiceChatActivity extends FiveBaseActivity implements View.OnClickL
             conditionFirstRb.setText("对方不匹配");
             conditionSecondRb.setText("本人原因");
             exitConditionRg.setVisibility(View.VISIBLE);
-            divdierView.setVisibility(View.VISIBLE);
+            dividerView.setVisibility(View.VISIBLE);
             warnTipTv.setVisibility(View.GONE);
         }
         // 对方结束
@@ -698,7 +698,7 @@ public class VoiceChatActivity extends FiveBaseActivity implements View.OnClickL
             // 文字详情
             reasonTv.setVisibility(View.GONE);
             exitConditionRg.setVisibility(View.GONE);
-            divdierView.setVisibility(View.GONE);
+            dividerView.setVisibility(View.GONE);
             warnTipTv.setVisibility(View.GONE);
         }
         // 本人提前结束
@@ -710,7 +710,7 @@ public class VoiceChatActivity extends FiveBaseActivity implements View.OnClickL
             conditionSecondRb.setText("本人临时有事需结束");
             reasonTv.setVisibility(View.VISIBLE);
             exitConditionRg.setVisibility(View.VISIBLE);
-            divdierView.setVisibility(View.VISIBLE);
+            dividerView.setVisibility(View.VISIBLE);
             warnTipTv.setVisibility(View.VISIBLE);
         }
         // 对方提前结束本次聊天
@@ -720,7 +720,7 @@ public class VoiceChatActivity extends FiveBaseActivity implements View.OnClickL
             // 文字详情
             reasonTv.setVisibility(View.GONE);
             exitConditionRg.setVisibility(View.GONE);
-            divdierView.setVisibility(View.GONE);
+            dividerView.setVisibility(View.GONE);
             warnTipTv.setVisibility(View.GONE);
         }
         // 类型1超过10分钟时，类型2超过5分钟时
@@ -730,7 +730,7 @@ public class VoiceChatActivity extends FiveBaseActivity implements View.OnClickL
             reasonTv.setText("退出本聊天窗口将结束本次聊天，稍后请给予您宝贵的评价。");
             reasonTv.setVisibility(View.VISIBLE);
             exitConditionRg.setVisibility(View.GONE);
-            divdierView.setVisibility(View.GONE);
+            dividerView.setVisibility(View.GONE);
             warnTipTv.setVisibility(View.GONE);
         }
         // 类型1超过10分钟时，类型2超过5分钟时，对方结束
@@ -740,7 +740,7 @@ public class VoiceChatActivity extends FiveBaseActivity implements View.OnClickL
             // 文字详情
             reasonTv.setVisibility(View.GONE);
             exitConditionRg.setVisibility(View.GONE);
-            divdierView.setVisibility(View.GONE);
+            dividerView.setVisibility(View.GONE);
             warnTipTv.setVisibility(View.GONE);
         }
         if (lastOrderType.equals("36")) {
@@ -1048,13 +1048,13 @@ public class VoiceChatActivity extends FiveBaseActivity implements View.OnClickL
         // 账户余额
         balanceNotEnoughView.setWalletBalanceTv(balance);
         // 本次感谢费
-        String gxFee = msgObj.getFee();
-        if (TextUtils.isEmpty(gxFee)) {
-            gxFee = " 0.00";
+        String thanksFee = msgObj.getFee();
+        if (TextUtils.isEmpty(thanksFee)) {
+            thanksFee = " 0.00";
         }
-        balanceNotEnoughView.setGxFeeTv(gxFee);
+        balanceNotEnoughView.setGxFeeTv(thanksFee);
         // 合计支付
-        balanceNotEnoughView.setAllMoneyTv(gxFee);
+        balanceNotEnoughView.setAllMoneyTv(thanksFee);
     }
 
     /**
