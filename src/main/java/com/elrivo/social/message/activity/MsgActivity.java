@@ -131,16 +131,16 @@ public class MsgActivity extends FiveBaseActivity implements RongIM.OnSendMessag
    * the adapter shows, so both must be filled from one source.
    */
   private void showInformPopup() {
-    View parent = LayoutInflater.from(this).inflate(R.layout.layout_inform, null);
-    parent.findViewById(R.id.tv_choose_cancel).setOnClickListener(new View.OnClickListener() {
+    View popupView = LayoutInflater.from(this).inflate(R.layout.layout_inform, null);
+    popupView.findViewById(R.id.tv_choose_cancel).setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
         dismissPopup();
       }
     });
-    ListView informlv = (ListView) parent.findViewById(R.id.lv_inform);
-    parent.findViewById(R.id.select_tip_tv).setVisibility(View.GONE);
-    parent.findViewById(R.id.divdier_iv).setVisibility(View.GONE);
-    informlv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+    ListView reportListView = (ListView) popupView.findViewById(R.id.lv_inform);
+    popupView.findViewById(R.id.select_tip_tv).setVisibility(View.GONE);
+    popupView.findViewById(R.id.divdier_iv).setVisibility(View.GONE);
+    reportListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override public void onItemClick(AdapterView <?> parent, View view, int position, long id) {
         // Any entry from the resource array other than "举报" ends in the else branch and opens the
         // help page.
@@ -173,11 +173,11 @@ public class MsgActivity extends FiveBaseActivity implements RongIM.OnSendMessag
       }
     });
 
-    String[] report = getResources().getStringArray(R.array.msg_report_selection);
+    String[] reportItems = getResources().getStringArray(R.array.msg_report_selection);
     // reportOptions is a field reused across opens. Without clearing, entries would pile up on
     // every open.
     reportOptions.clear();
-    reportOptions.addAll(Arrays.asList(report));
+    reportOptions.addAll(Arrays.asList(reportItems));
     if (!isSelf) {
       if (isBlacklisted) {
         reportOptions.add("移除黑名单");
@@ -186,8 +186,8 @@ public class MsgActivity extends FiveBaseActivity implements RongIM.OnSendMessag
       }
     }
 
-    informlv.setAdapter(new ArrayAdapter(context, R.layout.lv_inform_item, R.id.tv_inform_item, reportOptions));
-    popupWindow = new PopupWindow(parent, ViewGroup.LayoutParams.MATCH_PARENT,
+    reportListView.setAdapter(new ArrayAdapter(context, R.layout.lv_inform_item, R.id.tv_inform_item, reportOptions));
+    popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT,
         ViewGroup.LayoutParams.WRAP_CONTENT, true);
     popupWindow.setTouchable(true);
     popupWindow.setOutsideTouchable(true);
@@ -199,15 +199,15 @@ public class MsgActivity extends FiveBaseActivity implements RongIM.OnSendMessag
     // Restores full opacity however the popup closes, undoing the 0.7 dim set below.
     popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
       public void onDismiss() {
-        WindowManager.LayoutParams wl = getWindow().getAttributes();
+        WindowManager.LayoutParams params = getWindow().getAttributes();
         // 恢复窗口透明度
-        wl.alpha = 1.0f;
-        getWindow().setAttributes(wl);
+        params.alpha = 1.0f;
+        getWindow().setAttributes(params);
       }
     });
     setWindowAlpha(0.7f);
 
-    popupWindow.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
+    popupWindow.showAtLocation(popupView, Gravity.BOTTOM, 0, 0);
   }
 
   private void reportUser() {
@@ -241,9 +241,9 @@ public class MsgActivity extends FiveBaseActivity implements RongIM.OnSendMessag
   }
 
   private void setWindowAlpha(float alpha) {
-    WindowManager.LayoutParams wl = getWindow().getAttributes();
-    wl.alpha = alpha;
-    getWindow().setAttributes(wl);
+    WindowManager.LayoutParams params = getWindow().getAttributes();
+    params.alpha = alpha;
+    getWindow().setAttributes(params);
   }
 
   /**
