@@ -938,41 +938,41 @@ public class VoiceChatActivity extends FiveBaseActivity implements View.OnClickL
                         needComment = event.getData().getNeedComment();
                         break;
                     case "1":
-                        String first_scene_st = message.getStartTime();
-                        String first_scene_et = message.getEndTime();
-                        if (!TextUtils.isEmpty(first_scene_st)) {
+                        String sceneStart = message.getStartTime();
+                        String sceneEnd = message.getEndTime();
+                        if (!TextUtils.isEmpty(sceneStart)) {
                             // No pause is subtracted here, and only the start time is checked for
                             // empty.
-                            chatDuration = Long.valueOf(first_scene_et) - Long.valueOf(first_scene_st);
+                            chatDuration = Long.valueOf(sceneEnd) - Long.valueOf(sceneStart);
                             showToast("chatDuration--1==" + chatDuration);
                             chatTime.setTimes(chatDuration);
                         }
                         break;
                     case "42":   //继续计时
-                        String act_pause_st3 = message.getStartTime();
-                        String act_pause_et3 = message.getEndTime();
-                        String act_pause_time3 = message.getPauseTime();
-                        if (TextUtils.isEmpty(act_pause_time3)) {
-                            act_pause_time3 = "0";
+                        String resumeStart = message.getStartTime();
+                        String resumeEnd = message.getEndTime();
+                        String resumePause = message.getPauseTime();
+                        if (TextUtils.isEmpty(resumePause)) {
+                            resumePause = "0";
                         }
-                        if (!TextUtils.isEmpty(act_pause_st3) && !TextUtils.isEmpty(act_pause_et3)) {
+                        if (!TextUtils.isEmpty(resumeStart) && !TextUtils.isEmpty(resumeEnd)) {
                             // Same rule as the status reply: end 1500, start 1000 and pause 200
                             // give 300.
-                            chatDuration = Long.valueOf(act_pause_et3) - Long.valueOf(act_pause_st3) - Long.valueOf(act_pause_time3);
+                            chatDuration = Long.valueOf(resumeEnd) - Long.valueOf(resumeStart) - Long.valueOf(resumePause);
                             showToast("chatDuration--42==" + chatDuration);
                             chatTime.setTimes(chatDuration);
                         }
                         break;
                     case "54":
-                        String act_pause_st4 = message.getStartTime();
-                        String act_pause_et4 = message.getEndTime();
-                        String act_pause_time4 = message.getPauseTime();
+                        String timingStart = message.getStartTime();
+                        String timingEnd = message.getEndTime();
+                        String timingPause = message.getPauseTime();
                         // An empty pause counts as zero. Only the start time is checked for empty.
-                        if (TextUtils.isEmpty(act_pause_time4)) {
-                            act_pause_time4 = "0";
+                        if (TextUtils.isEmpty(timingPause)) {
+                            timingPause = "0";
                         }
-                        if (!TextUtils.isEmpty(act_pause_st4)) {
-                            chatDuration = Long.valueOf(act_pause_et4) - Long.valueOf(act_pause_st4) - Long.valueOf(act_pause_time4);
+                        if (!TextUtils.isEmpty(timingStart)) {
+                            chatDuration = Long.valueOf(timingEnd) - Long.valueOf(timingStart) - Long.valueOf(timingPause);
                             showToast("chatDuration--54==" + chatDuration);
                             chatTime.setTimes(chatDuration);
                         }
