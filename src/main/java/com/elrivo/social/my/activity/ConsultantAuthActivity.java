@@ -217,8 +217,8 @@ public class ConsultantAuthActivity extends FiveBaseActivity implements AuthCont
             return;
         }
         consultantInfo.setPhone(phone);
-        String exactExplain = mEtConsultantExplain.getText().toString();
-        consultantInfo.setExplain(exactExplain);
+        String explain = mEtConsultantExplain.getText().toString();
+        consultantInfo.setExplain(explain);
         String level = mTvConsultantChooseLevel.getText().toString();
         if (TextUtils.isEmpty(level)) {
             showToast("请选择技能等级");
