@@ -73,7 +73,7 @@ public class OrderCapturerFragment extends FiveBaseFragment implements OrderCapt
     private ViewRight2 rightView;
     private ViewMiddle2 middleView;
     private ViewLeft2 leftView;
-    private TextView textView;
+    private TextView placeholderView;
 
     private AgreeChatDialog popupWindow;
     private ArrayList<View> tabViews = new ArrayList<>();
@@ -175,7 +175,7 @@ public class OrderCapturerFragment extends FiveBaseFragment implements OrderCapt
         leftView = new ViewLeft2(context);
         rightView = new ViewRight2(context);
         middleView = new ViewMiddle2(context, false);
-        textView = new TextView(context);
+        placeholderView = new TextView(context);
 
         emptyView.setType(0);
         emptyView.setContent("暂时还无人发单");
@@ -250,7 +250,7 @@ public class OrderCapturerFragment extends FiveBaseFragment implements OrderCapt
         tabViews.add(middleView);
         tabViews.add(rightView);
         // Plain text view for the fourth tab, which the button listener handles.
-        tabViews.add(textView);
+        tabViews.add(placeholderView);
 
         ArrayList<String> mTextArray = new ArrayList<>();
         mTextArray.add("全部话题");
