@@ -153,16 +153,16 @@ public class OnlineFragment extends FiveBaseFragment implements OnlineContract.O
         tabViews.add(genderView);
         tabViews.add(cityView);
 
-        ArrayList<String> TabTitle = new ArrayList<>();
-        TabTitle.add("年龄");
-        TabTitle.add("性别");
-        TabTitle.add("来自城市");
+        ArrayList<String> tabTitles = new ArrayList<>();
+        tabTitles.add("年龄");
+        tabTitles.add("性别");
+        tabTitles.add("来自城市");
         // Tab order must match the order of tabViews, because indexOfTab maps a filter view to its
         // title slot through that list.
-        onlineTabView.initTabs(TabTitle, tabViews, 2);
-        onlineTabView.setTabText(TabTitle.get(0), 0);
-        onlineTabView.setTabText(TabTitle.get(1), 1);
-        onlineTabView.setTabText(TabTitle.get(2), 2);
+        onlineTabView.initTabs(tabTitles, tabViews, 2);
+        onlineTabView.setTabText(tabTitles.get(0), 0);
+        onlineTabView.setTabText(tabTitles.get(1), 1);
+        onlineTabView.setTabText(tabTitles.get(2), 2);
     }
 
     private void initFilterListeners() {
