@@ -615,7 +615,7 @@ public class App extends Application {
     public void loadTokenAndConnect() {
         // The value in the response is stored as the session token and then used to connect.
         // Errors are ignored, with no retry.
-        ApiClient.getInstance().fetchTopics(new BaseObserver<BaseResponse<ValueHolder2>>() {
+        ApiClient.getInstance().fetchImToken(new BaseObserver<BaseResponse<ValueHolder2>>() {
             @Override
             protected void hideLoading() {
             }

@@ -241,7 +241,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private void grabLinkedOrder() {
         final String orderNo = uri.getQueryParameter("orderNo");
         OrderNoRequest request = new OrderNoRequest(orderNo);
-        ApiClient.getInstance().submitGroupNotice(request, new BaseObserver<BaseResponse>() {
+        ApiClient.getInstance().grabOrder(request, new BaseObserver<BaseResponse>() {
             @Override
             protected void onSuccess(BaseResponse data) {
                 if (data.isSuccess()) {
@@ -338,7 +338,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * the open_active_layout click.
      */
     private void loadActivityInfo() {
-        ApiClient.getInstance().fetchFollowing(new BaseObserver<BaseResponse<ActivityInfo>>() {
+        ApiClient.getInstance().fetchCampaign(new BaseObserver<BaseResponse<ActivityInfo>>() {
             @Override
             protected void onSuccess(BaseResponse<ActivityInfo> data) {
                 if (data.isSuccessWithData()) {
@@ -387,7 +387,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * 检查版本更新
      */
     private void checkVersion() {
-        ApiClient.getInstance().fetchFollowers(new BaseObserver<BaseResponse<VersionInfo>>() {
+        ApiClient.getInstance().fetchVersionInfo(new BaseObserver<BaseResponse<VersionInfo>>() {
             @Override
             protected void onSuccess(BaseResponse<VersionInfo> data) {
                 if (data.isSuccessWithData()) {
@@ -703,7 +703,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * and initChatFlag keeps its value.
      */
     private void loadUserStateAndRoute(final String type) {
-        ApiClient.getInstance().fetchCategories(new BaseObserver<BaseResponse<CallOrder>>() {
+        ApiClient.getInstance().fetchCallOrder(new BaseObserver<BaseResponse<CallOrder>>() {
 
 
             @Override

@@ -116,9 +116,9 @@ public final class TestServer {
 
     /** Registers an account through the app's own calls: the SMS code (S_02_01), then S_02_02. */
     public static void register(String phone, String password) throws Exception {
-        TestServer.<ApiResponse<Object>>call(o -> ApiClient.getInstance().submitPost(new SmsRequest(phone), o));
+        TestServer.<ApiResponse<Object>>call(o -> ApiClient.getInstance().sendRegisterSmsCode(new SmsRequest(phone), o));
         ApiResponse<Object> reply = TestServer.<ApiResponse<Object>>call(o -> ApiClient.getInstance()
-                .submitComment(new LoginRequest(phone, password, start().smsCode(phone)), o));
+                .register(new LoginRequest(phone, password, start().smsCode(phone)), o));
         if (!reply.isSuccess()) {
             throw new AssertionError("register failed: " + reply.getMessage());
         }

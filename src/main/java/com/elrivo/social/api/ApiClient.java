@@ -198,7 +198,7 @@ public class ApiClient {
         }
     };
 
-    public void sendChatNotice(OrderStatusRequest request, Observer<?> observer) {
+    public void askForMoreTime(OrderStatusRequest request, Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_03_42");
         map.put("uid", App.getInstance().getUid());
@@ -211,7 +211,7 @@ public class ApiClient {
                 .subscribe(observer);          //订阅
     }
 
-    public void sendChatStatus(OrderStatusRequest request, Observer<?> observer) {
+    public void declineMoreTime(OrderStatusRequest request, Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_03_51");
         map.put("uid", App.getInstance().getUid());
@@ -224,7 +224,7 @@ public class ApiClient {
                 .subscribe(observer);          //订阅
     }
 
-    public void sendChatRead(OrderStatusRequest request, Observer<?> observer) {
+    public void answerExtension(OrderStatusRequest request, Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_03_23");
         map.put("uid", App.getInstance().getUid());
@@ -237,7 +237,7 @@ public class ApiClient {
                 .subscribe(observer);          //订阅
     }
 
-    public void sendChatRecall(OrderStatusRequest request, Observer<?> observer) {
+    public void answerPerMinuteMode(OrderStatusRequest request, Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_03_43");
         map.put("uid", App.getInstance().getUid());
@@ -250,7 +250,7 @@ public class ApiClient {
                 .subscribe(observer);          //订阅
     }
 
-    public void sendChatMessage(LogoutRequest request, Observer<?> observer) {
+    public void finishChat(LogoutRequest request, Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_03_32");
         map.put("uid", App.getInstance().getUid());
@@ -263,7 +263,7 @@ public class ApiClient {
                 .subscribe(observer);          //订阅
     }
 
-    public void sendGroupJoin(OrderNoRequest request, Observer<?> observer) {
+    public void pauseChat(OrderNoRequest request, Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_03_45");
         map.put("uid", App.getInstance().getUid());
@@ -276,7 +276,7 @@ public class ApiClient {
                 .subscribe(observer);          //订阅
     }
 
-    public void sendGroupLeave(OrderNoRequest request, Observer<?> observer) {
+    public void resumeChat(OrderNoRequest request, Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_03_46");
         map.put("uid", App.getInstance().getUid());
@@ -289,7 +289,7 @@ public class ApiClient {
                 .subscribe(observer);          //订阅
     }
 
-    public void sendDeviceEvent(OrderMessage request, Observer<?> observer) {
+    public void sendReadReceipt(OrderMessage request, Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_06_04");
         map.put("uid", App.getInstance().getUid());
@@ -302,7 +302,7 @@ public class ApiClient {
                 .subscribe(observer);          //订阅
     }
 
-    public void sendGroupInvite(OrderNoRequest request, Observer<?> observer) {
+    public void openChat(OrderNoRequest request, Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_03_48");
         map.put("uid", App.getInstance().getUid());
@@ -315,7 +315,7 @@ public class ApiClient {
                 .subscribe(observer);          //订阅
     }
 
-    public void sendGroupKick(OrderNoRequest request, Observer<?> observer) {
+    public void fetchTimeSettings(OrderNoRequest request, Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_03_47");
         map.put("uid", App.getInstance().getUid());
@@ -328,7 +328,7 @@ public class ApiClient {
                 .subscribe(observer);          //订阅
     }
 
-    public void submitPost(@NonNull SmsRequest request, Observer<?> observer) {
+    public void sendRegisterSmsCode(@NonNull SmsRequest request, Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_02_01");
         request.setKey(request.getSmsSign("S_02_01"));
@@ -339,7 +339,7 @@ public class ApiClient {
                 .subscribe(observer);          //订阅
     }
 
-    public void submitComment(@NonNull LoginRequest request, Observer<?> observer) {
+    public void register(@NonNull LoginRequest request, Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_02_02");
         map.put("data", request.toString());
@@ -349,7 +349,7 @@ public class ApiClient {
                 .subscribe(observer);          //订阅
     }
 
-    public void submitReply(@NonNull LoginRequest request, Observer<?> observer) {
+    public void login(@NonNull LoginRequest request, Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_02_03");
         map.put("data", request.toString());
@@ -359,7 +359,7 @@ public class ApiClient {
                 .subscribe(observer);          //订阅
     }
 
-    public void fetchFeed(Observer<?> observer) {
+    public void autoLogin(Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_02_40");
         map.put("uid", App.getInstance().getUid());
@@ -370,7 +370,7 @@ public class ApiClient {
                 .subscribe(observer);          //订阅
     }
 
-    public void submitVote(@NonNull RegisterRequest request, Observer<?> observer) {
+    public void resetPassword(@NonNull RegisterRequest request, Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_02_14");
         map.put("data", request.toString());
@@ -380,7 +380,7 @@ public class ApiClient {
                 .subscribe(observer);          //订阅
     }
 
-    public void fetchMyPosts(Observer<?> observer) {
+    public void logout(Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_02_16");
         map.put("uid", App.getInstance().getUid());
@@ -391,7 +391,7 @@ public class ApiClient {
                 .subscribe(observer);          //订阅
     }
 
-    public void submitFollow(@NonNull PasswordRequest request, Observer<?> observer) {
+    public void changePassword(@NonNull PasswordRequest request, Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_02_17");
         map.put("uid", App.getInstance().getUid());
@@ -403,7 +403,7 @@ public class ApiClient {
                 .subscribe(observer);          //订阅
     }
 
-    public void submitLike(@NonNull PhoneChangeRequest request, Observer<?> observer) {
+    public void checkOldPhoneCode(@NonNull PhoneChangeRequest request, Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_02_20");
         map.put("uid", App.getInstance().getUid());
@@ -415,7 +415,7 @@ public class ApiClient {
                 .subscribe(observer);          //订阅
     }
 
-    public void reportContent(@NonNull PhoneChangeRequest2 request, Observer<?> observer) {
+    public void changePhone(@NonNull PhoneChangeRequest2 request, Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_02_18");
         map.put("uid", App.getInstance().getUid());
@@ -427,7 +427,7 @@ public class ApiClient {
                 .subscribe(observer);          //订阅
     }
 
-    public void reportUser(@NonNull PasswordChangeRequest request, Observer<?> observer) {
+    public void checkPassword(@NonNull PasswordChangeRequest request, Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_02_19");
         map.put("uid", App.getInstance().getUid());
@@ -439,7 +439,7 @@ public class ApiClient {
                 .subscribe(observer);          //订阅
     }
 
-    public void updatePost(@NonNull SmsRequest request, Observer<?> observer) {
+    public void sendResetPasswordSmsCode(@NonNull SmsRequest request, Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_02_31");
         request.setKey(request.getSmsSign("S_02_31"));
@@ -450,7 +450,7 @@ public class ApiClient {
                 .subscribe(observer);          //订阅
     }
 
-    public void updatePostLocation(@NonNull SmsRequest request, Observer<?> observer) {
+    public void sendOldPhoneSmsCode(@NonNull SmsRequest request, Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_02_32");
         request.setKey(request.getSmsSign("S_02_32"));
@@ -463,7 +463,7 @@ public class ApiClient {
                 .subscribe(observer);          //订阅
     }
 
-    public void updatePostAttachment(@NonNull SmsRequest request, Observer<?> observer) {
+    public void sendNewPhoneSmsCode(@NonNull SmsRequest request, Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_02_33");
         request.setKey(request.getSmsSign("S_02_33"));
@@ -476,7 +476,7 @@ public class ApiClient {
                 .subscribe(observer);          //订阅
     }
 
-    public void fetchTopics(Observer<?> observer) {
+    public void fetchImToken(Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_04_07");
         map.put("uid", App.getInstance().getUid());
@@ -487,7 +487,7 @@ public class ApiClient {
                 .subscribe(observer);          //订阅
     }
 
-    public void uploadAvatar(@NonNull UserInfoRequest request, String path, Observer<?> observer) {
+    public void submitUserInfo(@NonNull UserInfoRequest request, String path, Observer<?> observer) {
         File file = new File(path);
         MultipartBody requestBody = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
@@ -503,10 +503,10 @@ public class ApiClient {
                 .subscribe(observer);          //订阅
     }
 
-    public void submitTextEntry(String content, Observer<?> observer) {
+    public void fetchUserDetail(String userId, Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_02_04");
-        map.put("data", new UserIdRequest(content).toString());
+        map.put("data", new UserIdRequest(userId).toString());
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
         mediaApi.loadAccount(map)
@@ -515,7 +515,7 @@ public class ApiClient {
                 .subscribe(observer);          //订阅
     }
 
-    public void uploadMedia(@NonNull ProfileUpdate request, String imgPath, String music, Observer<?> observer) {
+    public void updateProfile(@NonNull ProfileUpdate request, String imgPath, String music, Observer<?> observer) {
         MultipartBody.Builder multiBuilder = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("serviceId", "S_02_05")
@@ -539,7 +539,7 @@ public class ApiClient {
                 .subscribe(observer);          //订阅
     }
 
-    public void uploadFaceImages(String serviceId, @NonNull RealNameAuthRequest request, String firstImgPath, String secondImgPath, String thirdImgPath, Observer<?> observer) {
+    public void uploadRealNameAuth(String serviceId, @NonNull RealNameAuthRequest request, String firstImgPath, String secondImgPath, String thirdImgPath, Observer<?> observer) {
         MultipartBody.Builder multiBuilder = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("serviceId", serviceId)
@@ -561,11 +561,11 @@ public class ApiClient {
                 .subscribe(observer);          //订阅
     }
 
-    public void uploadFaceImagesDefault(@NonNull RealNameAuthRequest request, String firstImgPath, String secondImgPath, String thirdImgPath, Observer<?> observer) {
-        uploadFaceImages("S_02_08", request, firstImgPath, secondImgPath, thirdImgPath, observer);
+    public void submitRealNameAuth(@NonNull RealNameAuthRequest request, String firstImgPath, String secondImgPath, String thirdImgPath, Observer<?> observer) {
+        uploadRealNameAuth("S_02_08", request, firstImgPath, secondImgPath, thirdImgPath, observer);
     }
 
-    public void submitEntry(@NonNull UserIdRequest request, Observer<?> observer) {
+    public void fetchRealNameInfo(@NonNull UserIdRequest request, Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_02_09");
         map.put("data", request.toString());
@@ -577,11 +577,12 @@ public class ApiClient {
                 .subscribe(observer);          //订阅
     }
 
-    public void uploadFaceImagesAlt(@NonNull RealNameAuthRequest request, String firstImgPath, String secondImgPath, String thirdImgPath, Observer<?> observer) {
-        uploadFaceImages("S_02_10", request, firstImgPath, secondImgPath, thirdImgPath, observer);
+    public void resubmitRealNameAuth(@NonNull RealNameAuthRequest request, String firstImgPath, String secondImgPath, String thirdImgPath, Observer<?> observer) {
+        uploadRealNameAuth("S_02_10", request, firstImgPath, secondImgPath, thirdImgPath, observer);
     }
 
-    public void fetchHomeBanner(Observer<?> observer) {
+    /** S_02_22: nothing calls it and its reply carries no data, so what it asks of the server is not known. */
+    public void callS0222(Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_02_22");
         map.put("uid", App.getInstance().getUid());
@@ -592,7 +593,7 @@ public class ApiClient {
                 .subscribe(observer);          //订阅
     }
 
-    public void submitStatus(@NonNull FriendsRequest request, Observer<?> observer) {
+    public void fetchFriends(@NonNull FriendsRequest request, Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_02_11");
         map.put("data", request.toString());
@@ -604,7 +605,7 @@ public class ApiClient {
                 .subscribe(observer);          //订阅
     }
 
-    public void submitSchedule(@NonNull ScheduleRequest request, Observer<?> observer) {
+    public void fetchExpertRanking(@NonNull ScheduleRequest request, Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_03_11");
         map.put("data", request.toString());
@@ -616,7 +617,7 @@ public class ApiClient {
                 .subscribe(observer);          //订阅
     }
 
-    public void submitAgreement(UserSearchRequest request, Observer<?> observer) {
+    public void fetchOnlineUsers(UserSearchRequest request, Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_03_09");
         map.put("data", request.toString());
@@ -628,7 +629,7 @@ public class ApiClient {
                 .subscribe(observer);          //订阅
     }
 
-    public void fetchCategories(Observer<?> observer) {
+    public void fetchCallOrder(Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_03_44");
         map.put("uid", App.getInstance().getUid());
@@ -639,7 +640,7 @@ public class ApiClient {
                 .subscribe(observer);          //订阅
     }
 
-    public void fetchProfile(ProfileRequest request, Observer<?> observer) {
+    public void fetchMyTopics(ProfileRequest request, Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_05_01");
         map.put("uid", App.getInstance().getUid());
@@ -651,7 +652,7 @@ public class ApiClient {
                 .subscribe(observer);          //订阅
     }
 
-    public void submitSettings(OrderListRequest request, Observer<?> observer) {
+    public void fetchMyReviews(OrderListRequest request, Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_05_02");
         map.put("uid", App.getInstance().getUid());
@@ -663,7 +664,7 @@ public class ApiClient {
                 .subscribe(observer);          //订阅
     }
 
-    public void fetchSettings(Observer<?> observer) {
+    public void fetchReviewCounts(Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_05_03");
         map.put("uid", App.getInstance().getUid());
@@ -674,7 +675,7 @@ public class ApiClient {
                 .subscribe(observer);          //订阅
     }
 
-    public void submitPayment(PageRequest request, Observer<?> observer) {
+    public void fetchIncomeRecords(PageRequest request, Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_04_05");
         map.put("uid", App.getInstance().getUid());
@@ -686,7 +687,7 @@ public class ApiClient {
                 .subscribe(observer);          //订阅
     }
 
-    public void submitRefund(UploadRequest request, Observer<?> observer) {
+    public void fetchImageBase64(UploadRequest request, Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_02_39");
         map.put("uid", App.getInstance().getUid());
@@ -698,7 +699,7 @@ public class ApiClient {
                 .subscribe(observer);          //订阅
     }
 
-    public void submitOrder(ReportRequest request, Observer<?> observer) {
+    public void reportOrder(ReportRequest request, Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_02_41");
         map.put("uid", App.getInstance().getUid());
@@ -710,7 +711,7 @@ public class ApiClient {
                 .subscribe(observer);          //订阅
     }
 
-    public void submitInvoice(AcceptUserRequest request, Observer<?> observer) {
+    public void reportUser(AcceptUserRequest request, Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_02_44");
         map.put("uid", App.getInstance().getUid());
@@ -722,7 +723,7 @@ public class ApiClient {
                 .subscribe(observer);          //订阅
     }
 
-    public void fetchOrders(Observer<?> observer) {
+    public void fetchRealNameStatus(Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_02_43");
         map.put("uid", App.getInstance().getUid());
@@ -733,7 +734,7 @@ public class ApiClient {
                 .subscribe(observer);          //订阅
     }
 
-    public void fetchWallet(Observer<?> observer) {
+    public void markOnline(Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_04_06");
         map.put("uid", App.getInstance().getUid());
@@ -744,7 +745,7 @@ public class ApiClient {
                 .subscribe(observer);          //订阅
     }
 
-    public void fetchActivity(@NonNull PhoneLoginRequest request, Observer<?> observer) {
+    public void bindPhone(@NonNull PhoneLoginRequest request, Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_02_23");
         map.put("data", request.toString());
@@ -756,7 +757,7 @@ public class ApiClient {
                 .subscribe(observer);          //订阅
     }
 
-    public void submitActivity(@NonNull PasswordRequest2 request, Observer<?> observer) {
+    public void setWalletPassword(@NonNull PasswordRequest2 request, Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_02_24");
         map.put("data", request.toString());
@@ -768,7 +769,7 @@ public class ApiClient {
                 .subscribe(observer);          //订阅
     }
 
-    public void fetchActivityList(Observer<?> observer) {
+    public void fetchBoundChannels(Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_02_26");
         map.put("uid", App.getInstance().getUid());
@@ -779,7 +780,7 @@ public class ApiClient {
                 .subscribe(observer);          //订阅
     }
 
-    public void submitComments(ChannelBind request, Observer<?> observer) {
+    public void bindChannel(ChannelBind request, Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_02_27");
         map.put("data", request.toString());
@@ -791,7 +792,7 @@ public class ApiClient {
                 .subscribe(observer);          //订阅
     }
 
-    public void submitRating(ChannelRegister request, Observer<?> observer) {
+    public void loginWithChannel(ChannelRegister request, Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_02_29");
         map.put("data", request.toString());
@@ -801,7 +802,7 @@ public class ApiClient {
                 .subscribe(observer);          //订阅
     }
 
-    public void submitFeedback(ChannelRequest request, Observer<?> observer) {
+    public void unbindChannel(ChannelRequest request, Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_02_30");
         map.put("data", request.toString());
@@ -813,7 +814,7 @@ public class ApiClient {
                 .subscribe(observer);          //订阅
     }
 
-    public void submitDraft(SmsRequest request, Observer<?> observer) {
+    public void sendBindPhoneSmsCode(SmsRequest request, Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_02_34");
         request.setKey(request.getSmsSign("S_02_34"));
@@ -826,7 +827,7 @@ public class ApiClient {
                 .subscribe(observer);          //订阅
     }
 
-    public void submitTag(PhoneRequest request, Observer<?> observer) {
+    public void fetchPhoneState(PhoneRequest request, Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_02_35");
         map.put("data", request.toString());
@@ -838,7 +839,7 @@ public class ApiClient {
                 .subscribe(observer);          //订阅
     }
 
-    public void submitMemberRole(@NonNull OrderNoRequest request, Observer<?> observer) {
+    public void fetchOrderUsers(@NonNull OrderNoRequest request, Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_02_25");
         map.put("data", request.toString());
@@ -850,7 +851,7 @@ public class ApiClient {
                 .subscribe(observer);          //订阅
     }
 
-    public void submitGroupSetting(@NonNull TopicPublishRequest request, Observer<?> observer) {
+    public void publishOrder(@NonNull TopicPublishRequest request, Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_03_02");
         map.put("data", request.toString());
@@ -862,7 +863,7 @@ public class ApiClient {
                 .subscribe(observer);          //订阅
     }
 
-    public void submitGroupNotice(@NonNull OrderNoRequest request, Observer<?> observer) {
+    public void grabOrder(@NonNull OrderNoRequest request, Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_03_04");
         map.put("data", request.toString());
@@ -874,7 +875,7 @@ public class ApiClient {
                 .subscribe(observer);          //订阅
     }
 
-    public void submitGroupRule(@NonNull OrderQuery request, Observer<?> observer) {
+    public void fetchResponders(@NonNull OrderQuery request, Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_03_06");
         map.put("data", request.toString());
@@ -886,7 +887,7 @@ public class ApiClient {
                 .subscribe(observer);          //订阅
     }
 
-    public void submitGroupTag(@NonNull AcceptOrderRequest request, Observer<?> observer) {
+    public void pickResponder(@NonNull AcceptOrderRequest request, Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_03_05");
         map.put("data", request.toString());
@@ -898,7 +899,7 @@ public class ApiClient {
                 .subscribe(observer);          //订阅
     }
 
-    public void submitGroupMedia(@NonNull AddFriendRequest request, Observer<?> observer) {
+    public void inviteToChat(@NonNull AddFriendRequest request, Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_03_03");
         map.put("data", request.toString());
@@ -910,7 +911,7 @@ public class ApiClient {
                 .subscribe(observer);          //订阅
     }
 
-    public void submitFollow(@NonNull SendFilterRequest request, Observer<?> observer) {
+    public void fetchInvitations(@NonNull SendFilterRequest request, Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_03_28");
         map.put("data", request.toString());
@@ -922,7 +923,7 @@ public class ApiClient {
                 .subscribe(observer);          //订阅
     }
 
-    public void submitGroupMember(@NonNull OrderNoRequest request, Observer<?> observer) {
+    public void acceptInvitation(@NonNull OrderNoRequest request, Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_03_31");
         map.put("data", request.toString());
@@ -934,7 +935,7 @@ public class ApiClient {
                 .subscribe(observer);          //订阅
     }
 
-    public void submitGroupEvent(@NonNull OrderNoRequest request, Observer<?> observer) {
+    public void cancelOrder(@NonNull OrderNoRequest request, Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_03_41");
         map.put("data", request.toString());
@@ -946,7 +947,7 @@ public class ApiClient {
                 .subscribe(observer);          //订阅
     }
 
-    public void submitGroupVote(@NonNull OrderCommentRequest request, Observer<?> observer) {
+    public void rateChat(@NonNull OrderCommentRequest request, Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_03_07");
         map.put("data", request.toString());
@@ -958,7 +959,7 @@ public class ApiClient {
                 .subscribe(observer);          //订阅
     }
 
-    public void submitGroupPoll(@NonNull TopicSearchRequest request, Observer<?> observer) {
+    public void fetchOpenOrders(@NonNull TopicSearchRequest request, Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_03_08");
         map.put("data", request.toString());
@@ -970,7 +971,7 @@ public class ApiClient {
                 .subscribe(observer);          //订阅
     }
 
-    public void submitGroupBadge(@NonNull TopicQueryRequest request, Observer<?> observer) {
+    public void fetchRecordedChats(@NonNull TopicQueryRequest request, Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_03_10");
         map.put("data", request.toString());
@@ -982,7 +983,7 @@ public class ApiClient {
                 .subscribe(observer);          //订阅
     }
 
-    public void getTalkAbout(@NonNull PassiveQuery request, Observer<?> observer) {
+    public void fetchUserOrders(@NonNull PassiveQuery request, Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_03_29");
         map.put("data", request.toString());
@@ -994,7 +995,7 @@ public class ApiClient {
                 .subscribe(observer);          //订阅
     }
 
-    public void submitGroupLevel(@NonNull OrderNoRequest request, Observer<?> observer) {
+    public void fetchChatSummary(@NonNull OrderNoRequest request, Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_03_30");
         map.put("data", request.toString());
@@ -1006,7 +1007,7 @@ public class ApiClient {
                 .subscribe(observer);          //订阅
     }
 
-    public void submitGroupReport(@NonNull OrderNoRequest request, Observer<?> observer) {
+    public void fetchListenState(@NonNull OrderNoRequest request, Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_03_37");
         map.put("data", request.toString());
@@ -1018,7 +1019,7 @@ public class ApiClient {
                 .subscribe(observer);          //订阅
     }
 
-    public void submitGroupBan(@NonNull OrderNoRequest request, Observer<?> observer) {
+    public void fetchOrderStatus(@NonNull OrderNoRequest request, Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_03_40");
         map.put("data", request.toString());
@@ -1030,7 +1031,7 @@ public class ApiClient {
                 .subscribe(observer);          //订阅
     }
 
-    public void submitGroupUnban(@NonNull OrderNoRequest request, Observer<?> observer) {
+    public void fetchOrderDetail(@NonNull OrderNoRequest request, Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_03_33");
         map.put("data", request.toString());
@@ -1042,7 +1043,7 @@ public class ApiClient {
                 .subscribe(observer);          //订阅
     }
 
-    public void submitGroupArchive(@NonNull OrderNoRequest request, Observer<?> observer) {
+    public void chargeMinute(@NonNull OrderNoRequest request, Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_03_50");
         map.put("data", request.toString());
@@ -1054,7 +1055,7 @@ public class ApiClient {
                 .subscribe(observer);          //订阅
     }
 
-    public void submitProfile(@NonNull FriendRequest request, Observer<?> observer) {
+    public void follow(@NonNull FriendRequest request, Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_02_12");
         map.put("data", request.toString());
@@ -1066,7 +1067,7 @@ public class ApiClient {
                 .subscribe(observer);          //订阅
     }
 
-    public void submitProfileAvatar(@NonNull FriendRequest request, Observer<?> observer) {
+    public void unfollow(@NonNull FriendRequest request, Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_02_13");
         map.put("data", request.toString());
@@ -1078,7 +1079,7 @@ public class ApiClient {
                 .subscribe(observer);          //订阅
     }
 
-    public void submitProfileCover(@NonNull FriendRequest request, Observer<?> observer) {
+    public void fetchFollowState(@NonNull FriendRequest request, Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_02_15");
         map.put("data", request.toString());
@@ -1090,7 +1091,7 @@ public class ApiClient {
                 .subscribe(observer);          //订阅
     }
 
-    public void submitProfileTag(@NonNull OrderNoRequest request, Observer<?> observer) {
+    public void payToListen(@NonNull OrderNoRequest request, Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_03_12");
         map.put("data", request.toString());
@@ -1102,7 +1103,7 @@ public class ApiClient {
                 .subscribe(observer);          //订阅
     }
 
-    public void submitProfileBio(PageRequest request, Observer<?> observer) {
+    public void fetchListenedChats(PageRequest request, Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_03_13");
         map.put("data", request.toString());
@@ -1114,7 +1115,7 @@ public class ApiClient {
                 .subscribe(observer);          //订阅
     }
 
-    public void submitProfileLink(CommentRequest request, Observer<?> observer) {
+    public void sendComment(CommentRequest request, Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_03_14");
         map.put("data", request.toString());
@@ -1126,7 +1127,7 @@ public class ApiClient {
                 .subscribe(observer);          //订阅
     }
 
-    public void submitProfileHide(OrderNoRequest request, Observer<?> observer) {
+    public void fetchComments(OrderNoRequest request, Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_03_15");
         map.put("data", request.toString());
@@ -1138,7 +1139,7 @@ public class ApiClient {
                 .subscribe(observer);          //订阅
     }
 
-    public void submitProfileBlock(OrderNoRequest request, Observer<?> observer) {
+    public void like(OrderNoRequest request, Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_03_16");
         map.put("data", request.toString());
@@ -1150,7 +1151,7 @@ public class ApiClient {
                 .subscribe(observer);          //订阅
     }
 
-    public void submitProfileMute(OrderNoRequest request, Observer<?> observer) {
+    public void fetchLikeState(OrderNoRequest request, Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_03_26");
         map.put("data", request.toString());
@@ -1162,7 +1163,7 @@ public class ApiClient {
                 .subscribe(observer);          //订阅
     }
 
-    public void submitProfileUnmute(OrderNoRequest request, Observer<?> observer) {
+    public void fetchTranscript(OrderNoRequest request, Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_03_25");
         map.put("data", request.toString());
@@ -1174,7 +1175,7 @@ public class ApiClient {
                 .subscribe(observer);          //订阅
     }
 
-    public void fetchNotifications(Observer<?> observer) {
+    public void fetchTopics(Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_01_01");
         map.put("uid", App.getInstance().getUid());
@@ -1185,7 +1186,7 @@ public class ApiClient {
                 .subscribe(observer);          //订阅
     }
 
-    public void fetchUnread(Observer<?> observer) {
+    public void fetchProvinces(Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_01_02");
         map.put("uid", App.getInstance().getUid());
@@ -1196,7 +1197,7 @@ public class ApiClient {
                 .subscribe(observer);          //订阅
     }
 
-    public void fetchMessageList(Observer<?> observer) {
+    public void fetchLabels(Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_01_03");
         map.put("uid", App.getInstance().getUid());
@@ -1207,7 +1208,7 @@ public class ApiClient {
                 .subscribe(observer);          //订阅
     }
 
-    public void fetchMessageDetail(Observer<?> observer) {
+    public void fetchAges(Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_01_04");
         map.put("uid", App.getInstance().getUid());
@@ -1218,7 +1219,7 @@ public class ApiClient {
                 .subscribe(observer);          //订阅
     }
 
-    public void clearMessages(Observer<?> observer) {
+    public void fetchCities(Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_01_05");
         map.put("uid", App.getInstance().getUid());
@@ -1229,7 +1230,7 @@ public class ApiClient {
                 .subscribe(observer);          //订阅
     }
 
-    public void uploadPhotos(ContentRequest request, List<String> pathList, Observer<?> observer) {
+    public void sendFeedback(ContentRequest request, List<String> pathList, Observer<?> observer) {
         String[] favorKey = {"onePic", "twoPic", "threePic", "fourPic", "fivePic"};
         MultipartBody.Builder requestPayload;
         requestPayload = new MultipartBody.Builder()
@@ -1251,7 +1252,7 @@ public class ApiClient {
                 .subscribe(observer);          //订阅
     }
 
-    public void submitDelete(DelegateRequest request, Observer<?> observer) {
+    public void fetchMessages(DelegateRequest request, Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_03_49");
         map.put("uid", App.getInstance().getUid());
@@ -1263,7 +1264,7 @@ public class ApiClient {
                 .subscribe(observer);          //订阅
     }
 
-    public void submitBlock(@NonNull PayRequest request, Observer<?> observer) {
+    public void payByWechat(@NonNull PayRequest request, Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_08_01");
         map.put("data", request.toString());
@@ -1275,7 +1276,7 @@ public class ApiClient {
                 .subscribe(observer);          //订阅
     }
 
-    public void submitUnblock(@NonNull PayRequest request, Observer<?> observer) {
+    public void payByAlipay(@NonNull PayRequest request, Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_08_02");
         map.put("data", request.toString());
@@ -1287,7 +1288,7 @@ public class ApiClient {
                 .subscribe(observer);          //订阅
     }
 
-    public void fetchBlocked(Observer<?> observer) {
+    public void fetchChatMessages(Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_08_03");
         map.put("uid", App.getInstance().getUid());
@@ -1298,7 +1299,7 @@ public class ApiClient {
                 .subscribe(observer);          //订阅
     }
 
-    public void submitCheckIn(RealNameRequest request, Observer<?> observer) {
+    public void fetchAlipayAuthKey(RealNameRequest request, Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_08_17");
         map.put("uid", App.getInstance().getUid());
@@ -1310,7 +1311,7 @@ public class ApiClient {
                 .subscribe(observer);          //订阅
     }
 
-    public void submitCheckOut(RealNameRequest request, Observer<?> observer) {
+    public void bindAlipay(RealNameRequest request, Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_08_08");
         map.put("uid", App.getInstance().getUid());
@@ -1322,7 +1323,7 @@ public class ApiClient {
                 .subscribe(observer);          //订阅
     }
 
-    public void submitSearch(MoneyRequest request, Observer<?> observer) {
+    public void withdrawToAlipay(MoneyRequest request, Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_08_10");
         map.put("uid", App.getInstance().getUid());
@@ -1334,7 +1335,7 @@ public class ApiClient {
                 .subscribe(observer);          //订阅
     }
 
-    public void submitSearchHistory(MoneyRequest request, Observer<?> observer) {
+    public void withdrawToBalance(MoneyRequest request, Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_08_15");
         map.put("uid", App.getInstance().getUid());
@@ -1346,7 +1347,7 @@ public class ApiClient {
                 .subscribe(observer);          //订阅
     }
 
-    public void fetchFavorites(Observer<?> observer) {
+    public void fetchAuthStatus(Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_08_11");
         map.put("uid", App.getInstance().getUid());
@@ -1357,7 +1358,7 @@ public class ApiClient {
                 .subscribe(observer);          //订阅
     }
 
-    public void fetchFollowers(Observer<?> observer) {
+    public void fetchVersionInfo(Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_01_06");
         map.put("uid", App.getInstance().getUid());
@@ -1368,7 +1369,7 @@ public class ApiClient {
                 .subscribe(observer);          //订阅
     }
 
-    public void submitShare(SysTypeRequest request, Observer<?> observer) {
+    public void fetchPayChannels(SysTypeRequest request, Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_08_16");
         map.put("uid", App.getInstance().getUid());
@@ -1380,7 +1381,7 @@ public class ApiClient {
                 .subscribe(observer);          //订阅
     }
 
-    public void fetchFollowing(Observer<?> observer) {
+    public void fetchCampaign(Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_01_07");
         map.put("uid", App.getInstance().getUid());
@@ -1391,7 +1392,7 @@ public class ApiClient {
                 .subscribe(observer);          //订阅
     }
 
-    public void submitReport(OnlineStatusRequest request, Observer<?> observer) {
+    public void sendOnlineStatus(OnlineStatusRequest request, Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_01_111");
         map.put("uid", App.getInstance().getUid());
@@ -1403,7 +1404,7 @@ public class ApiClient {
                 .subscribe(observer);          //订阅
     }
 
-    public void fetchRecommend(Observer<?> observer) {
+    public void fetchWallet(Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_02_37");
         map.put("uid", App.getInstance().getUid());
@@ -1414,7 +1415,7 @@ public class ApiClient {
                 .subscribe(observer);          //订阅
     }
 
-    public void submitLog(PageRequest request, Observer<?> observer) {
+    public void fetchRechargeRecords(PageRequest request, Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_08_19");
         map.put("uid", App.getInstance().getUid());
@@ -1426,7 +1427,7 @@ public class ApiClient {
                 .subscribe(observer);          //订阅
     }
 
-    public void submitTrack(PageRequest request, Observer<?> observer) {
+    public void fetchWithdrawRecords(PageRequest request, Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_08_18");
         map.put("uid", App.getInstance().getUid());
@@ -1719,7 +1720,7 @@ public class ApiClient {
     }
 
     /** S_02_41: a report on a recorded chat. */
-    public void request(com.elrivo.social.bean.CommentRequest request, Observer<?> observer) {
+    public void reportRecordedChat(com.elrivo.social.bean.CommentRequest request, Observer<?> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_02_41");
         map.put("uid", App.getInstance().getUid());

@@ -1,7 +1,7 @@
 package com.elrivo.social.model;
 
 /**
- * Feedback text; sent by ApiClient.uploadPhotos together with the screenshots.
+ * Feedback text; sent by ApiClient.sendFeedback together with the screenshots.
  */
 public class ContentRequest extends BaseRequest {
     private String content;

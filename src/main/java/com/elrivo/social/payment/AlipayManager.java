@@ -51,7 +51,7 @@ public class AlipayManager {
             pay(orderInfo);
             return;
         }
-        ApiClient.getInstance().submitUnblock(new PayRequest(MoneyUtils.yuanToFen(amount)),
+        ApiClient.getInstance().payByAlipay(new PayRequest(MoneyUtils.yuanToFen(amount)),
                 new BaseObserver<BaseResponse<OrderKey>>() {
                     @Override
                     protected void showLoading() {

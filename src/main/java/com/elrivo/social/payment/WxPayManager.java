@@ -49,7 +49,7 @@ public class WxPayManager {
             fail();
             return;
         }
-        ApiClient.getInstance().submitBlock(new PayRequest(MoneyUtils.yuanToFen(amount)),
+        ApiClient.getInstance().payByWechat(new PayRequest(MoneyUtils.yuanToFen(amount)),
                 new BaseObserver<BaseResponse<WxPayInfo>>() {
                     @Override
                     protected void showLoading() {

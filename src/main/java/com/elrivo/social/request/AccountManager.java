@@ -38,7 +38,7 @@ public class AccountManager {
      */
     public void signIn(String username, String password, ProgressDialog dialog, final DataCallback callback) {
         final LoginRequest request = new LoginRequest(username, password);
-        ApiClient.getInstance().submitReply(request, new BaseObserver<ApiResponse<Session>>() {
+        ApiClient.getInstance().login(request, new BaseObserver<ApiResponse<Session>>() {
             @Override
             public void onSuccess(ApiResponse<Session> response) {
                 if (response.isSuccessWithData()) {
@@ -84,7 +84,7 @@ public class AccountManager {
     }
 
     public void autoLogin(final DataCallback callback) {
-        ApiClient.getInstance().fetchFeed(new BaseObserver<ApiResponse<Session>>() {
+        ApiClient.getInstance().autoLogin(new BaseObserver<ApiResponse<Session>>() {
             @Override
             public void onSuccess(ApiResponse<Session> response) {
                 if (response.isSuccessWithData()) {
@@ -123,7 +123,7 @@ public class AccountManager {
     }
 
     public void loginWith(final ChannelRegister channelRegister, final DataCallback callback) {
-        ApiClient.getInstance().submitRating(channelRegister, new BaseObserver<ApiResponse<Session>>() {
+        ApiClient.getInstance().loginWithChannel(channelRegister, new BaseObserver<ApiResponse<Session>>() {
             @Override
             public void onSuccess(ApiResponse<Session> response) {
                 if (response.isSuccessWithData()) {
@@ -165,7 +165,7 @@ public class AccountManager {
     }
 
     public void logout(final boolean isShowMainFragment) {
-        ApiClient.getInstance().fetchMyPosts(new BaseObserver<ApiResponse>() {
+        ApiClient.getInstance().logout(new BaseObserver<ApiResponse>() {
             @Override
             protected void showLoading() {
 
@@ -200,7 +200,7 @@ public class AccountManager {
      * Both the result and any error are ignored.
      */
     public void logoutRemote() {
-        ApiClient.getInstance().fetchWallet(new BaseObserver<ApiResponse>() {
+        ApiClient.getInstance().markOnline(new BaseObserver<ApiResponse>() {
             @Override
             protected void showLoading() {
 
@@ -228,7 +228,7 @@ public class AccountManager {
         PhoneLoginRequest request = TextUtils.isEmpty(companyKey)
                 ? new PhoneLoginRequest(teamName, password)
                 : new PhoneLoginRequest(teamName, password, companyKey);
-        ApiClient.getInstance().fetchActivity(request, new BaseObserver<ApiResponse<Session>>() {
+        ApiClient.getInstance().bindPhone(request, new BaseObserver<ApiResponse<Session>>() {
             @Override
             protected void showLoading() {
 
@@ -256,7 +256,7 @@ public class AccountManager {
 
     public void resetPassword(String teamName, String secretKey, final DataCallback callback) {
         FriendRequest request1 = new FriendRequest(teamName, secretKey);
-        ApiClient.getInstance().submitProfile(request1, new BaseObserver<ApiResponse>() {
+        ApiClient.getInstance().follow(request1, new BaseObserver<ApiResponse>() {
             @Override
             protected void showLoading() {
 
@@ -283,7 +283,7 @@ public class AccountManager {
 
     public void checkPhone(String teamId, String secretKey, final DataCallback callback) {
         FriendRequest request1 = new FriendRequest(teamId, secretKey);
-        ApiClient.getInstance().submitProfileCover(request1, new BaseObserver<ApiResponse<FunState>>() {
+        ApiClient.getInstance().fetchFollowState(request1, new BaseObserver<ApiResponse<FunState>>() {
             @Override
             protected void showLoading() {
 
@@ -310,7 +310,7 @@ public class AccountManager {
 
     public void sendVerifyCode(String teamId, String interval, final DataCallback callback) {
         FriendRequest request1 = new FriendRequest(teamId, interval);
-        ApiClient.getInstance().submitProfileAvatar(request1, new BaseObserver<ApiResponse>() {
+        ApiClient.getInstance().unfollow(request1, new BaseObserver<ApiResponse>() {
             @Override
             protected void showLoading() {
 
@@ -340,7 +340,7 @@ public class AccountManager {
     }
 
     public void refreshUserInfo(final String uid, final DataCallback callback) {
-        ApiClient.getInstance().submitTextEntry(uid, new BaseObserver<ApiResponse<ChatUserInfo>>() {
+        ApiClient.getInstance().fetchUserDetail(uid, new BaseObserver<ApiResponse<ChatUserInfo>>() {
             @Override
             public void onSuccess(ApiResponse<ChatUserInfo> response) {
                 if (response.isSuccessWithData()) {

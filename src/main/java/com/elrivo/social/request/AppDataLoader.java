@@ -31,7 +31,7 @@ public class AppDataLoader {
     }
 
     public void loadTypes() {
-        ApiClient.getInstance().fetchNotifications( new BaseObserver<ApiResponse<List<TopicNameInfo>>>() {
+        ApiClient.getInstance().fetchTopics( new BaseObserver<ApiResponse<List<TopicNameInfo>>>() {
             @Override
             protected void showLoading() {
 
@@ -70,7 +70,7 @@ public class AppDataLoader {
      * called.
      */
     public void getProvince(final DataCallback<List<ProvinceCityList>> callback) {
-        ApiClient.getInstance().fetchUnread(  new BaseObserver<ApiResponse<List<ProvinceCityList>>>() {
+        ApiClient.getInstance().fetchProvinces(  new BaseObserver<ApiResponse<List<ProvinceCityList>>>() {
             @Override
             protected void showLoading() {
 
@@ -98,7 +98,7 @@ public class AppDataLoader {
     }
 
     public void getLabel(final DataCallback<ApiResponse<List<LabelInfo>>> callback) {
-        ApiClient.getInstance().fetchMessageList( new BaseObserver<ApiResponse<List<LabelInfo>>>() {
+        ApiClient.getInstance().fetchLabels( new BaseObserver<ApiResponse<List<LabelInfo>>>() {
             @Override
             protected void showLoading() {
 
@@ -129,7 +129,7 @@ public class AppDataLoader {
     }
 
     public void loadTags() {
-        ApiClient.getInstance().fetchMessageDetail( new BaseObserver<ApiResponse<List<AgeRange>>>() {
+        ApiClient.getInstance().fetchAges( new BaseObserver<ApiResponse<List<AgeRange>>>() {
             @Override
             protected void showLoading() {
 
@@ -156,7 +156,7 @@ public class AppDataLoader {
     }
 
     public void getCity(final DataCallback callback) {
-        ApiClient.getInstance().clearMessages( new BaseObserver<ApiResponse<List<CityInfo>>>() {
+        ApiClient.getInstance().fetchCities( new BaseObserver<ApiResponse<List<CityInfo>>>() {
             @Override
             protected void showLoading() {
 

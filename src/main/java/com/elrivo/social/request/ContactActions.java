@@ -40,7 +40,7 @@ public class ContactActions {
      * Fire-and-forget: userId travels in an OrderNoRequest and nothing reports back.
      */
     public void subscribe() {
-        ApiClient.getInstance().sendGroupJoin(new OrderNoRequest(userId),
+        ApiClient.getInstance().pauseChat(new OrderNoRequest(userId),
                 new BaseObserver<ApiResponse>() {
                     @Override
                     protected void showLoading() {
@@ -61,7 +61,7 @@ public class ContactActions {
     }
 
     public void unsubscribe() {
-        ApiClient.getInstance().sendGroupLeave(new OrderNoRequest(userId),
+        ApiClient.getInstance().resumeChat(new OrderNoRequest(userId),
                 new BaseObserver<ApiResponse>() {
                     @Override
                     protected void showLoading() {
@@ -85,7 +85,7 @@ public class ContactActions {
      * userId and text travel together in an OrderStatusRequest. The outcome is ignored.
      */
     public void requestFriend(String text) {
-        ApiClient.getInstance().sendChatNotice(new OrderStatusRequest(userId, text), new BaseObserver<ApiResponse>() {
+        ApiClient.getInstance().askForMoreTime(new OrderStatusRequest(userId, text), new BaseObserver<ApiResponse>() {
             @Override
             protected void showLoading() {
 
@@ -112,7 +112,7 @@ public class ContactActions {
      * Same request shape as requestFriend. The outcome is ignored.
      */
     public void blockUser(String text) {
-        ApiClient.getInstance().sendChatRecall(new OrderStatusRequest(userId, text), new BaseObserver<ApiResponse>() {
+        ApiClient.getInstance().answerPerMinuteMode(new OrderStatusRequest(userId, text), new BaseObserver<ApiResponse>() {
             @Override
             protected void showLoading() {
 
@@ -139,7 +139,7 @@ public class ContactActions {
      * Only userId is sent, and the outcome is ignored.
      */
     public void deleteFriend() {
-        ApiClient.getInstance().sendGroupInvite(new OrderNoRequest(userId), new BaseObserver<ApiResponse>() {
+        ApiClient.getInstance().openChat(new OrderNoRequest(userId), new BaseObserver<ApiResponse>() {
             @Override
             protected void showLoading() {
 
@@ -166,7 +166,7 @@ public class ContactActions {
      * userId and text are sent together. The outcome is ignored.
      */
     public void rejectFriend(String text) {
-        ApiClient.getInstance().sendChatRead(new OrderStatusRequest(userId, text), new BaseObserver<ApiResponse>() {
+        ApiClient.getInstance().answerExtension(new OrderStatusRequest(userId, text), new BaseObserver<ApiResponse>() {
             @Override
             protected void showLoading() {
             }
@@ -190,7 +190,7 @@ public class ContactActions {
      * reason fills the text slot of OrderStatusRequest.
      */
     public void acceptFriend(String reason) {
-        ApiClient.getInstance().sendChatStatus(new OrderStatusRequest(userId, reason), new BaseObserver<ApiResponse>() {
+        ApiClient.getInstance().declineMoreTime(new OrderStatusRequest(userId, reason), new BaseObserver<ApiResponse>() {
             @Override
             protected void showLoading() {
             }
@@ -214,7 +214,7 @@ public class ContactActions {
      * msg must be non-null, since its UId is read here and sent with userId.
      */
     public void reportMessageRead(Message msg) {
-        ApiClient.getInstance().sendDeviceEvent(new OrderMessage(userId, msg.getUId()), new BaseObserver<ApiResponse>() {
+        ApiClient.getInstance().sendReadReceipt(new OrderMessage(userId, msg.getUId()), new BaseObserver<ApiResponse>() {
             @Override
             protected void showLoading() {
             }
@@ -238,7 +238,7 @@ public class ContactActions {
      * allowed.
      */
     public void getChatStatus(final DataCallback callback) {
-        ApiClient.getInstance().sendGroupKick( new OrderNoRequest(this.userId),
+        ApiClient.getInstance().fetchTimeSettings( new OrderNoRequest(this.userId),
                 new BaseObserver<ApiResponse<AutoTimeSettings>>() {
                     @Override
                     protected void showLoading() {

@@ -12,7 +12,7 @@ import com.elrivo.social.model.WalletInfo;
 public class WalleDetailLoader {
 
     public void getWalleDetail(final DataCallback<? super BaseResponse<WalletInfo>> callback) {
-        ApiClient.getInstance().fetchRecommend(new BaseObserver<BaseResponse<WalletInfo>>() {
+        ApiClient.getInstance().fetchWallet(new BaseObserver<BaseResponse<WalletInfo>>() {
             @Override
             protected void showLoading() {
 

@@ -112,7 +112,7 @@ public class AutoLoginTest {
 
     /** Publishes a paid chat order as the signed-in user (S_03_02) and returns its number. */
     public static String publishOrder() throws Exception {
-        return TestServer.<ApiResponse<OrderNoInfo>>call(o -> ApiClient.getInstance().submitGroupSetting(
+        return TestServer.<ApiResponse<OrderNoInfo>>call(o -> ApiClient.getInstance().publishOrder(
                 new TopicPublishRequest("情感", "500", "0", "", "", ""), o)).getData().getOrderNo();
     }
 

@@ -131,9 +131,9 @@ public class RecordedChatsTest {
         final String receiverId = login(receiver);
         final String payerId = login(payer);
         final String orderNo = RecordedChatsTest.<OrderNoInfo>call(o -> ApiClient.getInstance()
-                .submitGroupMedia(new AddFriendRequest(receiverId, "4950", "0"), o)).getData().getOrderNo();
+                .inviteToChat(new AddFriendRequest(receiverId, "4950", "0"), o)).getData().getOrderNo();
         login(receiver);
-        call(o -> ApiClient.getInstance().submitGroupMember(new OrderNoRequest(orderNo), o));
+        call(o -> ApiClient.getInstance().acceptInvitation(new OrderNoRequest(orderNo), o));
         if (talk) {
             say(orderNo, payerId, "2", VoiceMessage.obtain(Uri.fromFile(file("voice.amr")), 7));
             login(payer);
@@ -141,15 +141,15 @@ public class RecordedChatsTest {
             say(orderNo, receiverId, "1", ImageMessage.obtain(Uri.fromFile(file("photo.jpg")), Uri.fromFile(file("photo.jpg"))));
             TestServer.idleUntil(() -> {
                 List<ChatMessage2> kept = RecordedChatsTest.<List<ChatMessage2>>call(o -> ApiClient.getInstance()
-                        .submitProfileUnmute(new OrderNoRequest(orderNo), o)).getData();
+                        .fetchTranscript(new OrderNoRequest(orderNo), o)).getData();
                 return kept != null && kept.size() == 3;
             });
             login(receiver);
         }
         Thread.sleep(5100);
-        call(o -> ApiClient.getInstance().sendChatMessage(new LogoutRequest(orderNo, "聊完了"), o));
+        call(o -> ApiClient.getInstance().finishChat(new LogoutRequest(orderNo, "聊完了"), o));
         login(payer);
-        call(o -> ApiClient.getInstance().submitGroupVote(new OrderCommentRequest(orderNo, "2", "1", title), o));
+        call(o -> ApiClient.getInstance().rateChat(new OrderCommentRequest(orderNo, "2", "1", title), o));
         return orderNo;
     }
 
@@ -181,11 +181,11 @@ public class RecordedChatsTest {
     }
 
     private static String money() throws Exception {
-        return RecordedChatsTest.<WalletInfo>call(o -> ApiClient.getInstance().fetchRecommend(o)).getData().getAccountMoney();
+        return RecordedChatsTest.<WalletInfo>call(o -> ApiClient.getInstance().fetchWallet(o)).getData().getAccountMoney();
     }
 
     private static String isFun(String me, String him) throws Exception {
-        return RecordedChatsTest.<FunState>call(o -> ApiClient.getInstance().submitProfileCover(new FriendRequest(me, him), o)).getData().getIsFun();
+        return RecordedChatsTest.<FunState>call(o -> ApiClient.getInstance().fetchFollowState(new FriendRequest(me, him), o)).getData().getIsFun();
     }
 
     private static MainActivity openHome() throws Exception {
@@ -259,7 +259,7 @@ public class RecordedChatsTest {
         String older = recordedChat("13941100001", "13941100002", "J11旧");
         recordedChat("13941100003", "13941100004", "J11新");
         login("13941100005");
-        call(o -> ApiClient.getInstance().submitProfileTag(new OrderNoRequest(older), o));
+        call(o -> ApiClient.getInstance().payToListen(new OrderNoRequest(older), o));
         RecyclerView list = wonderfulList("13941100006", "J11旧", "J11新");
         assertTrue(titles(list).indexOf("J11新") < titles(list).indexOf("J11旧"));
 
@@ -321,7 +321,7 @@ public class RecordedChatsTest {
         String order = recordedChat("13941300001", "13941300002", "J13", true);
         String receiver = login("13941300002");
         String me = login("13941300003");
-        call(o -> ApiClient.getInstance().submitProfileTag(new OrderNoRequest(order), o));
+        call(o -> ApiClient.getInstance().payToListen(new OrderNoRequest(order), o));
         ChatCommentActivity chat = open(ChatCommentActivity.class, "orderNo", order);
         settle(); // detail, transcript and like state
 
@@ -336,7 +336,7 @@ public class RecordedChatsTest {
         ImageView zan = chat.findViewById(R.id.iv_history_zan);
         zan.performClick();
         TestServer.idleUntil(() -> zan.getDrawable() != null && shadowOf(zan.getDrawable()).getCreatedFromResId() == R.mipmap.zan_comment);
-        assertEquals("1", RecordedChatsTest.<UserZanStatus>call(o -> ApiClient.getInstance().submitProfileMute(new OrderNoRequest(order), o)).getData().getIfUserZan());
+        assertEquals("1", RecordedChatsTest.<UserZanStatus>call(o -> ApiClient.getInstance().fetchLikeState(new OrderNoRequest(order), o)).getData().getIfUserZan());
 
         EditText write = chat.findViewById(R.id.et_comment_write);
         write.setText("说得好");
@@ -365,7 +365,7 @@ public class RecordedChatsTest {
     public void unpaidListenerGetsNoTranscript() throws Exception {
         String order = recordedChat("13941310001", "13941310002", "J13未付");
         login("13941310001");
-        call(o -> ApiClient.getInstance().submitProfileBlock(new OrderNoRequest(order), o));
+        call(o -> ApiClient.getInstance().like(new OrderNoRequest(order), o));
         ChatCommentActivity party = open(ChatCommentActivity.class, "orderNo", order);
         TestServer.idleUntil(() -> !party.findViewById(R.id.iv_history_zan).isEnabled());
         party.findViewById(R.id.iv_history_inform).performClick();
@@ -405,7 +405,7 @@ public class RecordedChatsTest {
     public void orderCommentPage() throws Exception {
         String order = recordedChat("13941500001", "13941500002", "J15");
         login("13941500001");
-        call(o -> ApiClient.getInstance().submitProfileLink(new CommentRequest(order, "好"), o));
+        call(o -> ApiClient.getInstance().sendComment(new CommentRequest(order, "好"), o));
         RecyclerView list = wonderfulList("13941500003", "J15");
         assertEquals(0, titles(list).indexOf("J15"));
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -422,7 +422,7 @@ public class RecordedChatsTest {
         comments.performItemClick(null, 0, 0);
         assertEquals("偷听之后才能查看聊天记录", ShadowToast.getTextOfLatestToast());
 
-        call(o -> ApiClient.getInstance().submitProfileTag(new OrderNoRequest(order), o));
+        call(o -> ApiClient.getInstance().payToListen(new OrderNoRequest(order), o));
         page = Robolectric.buildActivity(CommentActivity.class, intent).setup().get();
         settle();
         ((ListView) page.findViewById(R.id.lv_comment)).performItemClick(null, 0, 0);

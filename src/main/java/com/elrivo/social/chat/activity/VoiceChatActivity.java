@@ -483,7 +483,7 @@ public class VoiceChatActivity extends FiveBaseActivity implements View.OnClickL
     private void requestExitChat() {     // 请求退出
         // 请求退出聊天
         LogoutRequest request = new LogoutRequest(orderNum, exitReason);
-        ApiClient.getInstance().sendChatMessage(request, new ResponseCallback<ApiResponse<FinishFlag>>() {
+        ApiClient.getInstance().finishChat(request, new ResponseCallback<ApiResponse<FinishFlag>>() {
             @Override
             protected void onStart() {
                 showLoading("正在退出聊天···");

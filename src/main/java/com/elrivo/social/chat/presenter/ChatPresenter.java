@@ -152,7 +152,7 @@ public class ChatPresenter implements ChatContract.Presenter {
      */
     @Override
     public void report(String reason, String orderNum, String type, String reasonType) {
-        ApiClient.getInstance().submitOrder(new ReportRequest(orderNum, reason), new Observer<ApiResponse>() {
+        ApiClient.getInstance().reportOrder(new ReportRequest(orderNum, reason), new Observer<ApiResponse>() {
             @Override
             protected void onSuccess(ApiResponse response) {
                 if (response.isSuccess()) {
@@ -181,7 +181,7 @@ public class ChatPresenter implements ChatContract.Presenter {
 
     @Override
     public void confirmPay(String orderNum) {
-        ApiClient.getInstance().submitGroupArchive(new OrderNoRequest(orderNum), new Observer<ApiResponse>() {
+        ApiClient.getInstance().chargeMinute(new OrderNoRequest(orderNum), new Observer<ApiResponse>() {
             @Override
             protected void onSuccess(ApiResponse response) {
             }

@@ -19,7 +19,7 @@ public class ChatPresenter {
     }
 
     public void start() {
-        ApiClient.getInstance().fetchCategories(new BaseObserver<BaseResponse<CallOrder>>() {
+        ApiClient.getInstance().fetchCallOrder(new BaseObserver<BaseResponse<CallOrder>>() {
             @Override
             protected void showLoading() {
             }
@@ -42,7 +42,7 @@ public class ChatPresenter {
     }
 
     public void loadBalance() {
-        ApiClient.getInstance().fetchRecommend(new BaseObserver<BaseResponse<WalletInfo>>() {
+        ApiClient.getInstance().fetchWallet(new BaseObserver<BaseResponse<WalletInfo>>() {
             @Override
             protected void showLoading() {
             }

@@ -71,7 +71,7 @@ public class OrderPresenter {
     }
 
     public void agreeChat(String orderNo, String userId) {
-        ApiClient.getInstance().submitGroupTag(new AcceptOrderRequest(orderNo, userId), new BaseObserver<BaseResponse<ApiResponse>>() {
+        ApiClient.getInstance().pickResponder(new AcceptOrderRequest(orderNo, userId), new BaseObserver<BaseResponse<ApiResponse>>() {
             @Override
             protected void showLoading() {
             }

@@ -490,7 +490,7 @@ public class UserHomePagerActivity extends FiveBaseActivity implements CompoundB
      * Only a success shows a message. Errors are silent.
      */
     private void sendReport(AcceptUserRequest request) {
-        ApiClient.getInstance().submitInvoice(request, new ResponseCallback<ApiResponse>() {
+        ApiClient.getInstance().reportUser(request, new ResponseCallback<ApiResponse>() {
             @Override
             protected void onStart() {
             }

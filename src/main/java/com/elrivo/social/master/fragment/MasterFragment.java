@@ -316,7 +316,7 @@ public class MasterFragment extends FiveBaseFragment implements View.OnClickList
         // Tab, page and size all go as strings; tab 1, page 3 sends "1", "3", "20".
         final int requestTab = currentTab;
         ScheduleRequest request = new ScheduleRequest(""+currentTab, "" + index, "" + pageSize);
-        ApiClient.getInstance().submitSchedule(request, new ResponseCallback<BaseResponse<List<UserSummary2>>>() {
+        ApiClient.getInstance().fetchExpertRanking(request, new ResponseCallback<BaseResponse<List<UserSummary2>>>() {
 
             @Override
             protected void onStart() {

@@ -40,7 +40,7 @@ public class InvitePresenterImpl implements InviteContract.InvitePresenter {
 
     @Override
     public void accept(GrabOrderRequest request) {
-        ApiClient.getInstance().submitGroupMember(request, new ResponseCallback<ApiResponse>() {
+        ApiClient.getInstance().acceptInvitation(request, new ResponseCallback<ApiResponse>() {
             @Override
             protected void onSuccess(ApiResponse response) {
                 view.onAcceptResult(response);
@@ -55,7 +55,7 @@ public class InvitePresenterImpl implements InviteContract.InvitePresenter {
 
     @Override
     public void refuse(GrabOrderRequest request) {
-        ApiClient.getInstance().submitGroupEvent(request, new ResponseCallback<ApiResponse>() {
+        ApiClient.getInstance().cancelOrder(request, new ResponseCallback<ApiResponse>() {
             @Override
             protected void onSuccess(ApiResponse response) {
                 view.onRefuseResult(response);

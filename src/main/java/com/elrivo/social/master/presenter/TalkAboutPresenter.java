@@ -28,7 +28,7 @@ public class TalkAboutPresenter {
      * Loads my balance for the pay dialog.
      */
     public void start() {
-        ApiClient.getInstance().fetchRecommend(new ResponseCallback<ApiResponse<WalletInfo>>() {
+        ApiClient.getInstance().fetchWallet(new ResponseCallback<ApiResponse<WalletInfo>>() {
             @Override
             protected void onSuccess(ApiResponse<WalletInfo> response) {
                 if (response.isSuccessWithData()) {
@@ -85,7 +85,7 @@ public class TalkAboutPresenter {
      * to cancel keeps waiting.
      */
     public void cancelOrder(String orderNo) {
-        ApiClient.getInstance().submitGroupEvent(new OrderNoRequest(orderNo), new ResponseCallback<ApiResponse>() {
+        ApiClient.getInstance().cancelOrder(new OrderNoRequest(orderNo), new ResponseCallback<ApiResponse>() {
             @Override
             protected void onSuccess(ApiResponse response) {
                 if (response.isSuccess()) {

@@ -61,7 +61,7 @@ public class UserHomePagerPresenter implements UserHomePagerContract.Presenter {
      */
     @Override
     public void checkFollow(String userId, String targetUserId) {
-        ApiClient.getInstance().submitProfileCover(new FriendRequest(userId, targetUserId), new ResponseCallback<ApiResponse<FunState>>() {
+        ApiClient.getInstance().fetchFollowState(new FriendRequest(userId, targetUserId), new ResponseCallback<ApiResponse<FunState>>() {
             @Override
             protected void onSuccess(ApiResponse<FunState> response) {
                 view.onFollowState(response.hasData() ? new FollowEvent(response.getData().getIsFun()) : null);
@@ -91,9 +91,9 @@ public class UserHomePagerPresenter implements UserHomePagerContract.Presenter {
             }
         };
         if (attend) {
-            ApiClient.getInstance().submitProfile(new FriendRequest(userId, targetUserId), callback);
+            ApiClient.getInstance().follow(new FriendRequest(userId, targetUserId), callback);
         } else {
-            ApiClient.getInstance().submitProfileAvatar(new FriendRequest(userId, targetUserId), callback);
+            ApiClient.getInstance().unfollow(new FriendRequest(userId, targetUserId), callback);
         }
     }
 
@@ -103,7 +103,7 @@ public class UserHomePagerPresenter implements UserHomePagerContract.Presenter {
     @Override
     public void loadCards(String targetUserId, String pageIndex, String pageSize) {
         PassiveQuery query = new PassiveQuery(App.getInstance().getUid(), targetUserId, pageIndex);
-        ApiClient.getInstance().getTalkAbout(query, new ResponseCallback<ApiResponse<List<OrderListItem>>>() {
+        ApiClient.getInstance().fetchUserOrders(query, new ResponseCallback<ApiResponse<List<OrderListItem>>>() {
             @Override
             protected void onSuccess(ApiResponse<List<OrderListItem>> response) {
                 if (response.isSuccess()) {
@@ -127,7 +127,7 @@ public class UserHomePagerPresenter implements UserHomePagerContract.Presenter {
      */
     @Override
     public void requestTalkAbout(final Activity activity) {
-        ApiClient.getInstance().fetchCategories(new ResponseCallback<ApiResponse<CallOrder>>() {
+        ApiClient.getInstance().fetchCallOrder(new ResponseCallback<ApiResponse<CallOrder>>() {
             @Override
             protected void onSuccess(ApiResponse<CallOrder> response) {
                 if (!response.isSuccessWithData()) {

@@ -211,7 +211,7 @@ public class MsgActivity extends FiveBaseActivity implements RongIM.OnSendMessag
   }
 
   private void reportUser() {
-    ApiClient.getInstance().submitInvoice(new AcceptUserRequest(targetId), new ResponseCallback <ApiResponse>() {
+    ApiClient.getInstance().reportUser(new AcceptUserRequest(targetId), new ResponseCallback <ApiResponse>() {
       @Override protected void onStart() {
       }
 

@@ -46,7 +46,7 @@ public class OnlinePresenter {
     }
 
     public void checkChat(final String userId) {
-        ApiClient.getInstance().fetchCategories(new BaseObserver<BaseResponse<CallOrder>>() {
+        ApiClient.getInstance().fetchCallOrder(new BaseObserver<BaseResponse<CallOrder>>() {
             @Override
             protected void showLoading() {
             }

@@ -50,7 +50,7 @@ public class OrderCapturerPresenter {
     }
 
     public void acceptOrder(final Context context, final String orderNo) {
-        ApiClient.getInstance().submitGroupNotice(new OrderNoRequest(orderNo), new BaseObserver<BaseResponse<OrderInfo>>() {
+        ApiClient.getInstance().grabOrder(new OrderNoRequest(orderNo), new BaseObserver<BaseResponse<OrderInfo>>() {
             @Override
             protected void showLoading() {
             }

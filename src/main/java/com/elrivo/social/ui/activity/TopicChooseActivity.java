@@ -283,14 +283,14 @@ public class TopicChooseActivity extends BaseActivity implements View.OnClickLis
         // An empty preview gives an empty part, such as "/b/".
         labelRequest.setHobbyTopic(styleTopic + "/" + powerTopic + "/" + jobTopic);
         // "0" marks the image and voice as unchanged. This matches the null media arguments passed
-        // to uploadMedia.
+        // to updateProfile.
         labelRequest.setIsChangeImg("0");
         labelRequest.setIsChangeVoice("0");
     }
 
     private void saveLabels() {
         fillLabelRequest();
-        ApiClient.getInstance().uploadMedia(labelRequest, null, null, new BaseObserver<ApiResponse>() {
+        ApiClient.getInstance().updateProfile(labelRequest, null, null, new BaseObserver<ApiResponse>() {
             @Override
             protected void hideLoading() {
 

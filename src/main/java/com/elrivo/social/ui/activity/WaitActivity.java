@@ -151,7 +151,7 @@ public class WaitActivity extends BaseActivity implements View.OnClickListener {
      * are empty, so a failed request leaves the views unfilled.
      */
     public void loadOrderDetail() {
-        ApiClient.getInstance().submitGroupUnban(new OrderNoRequest(orderNo), new BaseObserver<ApiResponse<OrderDetailInfo>>() {
+        ApiClient.getInstance().fetchOrderDetail(new OrderNoRequest(orderNo), new BaseObserver<ApiResponse<OrderDetailInfo>>() {
             @Override
             protected void showLoading() {
 
@@ -329,7 +329,7 @@ public class WaitActivity extends BaseActivity implements View.OnClickListener {
      */
     private void cancelOrder() {
         OrderNoRequest request = new OrderNoRequest(orderNo);
-        ApiClient.getInstance().submitGroupEvent(request, new BaseObserver<ApiResponse>() {
+        ApiClient.getInstance().cancelOrder(request, new BaseObserver<ApiResponse>() {
             @Override
             protected void showLoading() {
 

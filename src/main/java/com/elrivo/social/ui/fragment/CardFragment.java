@@ -222,7 +222,7 @@ public class CardFragment extends BaseFragment implements View.OnClickListener {
      */
     public void payAndOpenChat() {
         OrderNoRequest orderNoRequest = new OrderNoRequest(chatBean.getOrderNo());
-        ApiClient.getInstance().submitProfileTag(orderNoRequest, new BaseObserver<BaseResponse>() {
+        ApiClient.getInstance().payToListen(orderNoRequest, new BaseObserver<BaseResponse>() {
 
             @Override
             protected void hideLoading() {

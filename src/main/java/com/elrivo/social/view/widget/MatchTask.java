@@ -44,7 +44,7 @@ public class MatchTask {
         TopicPublishRequest params = new TopicPublishRequest(topic, MoneyUtils.yuanToFen(FEE),
                 MoneyUtils.yuanToFen(extra), sex, age, city);
         progressDialog = ProgressDialog.show(activity, null, "正在发单，请稍候...");
-        ApiClient.getInstance().submitGroupSetting(params, new BaseObserver<ApiResponse<OrderNoInfo>>() {
+        ApiClient.getInstance().publishOrder(params, new BaseObserver<ApiResponse<OrderNoInfo>>() {
             @Override
             public void onSubscribe(Disposable d) {
                 request = d;

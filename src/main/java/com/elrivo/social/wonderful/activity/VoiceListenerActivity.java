@@ -447,7 +447,7 @@ public class VoiceListenerActivity extends FiveBaseActivity implements SeekBar.O
                 //最后一项跳转到网站举报页面
                 HelpActivity.start(mContext, "http://www.12377.cn/node_552909.htm");
             } else {
-                ApiClient.getInstance().request(new CommentRequest(orderNo, reasons.get(index), "2", ReportReasons.getReasonType(index)), new ResponseCallback<ApiResponse>() {
+                ApiClient.getInstance().reportRecordedChat(new CommentRequest(orderNo, reasons.get(index), "2", ReportReasons.getReasonType(index)), new ResponseCallback<ApiResponse>() {
                     @Override
                     protected void onStart() {
 

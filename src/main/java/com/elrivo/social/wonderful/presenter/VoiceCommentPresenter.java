@@ -59,7 +59,7 @@ public class VoiceCommentPresenter implements VoiceCommentContract.Presenter {
 
     @Override
     public void loadOrderDetail(String orderNo) {
-        ApiClient.getInstance().submitGroupUnban(new OrderNoRequest(orderNo), new Reply<BaseResponse<OrderDetailInfo>>() {
+        ApiClient.getInstance().fetchOrderDetail(new OrderNoRequest(orderNo), new Reply<BaseResponse<OrderDetailInfo>>() {
             @Override
             protected void onSuccess(BaseResponse<OrderDetailInfo> response) {
                 if (response.isSuccessWithData()) {
@@ -96,7 +96,7 @@ public class VoiceCommentPresenter implements VoiceCommentContract.Presenter {
 
     @Override
     public void loadPraiseState(String orderNo) {
-        ApiClient.getInstance().submitProfileMute(new OrderNoRequest(orderNo), new Reply<BaseResponse<UserZanStatus>>() {
+        ApiClient.getInstance().fetchLikeState(new OrderNoRequest(orderNo), new Reply<BaseResponse<UserZanStatus>>() {
             @Override
             protected void onSuccess(BaseResponse<UserZanStatus> response) {
                 if (response.isSuccessWithData()) {
@@ -110,7 +110,7 @@ public class VoiceCommentPresenter implements VoiceCommentContract.Presenter {
 
     @Override
     public void praise(String orderNo) {
-        ApiClient.getInstance().submitProfileBlock(new OrderNoRequest(orderNo), new Reply<BaseResponse>() {
+        ApiClient.getInstance().like(new OrderNoRequest(orderNo), new Reply<BaseResponse>() {
             @Override
             protected void onSuccess(BaseResponse response) {
                 if (response.isSuccess()) {
@@ -122,7 +122,7 @@ public class VoiceCommentPresenter implements VoiceCommentContract.Presenter {
 
     @Override
     public void loadComments(String orderNo) {
-        ApiClient.getInstance().submitProfileHide(new OrderNoRequest(orderNo), new Reply<BaseResponse<List<CommentInfo>>>() {
+        ApiClient.getInstance().fetchComments(new OrderNoRequest(orderNo), new Reply<BaseResponse<List<CommentInfo>>>() {
             @Override
             protected void onSuccess(BaseResponse<List<CommentInfo>> response) {
                 if (response.isSuccess()) {
@@ -140,7 +140,7 @@ public class VoiceCommentPresenter implements VoiceCommentContract.Presenter {
 
     @Override
     public void loadCommentCount(String orderNo) {
-        ApiClient.getInstance().submitProfileHide(new OrderNoRequest(orderNo), new Reply<BaseResponse<List<CommentInfo>>>() {
+        ApiClient.getInstance().fetchComments(new OrderNoRequest(orderNo), new Reply<BaseResponse<List<CommentInfo>>>() {
             @Override
             protected void onSuccess(BaseResponse<List<CommentInfo>> response) {
                 if (response.isSuccess()) {
@@ -153,7 +153,7 @@ public class VoiceCommentPresenter implements VoiceCommentContract.Presenter {
 
     @Override
     public void postComment(final String orderNo, String content) {
-        ApiClient.getInstance().submitProfileLink(new CommentRequest(orderNo, content), new Reply<BaseResponse>() {
+        ApiClient.getInstance().sendComment(new CommentRequest(orderNo, content), new Reply<BaseResponse>() {
             @Override
             protected void onSuccess(BaseResponse response) {
                 view.onCommentPosted(response);

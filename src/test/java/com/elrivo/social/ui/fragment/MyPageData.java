@@ -51,7 +51,7 @@ public final class MyPageData {
         profile.setIsChangeImg("1");
         profile.setIsChangeVoice(voice ? "1" : "0");
         final Object[] done = new Object[1];
-        ApiClient.getInstance().uploadMedia(profile, image("avatar.png").getPath(), voice ? image("voice.mp3").getPath() : null,
+        ApiClient.getInstance().updateProfile(profile, image("avatar.png").getPath(), voice ? image("voice.mp3").getPath() : null,
                 new BaseObserver<ApiResponse>() {
                     protected void showLoading() {
                     }

@@ -428,7 +428,7 @@ public class ChatAboutActivity extends BaseActivity implements View.OnClickListe
 
     private void cancelOrder() {
         OrderNoRequest orderRequest = new OrderNoRequest(orderNo);
-        ApiClient.getInstance().submitGroupEvent(orderRequest, new BaseObserver<ApiResponse>() {
+        ApiClient.getInstance().cancelOrder(orderRequest, new BaseObserver<ApiResponse>() {
             @Override
             protected void hideLoading() {
             }

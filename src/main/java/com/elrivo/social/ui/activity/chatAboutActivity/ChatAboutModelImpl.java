@@ -22,8 +22,8 @@ public class ChatAboutModelImpl implements ChatAboutContract.Model {
 
     @Override
     public void addChatAbout(AddFriendRequest request, BaseObserver<BaseResponse<OrderNoInfo>> baseObserver) {
-        // Chat-about requests are sent through ApiClient.submitGroupMedia, which returns an order
+        // Chat-about requests are sent through ApiClient.inviteToChat, which returns an order
         // number.
-        ApiClient.getInstance().submitGroupMedia(request, baseObserver);
+        ApiClient.getInstance().inviteToChat(request, baseObserver);
     }
 }

@@ -271,7 +271,7 @@ public class ChatCommentActivity extends BaseActivity implements View.OnClickLis
         etCommentWrite.setText("");
         etCommentWrite.clearFocus();
         CommentRequest commentRequest = new CommentRequest(orderNo,mContent);
-        ApiClient.getInstance().submitProfileLink(commentRequest, new BaseObserver<BaseResponse>() {
+        ApiClient.getInstance().sendComment(commentRequest, new BaseObserver<BaseResponse>() {
             @Override
             protected void showLoading() {
 
@@ -329,7 +329,7 @@ public class ChatCommentActivity extends BaseActivity implements View.OnClickLis
 
     // 加载对话双方信息
     private void loadChatUsers() {
-        ApiClient.getInstance().submitGroupUnban(new OrderNoRequest(orderNo), new BaseObserver<BaseResponse<OrderDetailInfo>>() {
+        ApiClient.getInstance().fetchOrderDetail(new OrderNoRequest(orderNo), new BaseObserver<BaseResponse<OrderDetailInfo>>() {
             // This stores both participants' ids and names and loads their avatars. Clicks,
             // sharing and follow updates read these fields.
             @Override
@@ -372,7 +372,7 @@ public class ChatCommentActivity extends BaseActivity implements View.OnClickLis
 
     // 加载聊天记录
     private void loadChatRecords() {
-        ApiClient.getInstance().submitProfileUnmute(new OrderNoRequest(orderNo), new BaseObserver<BaseResponse<List<ChatMessage2>>>() {
+        ApiClient.getInstance().fetchTranscript(new OrderNoRequest(orderNo), new BaseObserver<BaseResponse<List<ChatMessage2>>>() {
             @Override
             protected void showLoading() {
 
@@ -412,7 +412,7 @@ public class ChatCommentActivity extends BaseActivity implements View.OnClickLis
 
     // 查询点赞状态
     public void loadZanStatus() {
-        ApiClient.getInstance().submitProfileMute(new OrderNoRequest(orderNo), new BaseObserver<BaseResponse<UserZanStatus>>() {
+        ApiClient.getInstance().fetchLikeState(new OrderNoRequest(orderNo), new BaseObserver<BaseResponse<UserZanStatus>>() {
             @Override
             protected void showLoading() {
 
@@ -559,7 +559,7 @@ public class ChatCommentActivity extends BaseActivity implements View.OnClickLis
 
     // 点赞
     private void sendZan() {
-        ApiClient.getInstance().submitProfileBlock(new OrderNoRequest(orderNo), new BaseObserver<BaseResponse>() {
+        ApiClient.getInstance().like(new OrderNoRequest(orderNo), new BaseObserver<BaseResponse>() {
             @Override
             protected void showLoading() {
 
@@ -783,7 +783,7 @@ public class ChatCommentActivity extends BaseActivity implements View.OnClickLis
      * whatever the result.
      */
     private void submitInform() {
-        ApiClient.getInstance().submitOrder(new ReportRequest(orderNo, ""), new BaseObserver<BaseResponse>() {
+        ApiClient.getInstance().reportOrder(new ReportRequest(orderNo, ""), new BaseObserver<BaseResponse>() {
             @Override
             protected void showLoading() {
 

@@ -272,7 +272,7 @@ public class ChatoverActivity extends BaseActivity implements View.OnClickListen
 
 
     private void loadOrderStatus() {
-        ApiClient.getInstance().submitGroupBan(new OrderNoRequest(orderNum), new BaseObserver<BaseResponse<OrderStatus>>() {
+        ApiClient.getInstance().fetchOrderStatus(new OrderNoRequest(orderNum), new BaseObserver<BaseResponse<OrderStatus>>() {
 
             @Override
             protected void hideLoading() {
@@ -313,7 +313,7 @@ public class ChatoverActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void loadOrderDetail() {
-        ApiClient.getInstance().submitGroupLevel(new OrderNoRequest(orderNum), new BaseObserver<BaseResponse<OrderDetailInfo2>>() {
+        ApiClient.getInstance().fetchChatSummary(new OrderNoRequest(orderNum), new BaseObserver<BaseResponse<OrderDetailInfo2>>() {
             @Override
 
             protected void hideLoading() {
@@ -560,7 +560,7 @@ public class ChatoverActivity extends BaseActivity implements View.OnClickListen
                 sharePopup.showAtLocation(btnFinish, Gravity.CENTER, 0, 0);
             }
             OrderCommentRequest reqBean = new OrderCommentRequest(orderNum, rating, listenFlag, comment);
-            ApiClient.getInstance().submitGroupVote(reqBean, new BaseObserver<BaseResponse>() {
+            ApiClient.getInstance().rateChat(reqBean, new BaseObserver<BaseResponse>() {
 
                 @Override
                 protected void hideLoading() {

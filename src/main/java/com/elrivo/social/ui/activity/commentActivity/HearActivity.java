@@ -145,7 +145,7 @@ public class HearActivity extends BaseActivity implements View.OnClickListener, 
         etCommentWrite.setText("");
         // Dropping focus runs the focus listener, which hides the write bar and the keyboard.
         etCommentWrite.clearFocus();
-        ApiClient.getInstance().submitProfileLink(new CommentRequest(orderNum, content),
+        ApiClient.getInstance().sendComment(new CommentRequest(orderNum, content),
                 new BaseObserver<BaseResponse>() {
                     @Override
                     protected void showLoading() {
@@ -189,7 +189,7 @@ public class HearActivity extends BaseActivity implements View.OnClickListener, 
      * failed or empty response, or an API error, hides the list and shows the empty view.
      */
     private void loadComments() {
-        ApiClient.getInstance().submitProfileHide(new OrderNoRequest(orderNum),
+        ApiClient.getInstance().fetchComments(new OrderNoRequest(orderNum),
                 new BaseObserver<BaseResponse<List<CommentInfo>>>() {
                     @Override
                     protected void showLoading() {

@@ -19,16 +19,16 @@ public class HearModel implements HearContract.Model {
     @Override
     public void fetchComments(String orderNo, BaseObserver<BaseResponse<List<CommentInfo>>> observer) {
         // The same request HearActivity sends directly when it loads its comment list.
-        ApiClient.getInstance().submitProfileHide(new OrderNoRequest(orderNo), observer);
+        ApiClient.getInstance().fetchComments(new OrderNoRequest(orderNo), observer);
     }
 
     @Override
     public void fetchDetail(String orderNo, BaseObserver<BaseResponse<OrderDetailInfo2>> observer) {
-        ApiClient.getInstance().submitGroupLevel(new OrderNoRequest(orderNo), observer);
+        ApiClient.getInstance().fetchChatSummary(new OrderNoRequest(orderNo), observer);
     }
 
     @Override
     public void fetchListenStatus(String orderNo, BaseObserver<BaseResponse<ListenStatus>> observer) {
-        ApiClient.getInstance().submitGroupReport(new OrderNoRequest(orderNo), observer);
+        ApiClient.getInstance().fetchListenState(new OrderNoRequest(orderNo), observer);
     }
 }

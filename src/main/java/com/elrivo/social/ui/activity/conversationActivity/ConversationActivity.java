@@ -488,7 +488,7 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
      * Submits the order number for charging. The reply is not handled.
      */
     private void requestCharge() {
-        ApiClient.getInstance().submitGroupArchive(new OrderNoRequest(orderNo), new BaseObserver<BaseResponse>() {
+        ApiClient.getInstance().chargeMinute(new OrderNoRequest(orderNo), new BaseObserver<BaseResponse>() {
             @Override
             protected void hideLoading() {
 
@@ -534,7 +534,7 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
      */
     private void exitChatRequest() {
         LogoutRequest request = new LogoutRequest(orderNo, exitReason);
-        ApiClient.getInstance().sendChatMessage(request, new BaseObserver<BaseResponse<FinishFlag>>() {
+        ApiClient.getInstance().finishChat(request, new BaseObserver<BaseResponse<FinishFlag>>() {
             @Override
             protected void hideLoading() {
                 dismissRechargePopup();
@@ -728,7 +728,7 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
      * Files a report for this order with the chosen reason. The toast appears only on success.
      */
     private void reportUser(String reason) {
-        ApiClient.getInstance().submitOrder(new ReportRequest(orderNo, reason), new BaseObserver<BaseResponse>() {
+        ApiClient.getInstance().reportOrder(new ReportRequest(orderNo, reason), new BaseObserver<BaseResponse>() {
             @Override
             protected void hideLoading() {
 

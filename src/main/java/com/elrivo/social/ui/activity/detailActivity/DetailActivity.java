@@ -237,7 +237,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void loadOrderStatus() {
-        ApiClient.getInstance().fetchCategories(new BaseObserver<BaseResponse<CallOrder>>() {
+        ApiClient.getInstance().fetchCallOrder(new BaseObserver<BaseResponse<CallOrder>>() {
             @Override
             protected void showLoading() {
             }
@@ -375,7 +375,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
     private void submitReport() {
         // Sends the report for targetUserId and closes the popup right away without waiting. A
         // successful reply shows the server message, and errors are ignored.
-        ApiClient.getInstance().submitInvoice(new AcceptUserRequest(targetUserId), new BaseObserver<BaseResponse>() {
+        ApiClient.getInstance().reportUser(new AcceptUserRequest(targetUserId), new BaseObserver<BaseResponse>() {
             @Override
             protected void showLoading() {
             }

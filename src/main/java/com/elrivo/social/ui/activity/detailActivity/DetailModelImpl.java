@@ -48,6 +48,6 @@ public class DetailModelImpl implements DetailContract.Model {
     public void requestTalkAbout(String userId, String fridId, String page, BaseObserver<BaseResponse<List<OrderListItem>>> observer) {
         // userId, fridId and page are wrapped unchanged into a single query object.
         PassiveQuery query = new PassiveQuery(userId, fridId, page);
-        ApiClient.getInstance().getTalkAbout(query, observer);
+        ApiClient.getInstance().fetchUserOrders(query, observer);
     }
 }

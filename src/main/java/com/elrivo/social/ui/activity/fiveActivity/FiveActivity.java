@@ -505,7 +505,7 @@ public class FiveActivity extends BaseActivity implements View.OnClickListener, 
         TopicPublishRequest params = new TopicPublishRequest(selectedTopic,
                 MoneyUtils.yuanToFen(typeCode),
                 MoneyUtils.yuanToFen(addAmount), sexCode, ageCode, cityCode);
-        ApiClient.getInstance().submitGroupSetting(params, new BaseObserver<ApiResponse<OrderNoInfo>>() {
+        ApiClient.getInstance().publishOrder(params, new BaseObserver<ApiResponse<OrderNoInfo>>() {
             @Override
             protected void showLoading() {
             }

@@ -334,7 +334,7 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
                 }
                 App.getInstance().setInviteCount(inviteCount);
                 OrderNoRequest request = new OrderNoRequest(data.getOrderNo());
-                ApiClient.getInstance().submitGroupMember(request, new BaseObserver<BaseResponse>() {
+                ApiClient.getInstance().acceptInvitation(request, new BaseObserver<BaseResponse>() {
                     @Override
                     public void onApiError(ApiException ex) {
                         dismissProgress();

@@ -11,7 +11,7 @@ public class InviteModel implements InviteContract.Model {
 
     @Override
     public void requestInvites(SendFilterRequest request, BaseObserver<ApiResponse<PagedList<TopicUserInfo>>> baseObserver) {
-        // Invites come from ApiClient.submitFollow. Both success and failure go to baseObserver.
-        ApiClient.getInstance().submitFollow(request, baseObserver);
+        // Invites come from ApiClient.fetchInvitations. Both success and failure go to baseObserver.
+        ApiClient.getInstance().fetchInvitations(request, baseObserver);
     }
 }

@@ -278,7 +278,7 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
      */
     private void sendVerifyCode() {
         SmsRequest smsRequest = new SmsRequest(phoneNumber);
-        ApiClient.getInstance().updatePost(smsRequest, new BaseObserver<BaseResponse>() {
+        ApiClient.getInstance().sendResetPasswordSmsCode(smsRequest, new BaseObserver<BaseResponse>() {
 
 
             @Override
@@ -318,7 +318,7 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
      */
     private void resetPassword() {
         RegisterRequest registerRequest = new RegisterRequest(phoneNumber, newPassword, repeatPassword, verifyCode);
-        ApiClient.getInstance().submitVote(registerRequest, new BaseObserver<BaseResponse>() {
+        ApiClient.getInstance().resetPassword(registerRequest, new BaseObserver<BaseResponse>() {
 
             @Override
             public void onSuccess(BaseResponse response) {

@@ -303,7 +303,7 @@ public class RegistedActivity extends BaseActivity implements View.OnClickListen
      */
     public void sendVerifyCode() {
         final SmsRequest smsRequest = new SmsRequest(phoneNumber);
-        ApiClient.getInstance().submitPost(smsRequest, new BaseObserver<BaseResponse>() {
+        ApiClient.getInstance().sendRegisterSmsCode(smsRequest, new BaseObserver<BaseResponse>() {
             @Override
             protected void hideLoading() {
 
@@ -345,7 +345,7 @@ public class RegistedActivity extends BaseActivity implements View.OnClickListen
      */
     public void register() {
         final LoginRequest loginRequest = new LoginRequest(phoneNumber, password, verifyCode);
-        ApiClient.getInstance().submitComment(loginRequest, new BaseObserver<BaseResponse<Session>>() {
+        ApiClient.getInstance().register(loginRequest, new BaseObserver<BaseResponse<Session>>() {
             @Override
             public void onSuccess(BaseResponse<Session> baseRep) {
                 // Success requires both a success flag and data, so getData below is the returned

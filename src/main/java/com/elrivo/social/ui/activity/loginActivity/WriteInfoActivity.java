@@ -281,7 +281,7 @@ public class WriteInfoActivity extends BaseActivity implements View.OnClickListe
     UserInfoRequest request = new UserInfoRequest(nickname, sex, birthDate, zodiac, cityCode);
     // The avatar is sent as a file path together with the form fields. On success the cached
     // profile is refreshed before leaving the screen.
-    ApiClient.getInstance().uploadAvatar(request, avatarPath, new BaseObserver<ApiResponse>() {
+    ApiClient.getInstance().submitUserInfo(request, avatarPath, new BaseObserver<ApiResponse>() {
       @Override public void onSuccess(ApiResponse response) {
         if (response.isSuccess()) {
           loadUserDetail();

@@ -311,7 +311,7 @@ public class MyCommentActivity extends BaseActivity implements View.OnClickListe
     public void initData() {
         // Fills the counts, total and rating header. On an API error, or a response without data,
         // nothing is updated.
-        ApiClient.getInstance().fetchSettings(new BaseObserver<BaseResponse<CountStats>>() {
+        ApiClient.getInstance().fetchReviewCounts(new BaseObserver<BaseResponse<CountStats>>() {
             @Override
             protected void showLoading() {
 
@@ -446,7 +446,7 @@ public class MyCommentActivity extends BaseActivity implements View.OnClickListe
     public void loadComments(String pageNo) {
         final String requestType = commentType;
         OrderListRequest request = new OrderListRequest(commentType, pageNo, "20");
-        ApiClient.getInstance().submitSettings(request, new BaseObserver<BaseResponse<List<OrderRecord>>>() {
+        ApiClient.getInstance().fetchMyReviews(request, new BaseObserver<BaseResponse<List<OrderRecord>>>() {
             @Override
             protected void showLoading() {
 

@@ -119,7 +119,7 @@ public class ChooseAccountActivity extends BaseActivity implements View.OnClickL
     private void submitPaymentAccount(String inputAccount) {
         // Sends the real name from the intent together with the typed account; the screen only
         // closes when the response reports success.
-        ApiClient.getInstance().submitCheckOut(new RealNameRequest(accountRealName, inputAccount), new BaseObserver<BaseResponse>() {
+        ApiClient.getInstance().bindAlipay(new RealNameRequest(accountRealName, inputAccount), new BaseObserver<BaseResponse>() {
 
             @Override protected void showLoading() { }
 
@@ -140,7 +140,7 @@ public class ChooseAccountActivity extends BaseActivity implements View.OnClickL
      */
     private void submitAlipayAccount(String inputAccount) {
         // Only the account is sent here; the name is passed as null.
-        ApiClient.getInstance().submitCheckIn(new RealNameRequest(null, inputAccount), new BaseObserver<BaseResponse<OrderKey>>() {
+        ApiClient.getInstance().fetchAlipayAuthKey(new RealNameRequest(null, inputAccount), new BaseObserver<BaseResponse<OrderKey>>() {
             @Override protected void showLoading() { }
 
             @Override protected void hideLoading() { }

@@ -288,7 +288,7 @@ public class IdVerifyActivity extends BaseActivity implements View.OnClickListen
 	private void submitVerification() {
 		// Sends the text fields together with the three local photo paths. The screen closes only
 		// on success, and API errors are shown as a message.
-		ApiClient.getInstance().uploadFaceImagesDefault(verifyRequest,handheldPhotoPath,frontPhotoPath,backPhotoPath, new BaseObserver<BaseResponse>() {
+		ApiClient.getInstance().submitRealNameAuth(verifyRequest,handheldPhotoPath,frontPhotoPath,backPhotoPath, new BaseObserver<BaseResponse>() {
 			@Override protected void showLoading() { showProgress("正在提交，请稍候..."); }
 
 			@Override protected void hideLoading() { hideProgress(); }
@@ -308,7 +308,7 @@ public class IdVerifyActivity extends BaseActivity implements View.OnClickListen
 	 * 状态为 2 时提交实名认证资料
 	 */
 	private void resubmitVerification() {
-		ApiClient.getInstance().uploadFaceImagesAlt(verifyRequest,handheldPhotoPath,frontPhotoPath,backPhotoPath, new BaseObserver<BaseResponse>() {
+		ApiClient.getInstance().resubmitRealNameAuth(verifyRequest,handheldPhotoPath,frontPhotoPath,backPhotoPath, new BaseObserver<BaseResponse>() {
 			@Override protected void showLoading() { showProgress("正在提交，请稍候..."); }
 
 			@Override protected void hideLoading() {hideProgress(); }
@@ -328,7 +328,7 @@ public class IdVerifyActivity extends BaseActivity implements View.OnClickListen
      */
     private void loadVerification() {
         UserIdRequest userIdRequest = new UserIdRequest(userId);
-        ApiClient.getInstance().submitEntry(userIdRequest,new BaseObserver<BaseResponse<IdentityVerification>>() {
+        ApiClient.getInstance().fetchRealNameInfo(userIdRequest,new BaseObserver<BaseResponse<IdentityVerification>>() {
             @Override
             protected void showLoading() {showProgress("正在读取实名信息，请稍候...");}
 
@@ -369,7 +369,7 @@ public class IdVerifyActivity extends BaseActivity implements View.OnClickListen
         // The server returns the image as a Base64 string. Malformed Base64 makes decode throw
         // IllegalArgumentException.
         UploadRequest uploadRequest = new UploadRequest(imageKey);
-        ApiClient.getInstance().submitRefund(uploadRequest, new BaseObserver<BaseResponse<String>>() {
+        ApiClient.getInstance().fetchImageBase64(uploadRequest, new BaseObserver<BaseResponse<String>>() {
             @Override protected void showLoading() { }
 
             @Override protected void hideLoading() { }

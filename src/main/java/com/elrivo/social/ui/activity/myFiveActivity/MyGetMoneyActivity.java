@@ -238,7 +238,7 @@ public class MyGetMoneyActivity extends BaseActivity implements View.OnClickList
     private void loadAuthStatus() {
         // Loads the verification and Alipay binding status. An empty aliStatus leaves the account
         // row untouched. "1" shows the bound account; any other value offers the bind link.
-        ApiClient.getInstance().fetchFavorites(new BaseObserver<BaseResponse<AuthStatus>>() {
+        ApiClient.getInstance().fetchAuthStatus(new BaseObserver<BaseResponse<AuthStatus>>() {
             @Override
             protected void onSuccess(BaseResponse<AuthStatus> baseResponse) {
                 if (baseResponse.isSuccessWithData()) {
@@ -289,7 +289,7 @@ public class MyGetMoneyActivity extends BaseActivity implements View.OnClickList
     private void submitWalletWithdraw(MoneyRequest request) {
         // On success, a dialog is shown whose button closes the screen. A server-side failure
         // shows the server's message instead.
-        ApiClient.getInstance().submitSearchHistory(request, new BaseObserver<BaseResponse>() {
+        ApiClient.getInstance().withdrawToBalance(request, new BaseObserver<BaseResponse>() {
             @Override
             protected void onSuccess(BaseResponse bs) {
                 if (bs.isSuccess()) {
@@ -318,7 +318,7 @@ public class MyGetMoneyActivity extends BaseActivity implements View.OnClickList
     }
 
     private void submitAlipayWithdraw(MoneyRequest request) {
-        ApiClient.getInstance().submitSearch(request, new BaseObserver<BaseResponse>() {
+        ApiClient.getInstance().withdrawToAlipay(request, new BaseObserver<BaseResponse>() {
             @Override
             protected void onSuccess(BaseResponse bs) {
                 if (bs.isSuccess()) {

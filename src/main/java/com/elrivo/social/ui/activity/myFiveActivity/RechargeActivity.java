@@ -108,7 +108,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
     private void loadPayChannels() {
         // A failure or an empty response still builds the popup with null channels. That sets
         // payChannelsAvailable to false, so confirming only shows a toast.
-        ApiClient.getInstance().submitShare(new SysTypeRequest("2"), new BaseObserver<BaseResponse<PayChannels>>() {
+        ApiClient.getInstance().fetchPayChannels(new SysTypeRequest("2"), new BaseObserver<BaseResponse<PayChannels>>() {
             @Override
             protected void hideLoading() {
             }

@@ -168,7 +168,7 @@ public class WalletRecordActivity extends BaseActivity implements View.OnClickLi
         // The current page is read when the request is built, so onLoadMore increments it before
         // calling loadRecords.
         pageRequest = new PageRequest(page+"",pageSize+"");
-        ApiClient.getInstance().submitTrack(pageRequest, new BaseObserver<BaseResponse<List<NoticeInfo>>>() {
+        ApiClient.getInstance().fetchWithdrawRecords(pageRequest, new BaseObserver<BaseResponse<List<NoticeInfo>>>() {
             @Override
             protected void hideLoading() {
 
@@ -193,7 +193,7 @@ public class WalletRecordActivity extends BaseActivity implements View.OnClickLi
 
     private void loadRechargeRecords() {
         pageRequest = new PageRequest(page+"",pageSize+"");
-        ApiClient.getInstance().submitLog(pageRequest, new BaseObserver<BaseResponse<List<NoticeInfo>>>() {
+        ApiClient.getInstance().fetchRechargeRecords(pageRequest, new BaseObserver<BaseResponse<List<NoticeInfo>>>() {
             @Override
             protected void hideLoading() {
 
@@ -218,7 +218,7 @@ public class WalletRecordActivity extends BaseActivity implements View.OnClickLi
 
     private void loadIncomeRecords() {
         pageRequest = new PageRequest(page+"",pageSize+"");
-        ApiClient.getInstance().submitPayment(pageRequest, new BaseObserver<BaseResponse<List<NoticeInfo>>>() {
+        ApiClient.getInstance().fetchIncomeRecords(pageRequest, new BaseObserver<BaseResponse<List<NoticeInfo>>>() {
             @Override
             protected void hideLoading() {
 

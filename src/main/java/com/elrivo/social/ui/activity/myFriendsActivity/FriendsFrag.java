@@ -104,7 +104,7 @@ public class FriendsFrag extends BaseFragment {
     }
 
     public void loadFriends() {
-        ApiClient.getInstance().submitStatus(request, new BaseObserver<ApiResponse<List<UserSummary>>>() {
+        ApiClient.getInstance().fetchFriends(request, new BaseObserver<ApiResponse<List<UserSummary>>>() {
             @Override
             protected void onSuccess(ApiResponse<List<UserSummary>> data) {
                 // Clearing before adding replaces the rows, so repeated loads never duplicate

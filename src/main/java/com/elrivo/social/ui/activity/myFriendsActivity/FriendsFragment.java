@@ -167,7 +167,7 @@ public class FriendsFragment extends FiveBaseFragment{
 
     //访问后台数据的方法
     public void loadFriends(){
-        ApiClient.getInstance().submitStatus(friendsRequest, new ResponseCallback<ApiResponse<List<UserSummary>>>() {
+        ApiClient.getInstance().fetchFriends(friendsRequest, new ResponseCallback<ApiResponse<List<UserSummary>>>() {
             @Override
             protected void onStart() {
 

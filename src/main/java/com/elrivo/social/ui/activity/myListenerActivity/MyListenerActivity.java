@@ -181,7 +181,7 @@ public class MyListenerActivity extends BaseActivity implements View.OnClickList
 
     private void fetchOrderNotices() {
         // Page number and size are sent as strings.
-        ApiClient.getInstance().submitProfileBio(new PageRequest("" + pageIndex, "" + pageSize), new BaseObserver<BaseResponse<List<OrderNotice>>>() {
+        ApiClient.getInstance().fetchListenedChats(new PageRequest("" + pageIndex, "" + pageSize), new BaseObserver<BaseResponse<List<OrderNotice>>>() {
             @Override
             protected void showLoading() {
             }

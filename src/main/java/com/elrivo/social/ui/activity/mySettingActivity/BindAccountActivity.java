@@ -157,7 +157,7 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void loadBoundChannels() {
-        ApiClient.getInstance().fetchActivityList(new BaseObserver<BaseResponse<List<ChannelUser>>>() {
+        ApiClient.getInstance().fetchBoundChannels(new BaseObserver<BaseResponse<List<ChannelUser>>>() {
             @Override
             protected void hideLoading() {
 
@@ -318,7 +318,7 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
         // 封装请求实体
         ChannelBind channelBind = new ChannelBind(openid, bindType, nickName, headImgUrl);
         // 提交请求
-        ApiClient.getInstance().submitComments(channelBind, new BaseObserver<BaseResponse>() {
+        ApiClient.getInstance().bindChannel(channelBind, new BaseObserver<BaseResponse>() {
             @Override
             protected void hideLoading() {
                 hideProgress();
@@ -356,7 +356,7 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
         // 封装请求实体
         ChannelRequest channelRequest = new ChannelRequest(bindType);
         // 提交请求
-        ApiClient.getInstance().submitFeedback(channelRequest, new BaseObserver<BaseResponse>() {
+        ApiClient.getInstance().unbindChannel(channelRequest, new BaseObserver<BaseResponse>() {
             @Override
             protected void hideLoading() {
                 hideProgress();

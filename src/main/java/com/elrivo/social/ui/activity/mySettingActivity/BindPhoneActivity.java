@@ -160,7 +160,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                 phoneNumber = etBindphone.getText().toString().trim();
                 if (PhoneValidator.isValidPhone(phoneNumber)) {
                     if (bindType == 0) {
-                        // Change-number mode sends its code through updatePostAttachment.
+                        // Change-number mode sends its code through sendNewPhoneSmsCode.
                         sendChangePhoneCode();
                     } else {
                         // The code send and the password-requirement check run side by side.
@@ -220,7 +220,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         // 封装请求实体
         PhoneRequest phoneRequest = new PhoneRequest(phoneNumber);
         // 提交请求
-        ApiClient.getInstance().submitTag(phoneRequest, new BaseObserver<BaseResponse<UsefulResult>>() {
+        ApiClient.getInstance().fetchPhoneState(phoneRequest, new BaseObserver<BaseResponse<UsefulResult>>() {
             @Override
             protected void hideLoading() {
             }
@@ -252,7 +252,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         // 封装请求实体
         SmsRequest smsRequest = new SmsRequest(phoneNumber);
         // 提交请求
-        ApiClient.getInstance().submitDraft(smsRequest, new BaseObserver<BaseResponse>() {
+        ApiClient.getInstance().sendBindPhoneSmsCode(smsRequest, new BaseObserver<BaseResponse>() {
             @Override
             protected void hideLoading() {
             }
@@ -327,7 +327,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         // 封装请求实体
         PhoneChangeRequest2 phoneChangeRequest2 = new PhoneChangeRequest2(phoneNumber, authCode);
         // 提交请求
-        ApiClient.getInstance().reportContent(phoneChangeRequest2, new BaseObserver<BaseResponse>() {
+        ApiClient.getInstance().changePhone(phoneChangeRequest2, new BaseObserver<BaseResponse>() {
             @Override
             protected void hideLoading() {
             }
@@ -364,7 +364,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         // 封装请求实体
         SmsRequest smsRequest = new SmsRequest(phoneNumber);
         // 提交请求
-        ApiClient.getInstance().updatePostAttachment(smsRequest, new BaseObserver<BaseResponse>() {
+        ApiClient.getInstance().sendNewPhoneSmsCode(smsRequest, new BaseObserver<BaseResponse>() {
             @Override
             protected void hideLoading() {
             }

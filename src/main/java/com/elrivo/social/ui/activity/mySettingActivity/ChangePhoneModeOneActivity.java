@@ -143,7 +143,7 @@ public class ChangePhoneModeOneActivity extends BaseActivity implements View.OnC
         // 封装请求实体
         PhoneChangeRequest phoneChangeRequest = new PhoneChangeRequest(oldPhone, authCode);
         // 提交请求
-        ApiClient.getInstance().submitLike(phoneChangeRequest, new BaseObserver<BaseResponse>() {
+        ApiClient.getInstance().checkOldPhoneCode(phoneChangeRequest, new BaseObserver<BaseResponse>() {
             @Override
             protected void hideLoading() {
             }
@@ -174,7 +174,7 @@ public class ChangePhoneModeOneActivity extends BaseActivity implements View.OnC
         // 封装请求实体
         SmsRequest smsRequest = new SmsRequest(oldPhone);
         // 提交请求
-        ApiClient.getInstance().updatePostLocation(smsRequest, new BaseObserver<BaseResponse>() {
+        ApiClient.getInstance().sendOldPhoneSmsCode(smsRequest, new BaseObserver<BaseResponse>() {
             @Override
             protected void hideLoading() {
             }

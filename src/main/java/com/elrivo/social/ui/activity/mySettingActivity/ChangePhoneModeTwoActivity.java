@@ -111,7 +111,7 @@ public class ChangePhoneModeTwoActivity extends BaseActivity implements View.OnC
     private void verifyPassword() {
         // Sends the raw phone and the trimmed password.
         PasswordChangeRequest request = new PasswordChangeRequest(phone, password);
-        ApiClient.getInstance().reportUser(request, new BaseObserver<ApiResponse>() {
+        ApiClient.getInstance().checkPassword(request, new BaseObserver<ApiResponse>() {
             @Override
             protected void showLoading() {
 

@@ -158,7 +158,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         // dismissProgressDialog dismisses this dialog on both success and failure.
         progressDialog = ProgressDialog.show(this, null, "正在提交意见，请稍候...");
         ContentRequest request = new ContentRequest(feedbackContent);
-        ApiClient.getInstance().uploadPhotos(request, imagePaths, new BaseObserver<ApiResponse>() {
+        ApiClient.getInstance().sendFeedback(request, imagePaths, new BaseObserver<ApiResponse>() {
             @Override
             protected void showLoading() {
 

@@ -96,7 +96,7 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
     private void submitPasswordChange() {
         // All three trimmed values are sent, including the confirmation.
         PasswordRequest request = new PasswordRequest(oldPwd, newPwd, confirmPwd);
-        ApiClient.getInstance().submitFollow(request, new BaseObserver<ApiResponse>() {
+        ApiClient.getInstance().changePassword(request, new BaseObserver<ApiResponse>() {
             @Override
             protected void showLoading() {
 

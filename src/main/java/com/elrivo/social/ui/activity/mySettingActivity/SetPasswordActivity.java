@@ -95,7 +95,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
         // password.
         String pwd = etUserPwd.getText().toString().trim();
         PasswordRequest request = new PasswordRequest(pwd);
-        ApiClient.getInstance().submitActivity(request, new BaseObserver<BaseResponse>() {
+        ApiClient.getInstance().setWalletPassword(request, new BaseObserver<BaseResponse>() {
             @Override
             protected void showLoading() {
 

@@ -126,7 +126,7 @@ public class AcceptFragment extends BaseFragment implements OnLoadMoreListener, 
     private void loadTopics() {
         // Page and size go as strings, e.g. page 3 of 20 sends "3" and "20".
         ProfileRequest request = new ProfileRequest(topicType, "" + pageIndex, "" + pageSize);
-        ApiClient.getInstance().fetchProfile(request, new BaseObserver<BaseResponse<List<TopicRecord>>>() {
+        ApiClient.getInstance().fetchMyTopics(request, new BaseObserver<BaseResponse<List<TopicRecord>>>() {
 
             @Override
             protected void hideLoading() {

@@ -124,7 +124,7 @@ public class LaunchFragment extends BaseFragment implements OnLoadMoreListener, 
     private void loadTopics() {
         // Page and size are sent as strings, e.g. "2" and "20" for the second page.
         ProfileRequest request = new ProfileRequest(topicType, "" + pageIndex, "" + pageSize);
-        ApiClient.getInstance().fetchProfile(request, new BaseObserver<BaseResponse<List<TopicRecord>>>() {
+        ApiClient.getInstance().fetchMyTopics(request, new BaseObserver<BaseResponse<List<TopicRecord>>>() {
 
             @Override
             protected void hideLoading() {

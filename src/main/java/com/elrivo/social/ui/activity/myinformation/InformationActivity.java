@@ -518,7 +518,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
         // Must run first so userUpdateParams holds the current field values before the upload
         // starts.
         collectEditedInfo();
-        ApiClient.getInstance().uploadMedia(userUpdateParams, avatarPath, recordPath, new BaseObserver<ApiResponse>() {
+        ApiClient.getInstance().updateProfile(userUpdateParams, avatarPath, recordPath, new BaseObserver<ApiResponse>() {
             @Override
             protected void showLoading() {
             }

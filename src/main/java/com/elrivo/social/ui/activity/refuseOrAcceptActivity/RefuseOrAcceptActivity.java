@@ -170,7 +170,7 @@ public class RefuseOrAcceptActivity extends BaseActivity implements View.OnClick
   private void refuseInvite() {
     decrementInviteCount();
     OrderNoRequest request = new OrderNoRequest(inviteInfo.getOrderNo());
-    ApiClient.getInstance().submitGroupEvent(request, new BaseObserver<BaseResponse>(){
+    ApiClient.getInstance().cancelOrder(request, new BaseObserver<BaseResponse>(){
 
       @Override protected void hideLoading() {
 
@@ -206,7 +206,7 @@ public class RefuseOrAcceptActivity extends BaseActivity implements View.OnClick
   private void acceptInvite() {
     decrementInviteCount();
     OrderNoRequest request = new OrderNoRequest(inviteInfo.getOrderNo());
-    ApiClient.getInstance().submitGroupMember(request, new BaseObserver<BaseResponse>() {
+    ApiClient.getInstance().acceptInvitation(request, new BaseObserver<BaseResponse>() {
       @Override protected void hideLoading() {
         RefuseOrAcceptActivity.this.hideProgress();
       }

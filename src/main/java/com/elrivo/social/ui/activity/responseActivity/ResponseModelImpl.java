@@ -18,19 +18,19 @@ import java.util.List;
 public class ResponseModelImpl implements ResponseContract.ResponseModel {
     @Override
     public void fetchResponses(OrderQuery query, BaseObserver<BaseResponse<List<ChatUserInfo>>> callback) {
-        ApiClient.getInstance().submitGroupRule(query, callback);
+        ApiClient.getInstance().fetchResponders(query, callback);
     }
 
     @Override
     public void submitResponse(String orderNo, String userId, BaseObserver<BaseResponse> callback) {
         // orderNo and userId travel together in one AcceptOrderRequest body.
         AcceptOrderRequest request = new AcceptOrderRequest(orderNo, userId);
-        ApiClient.getInstance().submitGroupTag(request, callback);
+        ApiClient.getInstance().pickResponder(request, callback);
     }
 
     @Override
     public void fetchDetail(String orderNo, BaseObserver<BaseResponse<OrderDetailInfo>> callback) {
         // Only the order number is sent, wrapped in an OrderNoRequest.
-        ApiClient.getInstance().submitGroupUnban(new OrderNoRequest(orderNo), callback);
+        ApiClient.getInstance().fetchOrderDetail(new OrderNoRequest(orderNo), callback);
     }
 }

@@ -88,7 +88,7 @@ public class SystemMessageActivity extends BaseActivity implements View.OnClickL
     public void loadMessages(int page) {
         final int tab = vpSystemMessage.getCurrentItem();
         DelegateRequest request = new DelegateRequest(messageTypes[tab], "" + page, "" + pageSize);
-        ApiClient.getInstance().submitDelete(request, new BaseObserver<BaseResponse<UnreadStats>>() {
+        ApiClient.getInstance().fetchMessages(request, new BaseObserver<BaseResponse<UnreadStats>>() {
             @Override
             protected void showLoading() {
             }

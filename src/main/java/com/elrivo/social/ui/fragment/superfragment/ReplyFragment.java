@@ -214,7 +214,7 @@ public class ReplyFragment extends BaseFragment implements OnLoadMoreListener, O
     public void requestReplies() {
         // Index, page and page size all go out as strings.
         ScheduleRequest request = new ScheduleRequest(index, "" + page, "" + pageSize);
-        ApiClient.getInstance().submitSchedule(request, new BaseObserver<ApiResponse<List<UserSummary2>>>() {
+        ApiClient.getInstance().fetchExpertRanking(request, new BaseObserver<ApiResponse<List<UserSummary2>>>() {
             @Override
             protected void hideLoading() {
 

@@ -308,7 +308,7 @@ public class SuperFragment extends BaseFragment implements View.OnClickListener 
         // built.
         final int tab = currentTab;
         ScheduleRequest request = new ScheduleRequest("" + tab, "" + page, "" + pageSize);
-        ApiClient.getInstance().submitSchedule(request, new BaseObserver<BaseResponse<List<UserSummary2>>>() {
+        ApiClient.getInstance().fetchExpertRanking(request, new BaseObserver<BaseResponse<List<UserSummary2>>>() {
             @Override
             protected void hideLoading() {
 

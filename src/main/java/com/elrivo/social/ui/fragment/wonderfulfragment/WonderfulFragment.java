@@ -245,7 +245,7 @@ public class WonderfulFragment extends BaseFragment implements View.OnClickListe
             this.pageNo = 1;
         }
         TopicQueryRequest body = new TopicQueryRequest(topicFilter, listenSort, hotFlag, sortField, pageNo + "", pageSize + "");
-        ApiClient.getInstance().submitGroupBadge(body, new BaseObserver<BaseResponse<List<OrderDetail>>>() {
+        ApiClient.getInstance().fetchRecordedChats(body, new BaseObserver<BaseResponse<List<OrderDetail>>>() {
 
             @Override
             protected void showLoading() {
@@ -354,7 +354,7 @@ public class WonderfulFragment extends BaseFragment implements View.OnClickListe
      */
     public void payAndOpenChat() {
         OrderNoRequest orderNoRequest = new OrderNoRequest(orderNo);
-        ApiClient.getInstance().submitProfileTag(orderNoRequest, new BaseObserver<BaseResponse>() {
+        ApiClient.getInstance().payToListen(orderNoRequest, new BaseObserver<BaseResponse>() {
             @Override
             protected void showLoading() {
             }

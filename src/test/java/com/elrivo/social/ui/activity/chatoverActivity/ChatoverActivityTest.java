@@ -56,7 +56,7 @@ public class ChatoverActivityTest {
             throws Exception {
         String orderNo = ChatOrders.invitedChat(payer, receiver);
         Thread.sleep(millis);
-        as(quitter, o -> ApiClient.getInstance().sendChatMessage(new LogoutRequest(orderNo, reason), o));
+        as(quitter, o -> ApiClient.getInstance().finishChat(new LogoutRequest(orderNo, reason), o));
         return orderNo;
     }
 
@@ -82,7 +82,7 @@ public class ChatoverActivityTest {
     public void payerRatesAllowsListeningAndFollows() throws Exception {
         Session payer = signIn("13931000011", "Ivy"), receiver = signIn("13931000012", "Jon");
         String orderNo = endedChat(payer, receiver, payer, "3", 5100);
-        as(payer, o -> ApiClient.getInstance().submitProfile(new FriendRequest(payer.getUid(), receiver.getUid()), o));
+        as(payer, o -> ApiClient.getInstance().follow(new FriendRequest(payer.getUid(), receiver.getUid()), o));
         ChatoverActivity over = open(payer, "1", orderNo);
         TestServer.idleUntil(() -> "Jon".equals(text(over, R.id.tv_chatover_username)));
         assertEquals("您共支付 10 元", text(over, R.id.tv_needmoney));
@@ -106,7 +106,7 @@ public class ChatoverActivityTest {
         TestServer.idleUntil(() -> "关注".contentEquals(follow.getText()));
         follow.performClick();
         TestServer.idleUntil(() -> "已关注".contentEquals(follow.getText()));
-        assertEquals("1", ((FunState) as(payer, o -> ApiClient.getInstance().submitProfileCover(
+        assertEquals("1", ((FunState) as(payer, o -> ApiClient.getInstance().fetchFollowState(
                 new FriendRequest(payer.getUid(), receiver.getUid()), o)).getData()).getIsFun());
     }
 

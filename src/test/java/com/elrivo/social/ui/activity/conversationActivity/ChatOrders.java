@@ -55,7 +55,7 @@ public final class ChatOrders {
         profile.setUserNickName(nick);
         profile.setIsChangeImg("0");
         profile.setIsChangeVoice("0");
-        as(user, o -> ApiClient.getInstance().uploadMedia(profile, null, null, o));
+        as(user, o -> ApiClient.getInstance().updateProfile(profile, null, null, o));
         return user;
     }
 
@@ -67,26 +67,26 @@ public final class ChatOrders {
 
     /** The user's wallet (S_02_37). */
     public static WalletInfo wallet(Session user) throws Exception {
-        return (WalletInfo) as(user, o -> ApiClient.getInstance().fetchRecommend(o)).getData();
+        return (WalletInfo) as(user, o -> ApiClient.getInstance().fetchWallet(o)).getData();
     }
 
     /** An invitation (S_03_03, 10 yuan) that the receiver accepts (S_03_31): a running chat of type "2". */
     public static String invitedChat(Session payer, Session receiver) throws Exception {
-        BaseResponse<?> order = as(payer, o -> ApiClient.getInstance().submitGroupMedia(
+        BaseResponse<?> order = as(payer, o -> ApiClient.getInstance().inviteToChat(
                 new AddFriendRequest(receiver.getUid(), "1000", "0"), o));
         String orderNo = ((OrderNoInfo) order.getData()).getOrderNo();
-        as(receiver, o -> ApiClient.getInstance().submitGroupMember(new OrderNoRequest(orderNo), o));
+        as(receiver, o -> ApiClient.getInstance().acceptInvitation(new OrderNoRequest(orderNo), o));
         App.getInstance().setUserBase(payer);
         return orderNo;
     }
 
     /** A published order (S_03_02, 10 yuan) grabbed by the receiver (S_03_04) and picked (S_03_05): type "1". */
     public static String publishedChat(Session payer, Session receiver) throws Exception {
-        BaseResponse<?> order = as(payer, o -> ApiClient.getInstance().submitGroupSetting(
+        BaseResponse<?> order = as(payer, o -> ApiClient.getInstance().publishOrder(
                 new TopicPublishRequest("情感", "1000", "0", "", "", ""), o));
         String orderNo = ((OrderNoInfo) order.getData()).getOrderNo();
-        as(receiver, o -> ApiClient.getInstance().submitGroupNotice(new OrderNoRequest(orderNo), o));
-        as(payer, o -> ApiClient.getInstance().submitGroupTag(new AcceptOrderRequest(orderNo, receiver.getUid()), o));
+        as(receiver, o -> ApiClient.getInstance().grabOrder(new OrderNoRequest(orderNo), o));
+        as(payer, o -> ApiClient.getInstance().pickResponder(new AcceptOrderRequest(orderNo, receiver.getUid()), o));
         return orderNo;
     }
 

@@ -59,7 +59,7 @@ public class ConversationActivityTest {
     }
 
     private static AutoTimeSettings clock(Session user, String orderNo) throws Exception {
-        return (AutoTimeSettings) as(user, o -> ApiClient.getInstance().sendGroupKick(new OrderNoRequest(orderNo), o)).getData();
+        return (AutoTimeSettings) as(user, o -> ApiClient.getInstance().fetchTimeSettings(new OrderNoRequest(orderNo), o)).getData();
     }
 
     private static String balance(Session user) throws Exception {
@@ -157,14 +157,14 @@ public class ConversationActivityTest {
         TestServer.idleUntil(chat::isFinishing);
         assertNull(shadowOf(chat).getNextStartedActivity());
         assertEquals("50.00", balance(payer));
-        assertEquals("1", ((OrderDetailInfo2) as(payer, o -> ApiClient.getInstance().submitGroupLevel(
+        assertEquals("1", ((OrderDetailInfo2) as(payer, o -> ApiClient.getInstance().fetchChatSummary(
                 new OrderNoRequest(orderNo), o)).getData()).getLogoutReason());
         trial.destroy();
 
         // the peer ends an invitation chat (S_03_32 on its side): the payer's own end is refused until msgid 36 comes
         String invite = ChatOrders.invitedChat(payer, receiver);
         ConversationActivity peerLeft = openChat(payer, receiver.getUid(), invite, "1", "2").get();
-        String needFinish = ((FinishFlag) as(receiver, o -> ApiClient.getInstance().sendChatMessage(
+        String needFinish = ((FinishFlag) as(receiver, o -> ApiClient.getInstance().finishChat(
                 new LogoutRequest(invite, "2"), o)).getData()).getNeedFinish();
         App.getInstance().setUserBase(payer);
         peerLeft.onBackPressed();

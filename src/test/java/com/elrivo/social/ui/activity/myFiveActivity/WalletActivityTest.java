@@ -58,7 +58,7 @@ public class WalletActivityTest {
 
     private static void verifyName(String name, String id) throws Exception {
         String path = picture("id").getPath();
-        assertTrue(api(o -> ApiClient.getInstance().uploadFaceImagesDefault(
+        assertTrue(api(o -> ApiClient.getInstance().submitRealNameAuth(
                 new RealNameAuthRequest(name, id, "0"), path, path, path, o)).isSuccess());
     }
 
@@ -210,7 +210,7 @@ public class WalletActivityTest {
             return ShadowToast.shownToastCount() == 0;
         });
         TestServer.idleUntil(verify::isFinishing);
-        assertEquals("3", ((AuthStatus) api(o -> ApiClient.getInstance().fetchFavorites(o)).getData()).getRealStatus());
+        assertEquals("3", ((AuthStatus) api(o -> ApiClient.getInstance().fetchAuthStatus(o)).getData()).getRealStatus());
 
         IdVerifyActivity done = open(IdVerifyActivity.class, new Intent().putExtra("RealNameStatus", "3"));
         assertFalse(done.findViewById(R.id.et_verify_name).isEnabled());
@@ -261,7 +261,7 @@ public class WalletActivityTest {
         View recharge = records(1, "充值记录");
         assertEquals("新用户赠送", text(recharge, R.id.tv_record_title));
         assertEquals("+50.00", text(recharge, R.id.tv_record_money));
-        api(o -> ApiClient.getInstance().submitSearchHistory(new MoneyRequest("250"), o));
+        api(o -> ApiClient.getInstance().withdrawToBalance(new MoneyRequest("250"), o));
         View withdraw = records(2, "提现记录");
         assertEquals("提现到钱包", text(withdraw, R.id.tv_record_title));
         assertEquals("-2.50", text(withdraw, R.id.tv_record_money));

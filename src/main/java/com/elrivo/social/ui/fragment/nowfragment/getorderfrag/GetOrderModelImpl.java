@@ -12,12 +12,12 @@ public class GetOrderModelImpl implements GetOrderContract.GetOrderModel {
     @Override
     public void requestGrabOrder(BaseObserver<BaseResponse> baseObserver, String orderNo) {
         OrderNoRequest orderNoRequest=new OrderNoRequest(orderNo);
-        ApiClient.getInstance().submitGroupNotice(orderNoRequest,baseObserver);
+        ApiClient.getInstance().grabOrder(orderNoRequest,baseObserver);
     }
 
     @Override
     public void requestOrders(TopicSearchRequest request, BaseObserver<BaseResponse<PagedList<TopicUserInfo>>> baseObserver) {
-        ApiClient.getInstance().submitGroupPoll(request,baseObserver);
+        ApiClient.getInstance().fetchOpenOrders(request,baseObserver);
     }
 
 }

@@ -12,6 +12,6 @@ public class OnlineModelImpl implements OnlineContract.OnlineModel {
     @Override
     public void requestOnlineUsers(UserSearchRequest request, BaseObserver<BaseResponse<List<ChatUserInfo>>> observer) {
 
-        ApiClient.getInstance().submitAgreement(request,observer);
+        ApiClient.getInstance().fetchOnlineUsers(request,observer);
     }
 }
