@@ -755,7 +755,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             DebugLog.error("RongIMClient ==> Connection == status==main2 ==" + RongIM.getInstance().getCurrentConnectionStatus());
         } else if (callOrder.getIsOnline().equals("0") && RongIM.getInstance().getCurrentConnectionStatus() == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED) {
             AccountManager manager = new AccountManager();
-            manager.logoutRemote();
+            manager.markOnline();
         }
         DebugLog.error("RongIMClient ==> Connection == status==main3 ==" + RongIM.getInstance().getCurrentConnectionStatus());
         // On the first route after launch or a new intent, only an ongoing chat (status "5") is

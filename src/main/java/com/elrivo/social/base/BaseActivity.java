@@ -348,7 +348,7 @@ public abstract class BaseActivity extends AppCompatActivity implements TakePhot
                 DebugLog.debug("RongIMClient:融云断开连接，正在进行重新连接");
                 break;
             case CONNECTED:
-                new AccountManager().logoutRemote();
+                new AccountManager().markOnline();
                 reconnectCount = 0;
                 break;
             case CONNECTING:

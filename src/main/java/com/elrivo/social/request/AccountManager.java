@@ -47,10 +47,10 @@ public class AccountManager {
                     configLoader.loadAll();
                     // Uses channel "0". loginWith passes the register channel id instead.
                     MobclickAgent.onProfileSignIn(StringUtils.platformName("0"), App.getInstance().getUid());
-                    String userId = App.getInstance().getUserToken();
-                    // RongCloud is connected only when a user id is present.
-                    if (!TextUtils.isEmpty(userId)) {
-                        App.getInstance().connectRongCloud(userId);
+                    String userToken = App.getInstance().getUserToken();
+                    // RongCloud is connected only when a user token is present.
+                    if (!TextUtils.isEmpty(userToken)) {
+                        App.getInstance().connectRongCloud(userToken);
                     }
                     refreshUserInfo(App.getInstance().getUid(), callback);
                 } else if (callback != null) {
@@ -92,9 +92,9 @@ public class AccountManager {
                     App.getInstance().updateUserBaseInfo(response.getData().getUid(), response.getData().getUserToken());
                     configLoader.loadAll();
                     MobclickAgent.onProfileSignIn(StringUtils.platformName("0"), App.getInstance().getUid());
-                    String userId = App.getInstance().getUserToken();
-                    if (!TextUtils.isEmpty(userId)) {
-                        App.getInstance().connectRongCloud(userId);
+                    String userToken = App.getInstance().getUserToken();
+                    if (!TextUtils.isEmpty(userToken)) {
+                        App.getInstance().connectRongCloud(userToken);
                     }
                     refreshUserInfo(App.getInstance().getUid(), callback);
                 } else if (callback != null) {
@@ -131,9 +131,9 @@ public class AccountManager {
                     configLoader.loadAll();
                     final String platformName = StringUtils.platformName(channelRegister.getChannelId());
                     MobclickAgent.onProfileSignIn(platformName, App.getInstance().getUid());
-                    String userId = App.getInstance().getUserToken();
-                    if (!TextUtils.isEmpty(userId)) {
-                        App.getInstance().connectRongCloud(userId);
+                    String userToken = App.getInstance().getUserToken();
+                    if (!TextUtils.isEmpty(userToken)) {
+                        App.getInstance().connectRongCloud(userToken);
                     }
                     // Fetches by uid, as signIn and autoLogin do.
                     // refreshUserInfo stores into App only when that value equals getUid().
@@ -199,7 +199,7 @@ public class AccountManager {
     /**
      * Both the result and any error are ignored.
      */
-    public void logoutRemote() {
+    public void markOnline() {
         ApiClient.getInstance().markOnline(new BaseObserver<ApiResponse>() {
             @Override
             protected void showLoading() {
@@ -223,11 +223,11 @@ public class AccountManager {
         });
     }
 
-    public void register(String teamName, String password, String companyKey, final DataCallback callback) {
-        // An empty or null companyKey picks the two-argument request.
-        PhoneLoginRequest request = TextUtils.isEmpty(companyKey)
-                ? new PhoneLoginRequest(teamName, password)
-                : new PhoneLoginRequest(teamName, password, companyKey);
+    public void bindPhone(String phone, String code, String password, final DataCallback callback) {
+        // An empty or null password picks the two-argument request.
+        PhoneLoginRequest request = TextUtils.isEmpty(password)
+                ? new PhoneLoginRequest(phone, code)
+                : new PhoneLoginRequest(phone, code, password);
         ApiClient.getInstance().bindPhone(request, new BaseObserver<ApiResponse<Session>>() {
             @Override
             protected void showLoading() {
@@ -254,9 +254,9 @@ public class AccountManager {
         });
     }
 
-    public void resetPassword(String teamName, String secretKey, final DataCallback callback) {
-        FriendRequest request1 = new FriendRequest(teamName, secretKey);
-        ApiClient.getInstance().follow(request1, new BaseObserver<ApiResponse>() {
+    public void follow(String userId, String targetId, final DataCallback callback) {
+        FriendRequest request = new FriendRequest(userId, targetId);
+        ApiClient.getInstance().follow(request, new BaseObserver<ApiResponse>() {
             @Override
             protected void showLoading() {
 
@@ -281,9 +281,9 @@ public class AccountManager {
         });
     }
 
-    public void checkPhone(String teamId, String secretKey, final DataCallback callback) {
-        FriendRequest request1 = new FriendRequest(teamId, secretKey);
-        ApiClient.getInstance().fetchFollowState(request1, new BaseObserver<ApiResponse<FunState>>() {
+    public void fetchFollowState(String userId, String targetId, final DataCallback callback) {
+        FriendRequest request = new FriendRequest(userId, targetId);
+        ApiClient.getInstance().fetchFollowState(request, new BaseObserver<ApiResponse<FunState>>() {
             @Override
             protected void showLoading() {
 
@@ -308,9 +308,9 @@ public class AccountManager {
         });
     }
 
-    public void sendVerifyCode(String teamId, String interval, final DataCallback callback) {
-        FriendRequest request1 = new FriendRequest(teamId, interval);
-        ApiClient.getInstance().unfollow(request1, new BaseObserver<ApiResponse>() {
+    public void unfollow(String userId, String targetId, final DataCallback callback) {
+        FriendRequest request = new FriendRequest(userId, targetId);
+        ApiClient.getInstance().unfollow(request, new BaseObserver<ApiResponse>() {
             @Override
             protected void showLoading() {
 
@@ -402,8 +402,8 @@ public class AccountManager {
      * Builds RongIM's UserInfo with the account name as id and the nickname as display name.
      * portrait is parsed as a Uri.
      */
-    public void setCurrentUser(String targetName, String userName, String portrait) {
-        UserInfo chatUserInfo = new UserInfo(targetName, userName, Uri.parse(portrait));
+    public void setCurrentUser(String uid, String nickname, String portrait) {
+        UserInfo chatUserInfo = new UserInfo(uid, nickname, Uri.parse(portrait));
         RongIM.getInstance().setCurrentUserInfo(chatUserInfo);
     }
 }

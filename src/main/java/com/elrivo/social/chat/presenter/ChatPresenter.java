@@ -76,7 +76,7 @@ public class ChatPresenter implements ChatContract.Presenter {
 
     @Override
     public void loadFollowStatus(String targetId) {
-        accounts.checkPhone(App.getInstance().getUid(), targetId, new DataCallback<ApiResponse<FunState>>() {
+        accounts.fetchFollowState(App.getInstance().getUid(), targetId, new DataCallback<ApiResponse<FunState>>() {
             @Override
             public void onResult(ApiResponse<FunState> response) {
                 if (response.isSuccessWithData()) {
@@ -88,7 +88,7 @@ public class ChatPresenter implements ChatContract.Presenter {
 
     @Override
     public void follow(String userId, String targetId) {
-        accounts.resetPassword(userId, targetId, new DataCallback<ApiResponse>() {
+        accounts.follow(userId, targetId, new DataCallback<ApiResponse>() {
             @Override
             public void onResult(ApiResponse response) {
                 if (response.isSuccess()) {
@@ -100,7 +100,7 @@ public class ChatPresenter implements ChatContract.Presenter {
 
     @Override
     public void unfollow(String userId, String targetId) {
-        accounts.sendVerifyCode(userId, targetId, new DataCallback<ApiResponse>() {
+        accounts.unfollow(userId, targetId, new DataCallback<ApiResponse>() {
             @Override
             public void onResult(ApiResponse response) {
                 if (response.isSuccess()) {

@@ -166,7 +166,7 @@ public class VoiceCommentPresenter implements VoiceCommentContract.Presenter {
 
     @Override
     public void checkFollow(String userId, String targetUserId) {
-        accountManager.checkPhone(userId, targetUserId, new DataCallback<ApiResponse<FunState>>() {
+        accountManager.fetchFollowState(userId, targetUserId, new DataCallback<ApiResponse<FunState>>() {
             @Override
             public void onResult(ApiResponse<FunState> result) {
                 if (result.isSuccessWithData()) {
@@ -178,7 +178,7 @@ public class VoiceCommentPresenter implements VoiceCommentContract.Presenter {
 
     @Override
     public void follow(String userId, String targetUserId) {
-        accountManager.resetPassword(userId, targetUserId, new DataCallback<ApiResponse>() {
+        accountManager.follow(userId, targetUserId, new DataCallback<ApiResponse>() {
             @Override
             public void onResult(ApiResponse result) {
                 if (result.isSuccess()) {
@@ -190,7 +190,7 @@ public class VoiceCommentPresenter implements VoiceCommentContract.Presenter {
 
     @Override
     public void unfollow(String userId, String targetUserId) {
-        accountManager.sendVerifyCode(userId, targetUserId, new DataCallback<ApiResponse>() {
+        accountManager.unfollow(userId, targetUserId, new DataCallback<ApiResponse>() {
             @Override
             public void onResult(ApiResponse result) {
                 if (result.isSuccess()) {

@@ -192,7 +192,7 @@ public class MyListsTest {
         MyPageData c = MyPageData.user("13951000053", "单粉丝");
         MyPageData me = MyPageData.me("13951000051", MyPageData.profile("交友者"), false);
         final Object[] done = new Object[1];
-        new AccountManager().resetPassword(me.uid, b.uid, r -> done[0] = r);
+        new AccountManager().follow(me.uid, b.uid, r -> done[0] = r);
         TestServer.idleUntil(() -> done[0] != null);
         b.follow(me);
         c.follow(me);

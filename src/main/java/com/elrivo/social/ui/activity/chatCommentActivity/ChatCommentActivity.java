@@ -866,7 +866,7 @@ public class ChatCommentActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void loadRelation(final String targetUserId) {
-        relationManager.checkPhone(myUserId, targetUserId, new com.elrivo.social.request.DataCallback<BaseResponse<FunState>>() {
+        relationManager.fetchFollowState(myUserId, targetUserId, new com.elrivo.social.request.DataCallback<BaseResponse<FunState>>() {
 
             @Override
             public void onResult(BaseResponse<FunState> data) {
@@ -887,7 +887,7 @@ public class ChatCommentActivity extends BaseActivity implements View.OnClickLis
 
     //关注
     private void followUser() {
-        relationManager.resetPassword(myUserId, targetUserId, new com.elrivo.social.request.DataCallback<BaseResponse>() {
+        relationManager.follow(myUserId, targetUserId, new com.elrivo.social.request.DataCallback<BaseResponse>() {
 
             @Override
             public void onResult(BaseResponse data) {
@@ -908,7 +908,7 @@ public class ChatCommentActivity extends BaseActivity implements View.OnClickLis
 
     //取消关注
     private void unfollowUser() {
-        relationManager.sendVerifyCode(myUserId, targetUserId, new com.elrivo.social.request.DataCallback<BaseResponse>() {
+        relationManager.unfollow(myUserId, targetUserId, new com.elrivo.social.request.DataCallback<BaseResponse>() {
 
             @Override
             public void onResult(BaseResponse data) {

@@ -379,7 +379,7 @@ public class ChatoverActivity extends BaseActivity implements View.OnClickListen
 
     private void loadFollowStatus() {
 
-        followService.checkPhone(myUserId, targetUserId, new DataCallback<BaseResponse<FunState>>() {
+        followService.fetchFollowState(myUserId, targetUserId, new DataCallback<BaseResponse<FunState>>() {
 
             @Override
             public void onResult(BaseResponse<FunState> o) {
@@ -516,7 +516,7 @@ public class ChatoverActivity extends BaseActivity implements View.OnClickListen
         // Registered only on the follow box. On success, checking it sets the label to "已关注" and
         // unchecking it sets "关注" with its icon.
         if (isChecked) {
-            followService.resetPassword(myUserId, targetUserId, new DataCallback<BaseResponse>() {
+            followService.follow(myUserId, targetUserId, new DataCallback<BaseResponse>() {
 
                 @Override
                 public void onResult(BaseResponse o) {
@@ -527,7 +527,7 @@ public class ChatoverActivity extends BaseActivity implements View.OnClickListen
                 }
             });
         } else {
-            followService.sendVerifyCode(myUserId, targetUserId, new DataCallback<BaseResponse>() {
+            followService.unfollow(myUserId, targetUserId, new DataCallback<BaseResponse>() {
 
                 @Override
                 public void onResult(BaseResponse o) {

@@ -820,7 +820,7 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
      * 是否关注
      */
     private void loadAttentionStatus() {
-        attentionRepo.checkPhone(userId, conversationTargetId, new DataCallback<BaseResponse<FunState>>() {
+        attentionRepo.fetchFollowState(userId, conversationTargetId, new DataCallback<BaseResponse<FunState>>() {
             @Override
             public void onResult(BaseResponse<FunState> fun) {
                 if (fun.isSuccessWithData()) {
@@ -835,7 +835,7 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
      * is reachable only from the built card.
      */
     private void followUser() {
-        attentionRepo.resetPassword(userId, conversationTargetId, new DataCallback<BaseResponse>() {
+        attentionRepo.follow(userId, conversationTargetId, new DataCallback<BaseResponse>() {
             @Override
             public void onResult(BaseResponse fun) {
                 if (fun.isSuccess()) {
@@ -848,7 +848,7 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void unfollowUser() {
-        attentionRepo.sendVerifyCode(userId, conversationTargetId, new DataCallback<BaseResponse>() {
+        attentionRepo.unfollow(userId, conversationTargetId, new DataCallback<BaseResponse>() {
             @Override
             public void onResult(BaseResponse fun) {
                 if (fun.isSuccess()) {

@@ -30,7 +30,7 @@ public class DetailModelImpl implements DetailContract.Model {
 
     @Override
     public void requestAttentionState(String userId, String fridId, DataCallback<BaseResponse<FunState>> callback) {
-        repository.checkPhone(userId, fridId, callback);
+        repository.fetchFollowState(userId, fridId, callback);
     }
 
     @Override
@@ -38,9 +38,9 @@ public class DetailModelImpl implements DetailContract.Model {
         // The flag alone picks the add or cancel request. The same callback receives either
         // result.
         if (isAttention) {
-            repository.resetPassword(userId, fridId, callback);
+            repository.follow(userId, fridId, callback);
         } else {
-            repository.sendVerifyCode(userId, fridId, callback);
+            repository.unfollow(userId, fridId, callback);
         }
     }
 

@@ -316,7 +316,7 @@ public class ReceiverCommentDetailActivity extends BaseActivity implements View.
      */
     private void checkFollowState() {
 
-        attentionApi.checkPhone(viewerId, targetId, new DataCallback<BaseResponse<FunState>>() {
+        attentionApi.fetchFollowState(viewerId, targetId, new DataCallback<BaseResponse<FunState>>() {
             @Override
             public void onResult(BaseResponse<FunState> result) {
                 if (result.isSuccessWithData()) {
@@ -333,9 +333,9 @@ public class ReceiverCommentDetailActivity extends BaseActivity implements View.
      */
     private void follow() {
 
-        // The follow request goes through resetPassword. The local state flips only when the
+        // The follow request goes through AccountManager.follow. The local state flips only when the
         // result succeeds.
-        attentionApi.resetPassword(viewerId, targetId, new DataCallback<BaseResponse>() {
+        attentionApi.follow(viewerId, targetId, new DataCallback<BaseResponse>() {
             @Override
             public void onResult(BaseResponse result) {
                 if (result.isSuccess()) {
@@ -351,8 +351,8 @@ public class ReceiverCommentDetailActivity extends BaseActivity implements View.
      */
     private void unfollow() {
 
-        // The unfollow request goes through sendVerifyCode. The state clears only on success.
-        attentionApi.sendVerifyCode(viewerId, targetId, new DataCallback<BaseResponse>() {
+        // The unfollow request goes through AccountManager.unfollow. The state clears only on success.
+        attentionApi.unfollow(viewerId, targetId, new DataCallback<BaseResponse>() {
             @Override
             public void onResult(BaseResponse result) {
                 if (result.isSuccess()) {

@@ -303,7 +303,7 @@ public class SenderCommentDetailActivity extends BaseActivity implements View.On
      * 取消关注
      */
     private void unfollowUser() {
-        attentionService.sendVerifyCode(myUserId, otherUserId, new DataCallback<ApiResponse>() {
+        attentionService.unfollow(myUserId, otherUserId, new DataCallback<ApiResponse>() {
             @Override
             public void onResult(ApiResponse response) {
                 if (response.isSuccess()) {
@@ -320,7 +320,7 @@ public class SenderCommentDetailActivity extends BaseActivity implements View.On
      */
     private void followUser() {
 
-        attentionService.resetPassword(myUserId, otherUserId, new DataCallback<ApiResponse>() {
+        attentionService.follow(myUserId, otherUserId, new DataCallback<ApiResponse>() {
             @Override
             public void onResult(ApiResponse response) {
                 if (response.isSuccess()) {
@@ -336,7 +336,7 @@ public class SenderCommentDetailActivity extends BaseActivity implements View.On
      * 查询关注状态
      */
     private void fetchAttentionState() {
-        attentionService.checkPhone(myUserId, otherUserId, new DataCallback<ApiResponse<FunState>>() {
+        attentionService.fetchFollowState(myUserId, otherUserId, new DataCallback<ApiResponse<FunState>>() {
             @Override
             public void onResult(ApiResponse<FunState> response) {
                 // Without data, the state and view stay as they were.

@@ -282,7 +282,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
             password = "";
         }
         showProgress("正在绑定···");
-        userManager.register(phoneNumber, authCode, password, new DataCallback<BaseResponse<Session>>() {
+        userManager.bindPhone(phoneNumber, authCode, password, new DataCallback<BaseResponse<Session>>() {
             @Override
             public void onResult(BaseResponse<Session> response) {
                 hideProgress();
