@@ -12,35 +12,35 @@ import com.elrivo.social.model.OrderStatusRequest;
 import io.rong.imlib.model.Message;
 
 /**
- * Sends requests about one target userId. Except in getChatStatus, every call ignores both the
+ * Sends the chat calls of one order (orderNo). Except in getChatStatus, every call ignores both the
  * response and any error.
  */
 public class ContactActions {
-    private String userId;
+    private String orderNo;
 
     /**
-     * userId stays null until setUserId is called, and it is sent as is.
+     * orderNo stays null until setOrderNo is called, and it is sent as is.
      */
     public ContactActions() {
     }
 
-    public ContactActions(String userId) {
-        this.userId = userId;
+    public ContactActions(String orderNo) {
+        this.orderNo = orderNo;
     }
 
-    public String getUserId() {
-        return userId;
+    public String getOrderNo() {
+        return orderNo;
     }
 
-    public void setUserId(String userId) {
-        this.userId = userId;
+    public void setOrderNo(String orderNo) {
+        this.orderNo = orderNo;
     }
 
     /**
-     * Fire-and-forget: userId travels in an OrderNoRequest and nothing reports back.
+     * Fire-and-forget: orderNo travels in an OrderNoRequest and nothing reports back.
      */
-    public void subscribe() {
-        ApiClient.getInstance().pauseChat(new OrderNoRequest(userId),
+    public void pauseChat() {
+        ApiClient.getInstance().pauseChat(new OrderNoRequest(orderNo),
                 new BaseObserver<ApiResponse>() {
                     @Override
                     protected void showLoading() {
@@ -60,8 +60,8 @@ public class ContactActions {
                 });
     }
 
-    public void unsubscribe() {
-        ApiClient.getInstance().resumeChat(new OrderNoRequest(userId),
+    public void resumeChat() {
+        ApiClient.getInstance().resumeChat(new OrderNoRequest(orderNo),
                 new BaseObserver<ApiResponse>() {
                     @Override
                     protected void showLoading() {
@@ -82,10 +82,10 @@ public class ContactActions {
     }
 
     /**
-     * userId and text travel together in an OrderStatusRequest. The outcome is ignored.
+     * orderNo and type travel together in an OrderStatusRequest. The outcome is ignored.
      */
-    public void requestFriend(String text) {
-        ApiClient.getInstance().askForMoreTime(new OrderStatusRequest(userId, text), new BaseObserver<ApiResponse>() {
+    public void askForMoreTime(String type) {
+        ApiClient.getInstance().askForMoreTime(new OrderStatusRequest(orderNo, type), new BaseObserver<ApiResponse>() {
             @Override
             protected void showLoading() {
 
@@ -109,10 +109,10 @@ public class ContactActions {
     }
 
     /**
-     * Same request shape as requestFriend. The outcome is ignored.
+     * Same request shape as askForMoreTime. The outcome is ignored.
      */
-    public void blockUser(String text) {
-        ApiClient.getInstance().answerPerMinuteMode(new OrderStatusRequest(userId, text), new BaseObserver<ApiResponse>() {
+    public void answerPerMinuteMode(String answer) {
+        ApiClient.getInstance().answerPerMinuteMode(new OrderStatusRequest(orderNo, answer), new BaseObserver<ApiResponse>() {
             @Override
             protected void showLoading() {
 
@@ -136,10 +136,10 @@ public class ContactActions {
     }
 
     /**
-     * Only userId is sent, and the outcome is ignored.
+     * Only orderNo is sent, and the outcome is ignored.
      */
-    public void deleteFriend() {
-        ApiClient.getInstance().openChat(new OrderNoRequest(userId), new BaseObserver<ApiResponse>() {
+    public void openChat() {
+        ApiClient.getInstance().openChat(new OrderNoRequest(orderNo), new BaseObserver<ApiResponse>() {
             @Override
             protected void showLoading() {
 
@@ -163,10 +163,10 @@ public class ContactActions {
     }
 
     /**
-     * userId and text are sent together. The outcome is ignored.
+     * orderNo and answer are sent together. The outcome is ignored.
      */
-    public void rejectFriend(String text) {
-        ApiClient.getInstance().answerExtension(new OrderStatusRequest(userId, text), new BaseObserver<ApiResponse>() {
+    public void answerExtension(String answer) {
+        ApiClient.getInstance().answerExtension(new OrderStatusRequest(orderNo, answer), new BaseObserver<ApiResponse>() {
             @Override
             protected void showLoading() {
             }
@@ -187,10 +187,10 @@ public class ContactActions {
     }
 
     /**
-     * reason fills the text slot of OrderStatusRequest.
+     * type fills the second slot of OrderStatusRequest, as in askForMoreTime.
      */
-    public void acceptFriend(String reason) {
-        ApiClient.getInstance().declineMoreTime(new OrderStatusRequest(userId, reason), new BaseObserver<ApiResponse>() {
+    public void declineMoreTime(String type) {
+        ApiClient.getInstance().declineMoreTime(new OrderStatusRequest(orderNo, type), new BaseObserver<ApiResponse>() {
             @Override
             protected void showLoading() {
             }
@@ -211,10 +211,10 @@ public class ContactActions {
     }
 
     /**
-     * msg must be non-null, since its UId is read here and sent with userId.
+     * msg must be non-null, since its UId is read here and sent with orderNo.
      */
     public void reportMessageRead(Message msg) {
-        ApiClient.getInstance().sendReadReceipt(new OrderMessage(userId, msg.getUId()), new BaseObserver<ApiResponse>() {
+        ApiClient.getInstance().sendReadReceipt(new OrderMessage(orderNo, msg.getUId()), new BaseObserver<ApiResponse>() {
             @Override
             protected void showLoading() {
             }
@@ -238,7 +238,7 @@ public class ContactActions {
      * allowed.
      */
     public void getChatStatus(final DataCallback callback) {
-        ApiClient.getInstance().fetchTimeSettings( new OrderNoRequest(this.userId),
+        ApiClient.getInstance().fetchTimeSettings( new OrderNoRequest(this.orderNo),
                 new BaseObserver<ApiResponse<AutoTimeSettings>>() {
                     @Override
                     protected void showLoading() {

@@ -42,7 +42,7 @@ public class ChatPresenter implements ChatContract.Presenter {
 
     @Override
     public void startChat(String orderNum) {
-        new ContactActions(orderNum).deleteFriend();
+        new ContactActions(orderNum).openChat();
     }
 
     @Override
@@ -59,7 +59,7 @@ public class ChatPresenter implements ChatContract.Presenter {
 
     @Override
     public void checkOrderFinished() {
-        chat.unsubscribe();
+        chat.resumeChat();
     }
 
     @Override
@@ -176,7 +176,7 @@ public class ChatPresenter implements ChatContract.Presenter {
 
     @Override
     public void recharge() {
-        chat.subscribe();
+        chat.pauseChat();
     }
 
     @Override

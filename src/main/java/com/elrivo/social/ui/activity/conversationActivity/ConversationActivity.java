@@ -273,7 +273,7 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
         }
         DebugLog.error("RongIMClient ==> Connection == status6==" + RongIM.getInstance().getCurrentConnectionStatus());
         // On a reopen the elapsed time is restored from the server. On the first open the start
-        // moment is recorded and deleteFriend is called. The flag is set to true right after and
+        // moment is recorded and openChat is called. The flag is set to true right after and
         // reset only by finishChat.
         if (App.getInstance().isSecondOpen()) {
             DebugLog.error("RongIMClient ==> Connection == status7==" + RongIM.getInstance().getCurrentConnectionStatus());
@@ -282,7 +282,7 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
         } else {
             DebugLog.error("RongIMClient ==> Connection == status9==" + RongIM.getInstance().getCurrentConnectionStatus());
             startTimeMillis = System.currentTimeMillis();
-            chatApi.deleteFriend();
+            chatApi.openChat();
             DebugLog.error("RongIMClient ==> Connection == status10==" + RongIM.getInstance().getCurrentConnectionStatus());
         }
         DebugLog.error("RongIMClient ==> Connection == status11==" + RongIM.getInstance().getCurrentConnectionStatus());
@@ -295,7 +295,7 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * Restores chatDuration in seconds as currTime - startTime - stopTime. Example: 1000, 1300 and
-     * 60 give 240 s, shown as 00:04:00. isStop "1" counts no stop time and calls unsubscribe. Any
+     * 60 give 240 s, shown as 00:04:00. isStop "1" counts no stop time and calls resumeChat. Any
      * isStop other than "0", or an empty stop time, also counts stop time as 0.
      */
     private void restoreChatDuration() {
@@ -309,7 +309,7 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
                     String stopTime = "0";
                     // isStop "0" uses the server's stop time.
                     if ("1".equals(settings.getData().getIsStop())) {
-                        chatApi.unsubscribe();
+                        chatApi.resumeChat();
                     } else if ("0".equals(settings.getData().getIsStop())) {
                         stopTime = settings.getData().getStopTime();
                         if (TextUtils.isEmpty(stopTime)) {
@@ -417,9 +417,9 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.btn_recharge:
                 // The button text was set by updateRechargeInfo. "确认支付" (pay type 1) charges the
-                // order, and "去充值" calls subscribe.
+                // order, and "去充值" calls pauseChat.
                 if (balanceNotEnoughView.getRechargeBtnContent().equals("去充值")) {
-                    chatApi.subscribe();
+                    chatApi.pauseChat();
                 } else if (balanceNotEnoughView.getRechargeBtnContent().equals("确认支付")) {
                     requestCharge();
                 }

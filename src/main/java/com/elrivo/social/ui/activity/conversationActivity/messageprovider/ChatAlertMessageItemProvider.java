@@ -110,7 +110,7 @@ public class ChatAlertMessageItemProvider extends IContainerItemProvider.Message
         final String msgType = orderInfo.getMsgid();
         orderNo = orderInfo.getOrderNo();
 
-        chatStatusHelper.setUserId(orderNo);
+        chatStatusHelper.setOrderNo(orderNo);
 
         if(!TextUtils.isEmpty(orderInfo.getResult())){
             selectionState = orderInfo.getResult();
@@ -162,7 +162,7 @@ public class ChatAlertMessageItemProvider extends IContainerItemProvider.Message
         holder.leftTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                chatStatusHelper.setUserId(orderInfo.getOrderNo());
+                chatStatusHelper.setOrderNo(orderInfo.getOrderNo());
                 sendSelection(msgType, "1");
 
                 orderInfo.setResult("1");
@@ -175,7 +175,7 @@ public class ChatAlertMessageItemProvider extends IContainerItemProvider.Message
         holder.rightTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                chatStatusHelper.setUserId(orderInfo.getOrderNo());
+                chatStatusHelper.setOrderNo(orderInfo.getOrderNo());
                 sendSelection(msgType, "2");
 
                 orderInfo.setResult("2");
@@ -268,7 +268,7 @@ public class ChatAlertMessageItemProvider extends IContainerItemProvider.Message
                     else if(msgType.equals("44")){
                         optionType = "2";
                     }
-                    chatStatusHelper.requestFriend(optionType);
+                    chatStatusHelper.askForMoreTime(optionType);
                 }else if(selected.equals("2")){
                     String optionType = null;
                     if(msgType.equals("10")){
@@ -277,15 +277,15 @@ public class ChatAlertMessageItemProvider extends IContainerItemProvider.Message
                     else if(msgType.equals("44")){
                         optionType = "2";
                     }
-                    chatStatusHelper.acceptFriend(optionType);
+                    chatStatusHelper.declineMoreTime(optionType);
                 }
                 break;
             case "2":
                 if(msgType.equals("10")){
-                    chatStatusHelper.rejectFriend(selected);
+                    chatStatusHelper.answerExtension(selected);
                 }
                 else if(msgType.equals("44")){
-                    chatStatusHelper.blockUser(selected);
+                    chatStatusHelper.answerPerMinuteMode(selected);
                 }
                 break;
         }
