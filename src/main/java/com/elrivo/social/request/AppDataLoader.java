@@ -23,14 +23,14 @@ public class AppDataLoader {
      * on another already being stored.
      */
     public void loadAll() {
-        loadTypes();
+        loadTopics();
         loadProvincesAll();
         getLabel(null);
-        loadTags();
+        loadAges();
         getCity(null);
     }
 
-    public void loadTypes() {
+    public void loadTopics() {
         ApiClient.getInstance().fetchTopics( new BaseObserver<ApiResponse<List<TopicNameInfo>>>() {
             @Override
             protected void showLoading() {
@@ -128,7 +128,7 @@ public class AppDataLoader {
         });
     }
 
-    public void loadTags() {
+    public void loadAges() {
         ApiClient.getInstance().fetchAges( new BaseObserver<ApiResponse<List<AgeRange>>>() {
             @Override
             protected void showLoading() {
