@@ -126,7 +126,7 @@ public class App extends Application {
     }
 
     /** Asked to talk: an invitation is waiting. */
-    public boolean isTalking() {
+    public boolean hasTalkInvitation() {
         return getTalkUserCount() > 0;
     }
 
@@ -259,10 +259,10 @@ public class App extends Application {
     }
 
     /**
-     * 检测用户是否已经填写签名
+     * 检测用户是否已经绑定手机号
      * @return
      */
-    public boolean hasSignature() {
+    public boolean hasBoundPhone() {
         ChatUserInfo user = getUserDetail();
         return (user != null)
                 && !TextUtils.isEmpty(user.getPhone());
@@ -276,7 +276,7 @@ public class App extends Application {
      * 更新用户Token
      * @param userToken
      */
-    public void updateUserBaseField(String userToken) {
+    public void updateUserToken(String userToken) {
         Session userBaseBean = getUserBase();
         // Does nothing when no session is stored.
         if (userBaseBean != null) {
@@ -310,14 +310,14 @@ public class App extends Application {
     }
 
     /**
-     * 判断是否是男性
-     * @return true: 标记为男性; false: 标记为女性
+     * 判断头像是否已通过审核
+     * @return true: 头像标记为通过 (headerFlag "1" 或未设置); false: 需要换一个头像
      */
-    public boolean isGenderMale() {
+    public boolean isAvatarApproved() {
         Session userBaseBean = getUserBase();
         String data = userBaseBean.getHeaderFlag();
-        // An empty or missing flag counts as male, and so does "1"; any other value counts as
-        // female.
+        // An empty or missing flag counts as approved, and so does "1"; any other value asks for
+        // another avatar.
         return TextUtils.isEmpty(data) || (!TextUtils.isEmpty(data) && data.equals("1"));
     }
 
@@ -331,15 +331,15 @@ public class App extends Application {
 
     public String getUserToken() {
         Session userBaseBean = getUserBase();
-        // Gives "" without a stored session, so hasUserId() is false then.
+        // Gives "" without a stored session, so hasUserToken() is false then.
         return userBaseBean == null ? "" : userBaseBean.getUserToken();
     }
 
     /**
-     * 判断用户是否有ID
+     * 判断用户是否有Token
      * @return
      */
-    public boolean hasUserId() {
+    public boolean hasUserToken() {
         return !TextUtils.isEmpty(getUserToken());
     }
 
@@ -630,7 +630,7 @@ public class App extends Application {
                 // does not connect.
                 if (valueHolderBaseResponse.isSuccessWithData()) {
                     String userToken = valueHolderBaseResponse.getData().getValue();
-                    App.getInstance().updateUserBaseField(userToken);
+                    App.getInstance().updateUserToken(userToken);
                     connectRongCloud(userToken);
                 }
             }
@@ -730,7 +730,7 @@ public class App extends Application {
         startActivity(intent);
     }
 
-    public void logout2() {
+    public void logoutLocally() {
         // Clears the session, the user detail and the account prefs, then logs out of IM and signs
         // off analytics.
         App.getInstance().clearUserCache();

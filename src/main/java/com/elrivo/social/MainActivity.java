@@ -481,7 +481,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 break;
             case R.id.open_active_layout:
                 // 跳转网页活动
-                if (!App.getInstance().hasSignature()) {
+                if (!App.getInstance().hasBoundPhone()) {
                     Intent intent = new Intent(this, BindPhoneActivity.class);
                     intent.putExtra("account_bind_type", 3);
                     startActivity(intent);
@@ -570,7 +570,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * the user is asked to finish the profile.
      */
     private boolean checkProfileAndRun(String type) {
-        if (App.getInstance().hasSignature() && App.getInstance().isUserInfoComplete()) {
+        if (App.getInstance().hasBoundPhone() && App.getInstance().isUserInfoComplete()) {
             if (ensureLoggedIn()) {
                 loadUserStateAndRoute(type);
             }
@@ -598,7 +598,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     if (type.equals("1")) {
                         bindType = 1;
                     }
-                    if (!App.getInstance().hasSignature()) {
+                    if (!App.getInstance().hasBoundPhone()) {
                         BindPhoneActivity.start(context, 1);
                     } else if (!App.getInstance().isUserInfoComplete()) {
                         WriteInfoActivity.start(context, bindType);
@@ -908,7 +908,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * Back asks for confirmation. Confirming calls logout2 and finishes this screen. The method
+     * Back asks for confirmation. Confirming calls logoutLocally and finishes this screen. The method
      * returns false for every key.
      */
     @Override
@@ -920,7 +920,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    App.getInstance().logout2();
+                    App.getInstance().logoutLocally();
                     MainActivity.this.finish();
                 }
             });

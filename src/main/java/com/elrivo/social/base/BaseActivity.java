@@ -473,11 +473,11 @@ public abstract class BaseActivity extends AppCompatActivity implements TakePhot
     }
 
     /**
-     * When App.isGenderMale() is false, this shows the dialog and returns false. Callers should
+     * When App.isAvatarApproved() is false, this shows the dialog and returns false. Callers should
      * stop their action on false.
      */
     public boolean ensureLoggedIn() {
-        if (!App.getInstance().isGenderMale()) {
+        if (!App.getInstance().isAvatarApproved()) {
             showErrorDialog();
             return false;
         }

@@ -181,8 +181,8 @@ public class AccountManager {
                 // Local state is cleared only when the server reports success. On failure or error
                 // the user stays signed in locally.
                 if (response.isSuccess()) {
-                    App.getInstance().logout2();
-                    // The flag controls only the jump to login. logout2 runs either way.
+                    App.getInstance().logoutLocally();
+                    // The flag controls only the jump to login. logoutLocally runs either way.
                     if (isShowMainFragment) {
                         App.getInstance().goToLogin();
                     }

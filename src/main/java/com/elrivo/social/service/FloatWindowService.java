@@ -43,9 +43,9 @@ public class FloatWindowService extends Service{
 
     /** 刷新悬浮窗口*/
     void refreshWindow(){
-        // The window is shown only when logged in, talking and with at least one talk user; any
+        // The window is shown only when logged in, invited to talk and with at least one talk user; any
         // other state hides it, so each call either shows or hides.
-        if(App.getInstance().isLoggedIn() && App.getInstance().isTalking()&& App.getInstance().getTalkUserCount()>0){
+        if(App.getInstance().isLoggedIn() && App.getInstance().hasTalkInvitation()&& App.getInstance().getTalkUserCount()>0){
             showTalkAboutWindow();
         }else {
             AudioPlayer2.hide();

@@ -462,11 +462,11 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * Returns true only when the profile is complete and hasSignature holds. Otherwise it shows
+     * Returns true only when the profile is complete and hasBoundPhone holds. Otherwise it shows
      * the prompt and returns false.
      */
     private boolean checkProfileComplete() { // 资料或手机号未完善时弹出提示并返回false
-        if (!App.getInstance().isUserInfoComplete() || !App.getInstance().hasSignature()) {
+        if (!App.getInstance().isUserInfoComplete() || !App.getInstance().hasBoundPhone()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setMessage(getResources().getString(R.string.go_regist));
             builder.setPositiveButton("去完善", new DialogInterface.OnClickListener() {
@@ -475,7 +475,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                     if (App.getInstance().getUserDetail() != null) {
                         // A missing signature is handled before incomplete info. Both screens get
                         // 4, which onResume checks later.
-                        if (!App.getInstance().hasSignature()) {
+                        if (!App.getInstance().hasBoundPhone()) {
                             BindPhoneActivity.start(context, 4);
                         } else if (!App.getInstance().isUserInfoComplete()) {
                             WriteInfoActivity.start(context, 4);

@@ -87,7 +87,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
     public void initView() {
         // Without a signature the user is sent to BindPhoneActivity, but setting up this screen
         // still continues.
-        if (!(App.getInstance().hasSignature())) {
+        if (!(App.getInstance().hasBoundPhone())) {
             BindPhoneActivity.start(context, 9);
         }
         baseBarTitle.setText("充值");

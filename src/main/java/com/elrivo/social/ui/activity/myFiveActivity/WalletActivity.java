@@ -150,9 +150,9 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
             case R.id.btn_gettrue:
 
 
-                // Withdrawal requires hasSignature(). Without it the user goes to
+                // Withdrawal requires hasBoundPhone(). Without it the user goes to
                 // BindPhoneActivity, and return stops MyGetMoneyActivity from opening.
-                if(!App.getInstance().hasSignature()){// 未绑定手机号码
+                if(!App.getInstance().hasBoundPhone()){// 未绑定手机号码
                     Intent intentBindPhone=new Intent(this,BindPhoneActivity.class);
                     intentBindPhone.putExtra("account_bind_type",3);// 绑定手机号码
                     startActivity(intentBindPhone);

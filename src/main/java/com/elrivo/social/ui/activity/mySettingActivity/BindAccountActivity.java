@@ -87,7 +87,7 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
 
         // Without a signature the phone screen opens with type 8, and its back press also finishes
         // this screen.
-        if (!App.getInstance().hasSignature()) {
+        if (!App.getInstance().hasBoundPhone()) {
             BindPhoneActivity.start(context, 8);
         }
         /**

@@ -43,7 +43,7 @@ public class ManageActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void initView() {
         // Without a signature, the bind screen opens with argument 7; the setup below still runs.
-        if(!App.getInstance().hasSignature()){
+        if(!App.getInstance().hasBoundPhone()){
             BindPhoneActivity.start(context,7);
         }
         ivGoback.setOnClickListener(this);

@@ -193,7 +193,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
         int bindType = getIntent().getIntExtra("account_bind_type", 0);
         // Sends the user to phone binding first, or to profile completion if bound but incomplete;
         // this screen is still set up underneath.
-        if (!App.getInstance().hasSignature()){
+        if (!App.getInstance().hasBoundPhone()){
             //先绑定手机
             BindPhoneActivity.start(context, bindType);
         } else if(!App.getInstance().isUserInfoComplete()){
