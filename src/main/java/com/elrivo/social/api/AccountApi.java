@@ -31,85 +31,85 @@ import retrofit2.http.POST;
 public interface AccountApi<T> {
     @FormUrlEncoded
     @POST("app.php")
-    Observable<BaseResponse<ServerTime>> loadWallet(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse<ServerTime>> fetchServerTime(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    Observable<BaseResponse<IdentityVerification>> loadSettingsValue(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse<IdentityVerification>> fetchRealNameInfo(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    Observable<BaseResponse<CountStats>> loadTransactions(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse<CountStats>> fetchReviewCounts(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    Observable<BaseResponse<ChatUserInfo>> loadAccount(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse<ChatUserInfo>> fetchUserDetail(@FieldMap HashMap<String, String> params);
 
     /**
-     * loadToken is the only call here whose payload is bound to String instead of a model class.
+     * fetchImageBase64 is the only call here whose payload is bound to String instead of a model class.
      */
     @FormUrlEncoded
     @POST("app.php")
-    Observable<BaseResponse<String>> loadToken(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse<String>> fetchImageBase64(@FieldMap HashMap<String, String> params);
 
     @POST("app.php")
-    Observable<BaseResponse> uploadImage(@Body RequestBody body);
+    Observable<BaseResponse> updateProfile(@Body RequestBody body);
 
     @POST("app.php")
-    Observable<BaseResponse> uploadLog(@Body RequestBody body);
+    Observable<BaseResponse> uploadRealNameAuth(@Body RequestBody body);
 
     @POST("app.php")
-    Observable<BaseResponse> pushData(@Body RequestBody body);
-
-    @FormUrlEncoded
-    @POST("app.php")
-    Observable<BaseResponse> ping(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse> submitUserInfo(@Body RequestBody body);
 
     @FormUrlEncoded
     @POST("app.php")
-    Observable<BaseResponse<RealNameStatus>> loadScores(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse> markOnline(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    Observable<BaseResponse<List<NoticeInfo>>> loadAlbumList(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse<RealNameStatus>> fetchRealNameStatus(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    Observable<BaseResponse> changePassword(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse<List<NoticeInfo>>> fetchIncomeRecords(@FieldMap HashMap<String, String> params);
+
+    @FormUrlEncoded
+    @POST("app.php")
+    Observable<BaseResponse> reportUser(@FieldMap HashMap<String, String> params);
 
     /**
-     * ChatUserInfo is also the payload of loadAccount and of ContentApi.loadMessageList, so
+     * ChatUserInfo is also the payload of fetchUserDetail and of ContentApi.fetchResponders, so
      * changes to that model reach all three calls.
      */
     @FormUrlEncoded
     @POST("app.php")
-    Observable<BaseResponse<List<ChatUserInfo>>> loadNotifications(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse<List<ChatUserInfo>>> fetchOnlineUsers(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    Observable<BaseResponse<List<OrderRecord>>> loadLinks(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse<List<OrderRecord>>> fetchMyReviews(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    Observable<BaseResponse<List<UserSummary>>> loadBadges(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse<List<UserSummary>>> fetchFriends(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    Observable<BaseResponse> logout(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse> reportOrder(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    Observable<BaseResponse<CallOrder>> loadRecord(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse<CallOrder>> fetchCallOrder(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    Observable<BaseResponse<List<UserSummary2>>> loadSearchHistory(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse<List<UserSummary2>>> fetchExpertRanking(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    Observable<BaseResponse<List<TopicRecord>>> loadRooms(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse<List<TopicRecord>>> fetchMyTopics(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    Observable<BaseResponse> submitFeedback(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse> callS0222(@FieldMap HashMap<String, String> params);
 }

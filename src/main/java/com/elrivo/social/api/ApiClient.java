@@ -205,7 +205,7 @@ public class ApiClient {
         map.put("ticket", App.getInstance().getTicket());
         map.put("data", request.toString());
 
-        chatApi.postShopA(map)
+        chatApi.postMoreTimeChoice(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -218,7 +218,7 @@ public class ApiClient {
         map.put("ticket", App.getInstance().getTicket());
         map.put("data", request.toString());
 
-        chatApi.postShopA(map)
+        chatApi.postMoreTimeChoice(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -231,7 +231,7 @@ public class ApiClient {
         map.put("ticket", App.getInstance().getTicket());
         map.put("data", request.toString());
 
-        chatApi.postShopB(map)
+        chatApi.answerExtension(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -244,7 +244,7 @@ public class ApiClient {
         map.put("ticket", App.getInstance().getTicket());
         map.put("data", request.toString());
 
-        chatApi.postShopC(map)
+        chatApi.answerPerMinuteMode(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -257,7 +257,7 @@ public class ApiClient {
         map.put("ticket", App.getInstance().getTicket());
         map.put("data", request.toString());
 
-        chatApi.postShopD(map)
+        chatApi.finishChat(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -270,7 +270,7 @@ public class ApiClient {
         map.put("ticket", App.getInstance().getTicket());
         map.put("data", request.toString());
 
-        chatApi.postShopE(map)
+        chatApi.pauseChat(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -283,7 +283,7 @@ public class ApiClient {
         map.put("ticket", App.getInstance().getTicket());
         map.put("data", request.toString());
 
-        chatApi.postShopF(map)
+        chatApi.resumeChat(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -296,7 +296,7 @@ public class ApiClient {
         map.put("ticket", App.getInstance().getTicket());
         map.put("data", request.toString());
 
-        chatApi.postShopG(map)
+        chatApi.sendReadReceipt(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -309,7 +309,7 @@ public class ApiClient {
         map.put("ticket", App.getInstance().getTicket());
         map.put("data", request.toString());
 
-        chatApi.postShopH(map)
+        chatApi.openChat(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -322,7 +322,7 @@ public class ApiClient {
         map.put("ticket", App.getInstance().getTicket());
         map.put("data", request.toString());
 
-        chatApi.postShopI(map)
+        chatApi.fetchTimeSettings(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -333,7 +333,7 @@ public class ApiClient {
         map.put("serviceId", "S_02_01");
         request.setKey(request.getSmsSign("S_02_01"));
         map.put("data", request.toString());
-        postApi.postPlain(map)
+        postApi.post(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -343,7 +343,7 @@ public class ApiClient {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_02_02");
         map.put("data", request.toString());
-        postApi.postEhList(map)
+        postApi.register(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -353,7 +353,7 @@ public class ApiClient {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_02_03");
         map.put("data", request.toString());
-        postApi.postEhItem(map)
+        postApi.login(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -364,7 +364,7 @@ public class ApiClient {
         map.put("serviceId", "S_02_40");
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        postApi.postEhDetail(map)
+        postApi.autoLogin(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -374,7 +374,7 @@ public class ApiClient {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_02_14");
         map.put("data", request.toString());
-        postApi.postPlainE(map)
+        postApi.resetPassword(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -385,7 +385,7 @@ public class ApiClient {
         map.put("serviceId", "S_02_16");
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        postApi.postPlainF(map)
+        postApi.logout(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -397,7 +397,7 @@ public class ApiClient {
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
         map.put("data", request.toString());
-        postApi.postPlainG(map)
+        postApi.changePassword(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -409,7 +409,7 @@ public class ApiClient {
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
         map.put("data", request.toString());
-        postApi.postPlainI(map)
+        postApi.checkOldPhoneCode(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -421,7 +421,7 @@ public class ApiClient {
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
         map.put("data", request.toString());
-        postApi.postPlainH(map)
+        postApi.postPhoneChange(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -433,7 +433,7 @@ public class ApiClient {
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
         map.put("data", request.toString());
-        postApi.postPlainH(map)
+        postApi.postPhoneChange(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -444,7 +444,7 @@ public class ApiClient {
         map.put("serviceId", "S_02_31");
         request.setKey(request.getSmsSign("S_02_31"));
         map.put("data", request.toString());
-        postApi.postPlainJ(map)
+        postApi.sendResetPasswordSmsCode(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -457,7 +457,7 @@ public class ApiClient {
         map.put("data", request.toString());
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        postApi.postPlainK(map)
+        postApi.sendPhoneChangeSmsCode(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -470,7 +470,7 @@ public class ApiClient {
         map.put("data", request.toString());
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        postApi.postPlainK(map)
+        postApi.sendPhoneChangeSmsCode(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -481,7 +481,7 @@ public class ApiClient {
         map.put("serviceId", "S_04_07");
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        postApi.postErList(map)
+        postApi.fetchImToken(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -497,7 +497,7 @@ public class ApiClient {
                 .addFormDataPart("data", request.toString())
                 .addFormDataPart("userImg", file.getName(), RequestBody.create(MediaType.parse("image/*"), file))
                 .build();
-        mediaApi.pushData(requestBody)
+        mediaApi.submitUserInfo(requestBody)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -509,7 +509,7 @@ public class ApiClient {
         map.put("data", new UserIdRequest(userId).toString());
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        mediaApi.loadAccount(map)
+        mediaApi.fetchUserDetail(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -533,7 +533,7 @@ public class ApiClient {
             multiBuilder.addFormDataPart("voiceInf", file.getName(), RequestBody.create(MediaType.parse("audio/*"), file));
         }
 
-        mediaApi.uploadImage(multiBuilder.build())
+        mediaApi.updateProfile(multiBuilder.build())
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -555,7 +555,7 @@ public class ApiClient {
         multiBuilder.addFormDataPart("face", secondFile.getName(), RequestBody.create(MediaType.parse("image/*"), secondFile));
         multiBuilder.addFormDataPart("noface", thirdFile.getName(), RequestBody.create(MediaType.parse("image/*"), thirdFile));
 
-        mediaApi.uploadLog(multiBuilder.build())
+        mediaApi.uploadRealNameAuth(multiBuilder.build())
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -571,7 +571,7 @@ public class ApiClient {
         map.put("data", request.toString());
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        mediaApi.loadSettingsValue(map)
+        mediaApi.fetchRealNameInfo(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -587,7 +587,7 @@ public class ApiClient {
         map.put("serviceId", "S_02_22");
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        mediaApi.submitFeedback(map)
+        mediaApi.callS0222(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -599,7 +599,7 @@ public class ApiClient {
         map.put("data", request.toString());
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        mediaApi.loadBadges(map)
+        mediaApi.fetchFriends(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -611,7 +611,7 @@ public class ApiClient {
         map.put("data", request.toString());
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        mediaApi.loadSearchHistory(map)
+        mediaApi.fetchExpertRanking(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -623,7 +623,7 @@ public class ApiClient {
         map.put("data", request.toString());
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        mediaApi.loadNotifications(map)
+        mediaApi.fetchOnlineUsers(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -634,7 +634,7 @@ public class ApiClient {
         map.put("serviceId", "S_03_44");
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        mediaApi.loadRecord(map)
+        mediaApi.fetchCallOrder(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -646,7 +646,7 @@ public class ApiClient {
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
         map.put("data", request.toString());
-        mediaApi.loadRooms(map)
+        mediaApi.fetchMyTopics(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -658,7 +658,7 @@ public class ApiClient {
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
         map.put("data", request.toString());
-        mediaApi.loadLinks(map)
+        mediaApi.fetchMyReviews(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -669,7 +669,7 @@ public class ApiClient {
         map.put("serviceId", "S_05_03");
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        mediaApi.loadTransactions(map)
+        mediaApi.fetchReviewCounts(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -681,7 +681,7 @@ public class ApiClient {
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
         map.put("data", request.toString());
-        mediaApi.loadAlbumList(map)
+        mediaApi.fetchIncomeRecords(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -693,7 +693,7 @@ public class ApiClient {
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
         map.put("data", request.toString());
-        mediaApi.loadToken(map)
+        mediaApi.fetchImageBase64(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -705,7 +705,7 @@ public class ApiClient {
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
         map.put("data", request.toString());
-        mediaApi.logout(map)
+        mediaApi.reportOrder(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -717,7 +717,7 @@ public class ApiClient {
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
         map.put("data", request.toString());
-        mediaApi.changePassword(map)
+        mediaApi.reportUser(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -728,7 +728,7 @@ public class ApiClient {
         map.put("serviceId", "S_02_43");
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        mediaApi.loadScores(map)
+        mediaApi.fetchRealNameStatus(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -739,7 +739,7 @@ public class ApiClient {
         map.put("serviceId", "S_04_06");
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        mediaApi.ping(map)
+        mediaApi.markOnline(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -751,7 +751,7 @@ public class ApiClient {
         map.put("data", request.toString());
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        activityApi.loadChatRoom(map)
+        activityApi.bindPhone(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -763,7 +763,7 @@ public class ApiClient {
         map.put("data", request.toString());
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        activityApi.sendGift(map)
+        activityApi.setWalletPassword(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -774,7 +774,7 @@ public class ApiClient {
         map.put("serviceId", "S_02_26");
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        activityApi.loadTopics(map)
+        activityApi.fetchBoundChannels(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -786,7 +786,7 @@ public class ApiClient {
         map.put("data", request.toString());
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        activityApi.followUser(map)
+        activityApi.bindChannel(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -796,7 +796,7 @@ public class ApiClient {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_02_29");
         map.put("data", request.toString());
-        activityApi.loadTopicDetail(map)
+        activityApi.loginWithChannel(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -808,7 +808,7 @@ public class ApiClient {
         map.put("data", request.toString());
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        activityApi.unfollowUser(map)
+        activityApi.unbindChannel(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -821,7 +821,7 @@ public class ApiClient {
         map.put("data", request.toString());
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        activityApi.reportUser(map)
+        activityApi.sendBindPhoneSmsCode(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -833,7 +833,7 @@ public class ApiClient {
         map.put("data", request.toString());
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        activityApi.loadCoupons(map)
+        activityApi.fetchPhoneState(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -845,7 +845,7 @@ public class ApiClient {
         map.put("data", request.toString());
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        groupApi.loadProfile(map)
+        groupApi.fetchOrderUsers(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -857,7 +857,7 @@ public class ApiClient {
         map.put("data", request.toString());
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        groupApi.loadFollowers(map)
+        groupApi.publishOrder(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -869,7 +869,7 @@ public class ApiClient {
         map.put("data", request.toString());
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        groupApi.submitReport(map)
+        groupApi.grabOrder(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -881,7 +881,7 @@ public class ApiClient {
         map.put("data", request.toString());
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        groupApi.loadMessageList(map)
+        groupApi.fetchResponders(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -893,7 +893,7 @@ public class ApiClient {
         map.put("data", request.toString());
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        groupApi.markAsRead(map)
+        groupApi.pickResponder(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -905,7 +905,7 @@ public class ApiClient {
         map.put("data", request.toString());
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        groupApi.loadSettings(map)
+        groupApi.inviteToChat(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -917,7 +917,7 @@ public class ApiClient {
         map.put("data", request.toString());
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        groupApi.loadBannerAds(map)
+        groupApi.fetchInvitations(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -929,7 +929,7 @@ public class ApiClient {
         map.put("data", request.toString());
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        groupApi.updateStatus(map)
+        groupApi.acceptInvitation(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -941,7 +941,7 @@ public class ApiClient {
         map.put("data", request.toString());
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        groupApi.deleteItem(map)
+        groupApi.cancelOrder(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -953,7 +953,7 @@ public class ApiClient {
         map.put("data", request.toString());
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        groupApi.uploadAvatar(map)
+        groupApi.rateChat(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -965,7 +965,7 @@ public class ApiClient {
         map.put("data", request.toString());
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        groupApi.loadAdList(map)
+        groupApi.fetchOpenOrders(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -977,7 +977,7 @@ public class ApiClient {
         map.put("data", request.toString());
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        groupApi.loadNotices(map)
+        groupApi.fetchRecordedChats(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -989,7 +989,7 @@ public class ApiClient {
         map.put("data", request.toString());
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        groupApi.loadRankings(map)
+        groupApi.fetchUserOrders(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -1001,7 +1001,7 @@ public class ApiClient {
         map.put("data", request.toString());
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        groupApi.loadGroupInfo(map)
+        groupApi.fetchChatSummary(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -1013,7 +1013,7 @@ public class ApiClient {
         map.put("data", request.toString());
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        groupApi.loadFavorites(map)
+        groupApi.fetchListenState(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -1025,7 +1025,7 @@ public class ApiClient {
         map.put("data", request.toString());
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        groupApi.loadTags(map)
+        groupApi.fetchOrderStatus(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -1037,7 +1037,7 @@ public class ApiClient {
         map.put("data", request.toString());
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        groupApi.loadPhotos(map)
+        groupApi.fetchOrderDetail(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -1049,7 +1049,7 @@ public class ApiClient {
         map.put("data", request.toString());
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        groupApi.logClick(map)
+        groupApi.chargeMinute(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -1061,7 +1061,7 @@ public class ApiClient {
         map.put("data", request.toString());
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        profileApi.submitForm(map)
+        profileApi.post(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -1073,7 +1073,7 @@ public class ApiClient {
         map.put("data", request.toString());
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        profileApi.submitForm(map)
+        profileApi.post(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -1085,7 +1085,7 @@ public class ApiClient {
         map.put("data", request.toString());
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        profileApi.loadOrders(map)
+        profileApi.fetchFollowState(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -1097,7 +1097,7 @@ public class ApiClient {
         map.put("data", request.toString());
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        profileApi.cancelOrder(map)
+        profileApi.payToListen(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -1109,7 +1109,7 @@ public class ApiClient {
         map.put("data", request.toString());
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        profileApi.loadCategories(map)
+        profileApi.fetchListenedChats(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -1121,7 +1121,7 @@ public class ApiClient {
         map.put("data", request.toString());
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        profileApi.confirmPayment(map)
+        profileApi.sendComment(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -1133,7 +1133,7 @@ public class ApiClient {
         map.put("data", request.toString());
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        profileApi.loadBrands(map)
+        profileApi.fetchComments(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -1145,7 +1145,7 @@ public class ApiClient {
         map.put("data", request.toString());
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        profileApi.loadCarts(map)
+        profileApi.like(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -1157,7 +1157,7 @@ public class ApiClient {
         map.put("data", request.toString());
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        profileApi.loadStore(map)
+        profileApi.fetchLikeState(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -1169,7 +1169,7 @@ public class ApiClient {
         map.put("data", request.toString());
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        profileApi.loadEvents(map)
+        profileApi.fetchTranscript(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -1180,7 +1180,7 @@ public class ApiClient {
         map.put("serviceId", "S_01_01");
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        profileApi.loadCourses(map)
+        profileApi.fetchTopics(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -1191,7 +1191,7 @@ public class ApiClient {
         map.put("serviceId", "S_01_02");
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        profileApi.loadVideos(map)
+        profileApi.fetchProvinces(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -1202,7 +1202,7 @@ public class ApiClient {
         map.put("serviceId", "S_01_03");
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        profileApi.loadArticles(map)
+        profileApi.fetchLabels(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -1213,7 +1213,7 @@ public class ApiClient {
         map.put("serviceId", "S_01_04");
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        profileApi.loadComments(map)
+        profileApi.fetchAges(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -1224,7 +1224,7 @@ public class ApiClient {
         map.put("serviceId", "S_01_05");
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        profileApi.loadAlbums(map)
+        profileApi.fetchCities(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -1258,7 +1258,7 @@ public class ApiClient {
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
         map.put("data", request.toString());
-        profileApi.loadReviews(map)
+        profileApi.fetchMessages(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -1270,7 +1270,7 @@ public class ApiClient {
         map.put("data", request.toString());
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        profileApi.loadDiscounts(map)
+        profileApi.payByWechat(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -1282,7 +1282,7 @@ public class ApiClient {
         map.put("data", request.toString());
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        profileApi.loadGoods(map)
+        profileApi.payByAlipay(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -1293,7 +1293,7 @@ public class ApiClient {
         map.put("serviceId", "S_08_03");
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        profileApi.loadPosts(map)
+        profileApi.fetchChatMessages(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -1305,7 +1305,7 @@ public class ApiClient {
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
         map.put("data", request.toString());
-        profileApi.loadPictures(map)
+        profileApi.postAlipayAccount(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -1317,7 +1317,7 @@ public class ApiClient {
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
         map.put("data", request.toString());
-        profileApi.loadPictures(map)
+        profileApi.postAlipayAccount(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -1329,7 +1329,7 @@ public class ApiClient {
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
         map.put("data", request.toString());
-        profileApi.saveDraft(map)
+        profileApi.withdrawToAlipay(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -1341,7 +1341,7 @@ public class ApiClient {
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
         map.put("data", request.toString());
-        profileApi.clearCache(map)
+        profileApi.withdrawToBalance(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -1352,7 +1352,7 @@ public class ApiClient {
         map.put("serviceId", "S_08_11");
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        profileApi.loadVoucher(map)
+        profileApi.fetchAuthStatus(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -1363,7 +1363,7 @@ public class ApiClient {
         map.put("serviceId", "S_01_06");
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        profileApi.loadRecommend(map)
+        profileApi.fetchVersionInfo(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -1375,7 +1375,7 @@ public class ApiClient {
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
         map.put("data", request.toString());
-        profileApi.loadHistory(map)
+        profileApi.fetchPayChannels(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -1386,7 +1386,7 @@ public class ApiClient {
         map.put("serviceId", "S_01_07");
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        profileApi.loadMembers(map)
+        profileApi.fetchCampaign(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -1398,7 +1398,7 @@ public class ApiClient {
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
         map.put("data", request.toString());
-        profileApi.removeMember(map)
+        profileApi.sendOnlineStatus(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -1409,7 +1409,7 @@ public class ApiClient {
         map.put("serviceId", "S_02_37");
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        messageApi.loadStatus(map)
+        messageApi.fetchWallet(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -1421,7 +1421,7 @@ public class ApiClient {
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
         map.put("data", request.toString());
-        messageApi.loadRecommendedItems(map)
+        messageApi.fetchRechargeRecords(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -1433,7 +1433,7 @@ public class ApiClient {
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
         map.put("data", request.toString());
-        messageApi.loadHotItems(map)
+        messageApi.fetchWithdrawRecords(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -1526,7 +1526,7 @@ public class ApiClient {
         map.put("data", new com.google.gson.Gson().toJson(data));
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        groupApi.loadSettings(map)
+        groupApi.inviteToChat(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -1563,7 +1563,7 @@ public class ApiClient {
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
         map.put("data", request.toString());
-        postApi.postPlain(map)
+        postApi.post(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -1575,7 +1575,7 @@ public class ApiClient {
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
         map.put("data", request.toString());
-        postApi.postPlain(map)
+        postApi.post(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -1726,7 +1726,7 @@ public class ApiClient {
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
         map.put("data", request.toString());
-        profileApi.submitForm(map)
+        profileApi.post(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅

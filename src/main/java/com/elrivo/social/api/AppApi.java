@@ -12,54 +12,55 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
 /**
- * Sign-in, SMS and password calls. The postPlain* replies carry no data, postEh* carry the Session.
+ * Sign-in, SMS and password calls. The replies of register, login and autoLogin carry the Session,
+ * fetchImToken's the IM token; the others carry no data.
  */
 public interface AppApi {
     @FormUrlEncoded
     @POST("app.php")
-    Observable<BaseResponse> postPlain(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse> post(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    Observable<BaseResponse<Session>> postEhList(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse<Session>> register(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    Observable<BaseResponse<Session>> postEhItem(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse<Session>> login(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    Observable<BaseResponse<Session>> postEhDetail(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse<Session>> autoLogin(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    Observable<BaseResponse> postPlainE(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse> resetPassword(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    Observable<BaseResponse> postPlainF(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse> logout(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    Observable<BaseResponse> postPlainG(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse> changePassword(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    Observable<BaseResponse> postPlainH(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse> postPhoneChange(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    Observable<BaseResponse> postPlainI(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse> checkOldPhoneCode(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    Observable<BaseResponse> postPlainJ(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse> sendResetPasswordSmsCode(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    Observable<BaseResponse> postPlainK(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse> sendPhoneChangeSmsCode(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    Observable<BaseResponse<ValueHolder2>> postErList(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse<ValueHolder2>> fetchImToken(@FieldMap HashMap<String, String> params);
 }

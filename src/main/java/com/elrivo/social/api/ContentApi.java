@@ -25,86 +25,86 @@ public interface ContentApi<T> {
 
     @FormUrlEncoded
     @POST("app.php")
-    Observable<BaseResponse> uploadAvatar(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse> rateChat(@FieldMap HashMap<String, String> params);
 
     /**
-     * loadBannerAds and loadAdList share PagedList<TopicUserInfo>, so a change to that model
+     * fetchInvitations and fetchOpenOrders share PagedList<TopicUserInfo>, so a change to that model
      * affects both replies.
      */
     @FormUrlEncoded
     @POST("app.php")
-    Observable<BaseResponse<PagedList<TopicUserInfo>>> loadBannerAds(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse<PagedList<TopicUserInfo>>> fetchInvitations(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    Observable<BaseResponse<PagedList<TopicUserInfo>>> loadAdList(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse<PagedList<TopicUserInfo>>> fetchOpenOrders(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    Observable<BaseResponse<UserPair>> loadProfile(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse<UserPair>> fetchOrderUsers(@FieldMap HashMap<String, String> params);
 
     /**
-     * loadSettings and loadFollowers both decode into OrderNoInfo; keep that model in step with
+     * inviteToChat and publishOrder both decode into OrderNoInfo; keep that model in step with
      * both replies.
      */
     @FormUrlEncoded
     @POST("app.php")
-    Observable<BaseResponse<OrderNoInfo>> loadSettings(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse<OrderNoInfo>> inviteToChat(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    Observable<BaseResponse<OrderStatus>> loadTags(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse<OrderStatus>> fetchOrderStatus(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    Observable<BaseResponse<ListenStatus>> loadFavorites(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse<ListenStatus>> fetchListenState(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    Observable<BaseResponse<OrderDetailInfo>> loadPhotos(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse<OrderDetailInfo>> fetchOrderDetail(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    Observable<BaseResponse<List<OrderDetail>>> loadNotices(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse<List<OrderDetail>>> fetchRecordedChats(@FieldMap HashMap<String, String> params);
 
     /**
-     * Same List<ChatUserInfo> payload as AccountApi.loadNotifications.
+     * Same List<ChatUserInfo> payload as AccountApi.fetchOnlineUsers.
      */
     @FormUrlEncoded
     @POST("app.php")
-    Observable<BaseResponse<List<ChatUserInfo>>> loadMessageList(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse<List<ChatUserInfo>>> fetchResponders(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    Observable<BaseResponse> markAsRead(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse> pickResponder(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    Observable<BaseResponse<List<OrderListItem>>> loadRankings(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse<List<OrderListItem>>> fetchUserOrders(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    Observable<BaseResponse> logClick(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse> chargeMinute(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    Observable<BaseResponse> submitReport(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse> grabOrder(@FieldMap HashMap<String, String> params);
 
 
     @FormUrlEncoded
     @POST("app.php")
-    Observable<BaseResponse<OrderDetailInfo2>> loadGroupInfo(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse<OrderDetailInfo2>> fetchChatSummary(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    Observable<BaseResponse<OrderNoInfo>> loadFollowers(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse<OrderNoInfo>> publishOrder(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    Observable<BaseResponse> deleteItem(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse> cancelOrder(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    Observable<BaseResponse> updateStatus(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse> acceptInvitation(@FieldMap HashMap<String, String> params);
 
 }

@@ -13,21 +13,21 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
 /**
- * Both calls decode into List<NoticeInfo>, the same payload as AccountApi.loadAlbumList, and all
- * post forms to app.php.
+ * fetchWithdrawRecords and fetchRechargeRecords decode into List<NoticeInfo>, the same payload as
+ * AccountApi.fetchIncomeRecords, and all post forms to app.php.
  */
 public interface SearchApi<T> {
 
 
     @FormUrlEncoded
     @POST("app.php")
-    Observable<BaseResponse<List<NoticeInfo>>> loadHotItems(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse<List<NoticeInfo>>> fetchWithdrawRecords(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    Observable<BaseResponse<List<NoticeInfo>>> loadRecommendedItems(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse<List<NoticeInfo>>> fetchRechargeRecords(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    Observable<BaseResponse<WalletInfo>> loadStatus(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse<WalletInfo>> fetchWallet(@FieldMap HashMap<String, String> params);
 }

@@ -12,42 +12,42 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
 /**
- * Calls made while a chat order runs. Only postShopD and postShopI carry data.
+ * Calls made while a chat order runs. Only finishChat and fetchTimeSettings carry data.
  */
 public interface ShopApi {
     @FormUrlEncoded
     @POST("app.php")
-    Observable<BaseResponse> postShopA(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse> postMoreTimeChoice(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    Observable<BaseResponse> postShopB(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse> answerExtension(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    Observable<BaseResponse> postShopC(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse> answerPerMinuteMode(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    Observable<BaseResponse<FinishFlag>> postShopD(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse<FinishFlag>> finishChat(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    Observable<BaseResponse> postShopE(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse> pauseChat(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    Observable<BaseResponse> postShopF(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse> resumeChat(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    Observable<BaseResponse> postShopG(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse> sendReadReceipt(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    Observable<BaseResponse> postShopH(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse> openChat(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    Observable<BaseResponse<AutoTimeSettings>> postShopI(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse<AutoTimeSettings>> fetchTimeSettings(@FieldMap HashMap<String, String> params);
 }

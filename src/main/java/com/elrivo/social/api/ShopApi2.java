@@ -38,124 +38,124 @@ import retrofit2.http.POST;
 public interface ShopApi2<T> {
     @FormUrlEncoded
     @POST("app.php")
-    Observable<BaseResponse> submitForm(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse> post(@FieldMap HashMap<String, String> params);
 
     @POST("app.php")
     Observable<BaseResponse> uploadFile(@Body RequestBody body);
 
     /**
-     * The calls typed as List (loadArticles, loadCourses, loadCategories, loadPosts, loadAlbums,
-     * loadComments, loadBrands, loadApplyList) expect the payload as a list. The other typed calls
-     * expect a single object.
+     * The calls typed as List (fetchLabels, fetchTopics, fetchListenedChats, fetchChatMessages,
+     * fetchCities, fetchAges, fetchComments, fetchApplyList) expect the payload as a list. The other
+     * typed calls expect a single object.
      */
     @FormUrlEncoded
     @POST("app.php")
-    Observable<BaseResponse<List<LabelInfo>>> loadArticles(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse<List<LabelInfo>>> fetchLabels(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    Observable<BaseResponse<FunState>> loadOrders(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse<FunState>> fetchFollowState(@FieldMap HashMap<String, String> params);
 
     /**
-     * loadGoods and loadPictures share OrderKey, so a change to that model affects both replies.
+     * payByAlipay and postAlipayAccount share OrderKey, so a change to that model affects both replies.
      */
     @FormUrlEncoded
     @POST("app.php")
-    Observable<BaseResponse<OrderKey>> loadGoods(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse<OrderKey>> payByAlipay(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    Observable<BaseResponse<OrderKey>> loadPictures(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse<OrderKey>> postAlipayAccount(@FieldMap HashMap<String, String> params);
 
     /**
-     * cancelOrder, confirmPayment, loadCarts, saveDraft, clearCache and removeMember, like
-     * submitForm, name no payload model in their BaseResponse.
+     * payToListen, sendComment, like, withdrawToAlipay, withdrawToBalance and sendOnlineStatus, as
+     * post does, name no payload model in their BaseResponse.
      */
     @FormUrlEncoded
     @POST("app.php")
-    Observable<BaseResponse> cancelOrder(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse> payToListen(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    Observable<BaseResponse<List<TopicNameInfo>>> loadCourses(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse<List<TopicNameInfo>>> fetchTopics(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    Observable<BaseResponse> confirmPayment(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse> sendComment(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    Observable<BaseResponse<List<OrderNotice>>> loadCategories(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse<List<OrderNotice>>> fetchListenedChats(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    Observable<BaseResponse<WxPayInfo>> loadDiscounts(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse<WxPayInfo>> payByWechat(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    Observable<BaseResponse<UserZanStatus>> loadStore(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse<UserZanStatus>> fetchLikeState(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    Observable<BaseResponse<List<ChatMessage2>>> loadPosts(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse<List<ChatMessage2>>> fetchChatMessages(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    Observable<BaseResponse> loadCarts(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse> like(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    Observable<BaseResponse> saveDraft(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse> withdrawToAlipay(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    Observable<BaseResponse> clearCache(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse> withdrawToBalance(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    Observable<BaseResponse<AuthStatus>> loadVoucher(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse<AuthStatus>> fetchAuthStatus(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    Observable<BaseResponse<VersionInfo>> loadRecommend(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse<VersionInfo>> fetchVersionInfo(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    Observable<BaseResponse<PayChannels>> loadHistory(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse<PayChannels>> fetchPayChannels(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    Observable<BaseResponse<ActivityInfo>> loadMembers(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse<ActivityInfo>> fetchCampaign(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    Observable<BaseResponse> removeMember(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse> sendOnlineStatus(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    Observable<BaseResponse<List<ProvinceCityList>>> loadVideos(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse<List<ProvinceCityList>>> fetchProvinces(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    Observable<BaseResponse<List<CityInfo>>> loadAlbums(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse<List<CityInfo>>> fetchCities(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    Observable<BaseResponse<List<AgeRange>>> loadComments(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse<List<AgeRange>>> fetchAges(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    Observable<BaseResponse<List<CommentInfo>>> loadBrands(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse<List<CommentInfo>>> fetchComments(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    Observable<BaseResponse<UnreadStats>> loadReviews(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse<UnreadStats>> fetchMessages(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    Observable<BaseResponse<List<ApplyInfo>>> loadApplyList(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse<List<ApplyInfo>>> fetchApplyList(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    Observable<BaseResponse<List<ChatMessage2>>> loadEvents(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse<List<ChatMessage2>>> fetchTranscript(@FieldMap HashMap<String, String> params);
 }

@@ -22,36 +22,36 @@ public interface TopicApi<T> {
 
     @FormUrlEncoded
     @POST("app.php")
-    Observable<BaseResponse<UsefulResult>> loadCoupons(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse<UsefulResult>> fetchPhoneState(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    Observable<BaseResponse> followUser(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse> bindChannel(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    Observable<BaseResponse> unfollowUser(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse> unbindChannel(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    Observable<BaseResponse> reportUser(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse> sendBindPhoneSmsCode(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    Observable<BaseResponse<List<ChannelUser>>> loadTopics(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse<List<ChannelUser>>> fetchBoundChannels(@FieldMap HashMap<String, String> params);
 
     /**
-     * loadTopicDetail and loadChatRoom both decode into Session.
+     * loginWithChannel and bindPhone both decode into Session.
      */
     @FormUrlEncoded
     @POST("app.php")
-    Observable<BaseResponse<Session>> loadTopicDetail(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse<Session>> loginWithChannel(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    Observable<BaseResponse<Session>> loadChatRoom(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse<Session>> bindPhone(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("app.php")
-    Observable<BaseResponse> sendGift(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse> setWalletPassword(@FieldMap HashMap<String, String> params);
 }
