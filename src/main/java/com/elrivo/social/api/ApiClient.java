@@ -91,13 +91,13 @@ public class ApiClient {
     private File cacheDir;
     private Cache httpCache = null;
 
-    private com.elrivo.social.api.AppApi postApi;
-    private TopicApi activityApi;
-    private AccountApi mediaApi;
-    private ContentApi groupApi;
-    private ShopApi chatApi;
-    private ShopApi2 profileApi;
-    private SearchApi messageApi;
+    private com.elrivo.social.api.AppApi appApi;
+    private TopicApi topicApi;
+    private AccountApi accountApi;
+    private ContentApi contentApi;
+    private ShopApi shopApi;
+    private ShopApi2 shopApi2;
+    private SearchApi searchApi;
 
     public static ApiClient getInstance() {
         return InstanceHolder.INSTANCE;
@@ -169,13 +169,13 @@ public class ApiClient {
     }
 
     private void initServices() {
-        postApi = createService(com.elrivo.social.api.AppApi.class);
-        activityApi = createService(TopicApi.class);
-        mediaApi = createService(AccountApi.class);
-        groupApi = createService(ContentApi.class);
-        chatApi = createService(ShopApi.class);
-        profileApi = createService(ShopApi2.class);
-        messageApi = createService(SearchApi.class);
+        appApi = createService(com.elrivo.social.api.AppApi.class);
+        topicApi = createService(TopicApi.class);
+        accountApi = createService(AccountApi.class);
+        contentApi = createService(ContentApi.class);
+        shopApi = createService(ShopApi.class);
+        shopApi2 = createService(ShopApi2.class);
+        searchApi = createService(SearchApi.class);
         beanApi = createService(BeanApi.class);
 
     }
@@ -205,7 +205,7 @@ public class ApiClient {
         map.put("ticket", App.getInstance().getTicket());
         map.put("data", request.toString());
 
-        chatApi.postMoreTimeChoice(map)
+        shopApi.postMoreTimeChoice(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -218,7 +218,7 @@ public class ApiClient {
         map.put("ticket", App.getInstance().getTicket());
         map.put("data", request.toString());
 
-        chatApi.postMoreTimeChoice(map)
+        shopApi.postMoreTimeChoice(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -231,7 +231,7 @@ public class ApiClient {
         map.put("ticket", App.getInstance().getTicket());
         map.put("data", request.toString());
 
-        chatApi.answerExtension(map)
+        shopApi.answerExtension(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -244,7 +244,7 @@ public class ApiClient {
         map.put("ticket", App.getInstance().getTicket());
         map.put("data", request.toString());
 
-        chatApi.answerPerMinuteMode(map)
+        shopApi.answerPerMinuteMode(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -257,7 +257,7 @@ public class ApiClient {
         map.put("ticket", App.getInstance().getTicket());
         map.put("data", request.toString());
 
-        chatApi.finishChat(map)
+        shopApi.finishChat(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -270,7 +270,7 @@ public class ApiClient {
         map.put("ticket", App.getInstance().getTicket());
         map.put("data", request.toString());
 
-        chatApi.pauseChat(map)
+        shopApi.pauseChat(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -283,7 +283,7 @@ public class ApiClient {
         map.put("ticket", App.getInstance().getTicket());
         map.put("data", request.toString());
 
-        chatApi.resumeChat(map)
+        shopApi.resumeChat(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -296,7 +296,7 @@ public class ApiClient {
         map.put("ticket", App.getInstance().getTicket());
         map.put("data", request.toString());
 
-        chatApi.sendReadReceipt(map)
+        shopApi.sendReadReceipt(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -309,7 +309,7 @@ public class ApiClient {
         map.put("ticket", App.getInstance().getTicket());
         map.put("data", request.toString());
 
-        chatApi.openChat(map)
+        shopApi.openChat(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -322,7 +322,7 @@ public class ApiClient {
         map.put("ticket", App.getInstance().getTicket());
         map.put("data", request.toString());
 
-        chatApi.fetchTimeSettings(map)
+        shopApi.fetchTimeSettings(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -333,7 +333,7 @@ public class ApiClient {
         map.put("serviceId", "S_02_01");
         request.setKey(request.getSmsSign("S_02_01"));
         map.put("data", request.toString());
-        postApi.post(map)
+        appApi.post(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -343,7 +343,7 @@ public class ApiClient {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_02_02");
         map.put("data", request.toString());
-        postApi.register(map)
+        appApi.register(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -353,7 +353,7 @@ public class ApiClient {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_02_03");
         map.put("data", request.toString());
-        postApi.login(map)
+        appApi.login(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -364,7 +364,7 @@ public class ApiClient {
         map.put("serviceId", "S_02_40");
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        postApi.autoLogin(map)
+        appApi.autoLogin(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -374,7 +374,7 @@ public class ApiClient {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_02_14");
         map.put("data", request.toString());
-        postApi.resetPassword(map)
+        appApi.resetPassword(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -385,7 +385,7 @@ public class ApiClient {
         map.put("serviceId", "S_02_16");
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        postApi.logout(map)
+        appApi.logout(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -397,7 +397,7 @@ public class ApiClient {
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
         map.put("data", request.toString());
-        postApi.changePassword(map)
+        appApi.changePassword(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -409,7 +409,7 @@ public class ApiClient {
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
         map.put("data", request.toString());
-        postApi.checkOldPhoneCode(map)
+        appApi.checkOldPhoneCode(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -421,7 +421,7 @@ public class ApiClient {
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
         map.put("data", request.toString());
-        postApi.postPhoneChange(map)
+        appApi.postPhoneChange(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -433,7 +433,7 @@ public class ApiClient {
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
         map.put("data", request.toString());
-        postApi.postPhoneChange(map)
+        appApi.postPhoneChange(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -444,7 +444,7 @@ public class ApiClient {
         map.put("serviceId", "S_02_31");
         request.setKey(request.getSmsSign("S_02_31"));
         map.put("data", request.toString());
-        postApi.sendResetPasswordSmsCode(map)
+        appApi.sendResetPasswordSmsCode(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -457,7 +457,7 @@ public class ApiClient {
         map.put("data", request.toString());
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        postApi.sendPhoneChangeSmsCode(map)
+        appApi.sendPhoneChangeSmsCode(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -470,7 +470,7 @@ public class ApiClient {
         map.put("data", request.toString());
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        postApi.sendPhoneChangeSmsCode(map)
+        appApi.sendPhoneChangeSmsCode(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -481,7 +481,7 @@ public class ApiClient {
         map.put("serviceId", "S_04_07");
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        postApi.fetchImToken(map)
+        appApi.fetchImToken(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -497,7 +497,7 @@ public class ApiClient {
                 .addFormDataPart("data", request.toString())
                 .addFormDataPart("userImg", file.getName(), RequestBody.create(MediaType.parse("image/*"), file))
                 .build();
-        mediaApi.submitUserInfo(requestBody)
+        accountApi.submitUserInfo(requestBody)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -509,7 +509,7 @@ public class ApiClient {
         map.put("data", new UserIdRequest(userId).toString());
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        mediaApi.fetchUserDetail(map)
+        accountApi.fetchUserDetail(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -533,7 +533,7 @@ public class ApiClient {
             multiBuilder.addFormDataPart("voiceInf", file.getName(), RequestBody.create(MediaType.parse("audio/*"), file));
         }
 
-        mediaApi.updateProfile(multiBuilder.build())
+        accountApi.updateProfile(multiBuilder.build())
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -555,7 +555,7 @@ public class ApiClient {
         multiBuilder.addFormDataPart("face", secondFile.getName(), RequestBody.create(MediaType.parse("image/*"), secondFile));
         multiBuilder.addFormDataPart("noface", thirdFile.getName(), RequestBody.create(MediaType.parse("image/*"), thirdFile));
 
-        mediaApi.uploadRealNameAuth(multiBuilder.build())
+        accountApi.uploadRealNameAuth(multiBuilder.build())
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -571,7 +571,7 @@ public class ApiClient {
         map.put("data", request.toString());
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        mediaApi.fetchRealNameInfo(map)
+        accountApi.fetchRealNameInfo(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -587,7 +587,7 @@ public class ApiClient {
         map.put("serviceId", "S_02_22");
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        mediaApi.callS0222(map)
+        accountApi.callS0222(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -599,7 +599,7 @@ public class ApiClient {
         map.put("data", request.toString());
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        mediaApi.fetchFriends(map)
+        accountApi.fetchFriends(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -611,7 +611,7 @@ public class ApiClient {
         map.put("data", request.toString());
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        mediaApi.fetchExpertRanking(map)
+        accountApi.fetchExpertRanking(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -623,7 +623,7 @@ public class ApiClient {
         map.put("data", request.toString());
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        mediaApi.fetchOnlineUsers(map)
+        accountApi.fetchOnlineUsers(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -634,7 +634,7 @@ public class ApiClient {
         map.put("serviceId", "S_03_44");
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        mediaApi.fetchCallOrder(map)
+        accountApi.fetchCallOrder(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -646,7 +646,7 @@ public class ApiClient {
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
         map.put("data", request.toString());
-        mediaApi.fetchMyTopics(map)
+        accountApi.fetchMyTopics(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -658,7 +658,7 @@ public class ApiClient {
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
         map.put("data", request.toString());
-        mediaApi.fetchMyReviews(map)
+        accountApi.fetchMyReviews(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -669,7 +669,7 @@ public class ApiClient {
         map.put("serviceId", "S_05_03");
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        mediaApi.fetchReviewCounts(map)
+        accountApi.fetchReviewCounts(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -681,7 +681,7 @@ public class ApiClient {
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
         map.put("data", request.toString());
-        mediaApi.fetchIncomeRecords(map)
+        accountApi.fetchIncomeRecords(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -693,7 +693,7 @@ public class ApiClient {
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
         map.put("data", request.toString());
-        mediaApi.fetchImageBase64(map)
+        accountApi.fetchImageBase64(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -705,7 +705,7 @@ public class ApiClient {
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
         map.put("data", request.toString());
-        mediaApi.reportOrder(map)
+        accountApi.reportOrder(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -717,7 +717,7 @@ public class ApiClient {
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
         map.put("data", request.toString());
-        mediaApi.reportUser(map)
+        accountApi.reportUser(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -728,7 +728,7 @@ public class ApiClient {
         map.put("serviceId", "S_02_43");
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        mediaApi.fetchRealNameStatus(map)
+        accountApi.fetchRealNameStatus(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -739,7 +739,7 @@ public class ApiClient {
         map.put("serviceId", "S_04_06");
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        mediaApi.markOnline(map)
+        accountApi.markOnline(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -751,7 +751,7 @@ public class ApiClient {
         map.put("data", request.toString());
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        activityApi.bindPhone(map)
+        topicApi.bindPhone(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -763,7 +763,7 @@ public class ApiClient {
         map.put("data", request.toString());
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        activityApi.setWalletPassword(map)
+        topicApi.setWalletPassword(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -774,7 +774,7 @@ public class ApiClient {
         map.put("serviceId", "S_02_26");
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        activityApi.fetchBoundChannels(map)
+        topicApi.fetchBoundChannels(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -786,7 +786,7 @@ public class ApiClient {
         map.put("data", request.toString());
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        activityApi.bindChannel(map)
+        topicApi.bindChannel(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -796,7 +796,7 @@ public class ApiClient {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceId", "S_02_29");
         map.put("data", request.toString());
-        activityApi.loginWithChannel(map)
+        topicApi.loginWithChannel(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -808,7 +808,7 @@ public class ApiClient {
         map.put("data", request.toString());
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        activityApi.unbindChannel(map)
+        topicApi.unbindChannel(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -821,7 +821,7 @@ public class ApiClient {
         map.put("data", request.toString());
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        activityApi.sendBindPhoneSmsCode(map)
+        topicApi.sendBindPhoneSmsCode(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -833,7 +833,7 @@ public class ApiClient {
         map.put("data", request.toString());
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        activityApi.fetchPhoneState(map)
+        topicApi.fetchPhoneState(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -845,7 +845,7 @@ public class ApiClient {
         map.put("data", request.toString());
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        groupApi.fetchOrderUsers(map)
+        contentApi.fetchOrderUsers(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -857,7 +857,7 @@ public class ApiClient {
         map.put("data", request.toString());
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        groupApi.publishOrder(map)
+        contentApi.publishOrder(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -869,7 +869,7 @@ public class ApiClient {
         map.put("data", request.toString());
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        groupApi.grabOrder(map)
+        contentApi.grabOrder(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -881,7 +881,7 @@ public class ApiClient {
         map.put("data", request.toString());
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        groupApi.fetchResponders(map)
+        contentApi.fetchResponders(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -893,7 +893,7 @@ public class ApiClient {
         map.put("data", request.toString());
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        groupApi.pickResponder(map)
+        contentApi.pickResponder(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -905,7 +905,7 @@ public class ApiClient {
         map.put("data", request.toString());
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        groupApi.inviteToChat(map)
+        contentApi.inviteToChat(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -917,7 +917,7 @@ public class ApiClient {
         map.put("data", request.toString());
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        groupApi.fetchInvitations(map)
+        contentApi.fetchInvitations(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -929,7 +929,7 @@ public class ApiClient {
         map.put("data", request.toString());
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        groupApi.acceptInvitation(map)
+        contentApi.acceptInvitation(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -941,7 +941,7 @@ public class ApiClient {
         map.put("data", request.toString());
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        groupApi.cancelOrder(map)
+        contentApi.cancelOrder(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -953,7 +953,7 @@ public class ApiClient {
         map.put("data", request.toString());
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        groupApi.rateChat(map)
+        contentApi.rateChat(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -965,7 +965,7 @@ public class ApiClient {
         map.put("data", request.toString());
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        groupApi.fetchOpenOrders(map)
+        contentApi.fetchOpenOrders(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -977,7 +977,7 @@ public class ApiClient {
         map.put("data", request.toString());
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        groupApi.fetchRecordedChats(map)
+        contentApi.fetchRecordedChats(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -989,7 +989,7 @@ public class ApiClient {
         map.put("data", request.toString());
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        groupApi.fetchUserOrders(map)
+        contentApi.fetchUserOrders(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -1001,7 +1001,7 @@ public class ApiClient {
         map.put("data", request.toString());
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        groupApi.fetchChatSummary(map)
+        contentApi.fetchChatSummary(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -1013,7 +1013,7 @@ public class ApiClient {
         map.put("data", request.toString());
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        groupApi.fetchListenState(map)
+        contentApi.fetchListenState(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -1025,7 +1025,7 @@ public class ApiClient {
         map.put("data", request.toString());
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        groupApi.fetchOrderStatus(map)
+        contentApi.fetchOrderStatus(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -1037,7 +1037,7 @@ public class ApiClient {
         map.put("data", request.toString());
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        groupApi.fetchOrderDetail(map)
+        contentApi.fetchOrderDetail(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -1049,7 +1049,7 @@ public class ApiClient {
         map.put("data", request.toString());
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        groupApi.chargeMinute(map)
+        contentApi.chargeMinute(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -1061,7 +1061,7 @@ public class ApiClient {
         map.put("data", request.toString());
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        profileApi.post(map)
+        shopApi2.post(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -1073,7 +1073,7 @@ public class ApiClient {
         map.put("data", request.toString());
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        profileApi.post(map)
+        shopApi2.post(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -1085,7 +1085,7 @@ public class ApiClient {
         map.put("data", request.toString());
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        profileApi.fetchFollowState(map)
+        shopApi2.fetchFollowState(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -1097,7 +1097,7 @@ public class ApiClient {
         map.put("data", request.toString());
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        profileApi.payToListen(map)
+        shopApi2.payToListen(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -1109,7 +1109,7 @@ public class ApiClient {
         map.put("data", request.toString());
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        profileApi.fetchListenedChats(map)
+        shopApi2.fetchListenedChats(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -1121,7 +1121,7 @@ public class ApiClient {
         map.put("data", request.toString());
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        profileApi.sendComment(map)
+        shopApi2.sendComment(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -1133,7 +1133,7 @@ public class ApiClient {
         map.put("data", request.toString());
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        profileApi.fetchComments(map)
+        shopApi2.fetchComments(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -1145,7 +1145,7 @@ public class ApiClient {
         map.put("data", request.toString());
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        profileApi.like(map)
+        shopApi2.like(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -1157,7 +1157,7 @@ public class ApiClient {
         map.put("data", request.toString());
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        profileApi.fetchLikeState(map)
+        shopApi2.fetchLikeState(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -1169,7 +1169,7 @@ public class ApiClient {
         map.put("data", request.toString());
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        profileApi.fetchTranscript(map)
+        shopApi2.fetchTranscript(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -1180,7 +1180,7 @@ public class ApiClient {
         map.put("serviceId", "S_01_01");
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        profileApi.fetchTopics(map)
+        shopApi2.fetchTopics(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -1191,7 +1191,7 @@ public class ApiClient {
         map.put("serviceId", "S_01_02");
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        profileApi.fetchProvinces(map)
+        shopApi2.fetchProvinces(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -1202,7 +1202,7 @@ public class ApiClient {
         map.put("serviceId", "S_01_03");
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        profileApi.fetchLabels(map)
+        shopApi2.fetchLabels(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -1213,7 +1213,7 @@ public class ApiClient {
         map.put("serviceId", "S_01_04");
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        profileApi.fetchAges(map)
+        shopApi2.fetchAges(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -1224,7 +1224,7 @@ public class ApiClient {
         map.put("serviceId", "S_01_05");
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        profileApi.fetchCities(map)
+        shopApi2.fetchCities(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -1246,7 +1246,7 @@ public class ApiClient {
                 requestPayload.addFormDataPart(favorKey[i], file.getName(), RequestBody.create(MediaType.parse("image/*"), file));
             }
         }
-        profileApi.uploadFile(requestPayload.build())
+        shopApi2.uploadFile(requestPayload.build())
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -1258,7 +1258,7 @@ public class ApiClient {
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
         map.put("data", request.toString());
-        profileApi.fetchMessages(map)
+        shopApi2.fetchMessages(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -1270,7 +1270,7 @@ public class ApiClient {
         map.put("data", request.toString());
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        profileApi.payByWechat(map)
+        shopApi2.payByWechat(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -1282,7 +1282,7 @@ public class ApiClient {
         map.put("data", request.toString());
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        profileApi.payByAlipay(map)
+        shopApi2.payByAlipay(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -1293,7 +1293,7 @@ public class ApiClient {
         map.put("serviceId", "S_08_03");
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        profileApi.fetchChatMessages(map)
+        shopApi2.fetchChatMessages(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -1305,7 +1305,7 @@ public class ApiClient {
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
         map.put("data", request.toString());
-        profileApi.postAlipayAccount(map)
+        shopApi2.postAlipayAccount(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -1317,7 +1317,7 @@ public class ApiClient {
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
         map.put("data", request.toString());
-        profileApi.postAlipayAccount(map)
+        shopApi2.postAlipayAccount(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -1329,7 +1329,7 @@ public class ApiClient {
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
         map.put("data", request.toString());
-        profileApi.withdrawToAlipay(map)
+        shopApi2.withdrawToAlipay(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -1341,7 +1341,7 @@ public class ApiClient {
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
         map.put("data", request.toString());
-        profileApi.withdrawToBalance(map)
+        shopApi2.withdrawToBalance(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -1352,7 +1352,7 @@ public class ApiClient {
         map.put("serviceId", "S_08_11");
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        profileApi.fetchAuthStatus(map)
+        shopApi2.fetchAuthStatus(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -1363,7 +1363,7 @@ public class ApiClient {
         map.put("serviceId", "S_01_06");
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        profileApi.fetchVersionInfo(map)
+        shopApi2.fetchVersionInfo(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -1375,7 +1375,7 @@ public class ApiClient {
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
         map.put("data", request.toString());
-        profileApi.fetchPayChannels(map)
+        shopApi2.fetchPayChannels(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -1386,7 +1386,7 @@ public class ApiClient {
         map.put("serviceId", "S_01_07");
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        profileApi.fetchCampaign(map)
+        shopApi2.fetchCampaign(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -1398,7 +1398,7 @@ public class ApiClient {
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
         map.put("data", request.toString());
-        profileApi.sendOnlineStatus(map)
+        shopApi2.sendOnlineStatus(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -1409,7 +1409,7 @@ public class ApiClient {
         map.put("serviceId", "S_02_37");
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        messageApi.fetchWallet(map)
+        searchApi.fetchWallet(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -1421,7 +1421,7 @@ public class ApiClient {
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
         map.put("data", request.toString());
-        messageApi.fetchRechargeRecords(map)
+        searchApi.fetchRechargeRecords(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -1433,7 +1433,7 @@ public class ApiClient {
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
         map.put("data", request.toString());
-        messageApi.fetchWithdrawRecords(map)
+        searchApi.fetchWithdrawRecords(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -1526,7 +1526,7 @@ public class ApiClient {
         map.put("data", new com.google.gson.Gson().toJson(data));
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
-        groupApi.inviteToChat(map)
+        contentApi.inviteToChat(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -1563,7 +1563,7 @@ public class ApiClient {
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
         map.put("data", request.toString());
-        postApi.post(map)
+        appApi.post(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -1575,7 +1575,7 @@ public class ApiClient {
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
         map.put("data", request.toString());
-        postApi.post(map)
+        appApi.post(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -1687,7 +1687,7 @@ public class ApiClient {
                 multiBuilder.addFormDataPart(part.getKey(), file.getName(), RequestBody.create(MediaType.parse("record".equals(part.getKey()) ? "audio/*" : "image/*"), file));
             }
         }
-        profileApi.uploadFile(multiBuilder.build())
+        shopApi2.uploadFile(multiBuilder.build())
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
@@ -1726,7 +1726,7 @@ public class ApiClient {
         map.put("uid", App.getInstance().getUid());
         map.put("ticket", App.getInstance().getTicket());
         map.put("data", request.toString());
-        profileApi.post(map)
+        shopApi2.post(map)
                 .compose(schedulerTransformer)//线程调度
                 .compose(errorTransformer)          //错误统一处理
                 .subscribe(observer);          //订阅
