@@ -78,7 +78,7 @@ public class App extends Application {
     private IWXAPI wxApi;
     private List<Activity> activities;
 
-    public LocationHelper storage;
+    public LocationHelper locationHelper;
     private int activityCount;
     private Activity currentActivity;
     public Activity getCurrentActivity() {
@@ -562,7 +562,7 @@ public class App extends Application {
     }
 
     private void initLocationHelper() {
-        storage = new LocationHelper(getApplicationContext());
+        locationHelper = new LocationHelper(getApplicationContext());
     }
 
     @Override

@@ -566,12 +566,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 
     /**
-     * Returns true when the profile is complete, even if ensureLoggedIn blocks the route. Otherwise
+     * Returns true when the profile is complete, even if ensureAvatarApproved blocks the route. Otherwise
      * the user is asked to finish the profile.
      */
     private boolean checkProfileAndRun(String type) {
         if (App.getInstance().hasBoundPhone() && App.getInstance().isUserInfoComplete()) {
-            if (ensureLoggedIn()) {
+            if (ensureAvatarApproved()) {
                 loadUserStateAndRoute(type);
             }
             return true;

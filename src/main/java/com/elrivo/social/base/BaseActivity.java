@@ -133,7 +133,7 @@ public abstract class BaseActivity extends AppCompatActivity implements TakePhot
         // after setContentView.
         keyboardLayoutWatcher = KeyboardLayoutWatcher.attach(this);
 
-        // The dialog is built before the subclass hooks, so ensureLoggedIn already works inside
+        // The dialog is built before the subclass hooks, so ensureAvatarApproved already works inside
         // initView/initData.
         initErrorDialog();
         initView();
@@ -476,7 +476,7 @@ public abstract class BaseActivity extends AppCompatActivity implements TakePhot
      * When App.isAvatarApproved() is false, this shows the dialog and returns false. Callers should
      * stop their action on false.
      */
-    public boolean ensureLoggedIn() {
+    public boolean ensureAvatarApproved() {
         if (!App.getInstance().isAvatarApproved()) {
             showErrorDialog();
             return false;

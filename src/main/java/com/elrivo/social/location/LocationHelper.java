@@ -7,7 +7,7 @@ import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 
 /**
- * One location client for the app (App.storage). Screens register as listeners, start a request
+ * One location client for the app (App.locationHelper). Screens register as listeners, start a request
  * and stop it again; results arrive in the listener's onReceiveLocation.
  */
 public class LocationHelper {

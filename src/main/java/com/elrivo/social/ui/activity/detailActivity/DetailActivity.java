@@ -356,10 +356,10 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                 break;
             case R.id.ll_detail_talkabout:
                 if (userInfo != null) {
-                    // The profile check runs first, so its prompt shows and ensureLoggedIn is not
+                    // The profile check runs first, so its prompt shows and ensureAvatarApproved is not
                     // reached while the profile is incomplete. Both must pass before the order
                     // status is fetched.
-                    if (checkProfileComplete() && ensureLoggedIn())
+                    if (checkProfileComplete() && ensureAvatarApproved())
                         loadOrderStatus();
                 }
                 break;

@@ -103,7 +103,7 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
         super.onStart();
         // The location helper is owned by the App, so this activity registers on every start and
         // must unregister in onStop, or the helper keeps a reference to it.
-        locationManager = ((App) getApplication()).storage;
+        locationManager = ((App) getApplication()).locationHelper;
         locationManager.registerListener(this);
         locationManager.setOption(locationManager.getDefaultOption());
     }
