@@ -31,14 +31,7 @@ public class WaterRipplesView extends View {
     ShapeDrawable drawable = null;
 
     public WaterRipplesView(Context context) {
-        super(context);
-        Drawable d = ContextCompat.getDrawable(context, R.mipmap.perch);
-        Bitmap source = ((BitmapDrawable) d).getBitmap();
-        DisplayMetrics dm = getResources().getDisplayMetrics();
-        // Scales the image to the full screen pixel size, so the oval spans the whole display.
-        bitmap = Bitmap.createScaledBitmap(source, dm.widthPixels, dm.heightPixels, true);
-        bitmapShader = new BitmapShader(bitmap, Shader.TileMode.REPEAT, Shader.TileMode.MIRROR);
-        paint = new Paint();
+        this(context, null);
     }
 
     public WaterRipplesView(Context context, AttributeSet attrs) {
@@ -46,6 +39,7 @@ public class WaterRipplesView extends View {
         Drawable d = ContextCompat.getDrawable(context, R.mipmap.perch);
         Bitmap source = ((BitmapDrawable) d).getBitmap();
         DisplayMetrics dm = getResources().getDisplayMetrics();
+        // Scales the image to the full screen pixel size, so the oval spans the whole display.
         bitmap = Bitmap.createScaledBitmap(source, dm.widthPixels, dm.heightPixels, true);
         bitmapShader = new BitmapShader(bitmap, Shader.TileMode.REPEAT, Shader.TileMode.MIRROR);
         paint = new Paint();

@@ -820,13 +820,20 @@ public class VoiceChatActivity extends FiveBaseActivity implements View.OnClickL
         // Stored, and shown on the card if it is already built.
         attentionStatus = status;
         if (attentionText != null && attentionIcon != null) {
-            if ("0".equals(attentionStatus)) {
-                attentionText.setText("关注");
-                attentionIcon.setVisibility(View.VISIBLE);
-            } else {
-                attentionText.setText("已关注");
-                attentionIcon.setVisibility(View.GONE);
-            }
+            showAttentionStatus();
+        }
+    }
+
+    private void showAttentionStatus() {
+        // 判读关注状态
+        if ("0".equals(attentionStatus)) {
+            // 未关注
+            attentionText.setText("关注");
+            attentionIcon.setVisibility(View.VISIBLE);
+        } else {
+            // 已关注
+            attentionText.setText("已关注");
+            attentionIcon.setVisibility(View.GONE);
         }
     }
 
@@ -1125,16 +1132,7 @@ public class VoiceChatActivity extends FiveBaseActivity implements View.OnClickL
             SpannableString priceSS = new SpannableString(MoneyFormatter.format(quickChatPrice.toString() + ""));
             priceSS.setSpan(new AbsoluteSizeSpan(18, true), 0, priceSS.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             centerPriceTv.append(priceSS);
-            // 判读关注状态
-            if ("0".equals(attentionStatus)) {
-                // 未关注
-                attentionText.setText("关注");
-                attentionIcon.setVisibility(View.VISIBLE);
-            } else {
-                // 已关注
-                attentionText.setText("已关注");
-                attentionIcon.setVisibility(View.GONE);
-            }
+            showAttentionStatus();
             attentionText.setOnClickListener(this);
             centerCloseBtn.setOnClickListener(this);
             userDetailPopup = createPopup(centerView, true);
