@@ -110,18 +110,17 @@ public class InviteListAdapter extends RecyclerView.Adapter {
         // 120 = 180.
         long secondsLeft = countdown - (now - initTime);
 
+        // Stopped before any reload so a recycled holder keeps no timer or ring of another item.
+        holder.timedownOrder.stop();
+        holder.timedownPic.setProgress(now - initTime);
         // Expired items (0 or less left) do not start a timer or a progress animation.
         if (secondsLeft > 0) {
-            // Stopped before reloading so a recycled holder's timer restarts from this item's
-            // remaining time.
-            holder.timedownOrder.stop();
             holder.timedownOrder.setTimes(secondsLeft);
             holder.timedownOrder.start();
             // The tag carries the age string.
             holder.timedownOrder.setTag(tag);
 
             //动画
-            holder.timedownPic.setProgress(now - initTime);
             holder.timedownPic.startTimer();
         }
 
