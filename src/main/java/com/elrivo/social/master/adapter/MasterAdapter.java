@@ -35,8 +35,7 @@ public class MasterAdapter extends RecyclerView.Adapter {
     private Context context;
     private List<UserSummary2> items;
     /**
-     * bindItem calls equals on this, so it must be non-null before any row binds. The two-argument
-     * constructor leaves it unset.
+     * The two-argument constructor leaves it unset, which binds like any mode other than "0".
      */
     private String displayMode;
 
@@ -74,7 +73,7 @@ public class MasterAdapter extends RecyclerView.Adapter {
         holder.tvSuperDetail.setText(item.getAge() + " " + item.getCity());
         // Mode "0" puts the count in the main field with the rate in parentheses. Any other mode
         // swaps them and shows the rate as the main figure.
-        if (displayMode.equals("0")) {
+        if ("0".equals(displayMode)) {
             holder.tvItemCount.setText(item.getCount());
             holder.tvItemParent.setText("(" + item.getRate() + "%)");
         } else {
