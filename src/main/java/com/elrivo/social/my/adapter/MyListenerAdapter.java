@@ -50,9 +50,9 @@ public class MyListenerAdapter extends RecyclerView.Adapter {
         final ListenerItem item = items.get(position);
         // An empty or null nickname shows a placeholder instead.
         if (TextUtils.isEmpty(item.getNickname())) {
-            myViewholder.tvTopicTime.setText("这家伙名字都没写");
+            myViewholder.topicName.setText("这家伙名字都没写");
         } else {
-            myViewholder.tvTopicTime.setText(item.getNickname());
+            myViewholder.topicName.setText(item.getNickname());
         }
 
         //加载听众头像
@@ -144,6 +144,8 @@ public class MyListenerAdapter extends RecyclerView.Adapter {
         @BindView(R.id.topic_item_wname)
         TextView tvListenerName2;
         @BindView(R.id.topic_name)
+        TextView topicName;
+        @BindView(R.id.topic_time)
         TextView tvTopicTime;
         @BindView(R.id.topic_item_golistener)
         ImageView ivGoListener;
