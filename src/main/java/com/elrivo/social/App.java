@@ -392,6 +392,9 @@ public class App extends Application {
         }
         return (ConversationInfo) PrefsObjectStore.readObject("ConversationInfo", "ConversationInfo");
     }
+    public void setUserInfoList(LinkedHashMap<String,UserInfo> userInfoList){
+        PrefsObjectStore.saveObject("UserInfoList", "UserInfoList", userInfoList);
+    }
     public LinkedHashMap<String,UserInfo> getUserInfoList(){
         return (LinkedHashMap<String,UserInfo>) PrefsObjectStore.readObject("UserInfoList", "UserInfoList");
     }

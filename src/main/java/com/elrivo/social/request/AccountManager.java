@@ -345,12 +345,19 @@ public class AccountManager {
             public void onSuccess(ApiResponse<ChatUserInfo> response) {
                 if (response.isSuccessWithData()) {
                     // uid must be non-null here. App and RongIM state change only for the
-                    // signed-in user's uid. Other users only reach the callback.
+                    // signed-in user's uid. Other users go into the cache getCachedUserInfo reads.
+                    ChatUserInfo data = response.getData();
                     if (uid.equals(App.getInstance().getUid())) {
-                        ChatUserInfo data = response.getData();
                         App.getInstance().setUserDetail(data);
                         StringUtils.postEvent(data.toImPayload());
                         setCurrentUser(uid, data.getUserNickName(), data.getUserImg());
+                    } else {
+                        LinkedHashMap<String, UserInfo> userInfoMap = App.getInstance().getUserInfoList();
+                        if (userInfoMap == null) {
+                            userInfoMap = new LinkedHashMap<>();
+                        }
+                        userInfoMap.put(uid, new UserInfo(uid, data.getUserNickName(), Uri.parse(data.getUserImg())));
+                        App.getInstance().setUserInfoList(userInfoMap);
                     }
                 }
                 // Called for any delivered response, with or without data, but not on an API
