@@ -137,6 +137,7 @@ public class InteractionFragment extends BaseFragment implements OnLoadMoreListe
         // On page 1 the old messages are dropped even if this request then fails.
         if (page == 1 && !messages.isEmpty()) {
             messages.clear();
+            refreshAdapter();
         }
         completeLoading();
         if (result.isSuccessWithData()) {
