@@ -166,9 +166,9 @@ public class GetOrderFragment extends BaseFragment implements View.OnClickListen
 
     @Override public void onResume() {
         super.onResume();
-        // Reloads with the request as last built, so returning to the fragment keeps the current
-        // filters and page number.
-        presenter.loadOrderList(getActivity(), orderRequest);
+        // Reloads from page 1 with the current filters, so returning to the fragment appends no
+        // page twice.
+        reloadFirstPage();
     }
 
     @Override public void onPause() {
@@ -391,14 +391,18 @@ public class GetOrderFragment extends BaseFragment implements View.OnClickListen
                 holder.ivDetailSex.setImageResource(R.mipmap.woman);
             }
         }
-        // An empty signature or interest leaves whatever text the shared view already holds.
+        // An empty signature or interest empties the shared view, so no earlier user's text stays.
         if (orders.get(position).getTextInf() != null && !"".equals(orders.get(position).getTextInf())) {
             holder.tvDetailSignature.setText(orders.get(position).getTextInf());
+        } else {
+            holder.tvDetailSignature.setText("");
         }
         // For example, hpNum 12 and hpRate 85 show "愉快聊天  12(85%)".
         holder.tvDetailHappychat.setText("愉快聊天  " + orders.get(position).getHpNum() + "(" + orders.get(position).getHpRate() + "%)");
         if (!"".equals(orders.get(position).getHobbyTopic())) {
             holder.tvDetailInterest.setText(orders.get(position).getHobbyTopic());
+        } else {
+            holder.tvDetailInterest.setText("");
         }
         holder.ivGoWait.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
@@ -530,15 +534,14 @@ public class GetOrderFragment extends BaseFragment implements View.OnClickListen
             } else {
                 orders.addAll(pagedList.getList());
             }
-            // hasMore turns true when a page returns at least pageSize (20) rows. It is cleared
-            // only when page 1 comes back empty while rows were shown.
-            if (pagedList.getList().size() >= pageSize) {
-                hasMore = true;
-            }
+            // hasMore is true only while the last page returned at least pageSize (20) rows.
+            hasMore = pagedList.getList().size() >= pageSize;
             // The server time from this page becomes the base for every row's countdown.
             orderAdapter.setRequestTime(pagedList.getCurrTime());
         }else if ((pageIndex == 1 && orders != null && orders.size() != 0)){
             orders.clear();
+            hasMore = false;
+        } else if (pagedList != null) {
             hasMore = false;
         }
         lvGetorder.setNoMore(!hasMore);
