@@ -36,6 +36,12 @@ public class WaveRadarSurfaceView extends SurfaceView implements SurfaceHolder.C
     private int lineColor = -7547405;
     private View alignView;
     private Context context;
+    private Runnable nextFrame = new Runnable() {
+        @Override
+        public void run() {
+            invalidate();
+        }
+    };
 
     public WaveRadarSurfaceView(Context context) {
         super(context);
@@ -53,6 +59,7 @@ public class WaveRadarSurfaceView extends SurfaceView implements SurfaceHolder.C
     }
 
     public void setLineColor(int lineColor) {
+        this.lineColor = lineColor;
         this.paint.setColor(lineColor);
         this.postInvalidate();
     }
@@ -61,7 +68,7 @@ public class WaveRadarSurfaceView extends SurfaceView implements SurfaceHolder.C
         if (waveNum == 0) {
             return;
         }
-        this.waveNum = 3;
+        this.waveNum = waveNum;
         this.postInvalidate();
     }
 
@@ -146,13 +153,9 @@ public class WaveRadarSurfaceView extends SurfaceView implements SurfaceHolder.C
         wavePosition = (wavePosition + waveSpeed) % radius;
 
         // The next frame comes 3000 ms later. onDraw only reaches this while wavePosition is not
-        // -1.
-        this.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                invalidate();
-            }
-        }, 3000);
+        // -1. A frame drawn for another reason replaces the pending one instead of adding a chain.
+        this.removeCallbacks(nextFrame);
+        this.postDelayed(nextFrame, 3000);
     }
 
     private void drawCircles(Canvas canvas) {
@@ -193,6 +196,10 @@ public class WaveRadarSurfaceView extends SurfaceView implements SurfaceHolder.C
         // The center depends on the size, so it is recomputed on the next draw.
         centerX = -1;
         centerY = -1;
+        // The width is 0 when init runs, so a radius nobody set is taken from the first real size.
+        if (radius == 0) {
+            radius = w;
+        }
 
         this.postInvalidate();
         super.onSizeChanged(w, h, oldw, oldh);
