@@ -10,8 +10,20 @@ public class FollowEvent {
     @SerializedName("isFun")
     private String status;
 
+    /** The user the state is of, when the follow check names it. */
+    private transient String userId;
+
     public FollowEvent(String status) {
         this.status = status;
+    }
+
+    public FollowEvent(String status, String userId) {
+        this.status = status;
+        this.userId = userId;
+    }
+
+    public String getUserId() {
+        return userId;
     }
 
     public String getStatus() {

@@ -725,7 +725,7 @@ public class VoiceListenerActivity extends FiveBaseActivity implements SeekBar.O
 
     @Override
     public void onFollowEvent(FollowEvent event) {
-        if (orderDetail.getSecondUserId().equals(secondUserId)) {
+        if (secondUserId.equals(event.getUserId())) {
             secondUserFollowState = event.getState();
         } else {
             firstUserFollowState = event.getState();

@@ -170,7 +170,7 @@ public class VoiceCommentPresenter implements VoiceCommentContract.Presenter {
             @Override
             public void onResult(ApiResponse<FunState> result) {
                 if (result.isSuccessWithData()) {
-                    view.onFollowEvent(new FollowEvent(result.getData().getIsFun()));
+                    view.onFollowEvent(new FollowEvent(result.getData().getIsFun(), targetUserId));
                 }
             }
         });
