@@ -293,7 +293,7 @@ final class Accounts {
         return d.info(id.isEmpty() ? me : d.user(id), me);
     }
 
-    /** S_02_28, first profile: nick, sex, birthday, zodiac ("age"), city code and the avatar part userImg. */
+    /** S_02_28, first profile: nick, sex, birthday, zodiac (constellation), city code and the avatar part userImg. */
     Object writeInfo(Call c) {
         User me = c.me();
         String nick = c.need("userNickName"), sex = c.need("sex");
@@ -303,7 +303,7 @@ final class Accounts {
         me.nick = nick;
         me.sex = sex;
         me.birthday = c.need("birthday");
-        me.constellation = c.str("age");
+        me.constellation = c.str("constellation");
         setCity(me, c.need("city"));
         if (img != null) {
             me.img = img;
