@@ -341,10 +341,13 @@ public class MasterFragment extends FiveBaseFragment implements View.OnClickList
 
             }
 
-            // Errors are ignored, so the list and header keep their old contents.
+            // The list gets a failed reply, so its loading ends as for a refused one; the header
+            // keeps its old contents.
             @Override
             public void onError(ErrorHandler.ApiError error) {
-
+                if (requestTab == currentTab) {
+                    vpSuperContent.showResult(new BaseResponse<List<UserSummary2>>(), "" + currentTab);
+                }
             }
 
         });

@@ -333,7 +333,10 @@ public class SuperFragment extends BaseFragment implements View.OnClickListener 
 
             @Override
             public void onApiError(ExceptionHandler.ApiException e) {
-
+                showToast(e.getMessage());
+                // The list gets a failed reply, so its loading ends as for a refused one.
+                if (tab != currentTab) return;
+                vpSuperContent.showResult(new BaseResponse<List<UserSummary2>>(), "" + tab);
             }
         });
     }
