@@ -86,6 +86,8 @@ public class TalkAboutActivity extends FiveBaseActivity
      */
     private boolean orderActive;
     private String peerId;
+    /** The invited user, known from the extras before their info loads. */
+    private String userId;
     /**
      * Keeps onCancel from sending a second cancel while one is pending. onCancelFailed and
      * onOrderCancelled clear it.
@@ -156,6 +158,7 @@ public class TalkAboutActivity extends FiveBaseActivity
             // first.
             startWaiting(peerId);
         }
+        userId = id;
         presenter.loadUserInfo(id);
     }
 
@@ -399,12 +402,12 @@ public class TalkAboutActivity extends FiveBaseActivity
     }
 
     /**
-     * userInfo must already be loaded, since its uid is read here.
+     * Goes to the user from the extras, so it does not wait for userInfo to load.
      */
     private void sendOrder() {
         logDebug("sendOrder==isWaiting==" + orderSent);
         if (!orderSent) {
-            presenter.createOrder(userInfo.getUid(), baseFee, addFee, "" + mInviteSendView.getChatType());
+            presenter.createOrder(userId, baseFee, addFee, "" + mInviteSendView.getChatType());
             orderSent = true;
         }
     }
