@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
 
 /**
  * ViewPager that pages sideways or, in VERTICAL orientation, up and down: touches are handed to
@@ -27,6 +28,16 @@ public class OrientedViewPager extends ViewPager {
 
     public void setOrientation(Orientation orientation) {
         this.orientation = orientation;
+        if (orientation == Orientation.VERTICAL) {
+            setPageTransformer(false, new PageTransformer() {
+                @Override
+                public void transformPage(View page, float position) {
+                    // Cancels the sideways slide and moves the page by its height instead.
+                    page.setTranslationX(page.getWidth() * -position);
+                    page.setTranslationY(page.getHeight() * position);
+                }
+            });
+        }
     }
 
     @Override
