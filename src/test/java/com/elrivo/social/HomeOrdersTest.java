@@ -416,6 +416,51 @@ public class HomeOrdersTest {
         assertEquals(me[0], responders(other, orderNo).get(0).getAsJsonObject().get("userId").getAsString());
     }
 
+    /** Tab 0's open orders: a short page ends load-more, and back on the screen no order is listed twice. */
+    @Test
+    public void openOrdersEndOnAShortPageAndComeBackWithoutRepeats() throws Exception {
+        for (int i = 10; i <= 30; i++) {
+            publish(account("139200041" + i, "2"), "");
+        }
+        signIn("13920004100", "1");
+        MainActivity main = home();
+        main.findViewById(R.id.movie).performClick();
+        row(main, R.id.lv_getorder, 19);  // the end of page 1: the list asks for page 2, which holds 1
+        LRecyclerViewAdapter list = (LRecyclerViewAdapter) ((RecyclerView) main.findViewById(R.id.lv_getorder)).getAdapter();
+        TestServer.idleUntil(() -> list.getInnerAdapter().getItemCount() == 21);
+        TextView footer = (TextView) list.getFooterView();
+        assertEquals(View.VISIBLE, footer.getVisibility());
+        assertEquals("已经全部为你呈现了", footer.getText().toString());
+
+        screens.get(screens.size() - 1).pause().resume();
+        TestServer.idleUntil(() -> list.getInnerAdapter().getItemCount() != 21);
+        java.util.Set<String> names = new java.util.HashSet<>();
+        for (int i = 0; i < list.getInnerAdapter().getItemCount(); i++) {
+            names.add(text(row(main, R.id.lv_getorder, i), R.id.tv_order_username));
+        }
+        assertEquals(list.getInnerAdapter().getItemCount(), names.size());
+    }
+
+    /** The details popup of a user without a signature shows none, not the one of the user opened before. */
+    @Test
+    public void orderDetailsShowOnlyTheirOwnUsersSignature() throws Exception {
+        String[] singer = account("13920004202", "2");
+        ServerCalls.call(singer, "S_02_05", "textInf", "爱唱歌");
+        publish(singer, "");
+        publish(account("13920004203", "2"), "");
+        signIn("13920004201", "1");
+        MainActivity main = home();
+        main.findViewById(R.id.movie).performClick();
+        row(main, R.id.lv_getorder, 1);
+        for (String user : new String[]{"n4202", "n4203"}) {
+            View order = text(row(main, R.id.lv_getorder, 0), R.id.tv_order_username).equals(user)
+                    ? row(main, R.id.lv_getorder, 0) : row(main, R.id.lv_getorder, 1);
+            order.findViewById(R.id.iv_order_userpic).performClick();
+            assertEquals(user.equals("n4202") ? "爱唱歌" : "", text(popup().getContentView(), R.id.tv_detail_signature));
+            popup().dismiss();
+        }
+    }
+
     @Test
     public void theGrabLinkGrabsOnlyForAnIdleUser() throws Exception {
         String[] other = account("13920004012", "2");
