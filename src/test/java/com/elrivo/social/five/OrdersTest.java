@@ -12,9 +12,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
@@ -25,12 +27,16 @@ import com.elrivo.social.App;
 import com.elrivo.social.R;
 import com.elrivo.social.ServerCalls;
 import com.elrivo.social.TestServer;
+import com.elrivo.social.bean.OrderItem;
 import com.elrivo.social.five.activity.OrderReponseActivity;
 import com.elrivo.social.master.activity.InviteListActivity;
 import com.elrivo.social.master.activity.TalkAboutActivity;
+import com.elrivo.social.master.adapter.InviteListAdapter;
 import com.elrivo.social.now.fragment.OnlineFragment;
 import com.elrivo.social.now.fragment.OrderCapturerFragment;
 import com.elrivo.social.ui.activity.conversationActivity.ChatOrders;
+import com.elrivo.social.view.TimeButton;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -140,6 +146,24 @@ public class OrdersTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         waitFor("订单已失效", ShadowToast::getTextOfLatestToast);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** A recycled invitation row bound to an expired invitation keeps no timer of the invitation before. */
+    @Test
+    public void aRecycledInvitationRowStopsTheTimerOfItsLastInvitation() {
+        long now = System.currentTimeMillis() / 1000;
+        Gson gson = new Gson();
+        List<OrderItem> invites = new ArrayList<>();
+        for (long created : new long[]{now, now - 400}) {
+            invites.add(gson.fromJson("{\"addGxFee\":\"5\",\"chatType\":\"1\",\"createTime\":\"" + created + "\"}", OrderItem.class));
+        }
+        RecyclerView.Adapter adapter = new InviteListAdapter(RuntimeEnvironment.getApplication(), invites, "" + now);
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.onBindViewHolder(row, 0);
+        TimeButton timer = row.itemView.findViewById(R.id.timedown_order);
+        assertTrue(timer.isRunning());
+        adapter.onBindViewHolder(row, 1);
+        assertFalse(timer.isRunning());
     }
 
     /** Items 1 and 8: a new order's event (31) reloads the grab list; each row shows fee plus tip. */

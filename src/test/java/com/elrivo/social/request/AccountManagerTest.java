@@ -3,9 +3,11 @@ package com.elrivo.social.request;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.elrivo.social.App;
+import com.elrivo.social.ServerCalls;
 import com.elrivo.social.TestServer;
 import com.elrivo.social.api.ApiResponse;
 
@@ -81,5 +83,14 @@ public class AccountManagerTest {
         new AccountManager().autoLogin(callback);
         TestServer.idleUntil(() -> reply[0] != null);
         assertFalse(reply[0].isSuccess());
+    }
+
+    @Test
+    public void anotherUsersFetchedInfoFillsTheCache() throws Exception {
+        String other = ServerCalls.account("13800000005", "2", "4401")[0];
+        TestServer.signIn("13800000004", "secret1");
+        AccountManager accounts = new AccountManager();
+        assertNull(accounts.getCachedUserInfo(other));
+        TestServer.idleUntil(() -> accounts.getCachedUserInfo(other) != null);
     }
 }
