@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.elrivo.social.R;
+import com.elrivo.social.ServerCalls;
 import com.elrivo.social.TestServer;
 import com.elrivo.social.request.AccountManager;
 import com.elrivo.social.ui.activity.chatAboutActivity.ChatAboutActivity;
@@ -28,7 +29,10 @@ import com.elrivo.social.ui.activity.myListenerActivity.MyListenerActivity;
 import com.elrivo.social.ui.activity.myTopicActivity.MyTopicActivity;
 import com.elrivo.social.ui.activity.systemMessageActivity.SystemMessageActivity;
 import com.elrivo.social.ui.fragment.MyPageData;
+import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
+
+import okhttp3.FormBody;
 
 import org.junit.After;
 import org.junit.Before;
@@ -229,5 +233,23 @@ public class MyListsTest {
         RecyclerView interactions = rows(page(pager, 1), R.id.rc_system_message, 1);
         assertEquals("评论者", text(row(interactions, 0), R.id.tv_nick_name));
         assertEquals("聊得真好", text(row(interactions, 0), R.id.tv_comment_content));
+    }
+
+    /** An interactions refresh refused by the server (signed in on another phone) empties the list on screen too. */
+    @Test
+    public void aRefusedInteractionsRefreshEmptiesTheListOnScreen() throws Exception {
+        MyPageData b = MyPageData.user("13951000072", "评论者");
+        MyPageData me = MyPageData.me("13951000071", MyPageData.profile("收信人"), false);
+        b.call("S_03_14", "orderNo", me.chatWith(b, "3", "2"), "content", "聊得真好");
+
+        SystemMessageActivity messages = open(SystemMessageActivity.class);
+        ViewPager pager = messages.findViewById(R.id.vp_topic);
+        ((ViewGroup) messages.findViewById(R.id.tab_system_message)).getChildAt(1).performClick();
+        LRecyclerView interactions = (LRecyclerView) rows(page(pager, 1), R.id.rc_system_message, 1);
+        ServerCalls.post(new FormBody.Builder().add("serviceId", "S_02_03")
+                .add("data", "{\"phone\":\"13951000071\",\"password\":\"" + MyPageData.PWD + "\"}").build());
+        interactions.refresh();
+        TestServer.idleUntil(() -> inner(interactions).getItemCount() == 0);
+        assertEquals(View.GONE, interactions.getVisibility());
     }
 }
