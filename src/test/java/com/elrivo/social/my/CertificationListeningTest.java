@@ -142,6 +142,27 @@ public class CertificationListeningTest {
         TestServer.idleUntil(() -> "举报成功，我们会尽快处理".equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** On the listening screen each party's card shows whether I follow that party: the second, not the first. */
+    @Test
+    public void listeningCardsShowTheFollowStateOfTheirOwnParty() throws Exception {
+        String[] other = ServerCalls.account("13980000003", "1", "4401");
+        String orderNo = ServerCalls.order(other, "S_03_03", "userId", you[0], "500", "0");
+        call(me, "S_02_12", "userId", me[0], "friendId", you[0]);
+        VoiceListenerActivity screen = open(VoiceListenerActivity.class, new Intent().putExtra("orderNo", orderNo));
+        TestServer.idleUntil(() -> "n0002".contentEquals(((TextView) screen.findViewById(R.id.tv_vl_name2)).getText()));
+
+        TestServer.idleUntil(() -> "关注".equals(followText(screen, R.id.iv_vl_head1)));
+        assertEquals("已关注", followText(screen, R.id.iv_vl_head2));
+    }
+
+    /** The follow button's text on the card that a tap on the party's avatar opens. */
+    private static String followText(VoiceListenerActivity screen, int head) {
+        screen.findViewById(head).performClick();
+        ShadowLooper.idleMainLooper();  // ButterKnife takes one tap at a time
+        PopupWindow card = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return ((TextView) card.getContentView().findViewById(R.id.tv_center_attention)).getText().toString();
+    }
+
     /** A voice chat of over 5 s between me and you, ended and rated open to listening; its number. Any stream plays 5 s. */
     private String recordedChat() throws Exception {
         String orderNo = ServerCalls.order(me, "S_03_03", "userId", you[0], "500", "0");
