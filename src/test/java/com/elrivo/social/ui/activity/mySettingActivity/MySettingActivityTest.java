@@ -14,6 +14,9 @@ import android.widget.TextView;
 import com.elrivo.social.App;
 import com.elrivo.social.R;
 import com.elrivo.social.TestServer;
+import com.elrivo.social.api.ApiClient;
+import com.elrivo.social.api.BaseResponse;
+import com.elrivo.social.model.ChannelBind;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,11 +49,23 @@ public class MySettingActivityTest {
         return open(type, next(settings, type));
     }
 
+    /** A Weibo account bound beforehand, so that the screen's own listing (onResume) shows when it arrives. */
+    private static void bindWeibo(String phone) throws Exception {
+        TestServer.<BaseResponse>call(o -> ApiClient.getInstance().bindChannel(new ChannelBind("wb-" + phone, "1", "B", null), o));
+    }
+
+    /** Waits for that listing, so that a tap comes after it, as a user's does, and no late listing overwrites the tap's result. */
+    private static void listed(BindAccountActivity bind) throws Exception {
+        TestServer.idleUntil(() -> "解绑".equals(text(bind, R.id.tv_bindxb_result)));
+    }
+
     /** WeChat is bound through the sign-in stand-in (S_02_27), listed (S_02_26) and unbound (S_02_30). */
     @Test
     public void thirdPartyAccountsAreBoundAndUnbound() throws Exception {
         TestServer.signIn("13960000101", PWD);
+        bindWeibo("13960000101");
         BindAccountActivity bind = fromSettings(R.id.rl_setting_social, BindAccountActivity.class);
+        listed(bind);
         System.setProperty("elrivo.sns.openid", "wx-13960000101");
         System.setProperty("elrivo.sns.name", "Wei");
         click(bind, R.id.rl_bind_weixin);
@@ -79,8 +94,10 @@ public class MySettingActivityTest {
         TestServer.signIn("13960000107", PWD);
         System.setProperty("elrivo.sns.openid", "wx-13960000107");
         System.setProperty("elrivo.sns.name", "Wei");
+        bindWeibo("13960000107");
         ActivityController<BindAccountActivity> screen = Robolectric.buildActivity(BindAccountActivity.class, new Intent()).setup();
         BindAccountActivity bind = screen.get();
+        listed(bind);
         click(bind, R.id.rl_bind_weixin);
         TestServer.idleUntil(() -> "解绑".equals(text(bind, R.id.tv_bindwx_result)));
         ((TextView) bind.findViewById(R.id.tv_wx_nickname)).setText("");
